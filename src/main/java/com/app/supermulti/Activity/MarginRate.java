@@ -1,0 +1,32 @@
+package com.app.supermulti.Activity;
+
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import utils.FontUtils;
+
+import com.app.supermulti.R;
+
+import app.fragments.MarginRateFragment;
+
+public class MarginRate extends AppCompatActivity
+{
+    public static RelativeLayout rateLayout;
+    public void loadFragment(Fragment fragment)
+    {
+        getSupportFragmentManager().m().r(R.id.frmlayout, fragment).i();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_margin_rate);
+        rateLayout = (RelativeLayout) findViewById(R.id.rl);
+
+        FontUtils.overrideFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+
+        loadFragment(new MarginRateFragment());
+    }
+}

@@ -1,0 +1,24 @@
+package com.app.supermulti;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Both overrides only call the superclass, so messages get the default handling.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+
+    public MyFirebaseMessagingService() {
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+    }
+
+    @Override
+    public void q(String s) {
+        super.q(s);
+    }
+}
