@@ -22,8 +22,8 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 import com.google.gson.Gson;
 
-import app.util.FontUtils;
-import app.util.MessageUtils;
+import app.utils.FontUtils;
+import app.utils.MessageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

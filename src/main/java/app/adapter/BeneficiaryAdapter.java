@@ -33,10 +33,10 @@ import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.network.ApiService;
-import app.util.DebouncedClickListener;
-import app.util.FontUtils;
-import app.util.MessageUtils;
-import app.util.NetworkUtils;
+import app.utils.DebouncedClickListener;
+import app.utils.FontUtils;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.List;

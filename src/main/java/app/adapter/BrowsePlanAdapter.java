@@ -16,7 +16,7 @@ import com.app.supermulti.R;
 
 import app.fragments.DthRechargeFragment;
 import app.fragments.PrepaidRechargeFragment;
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.List;
 

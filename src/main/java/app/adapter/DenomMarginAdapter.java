@@ -17,10 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ApiService;
-import app.util.FontUtils;
-import app.util.LoadingDialog;
-import app.util.MessageUtils;
-import app.util.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Dto.Request.getupdate_denom_slabmargin_dto;
@@ -214,7 +214,7 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
               updateSlabMargin(holder);
             }
             else {
-              MessageUtils.showMessage(Dashboard.messageView, "No Internet Connection", context);
+              MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", context);
             }
 
           }
@@ -236,7 +236,7 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
 
     HashMap<String,String> headerMap=new HashMap<>();
     headerMap.put("Authentication",authKey);
-    ApiService apiService = RetrofitClientInstance.getClient().create(ApiService.class);
+    ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
     // Arguments are positional and must follow the DTO constructor's parameter order.
     getupdate_denom_slabmargin_dto.MOBILEAPPLICATION body= new getupdate_denom_slabmargin_dto.MOBILEAPPLICATION(userId, SessionStore.userType,operatorId,remarkOne,remarkTwo,amount,denomId,tokenNumber);
@@ -256,14 +256,14 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
               // shown.
               prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
               String amt=res.getMOBILEAPPLICATION().getMessage();
-              MessageUtils.showMessage(Dashboard.messageView,amt,context);
+              MessageUtils.showMessage(Dashboard.rootLayout,amt,context);
               holder.loader.setVisibility(View.GONE);
               holder.image.setVisibility(View.VISIBLE);
             }else if(res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
               holder.loader.setVisibility(View.GONE);
               holder.image.setVisibility(View.VISIBLE);
               String amt=res.getMOBILEAPPLICATION().getMessage();
-              MessageUtils.showMessage(Dashboard.messageView,amt,context);
+              MessageUtils.showMessage(Dashboard.rootLayout,amt,context);
             }
           }
 

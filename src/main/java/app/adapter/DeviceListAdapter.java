@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.DeviceItem;
+import app.utils.DeviceItem;
 
 import com.app.supermulti.R;
 

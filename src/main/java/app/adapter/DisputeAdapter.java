@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.FontUtils;
+import app.utils.FontUtils;
 
 import com.app.supermulti.Dto.Response.getdisputelistres_dto;
 import com.app.supermulti.R;

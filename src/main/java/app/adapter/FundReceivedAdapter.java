@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.FontUtils;
+import app.utils.FontUtils;
 
 import com.app.supermulti.Dto.Response.getfundrcvhistoryres_dto;
 import com.app.supermulti.R;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
 
 import com.app.supermulti.Dto.Request.updateStatus_req_dto;
 import com.app.supermulti.Dto.Response.getfundtransferhistoryres_dto;
@@ -175,7 +175,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
         // before any status update.
         itemMap.put("Authentication", FundTransferHistoryFragment.authKey);
 
-        ApiService apiService = RetrofitClientInstance.getClient().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         updateStatus_req_dto.MOBILEAPPLICATION mobileApplication=new updateStatus_req_dto.MOBILEAPPLICATION(FundTransferHistoryFragment.userId,
                 transactionId,amountInput,FundTransferHistoryFragment.tokenNumber);
         Call<updatestatus_res_dto> call = apiService.updateFundTransferStatus(itemMap, new updateStatus_req_dto(mobileApplication));

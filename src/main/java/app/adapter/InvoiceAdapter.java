@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.supermulti.R;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.supermulti.Dto.Response.getledgerrepres_dto;
 import com.app.supermulti.R;
-import com.app.supermulti.utils.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.Calendar;
 import java.util.List;

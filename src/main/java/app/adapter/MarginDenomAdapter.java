@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.supermulti.Dto.Response.getmarginrateres_dto;
 import com.app.supermulti.R;
-import com.app.supermulti.utils.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.supermulti.Dto.Response.getmarginrateres_dto;
 import com.app.supermulti.R;
 
-import app.util.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.List;
 

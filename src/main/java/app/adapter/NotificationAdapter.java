@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.FontUtils;
-import util.LoadingDialog;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
 
 import com.app.supermulti.Dto.Response.getnotificationres_dto;
 import com.app.supermulti.R;

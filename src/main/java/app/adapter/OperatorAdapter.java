@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.FontUtils;
-import util.MessageUtils;
+import app.utils.FontUtils;
+import app.utils.MessageUtils;
 
 import com.app.supermulti.Activity.Dynamic_operator;
 import com.app.supermulti.Activity.Mobile_Recharge;

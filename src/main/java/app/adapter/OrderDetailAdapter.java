@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.LoadingDialog;
-import app.util.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.FontUtils;
 
 import com.app.supermulti.Dto.Response.GetOrderdetailRes;
 import com.app.supermulti.R;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.FontUtils;
+import app.utils.FontUtils;
 
 import com.app.supermulti.Dto.Response.getrcvpaymentreqres_dto;
 import com.app.supermulti.R;

@@ -16,7 +16,7 @@ import com.app.supermulti.R;
 
 import app.fragments.DthRechargeFragment;
 import app.fragments.PrepaidRechargeFragment;
-import app.util.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.List;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.FontUtils;
-import app.util.LoadingDialog;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
 
 import com.app.supermulti.Activity.Product_detail;
 import com.app.supermulti.Dto.Response.GetProductDetailRes;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import com.app.supermulti.Dto.Response.get_profitreportres_dto;
 import com.app.supermulti.R;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.supermulti.Dto.Response.get_profitreportres_dto;
 import com.app.supermulti.R;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.List;
 

@@ -27,10 +27,10 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.LoadingDialog;
-import app.util.FontUtils;
-import app.util.MessageUtils;
-import app.util.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.utils.FontUtils;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Dto.Request.getadddispute_dto;
 import com.app.supermulti.Dto.Response.getadddisputeres_dto;

@@ -25,10 +25,10 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.FontUtils;
-import app.util.LoadingDialog;
-import app.util.MessageUtils;
-import app.util.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Dto.Request.getadddispute_dto;
 import com.app.supermulti.Dto.Response.getadddisputeres_dto;

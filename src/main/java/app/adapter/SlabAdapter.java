@@ -33,10 +33,10 @@ import com.app.supermulti.fragments.RechargeMarginFragment;
 import com.app.supermulti.fragments.SettlementMarginFragment;
 import app.fragments.SlabMarginFragment;
 import app.network.ApiService;
-import com.app.supermulti.utils.FontUtils;
-import com.app.supermulti.utils.LoadingDialog;
-import com.app.supermulti.utils.MessageUtils;
-import com.app.supermulti.utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
@@ -187,16 +187,16 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
             @Override
             public void onClick(View v) {
                 if(editDialog.slabNameInput.getText().toString().isEmpty()){
-                    MessageUtils.showMessage(Dashboard.mainLayout,"Enter slab name",context);
+                    MessageUtils.showMessage(Dashboard.rootLayout,"Enter slab name",context);
                 }else if(editDialog.slabDescInput.getText().toString().isEmpty()){
-                    MessageUtils.showMessage(Dashboard.mainLayout,"Enter slab description",context);
+                    MessageUtils.showMessage(Dashboard.rootLayout,"Enter slab description",context);
                 }else{
                     Boolean n = NetworkUtils.isNetworkAvailable(context);
                     if(n){
                         progressDialog.show();
                         updateSlab();
                     }else{
-                        MessageUtils.showMessage(Dashboard.mainLayout,"No Internet Connection",context);
+                        MessageUtils.showMessage(Dashboard.rootLayout,"No Internet Connection",context);
                     }
                 }
                 editDialog.dismiss();
@@ -295,7 +295,7 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
                     // Any exception from showing the message is swallowed, so the dialog below
                     // still gets dismissed.
                     try {
-                        MessageUtils.showMessage(Dashboard.mainLayout, message, context);
+                        MessageUtils.showMessage(Dashboard.rootLayout, message, context);
                     } catch (Exception e) {
 
                     }
@@ -303,7 +303,7 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
                 } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String message = res.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.mainLayout, message, context);
+                    MessageUtils.showMessage(Dashboard.rootLayout, message, context);
                 }
             }
             @Override
@@ -339,7 +339,7 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
                     notifyDataSetChanged();
                     String message = res.getMOBILEAPPLICATION().getMessage();
                     try {
-                        MessageUtils.showMessage(Dashboard.mainLayout, message, context);
+                        MessageUtils.showMessage(Dashboard.rootLayout, message, context);
                     } catch (Exception e) {
 
                     }
@@ -347,7 +347,7 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
                 } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String message = res.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.mainLayout, message, context);
+                    MessageUtils.showMessage(Dashboard.rootLayout, message, context);
                 }
             }
             @Override

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Dto.Request.getupdateslabmargindmt_dto;
@@ -131,7 +131,7 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
                     // the message is shown.
                     sharedPreferences.edit().putString("currentBalance",res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     String resp=res.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.activity,resp,context);
+                    MessageUtils.showMessage(Dashboard.rootLayout,resp,context);
                     holder.loader.setVisibility(View.GONE);
                     holder.image.setVisibility(View.VISIBLE);
 
@@ -141,7 +141,7 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
                     holder.loader.setVisibility(View.GONE);
                     holder.image.setVisibility(View.VISIBLE);
                     String resp=res.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.activity,resp,context);
+                    MessageUtils.showMessage(Dashboard.rootLayout,resp,context);
                 }
 
             }
@@ -279,7 +279,7 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
                             holder.loader.setVisibility(View.VISIBLE);
                             updateCommission(holder);
                         } else {
-                            MessageUtils.showMessage(Dashboard.activity, "No Internet Connection", context);
+                            MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", context);
                         }
                     }
                     else

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Dto.Request.getupdateslabmargin_dto;
@@ -75,7 +75,7 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
         // exists to be clicked.
         itemMap.put("Authentication", authKey);
 
-        ApiService apiService = RetrofitClientInstance.getClient().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getupdateslabmargin_dto.MOBILEAPPLICATION mobileApplication=new getupdateslabmargin_dto.MOBILEAPPLICATION(userId, SessionStore.sessionKey,
                 operatorId,sourceCode,deviceId,amount,tokenNumber);
         Call<getupdateslabmarginres_dto> call = apiService.updateSlabMargin(itemMap, new getupdateslabmargin_dto(mobileApplication));
@@ -93,7 +93,7 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
                     prefs.edit().putString("currentBalance", myResponce.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
 
                     String msg = myResponce.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.rootView, msg, context);
+                    MessageUtils.showMessage(Dashboard.rootLayout, msg, context);
 
                     holder.loader.setVisibility(View.GONE);
                     holder.image.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
                     holder.image.setVisibility(View.VISIBLE);
 
                     String msg = myResponce.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.rootView, msg, context);
+                    MessageUtils.showMessage(Dashboard.rootLayout, msg, context);
                 }
             }
 
@@ -238,7 +238,7 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
 
                             submitSlabMargin(holder);
                         } else {
-                            MessageUtils.showMessage(Dashboard.rootView, "No Internet Connection", context);
+                            MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", context);
                         }
                     } else {
                         holder.amountEdit.setError("Amount should be less than 200.");

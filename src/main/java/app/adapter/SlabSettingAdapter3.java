@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Dto.Request.getupdateslabmarginPayout_dto;
@@ -254,7 +254,7 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
 
                             submitSlab(holder);
                         } else {
-                            MessageUtils.showMessage(Dashboard.messageAnchor, "No Internet Connection", context);
+                            MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", context);
                         }
                     }
                     else
@@ -314,7 +314,7 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
                     // writes synchronously before the message is shown.
                     prefs.edit().putString("currentBalance",spalce.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     String message = spalce.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.messageAnchor, message, context);
+                    MessageUtils.showMessage(Dashboard.rootLayout, message, context);
 
                     holder.loader.setVisibility(View.GONE);
                     holder.img.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
                     holder.loader.setVisibility(View.GONE);
                     holder.img.setVisibility(View.VISIBLE);
                     String message=spalce.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.messageAnchor,message,context);
+                    MessageUtils.showMessage(Dashboard.rootLayout,message,context);
 
                 }
             }

@@ -15,7 +15,7 @@ import com.app.supermulti.R;
 
 import app.fragments.PostpaidFragment;
 import app.fragments.PrepaidRechargeFragment;
-import app.util.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.List;
 

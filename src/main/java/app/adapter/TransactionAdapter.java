@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.supermulti.Dto.Response.getpaymentreqres_dto;
 import com.app.supermulti.R;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.Calendar;
 import java.util.List;

@@ -219,28 +219,28 @@ public class AddUserFragment extends Fragment {
             public void onClick(View view) {
                 // Checks run in order, and only the first failing one is reported.
                 if(nameField.getText().toString().isEmpty()){
-                    MessageUtils.showMessage(Dashboard.mainLayout, "Enter name", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter name", getActivity());
                 }else if(outletNameField.getText().toString().isEmpty()){
-                    MessageUtils.showMessage(Dashboard.mainLayout, "Enter outlet name", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter outlet name", getActivity());
                 }
                 else if(emailField.getText().toString().isEmpty()){
-                    MessageUtils.showMessage(Dashboard.mainLayout, "Enter mail id", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter mail id", getActivity());
                 }else if(addressField.getText().toString().isEmpty()){
-                    MessageUtils.showMessage(Dashboard.mainLayout, "Enter address", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter address", getActivity());
                 }else if(pinField.getText().toString().isEmpty()){
-                    MessageUtils.showMessage(Dashboard.mainLayout, "Enter PIN number", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter PIN number", getActivity());
                 }else if(selectedRole.isEmpty()){
-                    MessageUtils.showMessage(Dashboard.mainLayout, "Select role", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Select role", getActivity());
                 }else if(selectedSlabId==null){
                     // selectedSlabId stays null until a slab is picked in the spinner or taken as
                     // the first one above.
-                    MessageUtils.showMessage(Dashboard.mainLayout, "Create slab.", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Create slab.", getActivity());
                 }else if(NetworkUtils.isNetworkAvailable(getContext())){
                     // The dialog is shown before the call and cancelled in the callbacks.
                     progressDialog.show();
                     submitUser();
                 }else {
-                    MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                 }
             }
         });
@@ -309,7 +309,7 @@ public class AddUserFragment extends Fragment {
                     preferences.edit().putString("currentBalance", getadduserres.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
                     String msg = getadduserres.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.mainLayout, msg, getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, msg, getActivity());
                     // After success the screen is closed through back navigation, so fields are
                     // not cleared here.
                     getActivity().onBackPressed();
@@ -318,7 +318,7 @@ public class AddUserFragment extends Fragment {
                     // submit again.
                     progressDialog.cancel();
                     String msg = getadduserres.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.mainLayout, msg, getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, msg, getActivity());
                 }
             }
         });

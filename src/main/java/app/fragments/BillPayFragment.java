@@ -20,11 +20,11 @@ import androidx.fragment.app.Fragment;
 
 import app.network.ApiService;
 
-import app.util.DebouncedClickListener;
-import app.util.FontUtils;
-import app.util.LoadingDialog;
-import app.util.MessageUtils;
-import app.util.NetworkUtils;
+import app.utils.DebouncedClickListener;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Dynamic_operator;
 import com.app.supermulti.Activity.Mobile_Recharge;
@@ -74,7 +74,7 @@ public class BillPayFragment extends Fragment {
         HashMap<String, String> request = new HashMap<>();
         // The saved auth key is sent as the Authentication header.
         request.put("Authentication", authoKey);
-        ApiService api = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         // amountt must already be set; the pay button handler fills it before any request.
         insurance_billPay_req.MOBILEAPPLICATION mobile = new insurance_billPay_req.MOBILEAPPLICATION(userId,

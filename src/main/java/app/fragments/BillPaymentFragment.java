@@ -19,11 +19,11 @@ import androidx.fragment.app.Fragment;
 
 import app.network.ApiService;
 
-import utils.DebouncedClickListener;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.DebouncedClickListener;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Dynamic_operator;
 import com.app.supermulti.Activity.Mobile_Recharge;

@@ -85,7 +85,7 @@ public class ChangePinFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Opens the forgot-PIN screen through the host's showFragment.
-                dashboard.showFragment(new ForgotPinFragment());
+                dashboard.loadFragment(new ForgotPinFragment());
             }
         });
 

@@ -22,10 +22,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ChildListAdapter;
 import app.network.ApiService;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Dto.Request.getchildlist_dto;
@@ -309,7 +309,7 @@ public class ChildListFragment extends Fragment
         addFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dashboard.addFragment(new AddUserFragment());
+                dashboard.loadFragment(new AddUserFragment());
             }
         });
 

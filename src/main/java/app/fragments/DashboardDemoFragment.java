@@ -27,13 +27,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.AdAdapter;
-import common.BannerAdapter;
-import common.DepthPageTransformer;
-import common.FontUtils;
-import common.LoadingDialog;
-import common.MessageUtils;
-import common.NetworkUtils;
+import app.utils.AdAdapter;
+import app.utils.BannerAdapter;
+import app.utils.DepthPageTransformer;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Activity.Login;
 import com.app.supermulti.Classes.ViewPagerCustomDuration;
@@ -124,9 +124,9 @@ public class DashboardDemoFragment extends Fragment {
 
         wormDotsIndicator = (WormDotsIndicator) v.findViewById(R.id.worm_dots_indicator);
 
-        // The static Dashboard.shimmerLayout is pointed at this fragment's shimmer view. loadAds
+        // The static Dashboard.shimmerContainer is pointed at this fragment's shimmer view. loadAds
         // and its callbacks start and stop it through that static field.
-        Dashboard.shimmerLayout = (ShimmerFrameLayout) v.findViewById(R.id.shimmer_view_container);
+        Dashboard.shimmerContainer = (ShimmerFrameLayout) v.findViewById(R.id.shimmer_view_container);
 
         sv = (NestedScrollView) v.findViewById(R.id.sv);
         notificationLayout = (RelativeLayout) v.findViewById(R.id.noticount);
@@ -157,7 +157,7 @@ public class DashboardDemoFragment extends Fragment {
 
         // Resetting to "" makes the scroll listener request ads again for this new view. Any value
         // other than "yes" lets the request fire.
-        Dashboard.adsLoaded = "";
+        Dashboard.adsRequested = "";
 
         progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // The static pref is shared with other classes. The fields below are read once, when the
@@ -185,8 +185,8 @@ public class DashboardDemoFragment extends Fragment {
                         // Any portion of the ad layout is within the visible area
 
                         // Load the ads unless they are marked as loaded
-                        if ((Dashboard.adsLoaded != null || !Dashboard.adsLoaded.isEmpty()) && !Dashboard.adsLoaded.contentEquals("yes")) {
-                            Dashboard.shimmerLayout.startShimmer();
+                        if ((Dashboard.adsRequested != null || !Dashboard.adsRequested.isEmpty()) && !Dashboard.adsRequested.contentEquals("yes")) {
+                            Dashboard.shimmerContainer.startShimmer();
                             if (NetworkUtils.isNetworkAvailable(getContext())) {
                                 loadAds();
                             } else {
@@ -217,13 +217,13 @@ public class DashboardDemoFragment extends Fragment {
         // Marks the home tab as selected. INVISIBLE keeps the other indicators' space in the
         // footer layout, so the footer does not shift. The static Dashboard views must already be
         // set before this fragment inflates.
-        Dashboard.homeIndicator.setVisibility(View.VISIBLE);
+        Dashboard.homeTabIndicator.setVisibility(View.VISIBLE);
         Dashboard.secondTabIndicator.setVisibility(View.INVISIBLE);
         Dashboard.thirdTabIndicator.setVisibility(View.INVISIBLE);
         Dashboard.fourthTabIndicator.setVisibility(View.INVISIBLE);
         Dashboard.fifthTabIndicator.setVisibility(View.INVISIBLE);
 
-        Dashboard.homeIcon.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
+        Dashboard.homeTabIcon.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
         Dashboard.fifthTabIcon.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
         Dashboard.thirdTabIcon.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
         Dashboard.secondTabIcon.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
@@ -681,15 +681,15 @@ public class DashboardDemoFragment extends Fragment {
                     return;
                 }
 
-                Dashboard.shimmerLayout.stopShimmer();
-                Dashboard.shimmerLayout.setVisibility(View.GONE);
+                Dashboard.shimmerContainer.stopShimmer();
+                Dashboard.shimmerContainer.setVisibility(View.GONE);
 
             }
 
             @Override
             public void onFailure(Call<adlist_res> call, Throwable t) {
-                Dashboard.shimmerLayout.stopShimmer();
-                Dashboard.shimmerLayout.setVisibility(View.GONE);
+                Dashboard.shimmerContainer.stopShimmer();
+                Dashboard.shimmerContainer.setVisibility(View.GONE);
             }
         });
     }

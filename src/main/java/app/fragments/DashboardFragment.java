@@ -407,7 +407,7 @@ public class DashboardFragment extends Fragment {
                     balanceLoader.setVisibility(View.GONE);
                     balanceContainer.setVisibility(View.VISIBLE);
                     String message = resdata.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.messageTarget,message,dashboardActivity);
+                    MessageUtils.showMessage(Dashboard.rootLayout,message,dashboardActivity);
 
                 }
 
@@ -455,7 +455,7 @@ public class DashboardFragment extends Fragment {
                 }
                 else if (data.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     String message = data.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.messageTarget,message,getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout,message,getActivity());
                     progressDialog.cancel();
                 }
             }

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.DenomMarginAdapter;
 import app.adapter.SlabAdapter;
 import app.network.ApiService;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Dto.Request.getdenommarginlist_dto;
 import com.app.supermulti.Dto.Response.getdenommarginlistres_dto;
@@ -59,7 +59,7 @@ public class DenomMarginFragment extends Fragment {
 
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Authentication", authKey);
-        final ApiService apiService = RetrofitClientInstance.getClient().create(ApiService.class);
+        final ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         // The slab id is read from SlabAdapter's static selectedSlabId when the request is built,
         // so the slab picked before opening this screen decides what is fetched.

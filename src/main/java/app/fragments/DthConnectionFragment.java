@@ -67,7 +67,7 @@ public class DthConnectionFragment extends Fragment {
         // The stored key "authoKey" is sent in the "Authentication" header. If it was never saved,
         // this value is null.
         headers.put("Authentication", authKey);
-        final ApiService service = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        final ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // nameEdit supplies the name field. pinEdit holds "0" when the transfer pin is off, so the
         // pin field is never empty in that mode.
         get_dthconn_dto.MOBILEAPPLICATION getDTHConnectDtoMobileApplication =

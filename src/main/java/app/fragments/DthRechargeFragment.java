@@ -31,11 +31,11 @@ import com.app.supermulti.Dto.Response.dthinfo_res;
 import com.app.supermulti.Dto.Response.getmobilerechargeres_dto;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
-import utils.DebouncedClickListener;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.DebouncedClickListener;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -241,7 +241,7 @@ public class DthRechargeFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
 
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         Call<dthinfo_res> infoCall = apiService.getDthCustomerInfo(headers, new get_infodth_dto(new get_infodth_dto.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), Mobile_Recharge.operatorCode, tokenNumber)));
         infoCall.enqueue(new Callback<dthinfo_res>() {
             @Override
@@ -294,7 +294,7 @@ public class DthRechargeFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
 
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         Call<getmobilerechargeres_dto> rechargeCall = apiService.rechargeMobile(headers, new getmobilerecharge_dto(new getmobilerecharge_dto.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), Mobile_Recharge.operatorCode, amountInput.getText().toString(), "1", pinInput.getText().toString(), tokenNumber)));
         rechargeCall.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override

@@ -207,7 +207,7 @@ public class DthServiceFragment extends Fragment {
     private void submitRecharge() {
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authentication", authKey);
-        ApiService service = RetrofitClientInstance.getClient().create(ApiService.class);
+        ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_dthconn_dto.MOBILEAPPLICATION request = new get_dthconn_dto.MOBILEAPPLICATION(userId,nameEdit.getText().toString(),mobileEdit.getText().toString(),addressEdit.getText().toString(),amountEdit.getText().toString(),pinEdit.getText().toString(),Mobile_Recharge.operatorCode,tokenNumber);
         get_dthconn_dto object = new get_dthconn_dto(request);
         Call<get_dthconn_res_dto> call = service.getDthConnection(headerMap, object);

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import utils.FontUtils;
-import utils.TabPagerAdapter2;
+import app.utils.FontUtils;
+import app.utils.TabPagerAdapter2;
 
 import com.app.supermulti.R;
 import com.google.android.material.tabs.TabLayout;

@@ -27,10 +27,10 @@ import com.app.supermulti.Dto.Request.getupdatechildprofile_dto;
 import com.app.supermulti.Dto.Response.getupdatechildprofileres_dto;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class EditUserFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
 
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         Call<getupdatechildprofileres_dto> updateCall = apiService.updateChildProfile(headers, new getupdatechildprofile_dto(new getupdatechildprofile_dto.MOBILEAPPLICATION(userId, ChildListAdapter.selectedUserId, selectedSlabId, nameInput.getText().toString(), outletInput.getText().toString(), mailInput.getText().toString(), pinInput.getText().toString(), addressInput.getText().toString(), tokenNumber)));
         updateCall.enqueue(new Callback<getupdatechildprofileres_dto>() {
             @Override

@@ -265,7 +265,7 @@ public class ElectricityBillFragment extends Fragment {
     private void fetchBillDetails() {
         HashMap<String, String> headerParams = new HashMap<>();
         headerParams.put("Authentication", authKey);
-        ApiService apiService = RetrofitClientInstance.getClient().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         bill_fetch_req.MOBILEAPPLICATION mobApp = new bill_fetch_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorCode, option1Value, option2Value, option3Value, option4Value, option5Value, "0", tokenNumber);
         bill_fetch_req request = new bill_fetch_req(mobApp);

@@ -74,7 +74,7 @@ public class ElectricityPaymentFragment extends Fragment {
     private void payBill(String pinCode, String param1, String param2, String param3, String param4, String param5) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", this.authKey);
-        ApiService apiService = RetrofitClientInstance.getRetrofit().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // pinCode is "" when no transfer pin was entered.
         electricity_billPay_req.MOBILEAPPLICATION request = new electricity_billPay_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.operatorCode, param1, param2, param3, param4, param5, this.amount, BillState.referenceId, pinCode, this.tokenNumber);
         apiService.payLandlineBill(headers, new electricity_billPay_req(request)).enqueue(new Callback<getmobilerechargeres_dto>() {

@@ -68,7 +68,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
         HashMap<String, String> hashMap = new HashMap<>();
         // The key stored under "authoKey" is sent as the "Authentication" header.
         hashMap.put("Authentication", this.authKey);
-        ((ApiService) RetrofitClientInstance.getRetrofit().create(ApiService.class)).payBill(hashMap, new bill_payment_req(new bill_payment_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.mobileNumber, str2, str3, str4, str5, str6, this.amountText.getText().toString(), str, this.tokenNumber))).enqueue(new Callback<getmobilerechargeres_dto>() {
+        ((ApiService) RetrofitClientInstance.getRetrofitInstance().create(ApiService.class)).payBill(hashMap, new bill_payment_req(new bill_payment_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.mobileNumber, str2, str3, str4, str5, str6, this.amountText.getText().toString(), str, this.tokenNumber))).enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable th) {
                 // On a transport failure only the loading dialog is closed, and no message is

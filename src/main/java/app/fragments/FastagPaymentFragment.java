@@ -20,11 +20,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.network.ApiService;
-import app.util.DebouncedClickListener;
-import app.util.FontUtils;
-import app.util.LoadingDialog;
-import app.util.MessageUtils;
-import app.util.NetworkUtils;
+import app.utils.DebouncedClickListener;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Dynamic_operator;
 import com.app.supermulti.Activity.Mobile_Recharge;
@@ -200,7 +200,7 @@ public class FastagPaymentFragment extends Fragment {
         // The key comes from the "authoKey" preference and is null if it was never stored.
         headers.put("Authentication",authKey);
 
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // Arguments go in the request constructor's order: user id, Mobile_Recharge.mobileNumber,
         // the five options, amount, BillFetchFragment.referenceId, PIN, token.
         fastag_billPay_req.MOBILEAPPLICATION rechargeRequest= new fastag_billPay_req.MOBILEAPPLICATION(userId,Mobile_Recharge.mobileNumber,s2,s3,

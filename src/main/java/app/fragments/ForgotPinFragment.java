@@ -15,10 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import utils.LoadingDialog;
-import utils.FontUtils;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.utils.FontUtils;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 import app.network.ApiService;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -74,7 +74,7 @@ public class ForgotPinFragment extends Fragment {
                     try {
                         // The reply can arrive after the fragment is detached, when getActivity()
                         // returns null.
-                        MessageUtils.showMessage(Dashboard.dashboardLayout, message, getActivity());
+                        MessageUtils.showMessage(Dashboard.rootLayout, message, getActivity());
                     }catch (Exception e){
                         // the dialog is still closed below
                     }
@@ -82,7 +82,7 @@ public class ForgotPinFragment extends Fragment {
                 else if(getforgetpin_res.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     String message=  getforgetpin_res.getMOBILEAPPLICATION().getMessage();
                     try {
-                        MessageUtils.showMessage(Dashboard.dashboardLayout, message, getActivity());
+                        MessageUtils.showMessage(Dashboard.rootLayout, message, getActivity());
                     }catch (Exception e){
                         // the dialog is still closed below
                     }
@@ -118,7 +118,7 @@ public class ForgotPinFragment extends Fragment {
                 if(getforgetpin_res_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     String message=  getforgetpin_res_dto.getMOBILEAPPLICATION().getMessage();
                     try {
-                        MessageUtils.showMessage(Dashboard.dashboardLayout, message, getActivity());
+                        MessageUtils.showMessage(Dashboard.rootLayout, message, getActivity());
                     }catch (Exception e){
                         // the loader is still hidden below
                     }
@@ -127,7 +127,7 @@ public class ForgotPinFragment extends Fragment {
                 else if(getforgetpin_res_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     String message=  getforgetpin_res_dto.getMOBILEAPPLICATION().getMessage();
                     try {
-                        MessageUtils.showMessage(Dashboard.dashboardLayout, message, getActivity());
+                        MessageUtils.showMessage(Dashboard.rootLayout, message, getActivity());
                     }catch (Exception e){
                         // the loader is still hidden below
                     }
@@ -198,22 +198,22 @@ public class ForgotPinFragment extends Fragment {
                 FragmentActivity activity;
                 String message = "";
                 if(newPinInput.getText().toString().isEmpty()){
-                    messageLayout = Dashboard.dashboardLayout;
+                    messageLayout = Dashboard.rootLayout;
                     activity = getActivity();
                     message = "Enter new PIN";
                 }
                 else if(confirmPinInput.getText().toString().isEmpty()){
-                    messageLayout = Dashboard.dashboardLayout;
+                    messageLayout = Dashboard.rootLayout;
                     activity = getActivity();
                     message = "Enter confirm PIN";
                 }
                 else if(!(newPinInput.getText().toString().contentEquals(confirmPinInput.getText().toString()))){
-                    messageLayout = Dashboard.dashboardLayout;
+                    messageLayout = Dashboard.rootLayout;
                     activity = getActivity();
                     message = "PIN do not matched";
                 }
                 else if(otpInput.getText().toString().isEmpty()){
-                    messageLayout = Dashboard.dashboardLayout;
+                    messageLayout = Dashboard.rootLayout;
                     activity = getActivity();
                     message = "Enter OTP";
                 }
@@ -225,7 +225,7 @@ public class ForgotPinFragment extends Fragment {
                         resetPin();
                         return;
                     } else {
-                        messageLayout = Dashboard.dashboardLayout;
+                        messageLayout = Dashboard.rootLayout;
                         activity = getActivity();
                         message = "No Internet Connection";
                     }

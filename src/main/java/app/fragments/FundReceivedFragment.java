@@ -67,7 +67,7 @@ public class FundReceivedFragment extends Fragment {
         String page= Integer.toString(pageNumber);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        final ApiService service = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        final ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getfundrcvhistory_dto.MOBILEAPPLICATION getFundRcvHistoryMobileApplication = new getfundrcvhistory_dto.MOBILEAPPLICATION(userId,page,tokenNumber);
         getfundrcvhistory_dto getFundRcv=new getfundrcvhistory_dto(getFundRcvHistoryMobileApplication);
         service.getFundReceiveHistory(headers, getFundRcv).enqueue(new Callback<getfundrcvhistoryres_dto>() {
@@ -94,7 +94,7 @@ public class FundReceivedFragment extends Fragment {
                     loadingDialog.cancel();
                     loadItemsLayout.setVisibility(View.GONE);
                     String msg = fundRcvHistoryEnquireResDto.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.mainLayout, msg, getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, msg, getActivity());
                 }
                 // The gate reopens after any parsed response, whether success or failure.
                 isLoading = true;
@@ -127,7 +127,7 @@ public class FundReceivedFragment extends Fragment {
                                     fetchFundRecords();
                                 }
                                 else {
-                                    MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+                                    MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                                 }
                             }
                         }
@@ -192,7 +192,7 @@ public class FundReceivedFragment extends Fragment {
             fetchFundRecords();
         }
         else {
-            MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+            MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
         }
         // The listener is attached after the first fetch starts. Scroll-triggered fetches are held
         // back by the isLoading gate until that response arrives.

@@ -229,7 +229,7 @@ public class FundTransferHistoryFragment extends Fragment {
 
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authentication", authKey);
-        ApiService service = RetrofitClientInstance.getClient().create(ApiService.class);
+        ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getfundtransferhistory_dto.MOBILEAPPLICATION request = new getfundtransferhistory_dto.MOBILEAPPLICATION(userId,searchText,pageString,tokenNumber);
         getfundtransferhistory_dto object = new getfundtransferhistory_dto(request);
         Call<getfundtransferhistoryres_dto> call = service.getFundTransferHistory(headerMap, object);

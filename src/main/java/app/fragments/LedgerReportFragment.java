@@ -22,10 +22,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.LedgerAdapter;
 import app.network.ApiService;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Dto.Request.getledgerrep_dto;
@@ -134,7 +134,7 @@ public class LedgerReportFragment extends Fragment {
             loadingDialog.show();
             fetchLedger();
         } else {
-            MessageUtils.showMessage(Dashboard.activity, "No Internet Connection", getActivity());
+            MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
         }
         setupScrollListener();
 
@@ -167,7 +167,7 @@ public class LedgerReportFragment extends Fragment {
                     loadingDialog.show();
                     fetchLedger();
                 } else {
-                    MessageUtils.showMessage(Dashboard.activity, "No Internet Connection", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                 }
 
                 // The swipe spinner stops at once, and loadingDialog shows progress for the
@@ -225,7 +225,7 @@ public class LedgerReportFragment extends Fragment {
                         loadingDialog.show();
                         fetchLedger();
                     } else {
-                        MessageUtils.showMessage(Dashboard.activity, "No Internet Connection", getActivity());
+                        MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                     }
 
                     refreshLayout.setRefreshing(false);
@@ -287,7 +287,7 @@ public class LedgerReportFragment extends Fragment {
                             if (NetworkUtils.isOnline(getContext())) {
                                 fetchLedger();
                             } else {
-                                MessageUtils.showMessage(Dashboard.activity, "No Internet Connection", getActivity());
+                                MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                             }
                         }
                     }
@@ -354,7 +354,7 @@ public class LedgerReportFragment extends Fragment {
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authentication", authKey);
 
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         getledgerrep_dto.MOBILEAPPLICATION request = new getledgerrep_dto.MOBILEAPPLICATION(userId, fromDateParam, toDateParam, str, tokenNumber);
         getledgerrep_dto reqData = new getledgerrep_dto(request);
@@ -390,7 +390,7 @@ public class LedgerReportFragment extends Fragment {
                     loadingLayout.setVisibility(View.GONE);
 
                     String message = ledgerData.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.activity, message, getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, message, getActivity());
                 }
 
                 // Set for any response that arrives, so scrolling can trigger the next fetch.

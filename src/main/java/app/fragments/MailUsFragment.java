@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.R;
@@ -120,7 +120,7 @@ public class MailUsFragment extends Fragment {
                 // stack.
                 if( keyCode == KeyEvent.KEYCODE_BACK )
                 {
-                    ((Dashboard) getContext()).replaceFragment(new DashboardFragment());
+                    ((Dashboard) getContext()).loadFragment(new DashboardFragment());
                 }
                 // Returns true for every key, so no key event reaching this view is passed on.
                 return true;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AepsMarginAdapter;
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import com.app.supermulti.R;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MarginPayoutAdapter;
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import com.app.supermulti.R;
 

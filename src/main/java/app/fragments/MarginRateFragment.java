@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import utils.LoadingDialog;
-import utils.MarginPagerAdapter;
-import utils.FontUtils;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.utils.MarginPagerAdapter;
+import app.utils.FontUtils;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 import app.network.ApiService;
 import retrofit2.Call;
 import retrofit2.Callback;

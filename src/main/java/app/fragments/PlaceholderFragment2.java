@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 import com.app.supermulti.R;
 
 /**

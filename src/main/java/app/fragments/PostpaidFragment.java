@@ -289,7 +289,7 @@ public class PostpaidFragment extends Fragment {
     private void payBill() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         postpaid_billPay_req tempRequest = new postpaid_billPay_req(new postpaid_billPay_req.MOBILEAPPLICATION(userId,
                 Mobile_Recharge.operatorId, Mobile_Recharge.stateId, mobileInput.getText().toString(),
                 amountInput.getText().toString(), referenceId, pinInput.getText().toString(), token));
@@ -343,7 +343,7 @@ public class PostpaidFragment extends Fragment {
     private void fetchBill() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         postpaidbill_fetch_req tempRequest = new postpaidbill_fetch_req(new postpaidbill_fetch_req.MOBILEAPPLICATION(userId,
                 Mobile_Recharge.operatorId, mobileNumber, "0", token));
         apiService.fetchPostpaidBill(headers, tempRequest).enqueue(new Callback<get_billFetch_res>() {
@@ -427,7 +427,7 @@ public class PostpaidFragment extends Fragment {
     private void fetchOperators() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_opreq tempRequest = new get_opreq(new get_opreq.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), token));
         apiService.checkOperator(headers, tempRequest).enqueue(new Callback<getmoboperatorres_dto>() {
             @Override

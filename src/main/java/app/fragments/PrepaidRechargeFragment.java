@@ -31,11 +31,11 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 
 import app.network.ApiService;
-import utils.DebouncedClickListener;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.DebouncedClickListener;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

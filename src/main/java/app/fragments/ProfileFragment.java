@@ -31,11 +31,11 @@ import com.google.gson.Gson;
 
 import app.adapter.KycAdapter;
 import app.network.ApiService;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
-import utils.PrefKeys;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import retrofit2.Call;
 import retrofit2.Callback;

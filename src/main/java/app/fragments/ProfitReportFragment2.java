@@ -198,7 +198,7 @@ public class ProfitReportFragment2 extends Fragment {
     public void loadProfitReport(Context context) {
         HashMap<String, String> headerParams = new HashMap<>();
         headerParams.put("Authentication", authKey);
-        ApiService apiService = RetrofitClientInstance.getClient().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // Sends the current static fromDate and toDate with the fixed type "DMT".
         get_profitreport_dto.MOBILEAPPLICATION mobApp = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "DMT", tokenNumber);
         get_profitreport_dto request = new get_profitreport_dto(mobApp);

@@ -114,7 +114,7 @@ public class ProfitReportFragment5 extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         // authKey can be null if the "authoKey" preference was never stored.
         headers.put("Authentication", this.authKey);
-        ApiService apiService = RetrofitClientInstance.getRetrofit().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_profitreport_dto.MOBILEAPPLICATION mobileApp = new get_profitreport_dto.MOBILEAPPLICATION(this.userId, fromDate, toDate, "mATM", this.tokenNumber);
         apiService.getProfitReport(headers, new get_profitreport_dto(mobileApp)).enqueue(new Callback<get_profitreportres_dto>() {
             public void onFailure(Call<get_profitreportres_dto> call, Throwable th) {

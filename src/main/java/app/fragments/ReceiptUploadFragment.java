@@ -115,7 +115,7 @@ public class ReceiptUploadFragment extends Fragment {
                     try {
                         // A failure to show the message is swallowed, so the dialog is still
                         // cancelled and the screen still closed.
-                        MessageUtils.showMessage(Dashboard.mainLayout, msg, getActivity());
+                        MessageUtils.showMessage(Dashboard.rootLayout, msg, getActivity());
                     }catch (Exception ignored){}
                     loadingDialog.cancel();
                     getActivity().onBackPressed();
@@ -123,7 +123,7 @@ public class ReceiptUploadFragment extends Fragment {
                     loadingDialog.cancel();
                     String msg = body.getMOBILEAPPLICATION().getMessage();
                     try {
-                        MessageUtils.showMessage(Dashboard.mainLayout, msg, getActivity());
+                        MessageUtils.showMessage(Dashboard.rootLayout, msg, getActivity());
                     }catch (Exception ignored){}
                 }
             }
@@ -478,17 +478,17 @@ public class ReceiptUploadFragment extends Fragment {
                 // Checks run in order and stop at the first empty field. The request is sent only
                 // when all three are filled and a connection exists.
                 if (amountField.getText().toString().isEmpty()){
-                    MessageUtils.showMessage(Dashboard.mainLayout, "Enter some amount", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter some amount", getActivity());
                 }else if(referenceField.getText().toString().isEmpty()){
-                    MessageUtils.showMessage(Dashboard.mainLayout, "Enter reference number", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter reference number", getActivity());
                 }else if (remarksField.getText().toString().isEmpty()){
-                    MessageUtils.showMessage(Dashboard.mainLayout, "Enter remarks", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter remarks", getActivity());
                 } else if (NetworkUtils.isConnected(getContext())) {
                     // The dialog is shown before the call and closed in its callbacks.
                     loadingDialog.show();
                     submitReceipt();
                 } else {
-                    MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                 }
 
             }

@@ -38,10 +38,10 @@ import java.util.Locale;
 
 import app.adapter.RechargeHistoryAdapter2;
 import app.network.ApiService;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -172,7 +172,7 @@ public class RechargeHistoryFragment extends Fragment {
             progressDialog.show();
             loadRecords();
         } else {
-            MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+            MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
         }
 
 
@@ -206,7 +206,7 @@ public class RechargeHistoryFragment extends Fragment {
                     loadRecords();
 
                 } else {
-                    MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                 }
                 // The swipe spinner stops right away; the progress dialog serves as the loading
                 // indicator during the request.
@@ -312,7 +312,7 @@ public class RechargeHistoryFragment extends Fragment {
                         progressDialog.show();
                         loadRecords();
                     } else {
-                        MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+                        MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                     }
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
@@ -353,7 +353,7 @@ public class RechargeHistoryFragment extends Fragment {
                         loadRecords();
 
                     } else {
-                        MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+                        MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                     }
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -387,7 +387,7 @@ public class RechargeHistoryFragment extends Fragment {
                     progressDialog.show();
                     loadRecords();
                 } else {
-                    MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -411,7 +411,7 @@ public class RechargeHistoryFragment extends Fragment {
                     progressDialog.show();
                     loadRecords();
                 } else {
-                    MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -434,7 +434,7 @@ public class RechargeHistoryFragment extends Fragment {
                     progressDialog.show();
                     loadRecords();
                 } else {
-                    MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -537,7 +537,7 @@ public class RechargeHistoryFragment extends Fragment {
                                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                                     loadRecords();
                                 } else {
-                                    MessageUtils.showMessage(Dashboard.mainLayout, "No Internet Connection", getActivity());
+                                    MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                                 }
                             }
                         }
@@ -591,7 +591,7 @@ public class RechargeHistoryFragment extends Fragment {
                     String msg = mob.getMOBILEAPPLICATION().getMessage();
                     // Any exception raised while showing the server message is ignored.
                     try {
-                        MessageUtils.showMessage(Dashboard.mainLayout, msg, getActivity());
+                        MessageUtils.showMessage(Dashboard.rootLayout, msg, getActivity());
                     } catch (Exception e) {
 
                     }

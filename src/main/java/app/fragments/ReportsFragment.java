@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Activity.MarginRate;
@@ -96,49 +96,49 @@ public class ReportsFragment extends Fragment {
             ledgerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dashboard.addFragment(new LedgerReportFragment());
+                    dashboard.loadFragment(new LedgerReportFragment());
                 }
             });
 
             daybookLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dashboard.addFragment(new DaybookFragment());
+                    dashboard.loadFragment(new DaybookFragment());
                 }
             });
 
             transferLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dashboard.addFragment(new FundTransferHistoryFragment());
+                    dashboard.loadFragment(new FundTransferHistoryFragment());
                 }
             });
 
             fundReceiveLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dashboard.addFragment(new FundReceivedFragment());
+                    dashboard.loadFragment(new FundReceivedFragment());
                 }
             });
 
             paymentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dashboard.addFragment(new PaymentRequestFragment());
+                    dashboard.loadFragment(new PaymentRequestFragment());
                 }
             });
 
             childReportLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dashboard.addFragment(new ChildListFragment());
+                    dashboard.loadFragment(new ChildListFragment());
                 }
             });
 
             complainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dashboard.addFragment(new DisputeListFragment());
+                    dashboard.loadFragment(new DisputeListFragment());
                 }
             });
             backLayout.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class ReportsFragment extends Fragment {
             receiptPaymentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dashboard.addFragment(new ReceivedPaymentFragment());
+                    dashboard.loadFragment(new ReceivedPaymentFragment());
                 }
             });
             return rootView;
@@ -191,7 +191,7 @@ public class ReportsFragment extends Fragment {
                     // every key, so no key reaching this view is passed on.
                     if( keyCode == KeyEvent.KEYCODE_BACK )
                     {
-                        ((Dashboard) getContext()).replaceFragment(new DashboardFragment());
+                        ((Dashboard) getContext()).loadFragment(new DashboardFragment());
                     }
                     return true;
                 }

@@ -111,7 +111,7 @@ public class SettingsFragment extends Fragment {
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // userId and tokenNumber come from loadPreferences and are null if they were never stored.
         GetCertificateReq.MOBILEAPPLICATION mobileapplication = new GetCertificateReq.MOBILEAPPLICATION(userId, tokenNumber);
         GetCertificateReq request = new GetCertificateReq(mobileapplication);
@@ -250,7 +250,7 @@ public class SettingsFragment extends Fragment {
     private void requestMobileOtp(){
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getupdatemobotp_dto.MOBILEAPPLICATION mobileapplication = new getupdatemobotp_dto.MOBILEAPPLICATION(userId,UpdateMobileDialog.amountEdit.getText().toString(),tokenNumber);
         getupdatemobotp_dto request= new getupdatemobotp_dto(mobileapplication);
         Call<getupdatemobotpres_dto> apiresponseCall = apiService.updateMobileOtp(headers,request);
@@ -273,7 +273,7 @@ public class SettingsFragment extends Fragment {
                     UpdateMobileDialog.newCard.setVisibility(View.VISIBLE);
                     loadingDialog.cancel();
 
-                    MessageUtils.showMessage(Dashboard.dashboardRoot, updateresponse.getMOBILEAPPLICATION().getMessage(), getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, updateresponse.getMOBILEAPPLICATION().getMessage(), getActivity());
                 }else if (updateresponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
                     MessageUtils.showMessage(UpdateMobileDialog.oldCard, updateresponse.getMOBILEAPPLICATION().getMessage(), getActivity());
@@ -299,7 +299,7 @@ public class SettingsFragment extends Fragment {
     private void updateMobileNumber(){
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getupdatemob_dto.MOBILEAPPLICATION mobileapplication = new getupdatemob_dto.MOBILEAPPLICATION(userId,newMobile, UpdateMobileDialog.newOtpEdit.getText().toString(),UpdateMobileDialog.oldOtpEdit.getText().toString(),tokenNumber);
         getupdatemob_dto request= new getupdatemob_dto(mobileapplication);
         Call<getupdatemobres_dto> apiresponseCall = apiService.updateMobileNumber(headers,request);
@@ -315,7 +315,7 @@ public class SettingsFragment extends Fragment {
                     updateMobileDialog.dismiss();
                     mobileView.setText("+91 " +updateresponse.getMOBILEAPPLICATION().getmobileNumber());
                     loadingDialog.cancel();
-                    MessageUtils.showMessage(Dashboard.dashboardRoot, updateresponse.getMOBILEAPPLICATION().getMessage(), getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, updateresponse.getMOBILEAPPLICATION().getMessage(), getActivity());
                 }else if (updateresponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
                     MessageUtils.showMessage(UpdateMobileDialog.oldCard, updateresponse.getMOBILEAPPLICATION().getMessage(), getActivity());
@@ -492,7 +492,7 @@ public class SettingsFragment extends Fragment {
         passwordLayout.setOnClickListener(new View.OnClickListener() {
                                               @Override
                                               public void onClick(View view) {
-                                                  dashboard.openFragment(new ChangePasswordFragment());
+                                                  dashboard.loadFragment(new ChangePasswordFragment());
                                               }
                                           }
         );
@@ -500,7 +500,7 @@ public class SettingsFragment extends Fragment {
         pinLayout.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View view) {
-                                             dashboard.openFragment(new ChangePinFragment());
+                                             dashboard.loadFragment(new ChangePinFragment());
                                          }
                                      }
         );
@@ -508,7 +508,7 @@ public class SettingsFragment extends Fragment {
         marginLayout.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                dashboard.openFragment(new SlabListFragment());
+                                                dashboard.loadFragment(new SlabListFragment());
 
 
 
@@ -521,7 +521,7 @@ public class SettingsFragment extends Fragment {
                                              @Override
                                              public void onClick(View view) {
 
-                                                 dashboard.openFragment(new InvoiceListFragment());
+                                                 dashboard.loadFragment(new InvoiceListFragment());
 
 
                                              }
@@ -647,7 +647,7 @@ public class SettingsFragment extends Fragment {
                                                            // is passed to the server as it stands.
                                                            if (UpdateMobileDialog.amountEdit.getText().toString().isEmpty())
                                                            {
-                                                               MessageUtils.showMessage(Dashboard.dashboardRoot,"Enter new mobile number",getActivity());
+                                                               MessageUtils.showMessage(Dashboard.rootLayout,"Enter new mobile number",getActivity());
                                                            }else {
                                                                Boolean isInternet = NetworkUtils.isNetworkAvailable(getContext());
                                                                if (isInternet) {
@@ -779,7 +779,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                if (keyCode==KeyEvent.KEYCODE_BACK) {
-                    ((Dashboard) getContext()).replaceFragment(new DashboardFragment());
+                    ((Dashboard) getContext()).loadFragment(new DashboardFragment());
                 }
                 // Returning true consumes every key event, so none reach other handlers while this
                 // view has focus.

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.SlabAdapter;
 import app.adapter.SlabSettingAdapter;
 import app.network.ApiService;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Dto.Request.get_dmtslabmarginlist_dto;
 import com.app.supermulti.Dto.Response.get_dmtslabmarginlistres_dto;
@@ -58,7 +58,7 @@ public class SlabMarginFragment extends Fragment {
     private void loadCommissionList(){
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Authentication", authKey);
-        final ApiService apiService = RetrofitClientInstance.getClient().create(ApiService.class);
+        final ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         get_dmtslabmarginlist_dto.MOBILEAPPLICATION mobileapplication=new get_dmtslabmarginlist_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId, tokenNumber);
         get_dmtslabmarginlist_dto dto=new get_dmtslabmarginlist_dto(mobileapplication);

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.SlabAdapter;
 import app.adapter.SlabSettingAdapter3;
 import app.network.ApiService;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Dto.Request.get_payoutSlabmarginlist_dto;

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import app.adapter.StateCodeAdapter;
 

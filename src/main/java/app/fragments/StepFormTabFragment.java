@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.util.FontUtils;
-import app.util.TabPagerAdapter4;
+import app.utils.FontUtils;
+import app.utils.TabPagerAdapter4;
 
 import com.app.supermulti.Activity.stepform;
 import com.app.supermulti.R;

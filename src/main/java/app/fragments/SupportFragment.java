@@ -353,7 +353,7 @@ public class SupportFragment extends Fragment {
     }
 
     private void onCallClick(View view) {
-        dashboard.openFragment(new CallFragment());
+        dashboard.loadFragment(new CallFragment());
 
     }
 
@@ -366,7 +366,7 @@ public class SupportFragment extends Fragment {
     }
 
     private void onMailClick(View view) {
-        dashboard.openFragment(new MailUsFragment());
+        dashboard.loadFragment(new MailUsFragment());
     }
 
     @Override

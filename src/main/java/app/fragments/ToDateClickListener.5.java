@@ -3,7 +3,7 @@ package app.fragments;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import utils.NetworkUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.R;
 

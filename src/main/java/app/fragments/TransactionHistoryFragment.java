@@ -35,10 +35,10 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.adapter.HistoryAdapter;
 import app.network.ApiService;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

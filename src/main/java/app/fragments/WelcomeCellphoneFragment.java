@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import com.app.supermulti.R;
 

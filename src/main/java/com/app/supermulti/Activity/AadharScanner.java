@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import com.app.supermulti.R;
 

@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
-import utils.PrefKeys;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import app.network.ApiService;
 
@@ -92,7 +92,7 @@ public class AddBankDetail extends AppCompatActivity implements AdapterView.OnIt
                 accountHolderInput.getText().toString(),bankNameInput.getText().toString(),accountNumberInput.getText().toString(),
                 accountType,branchNameInput.getText().toString(),ifscInput.getText().toString(),tokenNumber);
 
-        ApiService apiInterface = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiInterface = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         Call<getupdatebankres_dto> call = apiInterface.addBankAccount(headers,new getupdatebank_dto(mobileapplication));
         call.enqueue(new Callback<getupdatebankres_dto>() {

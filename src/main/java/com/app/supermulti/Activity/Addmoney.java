@@ -31,11 +31,11 @@ import adapter.AddressFormViews;
 import adapter.UpiAppAdapter;
 import app.network.ApiService;
 
-import utils.CryptoHelper;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.CryptoHelper;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Dto.Request.PayementReq;
 import com.app.supermulti.Dto.Request.PayementReq2;

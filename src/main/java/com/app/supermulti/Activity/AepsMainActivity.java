@@ -39,11 +39,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import common.DeviceItem;
-import common.LoadingDialog;
-import common.MessageUtils;
-import common.NetworkUtils;
-import common.PrefKeys;
+import app.utils.DeviceItem;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import com.app.supermulti.R;
 import com.app.supermulti.Dto.Request.AepsBalReq;
@@ -159,13 +159,13 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                 && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
             new AlertDialog.Builder(this)
-                    .o("Location Permission Needed")
-                    .h("this app needs the Location permission, please accept to use location functionality")
-                    .m(
+                    .setTitle("Location Permission Needed")
+                    .setMessage("this app needs the Location permission, please accept to use location functionality")
+                    .setPositiveButton(
                             "OK",
                             (dialog, which) -> onLocationPermissionConfirmed(dialog, which)
                     )
-                    .a()
+                    .create()
                     .show();
 
         } else {
@@ -380,7 +380,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
     private void submitAadhaarPay(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String amount, String longitude, String latitude, String bankIin, String pidData, String token_operator) {
         HashMap<String, String> data = new HashMap<>();
         data.put("Authentication", authKey);
-        ApiService api = RetrofitClientInstanceAeps.getInstance().create(ApiService.class);
+        ApiService api = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
         AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, amount, longitude, latitude, bankIin, deviceType, pidData, token_operator);
         AepsBalReq creditReq = new AepsBalReq(application);
         api.payAadhaar(data, creditReq).enqueue(new Callback<AepsResponse>() {
@@ -465,10 +465,10 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.h(10 * 1000);
-        locationRequest.j(3);
-        locationRequest.f(5 * 1000);
-        locationRequest.l(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10 * 1000);
+        locationRequest.setNumUpdates(3);
+        locationRequest.setFastestInterval(5 * 1000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest);
@@ -489,7 +489,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
     void submitMiniStatement(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String longitude, String latitude, String bankIin, String pidData, String token_operator) {
         HashMap<String, String> data = new HashMap<>();
         data.put("Authentication", authKey);
-        ApiService api = RetrofitClientInstanceAeps.getInstance().create(ApiService.class);
+        ApiService api = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
         AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, longitude, latitude, bankIin, deviceType, pidData, token_operator);
         AepsBalReq creditReq = new AepsBalReq(application);
         api.getMiniStatement(data, creditReq).enqueue(new Callback<AepsResponse>() {
@@ -1034,7 +1034,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
     void submitCashWithdrawal(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String amount, String longitude, String latitude, String bankIin, String pidData, String token_operator) {
         HashMap<String, String> data = new HashMap<>();
         data.put("Authentication", authKey);
-        ApiService api = RetrofitClientInstanceAeps.getInstance().create(ApiService.class);
+        ApiService api = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
         AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, amount, longitude, latitude, bankIin, deviceType, pidData, token_operator);
         AepsBalReq creditReq = new AepsBalReq(application);
         api.withdrawAepsCash(data, creditReq).enqueue(new Callback<AepsResponse>() {
@@ -1072,7 +1072,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
     void submitBalanceEnquiry(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String longitude, String latitude, String bankIin, String pidData, String token_operator) {
         HashMap<String, String> data = new HashMap<>();
         data.put("Authentication", authKey);
-        ApiService api = RetrofitClientInstanceAeps.getInstance().create(ApiService.class);
+        ApiService api = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
         AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, longitude, latitude, bankIin, deviceType, pidData, token_operator);
         AepsBalReq creditReq = new AepsBalReq(application);
         Log.i("getBalData", new Gson().toJson(creditReq));

@@ -23,10 +23,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.FontUtils;
-import util.LoadingDialog;
-import util.MessageUtils;
-import util.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Dto.Request.getBillPayment_req_dto;
 import com.app.supermulti.Dto.Response.billPayment_res;

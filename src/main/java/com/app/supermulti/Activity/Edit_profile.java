@@ -29,10 +29,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import util.FontUtils;
-import util.LoadingDialog;
-import util.MessageUtils;
-import util.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Dto.Request.getuploadkyc_dto;
 import com.app.supermulti.Dto.Response.getuploadkycres_dto;
@@ -119,10 +119,10 @@ public class Edit_profile extends AppCompatActivity {
             showLocationPermissionRationale();
         } else {
             LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.h(10000);
-            locationRequest.j(3);
-            locationRequest.f(5000);
-            locationRequest.l(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(10000);
+            locationRequest.setNumUpdates(3);
+            locationRequest.setFastestInterval(5000);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
             Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
             task.addOnSuccessListener(new OnSuccessListener
@@ -143,10 +143,10 @@ public class Edit_profile extends AppCompatActivity {
                 ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
             // Display a rationale for why the permission is needed.
             new AlertDialog.Builder(this)
-                    .o("Location Permission Needed")
-                    .h("this app needs the Location permission, please accept to use location functionality")
-                    .m("OK", (di, i) -> requestLocationPermission(di, i))
-                    .a()
+                    .setTitle("Location Permission Needed")
+                    .setMessage("this app needs the Location permission, please accept to use location functionality")
+                    .setPositiveButton("OK", (di, i) -> requestLocationPermission(di, i))
+                    .create()
                     .show();
         } else {
             // Request the permission

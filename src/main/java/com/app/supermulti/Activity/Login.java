@@ -37,11 +37,11 @@ import androidx.core.content.ContextCompat;
 
 import app.network.ApiService;
 
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
-import utils.PrefKeys;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import com.app.supermulti.Dto.Request.login_dto;
 import com.app.supermulti.Dto.Request.loginotp_dto;
@@ -259,10 +259,10 @@ public class Login extends AppCompatActivity
         } else
         {
             LocationRequest mLocationRequest = LocationRequest.create();
-            mLocationRequest.h(10000);
-            mLocationRequest.j(3);
-            mLocationRequest.f(5000);
-            mLocationRequest.l(100);
+            mLocationRequest.setInterval(10000);
+            mLocationRequest.setNumUpdates(3);
+            mLocationRequest.setFastestInterval(5000);
+            mLocationRequest.setPriority(100);
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest);
             Task<LocationSettingsResponse> checkLocationSettingsTask = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
             checkLocationSettingsTask.addOnSuccessListener(this::onLocationSettingsSuccess);
@@ -274,7 +274,7 @@ public class Login extends AppCompatActivity
     {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION))
         {
-            new AlertDialog.Builder(this).o("Location Permission Needed").h("this app needs the Location permission, please accept to use location functionality").m("OK", this::onLocationRationaleAccepted).a().show();
+            new AlertDialog.Builder(this).setTitle("Location Permission Needed").setMessage("this app needs the Location permission, please accept to use location functionality").setPositiveButton("OK", this::onLocationRationaleAccepted).create().show();
 
         } else
         {
@@ -362,10 +362,10 @@ public class Login extends AppCompatActivity
 
     private void sendLoginRequest()
     {
-        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         login_dto.MOBILE_APPLICATION login = new login_dto.MOBILE_APPLICATION(userIdInput.getText().toString(), passwordInput.getText().toString(), fcmToken,deviceId, LATITUDE, LONGITUDE);
         login_dto login_dto = new login_dto(login);
-        Call<loginres_dto> call = apiService.login(getLogin(), login_dto);
+        Call<loginres_dto> call = apiService.loginToUrl(getLogin(), login_dto);
         call.enqueue(new Callback<loginres_dto>()
         {
             @Override
@@ -480,11 +480,11 @@ public class Login extends AppCompatActivity
 
     private void sendLoginOtpRequest()
     {
-        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         loginotp_dto.MOBILE_APPLICATION login = new loginotp_dto.MOBILE_APPLICATION(userId, userIdInput.getText().toString(), passwordInput.getText().toString(), otp, fcmToken,deviceId, LATITUDE, LONGITUDE);
 
         loginotp_dto loginotp_dto = new loginotp_dto(login);
-        Call<loginres_dto> call = apiService.loginOtp(getLoginotp(), loginotp_dto);
+        Call<loginres_dto> call = apiService.loginOtpToUrl(getLoginotp(), loginotp_dto);
         call.enqueue(new Callback<loginres_dto>()
         {
             @Override

@@ -21,11 +21,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.ApiService;
 
-import util.DebouncedClickListener;
-import util.FontUtils;
-import util.NetworkUtils;
-import util.LoadingDialog;
-import util.MessageUtils;
+import app.utils.DebouncedClickListener;
+import app.utils.FontUtils;
+import app.utils.NetworkUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
 
 import com.app.supermulti.R;
 import com.app.supermulti.Dto.Request.getStates_req_dto;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import com.app.supermulti.R;
 

@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.BankListAdapter;
 import app.network.ApiService;
 
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
-import utils.PrefKeys;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import com.app.supermulti.Dto.Request.payout_AccountDetails_req_dto;
 import com.app.supermulti.Dto.Request.payout_dto;
@@ -171,7 +171,7 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("Authentication", authKey);
 
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         // The argument order must match the payout_dto.MOBILE_APPLICATION constructor: user,
         // transfer type, amount, account, PIN, token.
@@ -268,7 +268,7 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
         HashMap<String, String> header = new HashMap<String, String>();
         header.put("Authentication", authKey);
 
-        ApiService apiService = RetrofitClientInstance.getInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         payout_AccountDetails_req_dto.MOBILEAPPLICATION mOBILEAPPLICATION = new payout_AccountDetails_req_dto.MOBILEAPPLICATION(
                 userId,

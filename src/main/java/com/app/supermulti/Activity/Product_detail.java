@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.BannerAdapter;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.BannerAdapter;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Classes.CustomViewPager;
 import com.app.supermulti.Dto.Request.GetAddCartReq;
@@ -91,7 +91,7 @@ public class Product_detail extends AppCompatActivity {
         head.put("Authentication", authKey);
         GetProductDetail_Req req = new GetProductDetail_Req(new GetProductDetail_Req.MobileApplication(userId,productId,tokenNumber));
 
-        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         Call<GetProductDetailRes> call = apiService.getProductDetail(head, req);
 
@@ -198,7 +198,7 @@ public class Product_detail extends AppCompatActivity {
         head.put("Authentication", authKey);
         GetAddCartReq req = new GetAddCartReq(new GetAddCartReq.MobileApplication(userId,productId,selectedColor,selectedSize,tokenNumber));
 
-        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         Call<GetAddCartRes> call = apiService.addToCart(head, req);
 

@@ -15,10 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Dto.Request.GetProductReq;
 import com.app.supermulti.Dto.Response.GetProductRes;
@@ -58,7 +58,7 @@ public class Product_list extends AppCompatActivity {
         // Page is sent as a string, for example "0".
         GetProductReq req = new GetProductReq(new GetProductReq.MobileApplication(userId,subcategoryId,String.valueOf(page),tokenNumber));
 
-        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         Call<GetProductRes> call = apiService.getProductList(head, req);
 

@@ -22,7 +22,7 @@ import com.app.supermulti.Dto.Response.paymnet_transferres_dto;
 import com.app.supermulti.R;
 import com.mazenrashed.printooth.ui.ScanningActivity;
 
-import utils.PrefKeys;
+import app.utils.PrefKeys;
 
 import printables.PrintItem;
 import printables.RawPrintItem;

@@ -27,8 +27,8 @@ import printconfig.PrinterConstants;
 import printconnect.PrinterManager;
 import printjob.PrintCallback;
 import printjob.PrintSession;
-import util.Constants;
-import util.FontUtils;
+import app.utils.Constants;
+import app.utils.FontUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

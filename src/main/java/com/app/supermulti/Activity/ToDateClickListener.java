@@ -3,7 +3,7 @@ package com.app.supermulti.Activity;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import utils.NetworkUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.R;
 

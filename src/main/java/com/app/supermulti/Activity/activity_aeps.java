@@ -31,12 +31,12 @@ import androidx.core.content.ContextCompat;
 
 import app.network.ApiService;
 
-import utils.DebouncedClickListener;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
-import utils.PrefKeys;
+import app.utils.DebouncedClickListener;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import com.app.supermulti.Dto.Request.aepsbc_req_dto;
 import com.app.supermulti.Dto.Request.getbal_dto;
@@ -162,7 +162,7 @@ public class activity_aeps extends AppCompatActivity {
         Map<String,String> headers=new HashMap<>();
         headers.put("Authentication" ,authKey);
 
-        ApiService apiService= RetrofitClientInstanceAeps.a().b(ApiService.class);
+        ApiService apiService= RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
         aepsbc_req_dto.MOBILEAPPLICATION aepsbc_req=new aepsbc_req_dto.MOBILEAPPLICATION(userId,tokenNumber);
 
         apiService.checkUserOnboard(headers,new aepsbc_req_dto(aepsbc_req)).enqueue(new Callback<AepsbcResDto>() {
@@ -226,7 +226,7 @@ public class activity_aeps extends AppCompatActivity {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
 
-        ApiService apiService = RetrofitClientInstance.a().b(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getbal_dto.MOBILEAPPLICATION MOBILEAPPLICATION = new getbal_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber);
         apiService.getBalance(headers, new getbal_dto(MOBILEAPPLICATION)).enqueue(new Callback<getbalres_dto>() {
             @Override
@@ -277,10 +277,10 @@ public class activity_aeps extends AppCompatActivity {
         {
             final LocationRequest request = LocationRequest.create();
 
-            request.h(10000);   // 10 seconds
-            request.j(1);
-            request.f(5000);    //5 seconds
-            request.l(100);
+            request.setInterval(10000);   // 10 seconds
+            request.setNumUpdates(1);
+            request.setFastestInterval(5000);    //5 seconds
+            request.setPriority(100);
 
             LocationSettingsRequest.Builder lsb = new LocationSettingsRequest.Builder().addLocationRequest(request);
             Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(lsb.build());
@@ -500,7 +500,7 @@ public class activity_aeps extends AppCompatActivity {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
 
-        ApiService apiService = RetrofitClientInstance.a().b(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // The request always carries "Recharge", whatever type is passed in. The amount is the
         // dialog's text at the moment of this call.
         wallet_transfer_Request.MOBILEAPPLICATION MOBILEAPPLICATION = new wallet_transfer_Request.MOBILEAPPLICATION(userId, transferDialog.amountEt.getText().toString(), tokenNumber, "Recharge");

@@ -22,9 +22,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.network.ApiService;
 
-import utils.FontUtils;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Dto.Request.getledgerrep_dto;
 import com.app.supermulti.Dto.Response.getledgerrepres_dto;
@@ -334,7 +334,7 @@ public class dmt_ledger extends AppCompatActivity {
     private void fetchLedger(){
         String pageStr=Integer.toString(pageIndex);
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Authentication", authoKey);ApiService mApiService = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        headers.put("Authentication", authoKey);ApiService mApiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // Empty fromDateParam and toDateParam send the request without a date filter.
         getledgerrep_dto.MOBILEAPPLICATION mobileapplication=new getledgerrep_dto.MOBILEAPPLICATION(userId,fromDateParam,toDateParam,pageStr,tokenNumber);
         getledgerrep_dto dto = new getledgerrep_dto(mobileapplication);

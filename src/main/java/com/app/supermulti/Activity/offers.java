@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ApiService;
 
-import utils.FontUtils;
-import utils.MessageUtils;
-import utils.NetworkUtils;
+import app.utils.FontUtils;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Dto.Request.get_offer_dto;
 import com.app.supermulti.Dto.Response.offer_res;
@@ -59,7 +59,7 @@ public class offers extends AppCompatActivity {
     private void fetchOffers(){
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authoKey);
-        ApiService mApiService = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        ApiService mApiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // operatorCode and circleCode are read from Mobile_Recharge at request time, so they carry
         // whatever values were last set there.
         get_offer_dto.MOBILEAPPLICATION dmt_otp_dto = new get_offer_dto.MOBILEAPPLICATION(userId,getIntent().getStringExtra("mobile"),Mobile_Recharge.operatorCode,Mobile_Recharge.circleCode,tokenNumber);

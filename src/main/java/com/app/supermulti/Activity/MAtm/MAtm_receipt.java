@@ -26,7 +26,7 @@ import com.mazenrashed.printooth.ui.ScanningActivity;
 
 import app.network.ApiService;
 
-import constants.PrefKeys;
+import app.utils.PrefKeys;
 
 import j6.i_2;
 import j6.j_2;
@@ -209,7 +209,7 @@ public class MAtm_receipt extends AppCompatActivity {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
 
-        ApiService service = RetrofitClientInstance.a().b(ApiService.class);
+        ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         status_req.MobileApplication app = new status_req.MobileApplication(userId, txnNumber, status, cardNumber, tokenNumber);
         status_req request = new status_req(app);
         Call<statusRes> call = service.updateBalanceInquiryStatus(headers, request);

@@ -33,10 +33,10 @@ import app.network.ApiService;
 
 import strings.StringChecks;
 
-import utils.LoadingDialog;
-import utils.MessageUtils;
-import utils.NetworkUtils;
-import utils.PrefKeys;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtils;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import com.app.supermulti.Dto.Request.bal_enquiry_req;
 import com.app.supermulti.Dto.Request.cash_withdraw_req;
@@ -521,11 +521,11 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
      */
     private void requestLocationPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")&& ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
-            new AlertDialog.Builder(this).o("Location Permission Needed").h("this app needs the Location permission, please accept to use location functionality").m("OK", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle("Location Permission Needed").setMessage("this app needs the Location permission, please accept to use location functionality").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     M_Atm.this.onLocationRationaleAccepted(dialogInterface, which);
                 }
-            }).a().show();
+            }).create().show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
         }
@@ -760,10 +760,10 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
         // Either fine or coarse permission is enough to go on. 0 is PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.h(10000);
-            locationRequest.j(3);
-            locationRequest.f(5000);
-            locationRequest.l(100);
+            locationRequest.setInterval(10000);
+            locationRequest.setNumUpdates(3);
+            locationRequest.setFastestInterval(5000);
+            locationRequest.setPriority(100);
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
             builder.addLocationRequest(locationRequest);
             // The last known location is fetched only after the device settings satisfy the
