@@ -161,7 +161,7 @@ public class DashboardDemoFragment extends Fragment {
 
         progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // The static pref is shared with other classes. The fields below are read once, when the
-        // view is created, and are not refreshed after loadDashboard saves new values.
+        // view is created; loadDashboard refreshes the news with the server's.
         pref = this.getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
 
         name = pref.getString("name", null);
@@ -186,6 +186,7 @@ public class DashboardDemoFragment extends Fragment {
 
                         // Load the ads unless they are marked as loaded
                         if ((Dashboard.adsRequested != null || !Dashboard.adsRequested.isEmpty()) && !Dashboard.adsRequested.contentEquals("yes")) {
+                            Dashboard.adsRequested = "yes";
                             Dashboard.shimmerContainer.startShimmer();
                             if (NetworkUtils.isNetworkAvailable(getContext())) {
                                 loadAds();
@@ -438,7 +439,7 @@ public class DashboardDemoFragment extends Fragment {
     private void loadDashboard() {
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        apiService.getBannersAndNews().enqueue(new Callback<getbaldemo_dto>() {
+        apiService.getbaldemo().enqueue(new Callback<getbaldemo_dto>() {
             @Override
             public void onResponse(Call<getbaldemo_dto> call, Response<getbaldemo_dto> response) {
 
@@ -446,7 +447,8 @@ public class DashboardDemoFragment extends Fragment {
 
                 if (getbaldemo_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
-                    pref.edit().putString("news", getbaldemo_dto.getMOBILEAPPLICATION().getNews()).commit();
+                    news = getbaldemo_dto.getMOBILEAPPLICATION().getNews();
+                    pref.edit().putString("news", news).commit();
                     pref.edit().putString("banner_list", getbaldemo_dto.getMOBILEAPPLICATION().getBanner().toString()).commit();
 
                     loader.setVisibility(View.GONE);
@@ -627,7 +629,7 @@ public class DashboardDemoFragment extends Fragment {
     private void loadAds() {
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        apiService.getAdList().enqueue(new Callback<adlist_res>() {
+        apiService.getBanner().enqueue(new Callback<adlist_res>() {
             @Override
             public void onResponse(Call<adlist_res> call, retrofit2.Response<adlist_res> response) {
 

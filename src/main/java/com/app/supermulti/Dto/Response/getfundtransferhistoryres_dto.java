@@ -1,0 +1,4 @@
+package com.app.supermulti.Dto.Response;
+
+public class getfundtransferhistoryres_dto {
+}

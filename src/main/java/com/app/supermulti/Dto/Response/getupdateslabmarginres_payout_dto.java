@@ -1,0 +1,4 @@
+package com.app.supermulti.Dto.Response;
+
+public class getupdateslabmarginres_payout_dto {
+}
