@@ -120,7 +120,7 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Le
     public LedgerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View view = inflater.inflate(R.layout.aepsledger_custom, parent, false);
-        FontUtils.overrideFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         progressDialog = new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // Preferences come from the constructor's context, not the parent's. A missing key yields
         // null.
@@ -175,7 +175,7 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Le
             // setContentView has to run before the findViewById calls below, or those lookups find
             // nothing.
             this.setContentView(R.layout.dialog_aeps);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = (RelativeLayout) findViewById(R.id.back);
             disputeLayout = (RelativeLayout) findViewById(R.id.dispute);
             rlLayout = (RelativeLayout) findViewById(R.id.rl);
@@ -206,7 +206,7 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Le
         public DisputeDialog(@NonNull Context context, int themeResId) {
             super(context, themeResId);
             this.setContentView(R.layout.dialog_dispute);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = (RelativeLayout) findViewById(R.id.back);
             rlLayout = (RelativeLayout) findViewById(R.id.rl);
             sendButton = (Button) findViewById(R.id.send);

@@ -126,7 +126,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.bank_list_card, parent, false);
 
-        FontUtils.applyFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // A new dialog is built for each created holder. Its constructor also reassigns the static
         // buttons, so del_bank_dialog stays paired with the views whose listeners are set in
@@ -212,7 +212,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
             super(context, themeResId);
 
             this.setContentView(R.layout.dialog_deletebank);
-            FontUtils.applyFont(getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout = findViewById(R.id.back);
             yesButton= findViewById(R.id.yes);

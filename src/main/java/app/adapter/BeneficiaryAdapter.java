@@ -388,7 +388,7 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
 
         paymenttransfer_dto dto = new paymenttransfer_dto(mba);
 
-        Call<paymnet_transferres_dto> call = g.transferPayment(headerMap,dto);
+        Call<paymnet_transferres_dto> call = g.payment_transfer(headerMap,dto);
         call.enqueue(new Callback<paymnet_transferres_dto>() {
             @Override
             public void onFailure(Call<paymnet_transferres_dto> call, Throwable t)

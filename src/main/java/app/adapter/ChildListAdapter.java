@@ -127,7 +127,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
     @Override
     public ChildViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.child_customlist_, parent, false);
-        FontUtils.overrideFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // Each new row holder builds a fresh set of dialogs. Their constructors store views in
         // static fields, so every listener in onBindViewHolder reaches whichever set was built
         // last. The dialogs must exist before onBindViewHolder runs, because binding registers
@@ -203,7 +203,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         updateLimit_dto.MOBILEAPPLICATION mobileapplication = new updateLimit_dto.MOBILEAPPLICATION(userId, userId2, status, amount, token);
         updateLimit_dto modal = new updateLimit_dto(mobileapplication);
-        Call<getupdateLimitres_dto> call = service.updateLimit(authenticate, modal);
+        Call<getupdateLimitres_dto> call = service.getUpdateLimit(authenticate, modal);
         call.enqueue(new Callback<getupdateLimitres_dto>() {
             @Override
             public void onResponse(Call<getupdateLimitres_dto> call, Response<getupdateLimitres_dto> response) {
@@ -242,7 +242,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getupdateuserstatus_dto.MOBILEAPPLICATION mobileapplication = new getupdateuserstatus_dto.MOBILEAPPLICATION(userId, userId2, token);
         getupdateuserstatus_dto modal = new getupdateuserstatus_dto(mobileapplication);
-        Call<getupdateuserstatusres_dto> call = service.updateUserStatus(authenticate, modal);
+        Call<getupdateuserstatusres_dto> call = service.getUpdateUserStatus(authenticate, modal);
         call.enqueue(new Callback<getupdateuserstatusres_dto>() {
             @Override
             public void onResponse(Call<getupdateuserstatusres_dto> call, Response<getupdateuserstatusres_dto> response) {
@@ -293,7 +293,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getuserpassword_dto.MOBILEAPPLICATION mobileapplication = new getuserpassword_dto.MOBILEAPPLICATION(userId, userId2, token);
         getuserpassword_dto modal = new getuserpassword_dto(mobileapplication);
-        Call<getuserpasswordres_dto> call = service.getUserPassword(authenticate, modal);
+        Call<getuserpasswordres_dto> call = service.getgenerateuserpassword(authenticate, modal);
         call.enqueue(new Callback<getuserpasswordres_dto>() {
             @Override
             public void onResponse(Call<getuserpasswordres_dto> call, Response<getuserpasswordres_dto> response) {
@@ -420,7 +420,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 // showRecords can put the list back at the same position after swapping in a new
                 // adapter.
                 layoutState = recyclerView.getLayoutManager().onSaveInstanceState();
-                final Boolean net = NetworkUtils.isConnected(context);
+                final Boolean net = NetworkUtils.isNetworkAvailable(context);
                 if (net == true) {
                     if (dy > 0) {
                         LedgerDialog.firstVisibleItem = LedgerDialog.layoutManager.J();
@@ -435,7 +435,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                                 // handler sets it back.
                                 LedgerDialog.canLoadMore = false;
                                 LedgerDialog.loadingLayout.setVisibility(View.VISIBLE);
-                                if (NetworkUtils.isConnected(context)) {
+                                if (NetworkUtils.isNetworkAvailable(context)) {
                                     loadLedger(userId2);
                                 } else {
                                     MessageUtils.showMessage(LedgerDialog.rootLayout, "No Internet Connection", context);
@@ -451,7 +451,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
                 layoutState = recyclerView.getLayoutManager().onSaveInstanceState();
-                final Boolean net = NetworkUtils.isConnected(context);
+                final Boolean net = NetworkUtils.isNetworkAvailable(context);
                 if (net == true) {
                     if (dy > 0) {
                         RecordDialog.firstVisibleItem = RecordDialog.layoutManager.J();
@@ -461,7 +461,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                             if (((RecordDialog.firstVisibleItem + RecordDialog.visibleItemCount) >= RecordDialog.totalItemCount)) {
                                 RecordDialog.canLoadMore = false;
                                 RecordDialog.loadingLayout.setVisibility(View.VISIBLE);
-                                if (NetworkUtils.isConnected(context)) {
+                                if (NetworkUtils.isNetworkAvailable(context)) {
                                     loadRecords(userId2);
                                 } else {
                                     MessageUtils.showMessage(RecordDialog.rootLayout, "No Internet Connection", context);
@@ -932,7 +932,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                     recordList.clear();
                 }
                 RecordDialog.countText.setText(String.valueOf(RecordDialog.pageNumber));
-                Boolean net = NetworkUtils.isConnected(context);
+                Boolean net = NetworkUtils.isNetworkAvailable(context);
                 if (net == true) {
                     loadingDialog.show();
                     loadRecords(userList.get(selectedPosition).getUserId());
@@ -1011,7 +1011,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 LedgerDialog.countText.setText(String.valueOf(LedgerDialog.pageNumber));
                 // Same connection rule as the recharge refresh: without a connection the ledger
                 // stays empty until the next load.
-                Boolean net = NetworkUtils.isConnected(context);
+                Boolean net = NetworkUtils.isNetworkAvailable(context);
                 if (net == true) {
                     loadingDialog.show();
                     loadLedger(userList.get(selectedPosition).getUserId());
@@ -1062,7 +1062,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         public MemberDialog(Context context, int style) {
             super(context, style);
             setContentView(R.layout.dialog_member);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             rootLayout = findViewById(R.id.rl);
             editLayout = findViewById(R.id.edit);
@@ -1116,7 +1116,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         public PasswordDialog(Context context, int style) {
             super(context, style);
             setContentView(R.layout.dialog_generatepswd);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             rootLayout = findViewById(R.id.rl);
             yesButton = findViewById(R.id.yes);
@@ -1134,7 +1134,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         public FundDialog(Context context, int style) {
             super(context, style);
             setContentView(R.layout.dialog_fund);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             rootLayout = findViewById(R.id.rl);
             creditLayout = findViewById(R.id.credit);
@@ -1177,7 +1177,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         public RecordDialog(Context context, int style) {
             super(context, style);
             setContentView(R.layout.dialog_mem_rec_rep);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             // The sub-dialogs are built first because their constructors fill the static views
             // that this constructor attaches back listeners to further down.
             dateDialog = new RecordDateDialog(getContext(), R.style.ThemeDialogCustom);
@@ -1352,7 +1352,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         public MobileDialog(Context context, int style) {
             super(context, style);
             setContentView(R.layout.dialog_mobile);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             submitButton = findViewById(R.id.transferBtn);
             amountEdit = findViewById(R.id.amount_edt);
@@ -1367,7 +1367,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         public StatusDialog(Context context, int style) {
             super(context, style);
             setContentView(R.layout.dialog_status);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             successLayout = findViewById(R.id.success);
             failLayout = findViewById(R.id.fail);
@@ -1388,7 +1388,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         public RecordDateDialog(Context context, int style) {
             super(context, style);
             setContentView(R.layout.dialog_date);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             fromLayout = findViewById(R.id.from);
             toLayout = findViewById(R.id.todate);
@@ -1420,7 +1420,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         public LedgerDialog(Context context, int style) {
             super(context, style);
             setContentView(R.layout.dialog_mem_ledger);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             // The date dialog is built first because its constructor fills the static views that
             // the listeners below are attached to.
             dateDialog = new LedgerDateDialog(getContext(), R.style.ThemeDialogCustom);
@@ -1524,7 +1524,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         public LedgerDateDialog(Context context, int style) {
             super(context, style);
             setContentView(R.layout.dialog_date);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             fromLayout = findViewById(R.id.from);
             toLayout = findViewById(R.id.todate);

@@ -105,7 +105,7 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
   public DenomViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.slabsetting_customlist_, parent, false);
-    FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+    FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
     // The dialog and the credentials are reloaded each time a holder is created. Missing
     // preference keys come back as null and are passed on to the request as null.
     dialog = new LoadingDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
@@ -204,7 +204,7 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
         if(amount.length()>0){
           // The limit is inclusive. 200 is accepted and 200.5 is rejected.
           if(Float.parseFloat(amount)<=200){
-            if(NetworkUtils.isOnline(context)) {
+            if(NetworkUtils.isNetworkAvailable(context)) {
               // The icon is swapped for the spinner until one of the callbacks swaps it back.
               holder.image.setVisibility(View.GONE);
               holder.loader.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class DeviceListAdapter extends ArrayAdapter<DeviceItem>
       holder = (DeviceViewHolder) convertView.getTag();
 
     holder.name.setText(state.getName());
-    holder.icon.setImageResource(state.getIconResId());
+    holder.icon.setImageResource(state.getImage());
 
     return convertView;
   }

@@ -73,7 +73,7 @@ public class DisputeAdapter extends RecyclerView.Adapter<DisputeAdapter.DisputeV
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.complain_custom, parent, false);
-        FontUtils.applyFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new DisputeViewHolder(view);
 
     }

@@ -39,7 +39,7 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
     @Override
     public FundReceivedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fundrcvd_custom, parent, false);
-        FontUtils.setFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         return new FundReceivedViewHolder(view);
     }

@@ -63,7 +63,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
     public FundTransferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fundtransfer_custom, parent, false);
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // A new dialog is made per created holder. Both this field and the dialog's static views
         // refer to the latest one, which the bind below wires up.
@@ -178,7 +178,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         updateStatus_req_dto.MOBILEAPPLICATION mobileApplication=new updateStatus_req_dto.MOBILEAPPLICATION(FundTransferHistoryFragment.userId,
                 transactionId,amountInput,FundTransferHistoryFragment.tokenNumber);
-        Call<updatestatus_res_dto> call = apiService.updateFundTransferStatus(itemMap, new updateStatus_req_dto(mobileApplication));
+        Call<updatestatus_res_dto> call = apiService.UpdateTransferStatus(itemMap, new updateStatus_req_dto(mobileApplication));
         call.enqueue(new Callback<updatestatus_res_dto>() {
             @Override
             public void onResponse(Call<updatestatus_res_dto> call, Response<updatestatus_res_dto> response) {
@@ -275,7 +275,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             super(context, themeResId);
             setContentView(R.layout.dialog_status_autocredit);
 
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout= findViewById(R.id.back);
             yesButton= findViewById(R.id.yes);

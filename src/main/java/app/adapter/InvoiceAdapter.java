@@ -172,7 +172,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.invoice_custom, parent, false);
 
-        FontUtils.setFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         return new InvoiceViewHolder(itemView);
     }

@@ -252,7 +252,7 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
     public KycViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View view = inflater.inflate(R.layout.kyc_custom, parent, false);
-        FontUtils.overrideFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // Every new holder rebuilds both dialogs. The static documentDialog and the dialogs'
         // static views end up referring to the latest ones.
         documentDialog = new DocumentDialog(parent.getContext(), R.style.ThemeDialogCustom);
@@ -307,7 +307,7 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
         public DocumentDialog(@NonNull Context context, int themeResId) {
             super(context, themeResId);
             this.setContentView(R.layout.dialog_document);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = (RelativeLayout) findViewById(R.id.back);
             cameraLayout = (RelativeLayout) findViewById(R.id.camrl);
             galleryLayout = (RelativeLayout) findViewById(R.id.gallrl);
@@ -325,7 +325,7 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
         public ImageDialog(@NonNull Context context, int themeResId) {
             super(context, themeResId);
             this.setContentView(R.layout.dialog_img);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = (RelativeLayout) findViewById(R.id.back);
             imageView = (ImageView) findViewById(R.id.img);
         }

@@ -54,7 +54,7 @@ public class MarginDmtAepsAdapter extends RecyclerView.Adapter<MarginDmtAepsAdap
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.margindmt_customlist_, parent, false);
         // Runs on every holder creation, not once per adapter.
-        FontUtils.setTypeface(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new MyViewHolder(v);
     }
 

@@ -50,7 +50,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.noti_custom, parent, false);
 
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // Built with the adapter's context rather than the parent's, and recreated for each new
         // view holder.

@@ -56,7 +56,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.operator_custom, parent, false);
 
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 
         return new OperatorViewHolder(v);

@@ -46,8 +46,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_customlist,parent,false);
         progressDialog = new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         preferences = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        FontUtils.applyFontToViews((ViewGroup) v);
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyFont((ViewGroup) v);
         return new OrderItemViewHolder(v);
     }
 

@@ -53,7 +53,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rcvd_payment_customlist_, parent, false);
 
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // Each new view holder replaces all three dialogs, and through their static fields it also
         // replaces the dialog views. Rows bound later use these latest instances. onBindViewHolder
@@ -271,7 +271,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
             super(context, themeResId);
             setContentView(R.layout.dialog_rcv_paymnt_yes);
 
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout = findViewById(R.id.back);
 
@@ -290,7 +290,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
             super(context, themeResId);
             setContentView(R.layout.dialog_rcv_pymnt_no);
 
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout = findViewById(R.id.back);
 
@@ -310,7 +310,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
             super(context, themeResId);
             setContentView(R.layout.dialog_img);
 
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout = findViewById(R.id.back);
 

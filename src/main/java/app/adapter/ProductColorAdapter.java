@@ -83,8 +83,8 @@ public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapte
                 .inflate(R.layout.color_custom, parent, false);
         sd=new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         pref= context.getSharedPreferences("Mypreference",Context.MODE_PRIVATE);
-        FontUtils.applyFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        FontUtils.applyFontToViewGroup((ViewGroup) view);
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyFont((ViewGroup) view);
         return new ColorViewHolder(view);
 
     }

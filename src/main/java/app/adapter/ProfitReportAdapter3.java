@@ -52,7 +52,7 @@ public class ProfitReportAdapter3 extends RecyclerView.Adapter<ProfitReportAdapt
     public ProfitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = layoutInflater.inflate(R.layout.profitprepaid_customlist_, parent, false);
-        utils.FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        app.utils.FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         return new ProfitViewHolder(listItem);
     }

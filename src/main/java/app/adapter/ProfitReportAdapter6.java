@@ -54,7 +54,7 @@ public class ProfitReportAdapter6 extends RecyclerView.Adapter<ProfitReportAdapt
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.profitprepaid_customlist_, parent, false);
 
-        FontUtils.setFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         return new ProfitViewHolder(itemView);
     }

@@ -94,7 +94,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         // Each new holder builds a fresh set of dialogs and replaces the adapter's fields. The
         // latest holder's dialogs are the ones all rows use.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recharge_history_customlist_,parent,false);
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         progressDialog = new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         disputeDialog = new RechargeDialog(parent.getContext(), R.style.ThemeDialogCustom);
         receiptDialog = new DisputeDialog(parent.getContext(), R.style.ThemeDialogCustom);
@@ -127,7 +127,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             super(context, themeResId);
 
             setContentView(R.layout.dialog_recharge);
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             disputeLayout = findViewById(R.id.dispute);
             rootLayout = findViewById(R.id.rl);
@@ -157,7 +157,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             super(context, themeResId);
 
             setContentView(R.layout.dialog_dispute);
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             rootLayout = findViewById(R.id.rl);
             sendButton = findViewById(R.id.send);
@@ -331,8 +331,8 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
                 // Built from the static row fields, so it reflects the last tapped row.
                 Bitmap bitmap = RechargeHistoryAdapter.this.renderReceiptBitmap();
                 try {
-                    Uri uri = NetworkUtils.saveBitmap(context, bitmap);
-                    NetworkUtils.shareImage(context, uri, "I have completed a transaction!");
+                    File imageFile = NetworkUtils.saveBitmap(context, bitmap);
+                    NetworkUtils.shareImage(context, imageFile, "I have completed a transaction!");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

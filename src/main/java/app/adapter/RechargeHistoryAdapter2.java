@@ -88,7 +88,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
     @Override
     public RechargeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recharge_history_customlist_, parent, false);
-        FontUtils.setFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         progressDialog = new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         prefs = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // Any of these is null when the key was never stored.
@@ -240,7 +240,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
                 // shown on the detail dialog instead.
                 if (DisputeDialog.messageInput.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(DisputeDialog.rootLayout, "Enter a message", context);
-                } else if (NetworkUtils.isConnected(context)) {
+                } else if (NetworkUtils.isNetworkAvailable(context)) {
                     // The dispute dialog closes before the request starts. The progress dialog is
                     // cancelled in the callback.
                     disputeDialog.dismiss();
@@ -307,7 +307,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         public RechargeDetailDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_recharge);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = (RelativeLayout) findViewById(R.id.back);
             disputeLayout = (RelativeLayout) findViewById(R.id.dispute);
             rootLayout = (RelativeLayout) findViewById(R.id.rl);
@@ -339,7 +339,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         public DisputeDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_dispute);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = (RelativeLayout) findViewById(R.id.back);
             rootLayout = (RelativeLayout) findViewById(R.id.rl);
             sendButton = (Button) findViewById(R.id.send);

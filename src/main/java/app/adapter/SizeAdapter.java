@@ -69,7 +69,7 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeViewHolder
         final View view = inflater.inflate(R.layout.size_custom, parent, false);
         loadingDialog = new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         prefs = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
-        FontUtils.overrideFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         FontUtils.applyFont((ViewGroup) view);
         return new SizeViewHolder(view);
     }

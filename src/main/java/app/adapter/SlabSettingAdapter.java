@@ -111,10 +111,10 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
         // Only the exact value "aeps" selects the AEPS endpoint. Every other value goes to the DMT
         // endpoint.
         if(operationType.equals("aeps")){
-            call=updateCommission.updateAepsSlabMargin(headers,request);
+            call=updateCommission.getupdateAepsSlabmargin(headers,request);
         }
         else {
-            call=updateCommission.updateDmtSlabMargin(headers,request);
+            call=updateCommission.getUpdateDmtSlabMargin(headers,request);
         }
 
         call.enqueue(new Callback<getupdateslabmarginresdmt_dto>() {
@@ -160,7 +160,7 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
     public SlabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = layoutInflater.inflate(R.layout.slabsetting_customlist_, parent, false);
-        utils.FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        app.utils.FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // Runs for every holder created, so the session values are re-read each time and the
         // latest stored ones are sent.
         progressDialog =new LoadingDialog(context,android.R.style.Theme_Translucent_NoTitleBar);

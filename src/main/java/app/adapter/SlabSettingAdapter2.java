@@ -122,7 +122,7 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
     public SlabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.slabsetting_customlist_, parent, false);
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         progressDialog = new LoadingDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
 

@@ -94,7 +94,7 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.slabsetting_customlist_, parent, false);
 
-        FontUtils.setFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // The dialog and the stored credentials are re-read each time a view holder is created.
         // Missing preference keys give null, and submitSlab sends null as is.
@@ -240,7 +240,7 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
                 // message says "less than".
                 if (commissionAmount.length() > 0) {
                     if (Float.parseFloat(commissionAmount)<=200) {
-                        if (NetworkUtils.isOnline(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             // Shows the spinner in place of the icon while the request runs. Every
                             // outcome in submitSlab swaps them back, except a response that is
                             // neither "Success" nor "Fail".

@@ -39,7 +39,7 @@ public class StateCodeAdapter extends RecyclerView.Adapter<StateCodeAdapter.MyVi
     @Override
     public StateCodeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.state_code_custom, parent, false);
-        FontUtils.setTypeface(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         FontUtils.applyFont((ViewGroup) v);
         return new StateCodeAdapter.MyViewHolder(v);
     }

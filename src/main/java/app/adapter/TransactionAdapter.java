@@ -95,7 +95,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.send_payment_customlist_, parent, false);
 
-        FontUtils.setFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         return new TransactionViewHolder(itemView);
     }

@@ -69,7 +69,7 @@ public class AddUserFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // getView() is the view from onCreateView, so the whole form is present when fonts are
         // applied.
-        FontUtils.applyFonts((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
     @Override
     public View onCreateView(

@@ -55,7 +55,7 @@ public class AddressFormFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
@@ -67,12 +67,12 @@ public class AddressFormFragment extends Fragment {
         stateField = (TextInputEditText) this.rootView.findViewById(R.id.state);
         this.nextButton = (Button) this.rootView.findViewById(R.id.next);
         this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl);
-        // activity_aeps.aepsResponse and its user detail must already be loaded when this view is
+        // activity_aeps.aepsbc_res_dto and its user detail must already be loaded when this view is
         // created.
-        addressField.setText(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getAddress());
-        cityField.setText(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getCityName());
-        stateField.setText(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getStateName());
-        pinField.setText(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getPincode());
+        addressField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getAddress());
+        cityField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getCityName());
+        stateField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getStateName());
+        pinField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getPincode());
         // Both values are reset to "" every time the view is created.
         lastValueA = "";
         lastValueB = "";

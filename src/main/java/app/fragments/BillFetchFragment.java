@@ -67,13 +67,13 @@ public class BillFetchFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.electricity, container, false);
-        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         operatorText = rootView.findViewById(R.id.operator);
         operatorLayout = rootView.findViewById(R.id.oprl);
@@ -136,7 +136,7 @@ public class BillFetchFragment extends Fragment {
                     // "off" fetches the bill before moving on, while "on" skips the fetch. Any
                     // other value does nothing.
                     if (Mobile_Recharge.toggleState.contentEquals("off")) {
-                        if (NetworkUtils.isConnected(getContext())) {
+                        if (NetworkUtils.isNetworkAvailable(getContext())) {
                             // The dialog is shown before the request so that every handled
                             // callback path can cancel it.
                             progressDialog.show();

@@ -80,7 +80,7 @@ public class BillPayFragment extends Fragment {
         insurance_billPay_req.MOBILEAPPLICATION mobile = new insurance_billPay_req.MOBILEAPPLICATION(userId,
                 Mobile_Recharge.operatorCode, option1, option2,option3, option4,option5, amountt, AppConfig.referenceId, strTransferPin,tokenNumber);
         insurance_billPay_req requestToapi = new insurance_billPay_req(mobile);
-        Call<getmobilerechargeres_dto> call = api.payInsuranceBill(request, requestToapi);
+        Call<getmobilerechargeres_dto> call = api.getInsuranceBillPayment(request, requestToapi);
         call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
@@ -140,7 +140,7 @@ public class BillPayFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
 
@@ -149,7 +149,7 @@ public class BillPayFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.loan_insurance_payment_layout,container,false);
 
-        FontUtils.setFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // Uses the container's context, so container must be non-null here.
@@ -233,7 +233,7 @@ public class BillPayFragment extends Fragment {
                 }
                 else
                 {
-                    if(NetworkUtils.isConnected(getContext())) {
+                    if(NetworkUtils.isNetworkAvailable(getContext())) {
                         loadingDialog.show();
                         billPayments(strTransferPin,AppConfig.option1,AppConfig.option2,
                                 AppConfig.option3,AppConfig.option4,AppConfig.option5);
@@ -255,7 +255,7 @@ public class BillPayFragment extends Fragment {
                     Toast.makeText(getContext(), "Enter Transfer Pin", Toast.LENGTH_SHORT).show();
                 } else if (PinDialog.amountEdit.getText().toString().length() != 0) {
                     strTransferPin = PinDialog.amountEdit.getText().toString();
-                    if (NetworkUtils.isConnected(getContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getContext())) {
                         strTransferPin = PinDialog.amountEdit.getText().toString();
                         pinDialog.dismiss();
                         loadingDialog.show();
@@ -291,7 +291,7 @@ public class BillPayFragment extends Fragment {
         public PinDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_pin);
-            FontUtils.setFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             // Each new dialog overwrites these statics, replacing the views exposed by any earlier
             // dialog.
             backLayout = findViewById(R.id.back);

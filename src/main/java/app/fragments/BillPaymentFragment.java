@@ -203,7 +203,7 @@ public class BillPaymentFragment extends Fragment {
 
         payButton.setOnClickListener(new DebouncedClickListener(1500) {
             @Override
-            public void onSingleClick(View v) {
+            public void onDebouncedClick(View v) {
 
                 // Only the field made visible in onCreateView is read. If neither is visible,
                 // amount keeps its previous value.
@@ -233,7 +233,7 @@ public class BillPaymentFragment extends Fragment {
         // the listener to a previous dialog's button, or fail while the fields are still null.
         PinDialog.transferButton.setOnClickListener(new DebouncedClickListener(1500) {
             @Override
-            public void onSingleClick(View v) {
+            public void onDebouncedClick(View v) {
                 if (PinDialog.pinEdit.getText().toString().length() == 0) {
                     Toast.makeText(getContext(), "Enter Transfer Pin", Toast.LENGTH_SHORT).show();
                 } else {

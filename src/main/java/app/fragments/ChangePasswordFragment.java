@@ -137,7 +137,7 @@ public class ChangePasswordFragment extends Fragment {
         getupdatepass_dto.MOBILEAPPLICATION mobileApplication = new getupdatepass_dto.MOBILEAPPLICATION(
                 userId, oldPasswordInput.getText().toString(),  newPasswordInput.getText().toString(), tokenNumber);
 
-        Call<getupdatepassres_dto> call = apiService.updatePassword(header, new getupdatepass_dto(mobileApplication));
+        Call<getupdatepassres_dto> call = apiService.getUpdatePassword(header, new getupdatepass_dto(mobileApplication));
 
         call.enqueue(new Callback<getupdatepassres_dto>() {
             @Override

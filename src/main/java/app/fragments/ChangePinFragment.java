@@ -145,7 +145,7 @@ public class ChangePinFragment extends Fragment {
         getupdatepass_dto.MOBILEAPPLICATION mobileApplication = new getupdatepass_dto.MOBILEAPPLICATION(
                 userId, oldPinInput.getText().toString(),  newPinInput.getText().toString(), tokenNumber);
 
-        Call<getupdatepassres_dto> call = apiService.updatePin(header, new getupdatepass_dto(mobileApplication));
+        Call<getupdatepassres_dto> call = apiService.getUpdatePin(header, new getupdatepass_dto(mobileApplication));
 
         call.enqueue(new Callback<getupdatepassres_dto>() {
             @Override

@@ -219,7 +219,7 @@ public class ChildListFragment extends Fragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        FontUtils.overrideFonts((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
 
     }
 

@@ -199,7 +199,7 @@ public class DashboardFragment extends Fragment {
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authentication",authKey);
         ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        Call<productlist_res> call = api.getCategoryList(headerMap,new product_req_dto(new product_req_dto.MOBILEAPPLICATION(userId,tokenNumber)));
+        Call<productlist_res> call = api.getProductlist(headerMap,new product_req_dto(new product_req_dto.MOBILEAPPLICATION(userId,tokenNumber)));
         call.enqueue(new Callback<productlist_res >() {
 
             @Override
@@ -433,7 +433,7 @@ public class DashboardFragment extends Fragment {
         headerMap.put("Authentication",authKey);
 
         ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        Call<payForIdres_dto> call = api.payAccountCharge(headerMap,new payForId_dto(new payForId_dto.MOBILEAPPLICATION(userId,"Yes",tokenNumber)));
+        Call<payForIdres_dto> call = api.getPayForIdDetails(headerMap,new payForId_dto(new payForId_dto.MOBILEAPPLICATION(userId,"Yes",tokenNumber)));
         call.enqueue(new Callback<payForIdres_dto>() {
 
             @Override

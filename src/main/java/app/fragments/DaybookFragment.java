@@ -107,7 +107,7 @@ public class DaybookFragment extends Fragment{
         super.onActivityCreated(savedInstanceState);
         // getView() is available here because onCreateView has already returned the inflated
         // layout.
-        FontUtils.applyFonts((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override

@@ -121,7 +121,7 @@ public class DenomMarginFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @SuppressLint("RestrictedApi")
@@ -129,7 +129,7 @@ public class DenomMarginFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
         // Registers the font before onActivityCreated walks the view tree and applies it.
-        FontUtils.setFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
         backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
         headText = (TextView) rootView.findViewById(R.id.head) ;
@@ -154,7 +154,7 @@ public class DenomMarginFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // When offline no request is sent and the dialog is never shown. Only the message appears.
-        if(NetworkUtils.isConnected(getContext())) {
+        if(NetworkUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
             loadDenomMargins();
         } else {

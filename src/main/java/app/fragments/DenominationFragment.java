@@ -38,7 +38,7 @@ public class DenominationFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override

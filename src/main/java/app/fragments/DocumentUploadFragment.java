@@ -82,7 +82,7 @@ public class DocumentUploadFragment extends Fragment {
         public DocumentSourceDialog(@NonNull Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_document);
-            FontUtils.setFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout=findViewById(R.id.back);
             cameraLayout=findViewById(R.id.camrl);
             galleryLayout=findViewById(R.id.gallrl);
@@ -145,19 +145,19 @@ public class DocumentUploadFragment extends Fragment {
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
-        // Prefills from activity_aeps.aepsResponse, which must already be loaded when this view is
+        // Prefills from activity_aeps.aepsbc_res_dto, which must already be loaded when this view is
         // created.
-        accountNumberInput.setText(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getOutletName());
-        panInput.setText(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getCompanyPan());
+        accountNumberInput.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getOutletName());
+        panInput.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getCompanyPan());
         // Shows the images already on record as previews.
         Glide.with(context)
-                .load(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getShopImage())
+                .load(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getShopImage())
                 .into(shopImageView);
         Glide.with(context)
-                .load(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getCancelCheck())
+                .load(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getCancelCheck())
                 .into(cancelCheckImageView);
         Glide.with(context)
-                .load(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getAadharCard())
+                .load(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getAadharCard())
                 .into(aadharImageView);
 
         DocumentSourceDialog.backLayout.setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class DthConnectionFragment extends Fragment {
 
             @Override
             public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response) {
-                get_dthconn_res_dto dthConnectionEnquireResDto = response.a();
+                get_dthconn_res_dto dthConnectionEnquireResDto = response.body();
                 // Only the exact strings "Success" and "Fail" are handled, and the comparison is
                 // case-sensitive.
                 if (dthConnectionEnquireResDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -123,13 +123,13 @@ public class DthConnectionFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews(((ViewGroup) getView()));
+        FontUtils.applyFont(((ViewGroup) getView()));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dth_connection, container, false);
-        FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         infoDialog = new DthInfoDialog(getContext(), R.style.ThemeDialogCustom);
         operatorText=rootView.findViewById(R.id.operator);
@@ -252,7 +252,7 @@ public class DthConnectionFragment extends Fragment {
         public DthInfoDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_dthinfo);
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             rlLayout = findViewById(R.id.rl);
             idText = findViewById(R.id.id);

@@ -79,7 +79,7 @@ public class DthRechargeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dth, container, false);
 
-        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
@@ -149,13 +149,13 @@ public class DthRechargeFragment extends Fragment {
                 // Plans, info and recharge share the same checks in the same order. A customer
                 // number of 5 to 18 characters passes; 4 or 19 is rejected.
                 if (mobileInput.getText().toString().isEmpty()) {
-                    MessageUtils.showSnackbar(containerLayout, "Enter customer number", getActivity());
+                    MessageUtils.showMessage(containerLayout, "Enter customer number", getActivity());
                 }
                 else if (mobileInput.getText().toString().length() < 5 || mobileInput.getText().toString().length() > 18) {
-                    MessageUtils.showSnackbar(containerLayout, "Enter valid customer number", getActivity());
+                    MessageUtils.showMessage(containerLayout, "Enter valid customer number", getActivity());
                 }
                 else if (Mobile_Recharge.operatorCode.length() == 0) {
-                    MessageUtils.showSnackbar(containerLayout, "Select Operator", getActivity());
+                    MessageUtils.showMessage(containerLayout, "Select Operator", getActivity());
                 }
                 else {
                     if (NetworkUtils.isNetworkAvailable(getContext())) {
@@ -165,7 +165,7 @@ public class DthRechargeFragment extends Fragment {
                         intent.putExtra("from_","dth");
                         startActivity(intent);
                     } else {
-                        MessageUtils.showSnackbar(containerLayout, "No Internet Connection", getActivity());
+                        MessageUtils.showMessage(containerLayout, "No Internet Connection", getActivity());
                     }
                 }
             }
@@ -176,13 +176,13 @@ public class DthRechargeFragment extends Fragment {
             public void onClick(View v) {
                 NetworkUtils.hideKeyboard(getActivity());
                 if (mobileInput.getText().toString().isEmpty()) {
-                    MessageUtils.showSnackbar(containerLayout, "Enter customer number", getActivity());
+                    MessageUtils.showMessage(containerLayout, "Enter customer number", getActivity());
                 }
                 else if (mobileInput.getText().toString().length() < 5 || mobileInput.getText().toString().length() > 18) {
-                    MessageUtils.showSnackbar(containerLayout, "Enter valid customer number", getActivity());
+                    MessageUtils.showMessage(containerLayout, "Enter valid customer number", getActivity());
                 }
                 else if (Mobile_Recharge.operatorCode.length() == 0) {
-                    MessageUtils.showSnackbar(containerLayout, "Select any operator", getActivity());
+                    MessageUtils.showMessage(containerLayout, "Select any operator", getActivity());
                 }
                 else {
                     if (NetworkUtils.isNetworkAvailable(getContext())) {
@@ -191,7 +191,7 @@ public class DthRechargeFragment extends Fragment {
                         progressDialog.show();
                         fetchDthInfo();
                     } else {
-                        MessageUtils.showSnackbar(containerLayout, "No Internet Connection", getActivity());
+                        MessageUtils.showMessage(containerLayout, "No Internet Connection", getActivity());
                     }
                 }
             }
@@ -204,26 +204,26 @@ public class DthRechargeFragment extends Fragment {
             public void onDebouncedClick(View view) {
                 NetworkUtils.hideKeyboard(getActivity());
                 if (mobileInput.getText().toString().isEmpty()) {
-                    MessageUtils.showSnackbar(containerLayout, "Enter customer number", getActivity());
+                    MessageUtils.showMessage(containerLayout, "Enter customer number", getActivity());
                 }
                 else if (mobileInput.getText().toString().length() < 5 || mobileInput.getText().toString().length() > 18) {
-                    MessageUtils.showSnackbar(containerLayout, "Enter valid customer number", getActivity());
+                    MessageUtils.showMessage(containerLayout, "Enter valid customer number", getActivity());
                 }
                 else if (amountInput.getText().toString().isEmpty()) {
-                    MessageUtils.showSnackbar(containerLayout, "Enter some amount", getActivity());
+                    MessageUtils.showMessage(containerLayout, "Enter some amount", getActivity());
                 }
                 else if (Mobile_Recharge.operatorCode.length() == 0) {
-                    MessageUtils.showSnackbar(containerLayout, "Select any operator", getActivity());
+                    MessageUtils.showMessage(containerLayout, "Select any operator", getActivity());
                 }
                 else if (pinLayout.getVisibility() == View.VISIBLE && pinInput.getText().toString().isEmpty()) {
-                    MessageUtils.showSnackbar(containerLayout, "Enter transfer pin", getActivity());
+                    MessageUtils.showMessage(containerLayout, "Enter transfer pin", getActivity());
                 }
                 else {
                     if (NetworkUtils.isNetworkAvailable(getContext())) {
                         progressDialog.show();
                         submitMobileRecharge();
                     } else {
-                        MessageUtils.showSnackbar(containerLayout, "No Internet Connection", getActivity());
+                        MessageUtils.showMessage(containerLayout, "No Internet Connection", getActivity());
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class DthRechargeFragment extends Fragment {
                 else if (dthInfoResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String message = dthInfoResponse.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showSnackbar(containerLayout, message, getActivity());
+                    MessageUtils.showMessage(containerLayout, message, getActivity());
                 }
             }
 
@@ -324,7 +324,7 @@ public class DthRechargeFragment extends Fragment {
                     // Any exception from showing the message is swallowed. The loading dialog is
                     // already cancelled above, so the screen is not left blocked.
                     try {
-                        MessageUtils.showSnackbar(containerLayout, message, getActivity());
+                        MessageUtils.showMessage(containerLayout, message, getActivity());
                     }catch (Exception exception){
 
                     }
@@ -354,7 +354,7 @@ public class DthRechargeFragment extends Fragment {
             // The content view must be set before the lookups below. Otherwise findViewById finds
             // nothing.
             setContentView(R.layout.dialog_dthinfo);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = (RelativeLayout) findViewById(R.id.back);
             infoLayout = (RelativeLayout) findViewById(R.id.rl);
             customerIdText = (TextView) findViewById(R.id.id);

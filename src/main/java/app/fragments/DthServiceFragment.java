@@ -75,14 +75,14 @@ public class DthServiceFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dth_service, container, false);
 
-        FontUtils.setTypeface(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         infoDialog      = new DthInfoDialog(getContext(),R.style.ThemeDialogCustom);
@@ -277,7 +277,7 @@ public class DthServiceFragment extends Fragment {
             // The content view must be set before the findViewById lookups below, or they find
             // nothing.
             setContentView(R.layout.dialog_dthinfo);
-            FontUtils.setTypeface(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout = (RelativeLayout)               findViewById(R.id.back);
             contentLayout = (RelativeLayout)            findViewById(R.id.rl);

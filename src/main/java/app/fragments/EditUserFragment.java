@@ -75,7 +75,7 @@ public class EditUserFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.edit_user, container, false);
 
-        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         backButtonLayout = (RelativeLayout) rootView.findViewById(R.id.back);
         nameInput = (TextInputEditText) rootView.findViewById(R.id.amountRangeTv);
@@ -179,26 +179,26 @@ public class EditUserFragment extends Fragment {
                 if (nameInput.getText().toString().isEmpty()) {
                     // Validation messages attach to Edit_profile.rootLayout. Server messages
                     // attach to containerLayout.
-                    MessageUtils.showSnackbar(Edit_profile.rootLayout, "Enter name", getActivity());
+                    MessageUtils.showMessage(Edit_profile.rootLayout, "Enter name", getActivity());
                 }
                 else if (outletInput.getText().toString().isEmpty()) {
-                    MessageUtils.showSnackbar(Edit_profile.rootLayout, "Enter outlet name", getActivity());
+                    MessageUtils.showMessage(Edit_profile.rootLayout, "Enter outlet name", getActivity());
                 }
                 else if (mailInput.getText().toString().isEmpty()) {
-                    MessageUtils.showSnackbar(Edit_profile.rootLayout, "Enter mail id", getActivity());
+                    MessageUtils.showMessage(Edit_profile.rootLayout, "Enter mail id", getActivity());
                 }
                 else if (addressInput.getText().toString().isEmpty()) {
-                    MessageUtils.showSnackbar(Edit_profile.rootLayout, "Enter address", getActivity());
+                    MessageUtils.showMessage(Edit_profile.rootLayout, "Enter address", getActivity());
                 }
                 else if (pinInput.getText().toString().isEmpty()) {
-                    MessageUtils.showSnackbar(Edit_profile.rootLayout, "Enter PIN", getActivity());
+                    MessageUtils.showMessage(Edit_profile.rootLayout, "Enter PIN", getActivity());
                 }
                 else {
                     if (NetworkUtils.isNetworkAvailable(getContext())) {
                         progressDialog.show();
                         updateChildProfile();
                     } else {
-                        MessageUtils.showSnackbar(Edit_profile.rootLayout, "No Internet Connection", getActivity());
+                        MessageUtils.showMessage(Edit_profile.rootLayout, "No Internet Connection", getActivity());
                     }
                 }
             }
@@ -222,14 +222,14 @@ public class EditUserFragment extends Fragment {
                     preferences.edit().putString("currentBalance", updateChildProfileResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     String message = updateChildProfileResponse.getMOBILEAPPLICATION().getMessage();
                     progressDialog.cancel();
-                    MessageUtils.showSnackbar(containerLayout, message, getActivity());
+                    MessageUtils.showMessage(containerLayout, message, getActivity());
                     // On success the screen closes right after the message is posted.
                     getActivity().onBackPressed();
                 }
                 else if (updateChildProfileResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String message = updateChildProfileResponse.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showSnackbar(containerLayout, message, getActivity());
+                    MessageUtils.showMessage(containerLayout, message, getActivity());
                 }
             }
 

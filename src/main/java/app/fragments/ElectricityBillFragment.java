@@ -161,7 +161,7 @@ public class ElectricityBillFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Not attached here; the fragment manager adds the view to the container itself.
         rootView = inflater.inflate(R.layout.electricity, container, false);
-        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         operatorText = rootView.findViewById(R.id.operator);
         operatorLayout = rootView.findViewById(R.id.oprl);

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.OperatorAdapter;
 import app.network.ApiService;
-import app.theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.utils.FontUtils;
 import app.utils.LoadingDialog;
 import app.utils.MessageUtils;
@@ -85,7 +85,7 @@ public class ElectricityBillFragment2 extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // getView() is the view returned by onCreateView, so fonts reach every dynamic field added
         // there.
-        FontUtils.applyFonts((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
     @Override
     public View onCreateView(
@@ -254,7 +254,7 @@ public class ElectricityBillFragment2 extends Fragment {
 
         for (int i = 0; i < count; i++) {
             // Create a TextInputLayout
-            inputLayouts[i] = new TextInputLayout(new ThemedContext(getContext(), R.style.LoginTextInputLayoutStyle));
+            inputLayouts[i] = new TextInputLayout(new ContextThemeWrapper(getContext(), R.style.LoginTextInputLayoutStyle));
 
             // Create LayoutParams with the desired height and margins for the TextInputLayout
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.adapter.OperatorAdapter;
-import app.theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.utils.FontUtils;
 import app.utils.MessageUtils;
 import app.utils.NetworkUtils;
@@ -67,7 +67,7 @@ public class ElectricityFormFragment extends Fragment {
         int dimension3 = (int) getResources().getDimension(R.dimen._15sdp);
         int dimension4 = (int) getResources().getDimension(R.dimen._8sdp);
         for (int index = 0; index < count; index++) {
-            this.inputLayouts[index] = new TextInputLayout(new ThemedContext(getContext(), R.style.LoginTextInputLayoutStyle));
+            this.inputLayouts[index] = new TextInputLayout(new ContextThemeWrapper(getContext(), R.style.LoginTextInputLayoutStyle));
             // -1 is MATCH_PARENT. Each field box is _50sdp tall with a _15sdp top margin.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dimension2);
             layoutParams.setMargins(0, dimension3, 0, 0);
@@ -99,13 +99,13 @@ public class ElectricityFormFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.electricity, viewGroup, false);
-        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         this.operatorText = (TextView) this.rootView.findViewById(R.id.operator);
         this.operatorLayout = (RelativeLayout) this.rootView.findViewById(R.id.oprl);
         this.planText = (TextView) this.rootView.findViewById(R.id.plan);

@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import app.adapter.OperatorAdapter;
 import app.network.ApiService;
-import app.ui.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.utils.FontUtils;
 import app.utils.LoadingDialog;
 import app.utils.MessageUtils;
@@ -174,7 +174,7 @@ public class ElectricityFragment2 extends Fragment {
                     // "off" fetches the bill before payment and "on" skips straight to payment.
                     // Any other value does nothing.
                     if (Mobile_Recharge.directPayFlag.contentEquals("off")) {
-                        if (NetworkUtils.isConnected(getContext())) {
+                        if (NetworkUtils.isNetworkAvailable(getContext())) {
                             loader.show();
                             fetchBill();
                         } else {
@@ -259,7 +259,7 @@ public class ElectricityFragment2 extends Fragment {
 
         for (int i = 0; i < count; i++) {
 
-            inputLayouts[i] = new TextInputLayout(new ThemedContext(getContext(), R.style.LoginTextInputLayoutStyle));
+            inputLayouts[i] = new TextInputLayout(new ContextThemeWrapper(getContext(), R.style.LoginTextInputLayoutStyle));
             LinearLayout.LayoutParams tx = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height_Layout);
             tx.setMargins(0, topMargin, 0, 0);
             inputLayouts[i].setLayoutParams(tx);

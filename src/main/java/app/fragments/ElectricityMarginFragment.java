@@ -37,13 +37,13 @@ public class ElectricityMarginFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.marginelectricity, container, false);
-        FontUtils.setFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // This layout uses id rv, whereas the DMT and DTH margin layouts use rvv.
         recyclerView= (RecyclerView) rootView.findViewById(R.id.rv);
         layoutManager = new LinearLayoutManager(getContext());

@@ -125,7 +125,7 @@ public class ElectricityPaymentFragment extends Fragment {
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.electricity_paymentlayout, container, false);
-        FontUtils.setCustomFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         this.progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // Uses container's context, so this fragment needs a non-null container.
         this.pinDialog = new PinDialog(container.getContext(), R.style.ThemeDialogCustom);
@@ -237,7 +237,7 @@ public class ElectricityPaymentFragment extends Fragment {
         public PinDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_pin);
-            FontUtils.setCustomFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             transferButton = findViewById(R.id.transferBtn);
             pinEdit = findViewById(R.id.amount_edt);

@@ -54,7 +54,7 @@ public class ElectricityPaymentFragment2 extends Fragment
  LoadingDialog progressDialog;View rootView;String amount,userId,tokenNumber;SharedPreferences prefs;
  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
  {rootView=inflater.inflate(R.layout.electricity_paymentlayout, container, false);
-  FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf"); progressDialog=new LoadingDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar); pinDialog=new PinDialog(container.getContext(),R.style.ThemeDialogCustom);
+  FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf"); progressDialog=new LoadingDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar); pinDialog=new PinDialog(container.getContext(),R.style.ThemeDialogCustom);
   // A non-empty customer name is taken to mean a bill was fetched: its details are shown and the
   // due amount prefills amt. Otherwise only amt2 is visible, for a typed amount.
   operatorView=rootView.findViewById(R.id.operator);amountRangeView=rootView.findViewById(R.id.amountRangeTv);dueDateView=rootView.findViewById(R.id.d_date);billDateView=rootView.findViewById(R.id.b_date);billNumberView=rootView.findViewById(R.id. bill_num);amountEdit=rootView.findViewById(R.id.amt);amountEdit2=rootView.findViewById(R.id.amt2);operatorIcon=rootView.findViewById(R.id.icon); payButton=rootView.findViewById(R.id.pay);snackbarParent=rootView.findViewById(R.id.rl);detailsLayout=rootView.findViewById(R.id.datell);operatorView.setText( Dynamic_operator.operatorName); operatorView.setSelected(true);if(BillPayData.customerName.length()!=0){amountRangeView.setText(BillPayData.customerName);dueDateView.setText(BillPayData.dueDate);billDateView.setText(BillPayData.billDate);billNumberView.setText("Bill Number: "+BillPayData.billNumber);amountEdit.setText(BillPayData.dueAmount);}
@@ -85,7 +85,7 @@ public class ElectricityPaymentFragment2 extends Fragment
    * recently. onCreateView must build pinDialog before it wires them.
    */
   public PinDialog(@NonNull Context context, int themeResId) {super(context, themeResId);
-   setContentView(R.layout.dialog_pin);FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");backLayout=findViewById(R.id.back);transferButton=findViewById(R.id.transferBtn);amountInput=findViewById(R.id.amount_edt);}}
+   setContentView(R.layout.dialog_pin);FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");backLayout=findViewById(R.id.back);transferButton=findViewById(R.id.transferBtn);amountInput=findViewById(R.id.amount_edt);}}
 
  /**
   * Runs once the view tree exists, so the font reaches every child.

@@ -118,13 +118,13 @@ public class ElectricityPaymentFragment3 extends Fragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.electricity_paymentlayout, viewGroup, false);
-        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         this.loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // The PinDialog constructor fills PinDialog's static view fields. It must therefore run
         // before the transfer and back listeners below are attached to those fields.
@@ -214,7 +214,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
             super(context, i);
             // The content view must be set before the findViewById calls, or they return null.
             setContentView(R.layout.dialog_pin);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = (RelativeLayout) findViewById(R.id.back);
             transferButton = (Button) findViewById(R.id.transferBtn);
             amountEdit = (TextInputEditText) findViewById(R.id.amount_edt);

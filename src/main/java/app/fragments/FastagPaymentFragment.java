@@ -71,7 +71,7 @@ public class FastagPaymentFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) this.getView());
+        FontUtils.applyFont((ViewGroup) this.getView());
     }
 
     @Nullable

@@ -62,7 +62,7 @@ public class ForgotPinFragment extends Fragment {
         // The OTP and new PIN are read at call time. The confirm field is not sent; it is only
         // compared in the save handler.
         pin_forgot_dto.MOBILEAPPLICATION resetPinDTO=new pin_forgot_dto.MOBILEAPPLICATION(userId,otpInput.getText().toString(),newPinInput.getText().toString(),tokenNumber);
-        final Call<getforgetpin_res> resetPinCall=resetPinService.updatePinByOtp(resetpinHeaderMap,new pin_forgot_dto(resetPinDTO));
+        final Call<getforgetpin_res> resetPinCall=resetPinService.getForgetPinOtp(resetpinHeaderMap,new pin_forgot_dto(resetPinDTO));
         resetPinCall.enqueue(new Callback<getforgetpin_res>() {
             @Override
             public void onResponse(Call<getforgetpin_res> call, Response<getforgetpin_res> response) {
@@ -110,7 +110,7 @@ public class ForgotPinFragment extends Fragment {
         final ApiService otpService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // The OTP request carries only the user id and token, not any of the typed fields.
         pin_otp_dto.MOBILEAPPLICATION otpForgotPinDTO = new pin_otp_dto.MOBILEAPPLICATION(userId,tokenNumber);
-        final Call<getforgetpin_res_dto> otpForgotPinCall=otpService.updatePinOtp(otpHeaderMap,new pin_otp_dto(otpForgotPinDTO));
+        final Call<getforgetpin_res_dto> otpForgotPinCall=otpService.getForgetPin(otpHeaderMap,new pin_otp_dto(otpForgotPinDTO));
         otpForgotPinCall.enqueue(new Callback<getforgetpin_res_dto>() {
             @Override
             public void onResponse(Call<getforgetpin_res_dto> call, Response<getforgetpin_res_dto> response) {
@@ -161,7 +161,7 @@ public class ForgotPinFragment extends Fragment {
         loaderSmall=rootView.findViewById(R.id.loaderSmall);
 
         // Set here, before onActivityCreated calls applyFont on the view tree.
-        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         prefs =getContext().getSharedPreferences("Mypreference",Context.MODE_PRIVATE);
         authKey=prefs.getString("authoKey", null);

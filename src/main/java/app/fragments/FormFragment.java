@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.utils.FontUtils;
 
 /**
- * The first step of the step form. It is prefilled from activity_aeps.aepsResponse and the
+ * The first step of the step form. It is prefilled from activity_aeps.aepsbc_res_dto and the
  * stepform fields.
  */
 public class FormFragment extends Fragment {
@@ -57,11 +57,11 @@ public class FormFragment extends Fragment {
 
         panInput = (TextInputEditText) formView.findViewById(R.id.pan);
         aadharInput = (TextInputEditText) formView.findViewById(R.id.aadhar);
-        // These reads assume that activity_aeps.aepsResponse already holds the user details.
-        nameInput.setText(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getName());
-        altMobileInput.setText(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getAlternateMobile());
-        panInput.setText(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getPanNumber());
-        aadharInput.setText(activity_aeps.aepsResponse.getMobileApplication().getUserDetail().getAadharNumber());
+        // These reads assume that activity_aeps.aepsbc_res_dto already holds the user details.
+        nameInput.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getName());
+        altMobileInput.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getAlternateMobile());
+        panInput.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getPanNumber());
+        aadharInput.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getAadharNumber());
 
         emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
 
@@ -92,7 +92,7 @@ public class FormFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
 }

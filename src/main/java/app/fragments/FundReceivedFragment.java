@@ -79,7 +79,7 @@ public class FundReceivedFragment extends Fragment {
 
             @Override
             public void onResponse(Call<getfundrcvhistoryres_dto> call, Response<getfundrcvhistoryres_dto> response) {
-                getfundrcvhistoryres_dto fundRcvHistoryEnquireResDto=response.a();
+                getfundrcvhistoryres_dto fundRcvHistoryEnquireResDto=response.body();
                 if(fundRcvHistoryEnquireResDto.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     // commit() writes synchronously. The balance is stored as a string.
                     prefs.edit().putString("currentBalance",fundRcvHistoryEnquireResDto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -150,13 +150,13 @@ public class FundReceivedFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews(((ViewGroup) getView()));
+        FontUtils.applyFont(((ViewGroup) getView()));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fund_rcvd, container, false);
-        FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = rootView.findViewById(R.id.rv);
         backLayout = rootView.findViewById(R.id.back);
         loadItemsLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);

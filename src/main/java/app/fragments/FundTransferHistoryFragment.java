@@ -90,14 +90,14 @@ public class FundTransferHistoryFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyToViews( (ViewGroup) getView());
+        FontUtils.applyFont( (ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fund_transfer, container, false);
 
-        FontUtils.setTypeface(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         recyclerView            = (RecyclerView) rootView.findViewById(R.id.rv);
         mainLayout              = (RelativeLayout) rootView.findViewById(R.id.rl);

@@ -50,7 +50,7 @@ public class InvoiceListFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyToViews( (ViewGroup) getView());
+        FontUtils.applyFont( (ViewGroup) getView());
     }
 
     @SuppressLint("RestrictedApi")
@@ -58,7 +58,7 @@ public class InvoiceListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.invoice_list, container, false);
 
-        FontUtils.setTypeface(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         recyclerView        = (RecyclerView)     rootView.findViewById(R.id.rv);
         backLayout          = (RelativeLayout)   rootView.findViewById(R.id.back);

@@ -97,7 +97,7 @@ public class LedgerReportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.ledger_report, container, false);
-          FontUtils.setFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+          FontUtils.setDefaultFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // The dialog must exist before its static views get listeners below, because constructing
         // it assigns those views.
@@ -130,7 +130,7 @@ public class LedgerReportFragment extends Fragment {
             records.clear();
         }
 
-        if (NetworkUtils.isOnline(this.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(this.getContext())) {
             loadingDialog.show();
             fetchLedger();
         } else {
@@ -163,7 +163,7 @@ public class LedgerReportFragment extends Fragment {
                 }
                 countText.setText(String.valueOf(filterCount));
 
-                if (NetworkUtils.isOnline(getContext())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     loadingDialog.show();
                     fetchLedger();
                 } else {
@@ -221,7 +221,7 @@ public class LedgerReportFragment extends Fragment {
                     dateLabel.setText("Date : " + fromDate + " - " + toDate);
                     countText.setText(String.valueOf(filterCount));
 
-                    if (NetworkUtils.isOnline(getContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getContext())) {
                         loadingDialog.show();
                         fetchLedger();
                     } else {
@@ -271,7 +271,7 @@ public class LedgerReportFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrollState = recyclerView.getLayoutManager().d1();
 
-                if (NetworkUtils.isOnline(getContext()) && dy > 0) {
+                if (NetworkUtils.isNetworkAvailable(getContext()) && dy > 0) {
                     firstVisibleItem = layoutManager.J();
                     totalItems = layoutManager.Y();
                     visibleCount = layoutManager.Z1();
@@ -284,7 +284,7 @@ public class LedgerReportFragment extends Fragment {
                             loading = false;
                             loadingLayout.setVisibility(View.VISIBLE);
 
-                            if (NetworkUtils.isOnline(getContext())) {
+                            if (NetworkUtils.isNetworkAvailable(getContext())) {
                                 fetchLedger();
                             } else {
                                 MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
@@ -368,7 +368,7 @@ public class LedgerReportFragment extends Fragment {
 
             @Override
             public void onResponse(Call<getledgerrepres_dto> call, Response<getledgerrepres_dto> response) {
-                getledgerrepres_dto ledgerData = response.a();
+                getledgerrepres_dto ledgerData = response.body();
 
                 // Only "Success" advances pageNumber, so a request made after "Fail" asks for the
                 // same page again.
@@ -427,7 +427,7 @@ public class LedgerReportFragment extends Fragment {
         public DateRangeDialog(Context context, int theme) {
             super(context, theme);
             setContentView(R.layout.dialog_date);
-             FontUtils.setFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+             FontUtils.setDefaultFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout = findViewById(R.id.back);
             fromLayout = findViewById(R.id.from);

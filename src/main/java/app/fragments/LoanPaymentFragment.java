@@ -117,7 +117,7 @@ public class LoanPaymentFragment extends Fragment {
                 });
         payButton.setOnClickListener(new DebouncedClickListener(1500) {
             @Override
-            public void onSingleClick(View v) {
+            public void onDebouncedClick(View v) {
                 // Only the exact, case-sensitive value "on" from the last bill fetch asks for a
                 // PIN. Any other value pays straight away with an empty PIN.
                 if (ElectricityFragment.isTransferPin.contentEquals("on")){
@@ -138,7 +138,7 @@ public class LoanPaymentFragment extends Fragment {
         // request is actually sent, so a user with no connection can retry without retyping.
         pinDialog.transferButton.setOnClickListener(new DebouncedClickListener(1500) {
             @Override
-            public void onSingleClick(View v) {
+            public void onDebouncedClick(View v) {
                 if (pinDialog.pinEdit.getText().toString().length() == 0) {
                     Toast.makeText(getContext(), "Enter Transfer Pin", Toast.LENGTH_SHORT).show();
                 } else {
@@ -193,7 +193,7 @@ public class LoanPaymentFragment extends Fragment {
                 transferPin,
                 tokenNumber
         );
-        call= APIinterface.payLoanRepayment(mapHeader,new loan_billPay_req(APIbody));
+        call= APIinterface.getLoanRepaymentBillPayment(mapHeader,new loan_billPay_req(APIbody));
         call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {

@@ -38,7 +38,7 @@ public class MailUsFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        FontUtils.overrideFonts((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
 
     }
 

@@ -32,14 +32,14 @@ public class MarginInsuranceFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyToViews( (ViewGroup) getView());
+        FontUtils.applyFont( (ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.margininsurance, container, false);
 
-        FontUtils.setTypeface(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         recyclerView        = (RecyclerView) rootView.findViewById(R.id.rv);
         layoutManager       = new LinearLayoutManager(getContext());

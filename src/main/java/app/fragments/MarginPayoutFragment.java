@@ -28,7 +28,7 @@ public class MarginPayoutFragment extends Fragment {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.marginpayout, container, false);
-        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         marginRecycler = rootView.findViewById(R.id.rvv);
         layoutManager = new LinearLayoutManager(getContext());marginRecycler.setLayoutManager(layoutManager);
         // With no records yet, the list stays empty until bindAdapter is called.

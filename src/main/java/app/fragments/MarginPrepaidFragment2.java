@@ -37,7 +37,7 @@ public class MarginPrepaidFragment2 extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) this.getView());
+        FontUtils.applyFont((ViewGroup) this.getView());
     }
 
     @Nullable

@@ -190,12 +190,12 @@ public class OnboardingFormFragment extends Fragment {
         accountNumberField = rootView.findViewById(R.id.accountNumber);
         ifscField = rootView.findViewById(R.id.IfscCode);
         nextButton = rootView.findViewById(R.id.next);
-        // activity_aeps.aepsResponse must already be loaded before this view is created.
-        nameField.setText(activity_aeps.aepsResponse.getMobileApplication().getAccountDetail().getAccountName());
-        bankNameField.setText(activity_aeps.aepsResponse.getMobileApplication().getAccountDetail().getBankName());
-        branchNameField.setText(activity_aeps.aepsResponse.getMobileApplication().getAccountDetail().getBankBranchName());
-        ifscField.setText(activity_aeps.aepsResponse.getMobileApplication().getAccountDetail().getIfscCode());
-        accountNumberField.setText(activity_aeps.aepsResponse.getMobileApplication().getAccountDetail().getAccountNumber());
+        // activity_aeps.aepsbc_res_dto must already be loaded before this view is created.
+        nameField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getAccountDetail().getAccountName());
+        bankNameField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getAccountDetail().getBankName());
+        branchNameField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getAccountDetail().getBankBranchName());
+        ifscField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getAccountDetail().getIfscCode());
+        accountNumberField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getAccountDetail().getAccountNumber());
         emailRegex = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
@@ -291,7 +291,7 @@ public class OnboardingFormFragment extends Fragment {
         public DocumentPickerDialog(Context context, int themeId) {
             super(context, themeId);
             setContentView(R.layout.dialog_document);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             cameraLayout = findViewById(R.id.camrl);
             galleryLayout = findViewById(R.id.gallrl);

@@ -157,7 +157,7 @@ public class PaymentRequestFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.send_payment_req, container, false);
-        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // Both dialogs expose their views through static fields. They must be built here, before
         // the listeners further down are attached to those fields.
         dateDialog = new DateDialog(getContext(), R.style.ThemeDialogCustom);
@@ -195,7 +195,7 @@ public class PaymentRequestFragment extends Fragment {
         }
         // The first page loads at once. The progress dialog is cancelled in showRecords, on a Fail
         // response, or in onFailure.
-        if (Boolean.valueOf(NetworkUtils.isConnected(getContext()))) {
+        if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
             progressDialog.show();
             fetchPaymentRequests();
         } else {
@@ -221,7 +221,7 @@ public class PaymentRequestFragment extends Fragment {
                     records.clear();
                 }
                 countText.setText(String.valueOf(filterCount));
-                if (Boolean.valueOf(NetworkUtils.isConnected(getContext()))) {
+                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                     progressDialog.show();
                     fetchPaymentRequests();
                 } else {
@@ -300,7 +300,7 @@ public class PaymentRequestFragment extends Fragment {
                     dateTextLayout.setVisibility(View.VISIBLE);
                     dateText.setText("Date : " + fromDisplayDate + " - " + toDisplayDate);
                     countText.setText(String.valueOf(filterCount));
-                    if (Boolean.valueOf(NetworkUtils.isConnected(getContext()))) {
+                    if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                         progressDialog.show();
                         fetchPaymentRequests();
                     } else {
@@ -329,7 +329,7 @@ public class PaymentRequestFragment extends Fragment {
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Accepted");
                 countText.setText(String.valueOf(filterCount));
-                if (Boolean.valueOf(NetworkUtils.isConnected(getContext()))) {
+                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                     pageNumber = 0;
                     if (records != null) {
                         records.clear();
@@ -352,7 +352,7 @@ public class PaymentRequestFragment extends Fragment {
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Rejected");
                 countText.setText(String.valueOf(filterCount));
-                if (Boolean.valueOf(NetworkUtils.isConnected(getContext()))) {
+                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                     pageNumber = 0;
                     if (records != null) {
                         records.clear();
@@ -375,7 +375,7 @@ public class PaymentRequestFragment extends Fragment {
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Pending");
                 countText.setText(String.valueOf(filterCount));
-                if (Boolean.valueOf(NetworkUtils.isConnected(getContext()))) {
+                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                     pageNumber = 0;
                     if (records != null) {
                         records.clear();
@@ -424,7 +424,7 @@ public class PaymentRequestFragment extends Fragment {
         public DateDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_date);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = (RelativeLayout) findViewById(R.id.back);
             fromLayout = (LinearLayout) findViewById(R.id.from);
             toLayout = (LinearLayout) findViewById(R.id.todate);
@@ -444,7 +444,7 @@ public class PaymentRequestFragment extends Fragment {
         public StatusDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_status_rcvdpayment);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = (RelativeLayout) findViewById(R.id.back);
             successLayout = (LinearLayout) findViewById(R.id.success);
             failLayout = (LinearLayout) findViewById(R.id.fail);
@@ -612,7 +612,7 @@ public class PaymentRequestFragment extends Fragment {
                 // Saved on every scroll so that showRecords can return to this position after
                 // swapping adapters.
                 listState = recyclerView.getLayoutManager().onSaveInstanceState();
-                if (Boolean.valueOf(NetworkUtils.isConnected(getContext()))) {
+                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                     // Only downward scrolls can start a page load.
                     if (dy > 0) {
                         firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
@@ -627,7 +627,7 @@ public class PaymentRequestFragment extends Fragment {
                                 // loading do not request the same page again.
                                 canLoadMore = false;
                                 loadingLayout.setVisibility(View.VISIBLE);
-                                if (Boolean.valueOf(NetworkUtils.isConnected(getContext()))) {
+                                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                                     fetchPaymentRequests();
                                 } else {
                                     MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());

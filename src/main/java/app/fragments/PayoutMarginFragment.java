@@ -58,14 +58,14 @@ public class PayoutMarginFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @SuppressLint("RestrictedApi")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
-        FontUtils.setFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
         backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
         headText = (TextView) rootView.findViewById(R.id.head) ;
@@ -93,7 +93,7 @@ public class PayoutMarginFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         // The connectivity check still decides whether the offline message appears, even though
         // nothing is fetched.
-        if(NetworkUtils.isConnected(getContext())) {
+        if(NetworkUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
             // no payout margin request is made; the dialog is closed again right away
             hideProgress();

@@ -21,7 +21,7 @@ public class PlaceholderFragment extends Fragment{
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
     @Override
     public View onCreateView(

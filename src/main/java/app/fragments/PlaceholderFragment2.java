@@ -12,7 +12,7 @@ import com.app.supermulti.R;
 
 /**
  * Inflates layout two and nothing else. Unlike the margin fragments, it does not call
- * FontUtils.setFont before fonts are applied.
+ * FontUtils.setDefaultFont before fonts are applied.
  */
 public class PlaceholderFragment2 extends Fragment {
 
@@ -21,7 +21,7 @@ public class PlaceholderFragment2 extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override

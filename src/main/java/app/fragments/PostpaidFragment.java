@@ -83,7 +83,7 @@ public class PostpaidFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.postpaidnew, container, false);
-        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         operatorTv = (TextView) rootView.findViewById(R.id.operator);
         billTv = (TextView) rootView.findViewById(R.id.bill);
@@ -175,10 +175,10 @@ public class PostpaidFragment extends Fragment {
                         mobileNumber = mobileInput.getText().toString();
                         fetchBill();
                     } else {
-                        MessageUtils.showSnackbar(rootLayout, "No Internet Connection", getActivity());
+                        MessageUtils.showMessage(rootLayout, "No Internet Connection", getActivity());
                     }
                 } else {
-                    MessageUtils.showSnackbar(rootLayout, "Enter mobile number", getActivity());
+                    MessageUtils.showMessage(rootLayout, "Enter mobile number", getActivity());
                 }
             }
         });
@@ -191,30 +191,30 @@ public class PostpaidFragment extends Fragment {
             public void onDebouncedClick(View v) {
                 NetworkUtils.hideKeyboard(getActivity());
                 if (mobileInput.getText().toString().isEmpty()) {
-                    MessageUtils.showSnackbar(rootLayout, "Enter mobile number", getActivity());
+                    MessageUtils.showMessage(rootLayout, "Enter mobile number", getActivity());
                 } else if (mobileInput.getText().toString().length() < 10) {
-                    MessageUtils.showSnackbar(rootLayout, "Enter a valid mobile number", getActivity());
+                    MessageUtils.showMessage(rootLayout, "Enter a valid mobile number", getActivity());
                 } else if (Mobile_Recharge.operatorId.length() == 0) {
-                    MessageUtils.showSnackbar(rootLayout, "Select any operator", getActivity());
+                    MessageUtils.showMessage(rootLayout, "Select any operator", getActivity());
                 } else if (Mobile_Recharge.stateId.length() == 0) {
-                    MessageUtils.showSnackbar(rootLayout, "Select circle code", getActivity());
+                    MessageUtils.showMessage(rootLayout, "Select circle code", getActivity());
                 } else if (amountInput.getText().toString().isEmpty()) {
-                    MessageUtils.showSnackbar(rootLayout, "Enter some amount", getActivity());
+                    MessageUtils.showMessage(rootLayout, "Enter some amount", getActivity());
                 } else if (pinLayout.getVisibility() == View.VISIBLE) {
                     if (pinInput.getText().toString().isEmpty()) {
-                        MessageUtils.showSnackbar(rootLayout, "Enter transfer pin", getActivity());
+                        MessageUtils.showMessage(rootLayout, "Enter transfer pin", getActivity());
                     } else if (NetworkUtils.isNetworkAvailable(getContext())) {
                         loadingDialog.show();
                         payBill();
                     } else {
-                        MessageUtils.showSnackbar(rootLayout, "No Internet Connection", getActivity());
+                        MessageUtils.showMessage(rootLayout, "No Internet Connection", getActivity());
                     }
 
                 } else if (NetworkUtils.isNetworkAvailable(getContext())) {
                     loadingDialog.show();
                     payBill();
                 } else {
-                    MessageUtils.showSnackbar(rootLayout, "No Internet Connection", getActivity());
+                    MessageUtils.showMessage(rootLayout, "No Internet Connection", getActivity());
                 }
             }
         });
@@ -294,7 +294,7 @@ public class PostpaidFragment extends Fragment {
                 Mobile_Recharge.operatorId, Mobile_Recharge.stateId, mobileInput.getText().toString(),
                 amountInput.getText().toString(), referenceId, pinInput.getText().toString(), token));
         // The loading dialog was shown by the caller. Each handled outcome below cancels it.
-        apiService.payPostpaidBill(headers, tempRequest).enqueue(new Callback<getmobilerechargeres_dto>() {
+        apiService.getpostpaidbillpayment(headers, tempRequest).enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(@NonNull Call<getmobilerechargeres_dto> call, @NonNull Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto rechargeResponse = response.body();
@@ -323,7 +323,7 @@ public class PostpaidFragment extends Fragment {
                     // The reply can come back after the fragment has left its activity. Any
                     // exception raised while showing the message is dropped.
                     try {
-                        MessageUtils.showSnackbar(rootLayout, message, getActivity());
+                        MessageUtils.showMessage(rootLayout, message, getActivity());
                     } catch (Exception ignored) {
                     }
                 }
@@ -346,7 +346,7 @@ public class PostpaidFragment extends Fragment {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         postpaidbill_fetch_req tempRequest = new postpaidbill_fetch_req(new postpaidbill_fetch_req.MOBILEAPPLICATION(userId,
                 Mobile_Recharge.operatorId, mobileNumber, "0", token));
-        apiService.fetchPostpaidBill(headers, tempRequest).enqueue(new Callback<get_billFetch_res>() {
+        apiService.getPostBillFetch(headers, tempRequest).enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onResponse(@NonNull Call<get_billFetch_res> call, @NonNull Response<get_billFetch_res> response) {
                 get_billFetch_res billFetchResponse = response.body();
@@ -367,7 +367,7 @@ public class PostpaidFragment extends Fragment {
                     loadingDialog.cancel();
                     String message = billFetchResponse.getMobileApplication().getMessage();
                     try {
-                        MessageUtils.showSnackbar(rootLayout, message, getActivity());
+                        MessageUtils.showMessage(rootLayout, message, getActivity());
                     } catch (Exception ignored) {
                     }
                 }
@@ -383,7 +383,7 @@ public class PostpaidFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     /**
@@ -403,7 +403,7 @@ public class PostpaidFragment extends Fragment {
         public BillDialog(@NonNull Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_postpaid_bill);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout = findViewById(R.id.back);
             contentLayout = findViewById(R.id.rl);
@@ -509,7 +509,7 @@ public class PostpaidFragment extends Fragment {
                 } else if (operatorResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
                     String message = operatorResponse.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showSnackbar(rootLayout, message, getActivity());
+                    MessageUtils.showMessage(rootLayout, message, getActivity());
                 }
             }
 

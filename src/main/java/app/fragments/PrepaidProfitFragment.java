@@ -79,14 +79,14 @@ public class PrepaidProfitFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // getView() here returns the rootView built in onCreateView, so the font reaches every
         // inflated view.
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.profitprepaid,container,false);
-        FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // Must be built before the DateRangeDialog statics below are read, because its constructor
         // is what assigns them.
@@ -206,7 +206,7 @@ public class PrepaidProfitFragment extends Fragment {
             super(context, themeResId);
             setContentView(R.layout.dialog_date);
 
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout = findViewById(R.id.back);
             fromLayout = findViewById(R.id.from);

@@ -68,7 +68,7 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
         rootView = inflater.inflate(R.layout.prepaid_recharge, container, false);
 
         String fontPath = "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf";
-        FontUtils.overrideFont(getContext(), "SERIF", fontPath);
+        FontUtils.setDefaultFont(getContext(), "SERIF", fontPath);
         progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
         operatorText = rootView.findViewById(R.id.operator);
@@ -282,7 +282,7 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
         super.onActivityCreated(savedInstanceState);
         // Fonts are applied here because getView() returns the view built in onCreateView.
         ViewGroup rootView = (ViewGroup) getView();
-        FontUtils.applyFonts(rootView);
+        FontUtils.applyFont(rootView);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ProfitReportFragment extends Fragment {
         public DateFilterDialog(@NonNull Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_date);
-            FontUtils.setFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout=findViewById(R.id.back);
             fromLayout=findViewById(R.id.from);
@@ -187,7 +187,7 @@ public class ProfitReportFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_profit_ae_p_s, container, false);
-        FontUtils.setFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // Must run before the DateFilterDialog static views are used below, or they would be null
         // or belong to an older dialog.
         dateFilterDialog=new DateFilterDialog(getContext(), R.style.ThemeDialogCustom);
@@ -213,7 +213,7 @@ public class ProfitReportFragment extends Fragment {
 
         // When offline, no request is made and the static dates keep whatever values they already
         // had.
-        if (NetworkUtils.isOnline(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             // The first load always covers today only, from today to today.
             fromDate=formatFromDate(Calendar.getInstance()); toDate=formatToDate(Calendar.getInstance());
             progressDialog.show();

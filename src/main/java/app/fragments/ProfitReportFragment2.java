@@ -261,7 +261,7 @@ public class ProfitReportFragment2 extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.profitprepaid, container, false);
-        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // The dialog constructor assigns the static views that get listeners below, so it has to
         // be created first.
         dateRangeDialog = new DateRangeDialog(getContext(), R.style.ThemeDialogCustom);
@@ -447,7 +447,7 @@ public class ProfitReportFragment2 extends Fragment {
             super(context, theme);
             setContentView(R.layout.dialog_date);
 
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             fromLayout = findViewById(R.id.from);
             toLayout = findViewById(R.id.todate);

@@ -166,7 +166,7 @@ public class ProfitReportFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_profit_b_b_p_s, container, false);
-        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // The constructor fills DateRangeDialog's static view fields. It must run before those
         // fields get listeners below, or they are null or belong to an earlier dialog.
         dateRangeDialog = new DateRangeDialog(getContext(), R.style.ThemeDialogCustom);
@@ -280,7 +280,7 @@ public class ProfitReportFragment3 extends Fragment {
         public DateRangeDialog(Context context, int themeId) {
             super(context, themeId);
             setContentView(R.layout.dialog_date);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             fromLayout = findViewById(R.id.from);
             toDateLayout = findViewById(R.id.todate);

@@ -163,7 +163,7 @@ public class ProfitReportFragment5 extends Fragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_profit_b_b_p_s, viewGroup, false);
-        FontUtils.setCustomFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // Must come before the listeners below. The dialog's constructor fills the static views
         // they attach to, and a later construction would replace them.
         this.dateRangeDialog = new DateRangeDialog(getContext(), R.style.ThemeDialogCustom);
@@ -308,7 +308,7 @@ public class ProfitReportFragment5 extends Fragment {
         public DateRangeDialog(Context context, int i) {
             super(context, i);
             setContentView(R.layout.dialog_date);
-            FontUtils.setCustomFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             fromLayout = findViewById(R.id.from);
             toLayout = findViewById(R.id.todate);

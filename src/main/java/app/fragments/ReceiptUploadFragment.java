@@ -220,7 +220,7 @@ public class ReceiptUploadFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
@@ -310,7 +310,7 @@ public class ReceiptUploadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.add_request,
                 container, false);
-        FontUtils.loadFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         uploadOptionsDialog = new UploadOptionsDialog(getContext(), R.style.ThemeDialogCustom);
 
         backLayout = rootView.findViewById(R.id.back);
@@ -483,7 +483,7 @@ public class ReceiptUploadFragment extends Fragment {
                     MessageUtils.showMessage(Dashboard.rootLayout, "Enter reference number", getActivity());
                 }else if (remarksField.getText().toString().isEmpty()){
                     MessageUtils.showMessage(Dashboard.rootLayout, "Enter remarks", getActivity());
-                } else if (NetworkUtils.isConnected(getContext())) {
+                } else if (NetworkUtils.isNetworkAvailable(getContext())) {
                     // The dialog is shown before the call and closed in its callbacks.
                     loadingDialog.show();
                     submitReceipt();
@@ -533,7 +533,7 @@ public class ReceiptUploadFragment extends Fragment {
         public UploadOptionsDialog(Context context, int style) {
             super(context, style);
             setContentView(R.layout.dialog_document);
-            FontUtils.loadFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             cameraLayout = findViewById(R.id.camrl);
             galleryLayout = findViewById(R.id.gallrl);

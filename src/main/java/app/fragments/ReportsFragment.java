@@ -53,7 +53,7 @@ public class ReportsFragment extends Fragment {
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
 
-            FontUtils.overrideFonts((ViewGroup) getView());
+            FontUtils.applyFont((ViewGroup) getView());
 
         }
 

@@ -253,7 +253,7 @@ public class SettingsFragment extends Fragment {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getupdatemobotp_dto.MOBILEAPPLICATION mobileapplication = new getupdatemobotp_dto.MOBILEAPPLICATION(userId,UpdateMobileDialog.amountEdit.getText().toString(),tokenNumber);
         getupdatemobotp_dto request= new getupdatemobotp_dto(mobileapplication);
-        Call<getupdatemobotpres_dto> apiresponseCall = apiService.updateMobileOtp(headers,request);
+        Call<getupdatemobotpres_dto> apiresponseCall = apiService.getUpdateMobileNumberOtp(headers,request);
         apiresponseCall.enqueue(new Callback<getupdatemobotpres_dto>() {
             @Override
             public void onResponse(Call<getupdatemobotpres_dto> call, Response<getupdatemobotpres_dto> response) {
@@ -380,13 +380,13 @@ public class SettingsFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToAll((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.settings, container, false);
-        FontUtils.applyFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // Both dialogs must be built before the listeners below are attached. Those listeners
         // reach the dialog widgets through static fields that the dialog constructors assign, and
@@ -729,7 +729,7 @@ public class SettingsFragment extends Fragment {
         public UpdateMobileDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_updatemob);
-            FontUtils.applyFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout=(RelativeLayout)findViewById(R.id.back);
             transferButton=(Button)findViewById(R.id.transferBtn);
@@ -758,7 +758,7 @@ public class SettingsFragment extends Fragment {
         public  LogoutDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_logout);
-            FontUtils.applyFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             logoutBackLayout=(RelativeLayout)findViewById(R.id.back);
             yesButton =(Button)findViewById(R.id.yes);
             noButton =(Button)findViewById(R.id.no);

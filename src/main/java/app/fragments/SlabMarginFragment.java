@@ -126,14 +126,14 @@ public class SlabMarginFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @SuppressLint("RestrictedApi")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
-        FontUtils.setFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // Arguments must exist and carry "type". It has to be read before loadCommissionList,
         // which branches on it; a null value throws there.
@@ -162,7 +162,7 @@ public class SlabMarginFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // When offline no request is sent and the dialog is never shown.
-        if(NetworkUtils.isConnected(getContext())) {
+        if(NetworkUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
             loadCommissionList();
         } else {

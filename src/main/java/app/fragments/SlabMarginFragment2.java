@@ -59,7 +59,7 @@ public class SlabMarginFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
-        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         slabRecycler = rootView.findViewById(R.id.rv);backLayout = rootView.findViewById(R.id.back);headerView = rootView.findViewById(R.id.head); parentLayout = rootView.findViewById(R.id.rlparent);
      loadingLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);loadCount = 0;dashboard = (Dashboard) getActivity();progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);prefs = getContext().getSharedPreferences("Mypreference", 0);
         // The fragment can outlive its view. Without clearing, a recreated view would append the

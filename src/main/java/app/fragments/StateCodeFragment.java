@@ -50,7 +50,7 @@ public class StateCodeFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Nullable
@@ -62,7 +62,7 @@ public class StateCodeFragment extends Fragment {
         activity = (Browse_plan) getActivity();
         activity.headerLayout.setVisibility(View.GONE);
         activity.tabLayout.setVisibility(View.GONE);
-        FontUtils.applyFont(getActivity(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getActivity(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         recyclerView = rootView.findViewById(R.id.rv);
         searchLayout = rootView.findViewById(R.id.srch);

@@ -33,7 +33,7 @@ public class StepFormTabFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) this.getView());
+        FontUtils.applyFont((ViewGroup) this.getView());
 
     }
 

@@ -110,10 +110,10 @@ public class SupportFragment extends Fragment {
         dashboard = (Dashboard) getActivity();
 
         preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
-        twitterUrl = preferences.getString(PrefKeys.TWITTER, null);
-        fbUrl = preferences.getString(PrefKeys.FACEBOOK, null);
-        instaUrl = preferences.getString(PrefKeys.INSTAGRAM, null);
-        youtubeUrl = preferences.getString(PrefKeys.YOUTUBE, null);
+        twitterUrl = preferences.getString(PrefKeys.TWITTER_URL, null);
+        fbUrl = preferences.getString(PrefKeys.FACEBOOK_URL, null);
+        instaUrl = preferences.getString(PrefKeys.INSTAGRAM_URL, null);
+        youtubeUrl = preferences.getString(PrefKeys.YOUTUBE_URL, null);
 
         // These credentials are sent by loadBankAccounts. A missing key gives null, which is
         // passed on as it is.
@@ -121,7 +121,7 @@ public class SupportFragment extends Fragment {
         userId = preferences.getString("userId", null);
         tokenNumber = preferences.getString("tokenNumber", null);
 
-        if (NetworkUtils.isConnected(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             // The whole window ignores touches from here until a callback in loadBankAccounts
             // clears the flag. The "Success" and "Fail" replies and onFailure all clear it.
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

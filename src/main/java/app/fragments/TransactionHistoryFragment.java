@@ -154,7 +154,7 @@ public class TransactionHistoryFragment extends Fragment {
         transactionhistory_dto.MOBILEAPPLICATION mobileapplication = new transactionhistory_dto.MOBILEAPPLICATION(userId,
                 fromDate, toDate, typeFilter, statusFilter, pageNo, mobileFilter, tokenNumber);
         transactionhistory_dto request = new transactionhistory_dto(mobileapplication);
-        Call<transaction_historyres_dto> call = api.getTransactionHistory(Headers, request);
+        Call<transaction_historyres_dto> call = api.getTransctionHistory(Headers, request);
         call.enqueue(new Callback<transaction_historyres_dto>() {
             @Override
             public void onResponse(Call<transaction_historyres_dto> call, Response<transaction_historyres_dto> response) {
@@ -332,7 +332,7 @@ public class TransactionHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.transaction_history, container, false);
-        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 
 
@@ -1289,7 +1289,7 @@ public class TransactionHistoryFragment extends Fragment {
             super(context, themeResId);
 
             setContentView(R.layout.dialog_date);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backButton = (RelativeLayout) findViewById(R.id.back);
             fromLayout = (LinearLayout) findViewById(R.id.from);
@@ -1319,7 +1319,7 @@ public class TransactionHistoryFragment extends Fragment {
             super(context, themeResId);
 
             setContentView(R.layout.dialog_history_type);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backButton = (RelativeLayout) findViewById(R.id.back);
 
@@ -1372,7 +1372,7 @@ public class TransactionHistoryFragment extends Fragment {
         public StatusDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_status);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backButton = (RelativeLayout) findViewById(R.id.back);
             successLayout = (LinearLayout) findViewById(R.id.success);
@@ -1393,7 +1393,7 @@ public class TransactionHistoryFragment extends Fragment {
         public MobileDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_mobile_transactionhistory);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backButton = (RelativeLayout) findViewById(R.id.back);
             submitButton = (Button) findViewById(R.id.transferBtn);
             numberInput = (TextInputEditText) findViewById(R.id.amount_edt);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's font (an asset): set on every text view of a view tree, or put in place of one of
@@ -16,7 +18,7 @@ public class FontUtils {
 
     private static final String FONT_PATH = "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf";
 
-    private static Typeface appFont;
+    private static final Map<String, Typeface> LOADED = new HashMap<>();
 
     /** Replaces the static Typeface field named {@code staticTypefaceFieldName} by the font asset. */
     public static void setDefaultFont(Context context, String staticTypefaceFieldName, String fontAssetName) {
@@ -29,7 +31,7 @@ public class FontUtils {
             field.setAccessible(true);
             field.set(null, typeface);
         } catch (NoSuchFieldException | IllegalAccessException e) {
-            e.printStackTrace();
+            // A runtime that keeps static final fields read-only leaves the default font as it is.
         }
     }
 
@@ -38,11 +40,9 @@ public class FontUtils {
         if (view == null) {
             return;
         }
-        if (appFont == null) {
-            appFont = loadTypeface(view.getContext(), FONT_PATH);
-        }
-        if (appFont != null) {
-            applyTypeface(view, appFont);
+        Typeface typeface = loadTypeface(view.getContext(), FONT_PATH);
+        if (typeface != null) {
+            applyTypeface(view, typeface);
         }
     }
 
@@ -60,12 +60,16 @@ public class FontUtils {
     }
 
     private static Typeface loadTypeface(Context context, String fontAssetName) {
-        try {
-            return Typeface.createFromAsset(context.getAssets(), fontAssetName);
-        } catch (RuntimeException e) {
-            // An empty or missing asset path leaves the fonts as they are.
-            e.printStackTrace();
-            return null;
+        Typeface typeface = LOADED.get(fontAssetName);
+        if (typeface == null) {
+            try {
+                typeface = Typeface.createFromAsset(context.getAssets(), fontAssetName);
+                LOADED.put(fontAssetName, typeface);
+            } catch (RuntimeException e) {
+                // An empty or missing asset path leaves the fonts as they are.
+                return null;
+            }
         }
+        return typeface;
     }
 }

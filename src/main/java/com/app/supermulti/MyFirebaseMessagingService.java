@@ -18,7 +18,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void q(String s) {
-        super.q(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 }

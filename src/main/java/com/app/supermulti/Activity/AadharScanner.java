@@ -59,7 +59,7 @@ public class AadharScanner extends AppCompatActivity {
 
         setContentView(R.layout.activity_aadhar_scanner);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
-        FontUtils.applyFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         try {
             savedBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);

@@ -97,9 +97,9 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             if (resultCode == Activity.RESULT_OK) {
                 response = data.getStringExtra("response");
                 if (response == null) {
-                    MessageUtils.show(rootLayout, "Cancelled", this);
-                } else if (!NetworkUtils.isConnected(getApplicationContext())) {
-                    MessageUtils.show(rootLayout, "No Internet Connection", this);
+                    MessageUtils.showMessage(rootLayout, "Cancelled", this);
+                } else if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                    MessageUtils.showMessage(rootLayout, "No Internet Connection", this);
                 } else {
                     progressDialog.show();
                     submitUpiResponse(response);
@@ -162,7 +162,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
 
                 } else if (responsebody.getMobileApplication().getResponse().equals("Fail")) {
                     String errorMessage = responsebody.getMobileApplication().getMessage();
-                    MessageUtils.show(rootLayout, errorMessage, Addmoney.this);
+                    MessageUtils.showMessage(rootLayout, errorMessage, Addmoney.this);
                     progressDialog.cancel();
                 }
             }
@@ -193,31 +193,31 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         TransactionManager transactionManager = new TransactionManager(paytmOrder, new a8.e_2() {
             @Override
             public void a(String s) {
-                MessageUtils.show(rootLayout, s, Addmoney.this);
+                MessageUtils.showMessage(rootLayout, s, Addmoney.this);
 
             }
 
             @Override
             public void b(String s) {
-                MessageUtils.show(rootLayout, s, Addmoney.this);
+                MessageUtils.showMessage(rootLayout, s, Addmoney.this);
 
             }
 
             @Override
             public void c() {
 
-                MessageUtils.show(rootLayout, "Network not available ", Addmoney.this);
+                MessageUtils.showMessage(rootLayout, "Network not available ", Addmoney.this);
             }
 
             @Override
             public void d(int i, String s, String s1) {
-                MessageUtils.show(rootLayout, s, Addmoney.this);
+                MessageUtils.showMessage(rootLayout, s, Addmoney.this);
 
             }
 
             @Override
             public void e(String s, Bundle bundle) {
-                MessageUtils.show(rootLayout, s, Addmoney.this);
+                MessageUtils.showMessage(rootLayout, s, Addmoney.this);
 
             }
 
@@ -269,7 +269,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                     startActivity(intent);
                 } else if (responsebody.getMobileApplication().getResponse().equals("Fail")) {
                     String errorMessage = responsebody.getMobileApplication().getMessage();
-                    MessageUtils.show(rootLayout, errorMessage, Addmoney.this);
+                    MessageUtils.showMessage(rootLayout, errorMessage, Addmoney.this);
                     progressDialog.cancel();
                 }
             }
@@ -317,7 +317,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                 } else if (responsebody.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String errorMessage = responsebody.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.show(rootLayout, errorMessage, Addmoney.this);
+                    MessageUtils.showMessage(rootLayout, errorMessage, Addmoney.this);
                 }
             }
 
@@ -447,12 +447,12 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                         } catch (Exception ignored) {
                         }
                         if (amountField.getText().toString().isEmpty()) {
-                            MessageUtils.show(rootLayout, "Pleas enter amount", this);
+                            MessageUtils.showMessage(rootLayout, "Pleas enter amount", this);
 
                             return;
                         } else if (amountField.getText().toString().contentEquals(" ")) {
                             String errorMessage = "Amount cannot be empty";
-                            MessageUtils.show(rootLayout, errorMessage, this);
+                            MessageUtils.showMessage(rootLayout, errorMessage, this);
 
                             return;
                         }
@@ -495,16 +495,16 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                         if (resolveInfos.size() > 0) {
                             showUpiAppChooser();
                         } else {
-                            MessageUtils.show(rootLayout, "You don't have any UPI app.", this);
+                            MessageUtils.showMessage(rootLayout, "You don't have any UPI app.", this);
                         }
                     } else if (paymentMethod.contentEquals("Paytm")) {
                         if (amountField.getText().toString().isEmpty()) {
-                            MessageUtils.show(rootLayout, "Pleas enter amount", this);
+                            MessageUtils.showMessage(rootLayout, "Pleas enter amount", this);
 
                             return;
                         } else if (amountField.getText().toString().contentEquals(" ")) {
                             String errorMessage = "Amount cannot be empty";
-                            MessageUtils.show(rootLayout, errorMessage, this);
+                            MessageUtils.showMessage(rootLayout, errorMessage, this);
 
                             return;
                         }
@@ -512,7 +512,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                         requestPaytmToken();
                     } else if (paymentMethod.contentEquals("Razorpay") || paymentMethod.contentEquals("Cashfree")) {
                         String errorMessage = "Coming Soon";
-                        MessageUtils.show(rootLayout, errorMessage, this);
+                        MessageUtils.showMessage(rootLayout, errorMessage, this);
 
                     } else if (paymentMethod.contentEquals("UpiGateway")) {
                         progressDialog.show();
@@ -520,7 +520,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                     }
                 } else {
                     String errorMessage = "Select Payment Method First";
-                    MessageUtils.show(rootLayout, errorMessage, this);
+                    MessageUtils.showMessage(rootLayout, errorMessage, this);
 
                 }
                 break;
@@ -532,7 +532,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addmoney);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
-        FontUtils.applyFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         upiAppsDialog = new UpiAppsDialog(this, R.style.ThemeDialogCustom);
         progressDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         encodedKey  = getdata();
@@ -573,11 +573,11 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         upiGatewayLayout.setOnClickListener(this);
         cashfreeLayout.setOnClickListener(this);
         addMoneyButton.setOnClickListener(this);
-        if (NetworkUtils.isConnected(getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             loadPaymentGateways();
         } else {
             String errorMessage = "No Internet Connection";
-            MessageUtils.show(rootLayout, errorMessage, this);
+            MessageUtils.showMessage(rootLayout, errorMessage, this);
         }
         UpiAppsDialog.headerLayout.setOnClickListener(v -> dismissDialog(v));
     }
@@ -613,7 +613,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         public UpiAppsDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_upi_apps);
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             headerLayout = findViewById(R.id.rl);
             appList = findViewById(R.id.rv);
             layoutManager = new LinearLayoutManager(getContext());

@@ -67,7 +67,7 @@ public static ConstraintLayout rootLayout;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_operator);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
-        FontUtils.overrideFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 progressDialog=new LoadingDialog(this,android.R.style.Theme_Translucent_NoTitleBar);
         backButton=findViewById(R.id.back);

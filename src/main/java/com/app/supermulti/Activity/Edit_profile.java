@@ -97,7 +97,7 @@ public class Edit_profile extends AppCompatActivity {
         userId = preferences.getString("userId", null);
         tokenNumber = preferences.getString("tokenNumber", null);
         locationClient = LocationServices.getFusedLocationProviderClient(this);
-        FontUtils.overrideFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         replaceFragment(new EditProfileTabFragment());
 
@@ -387,7 +387,7 @@ public class Edit_profile extends AppCompatActivity {
             // The record id is read from static state in KycAdapter, so it must be set before the
             // image flow starts.
             getuploadkyc_dto.MOBILEAPPLICATION req_ = new getuploadkyc_dto.MOBILEAPPLICATION(userId, KycAdapter.recordId, bs64, tokenNumber);
-            Call<getuploadkycres_dto> call = api.uploadKyc(mapHeader, new getuploadkyc_dto(req_));
+            Call<getuploadkycres_dto> call = api.getuploadkyc(mapHeader, new getuploadkyc_dto(req_));
             call.enqueue(new Callback<getuploadkycres_dto>() {
                 @Override
                 public void onFailure(Call<getuploadkycres_dto> call, Throwable t) {

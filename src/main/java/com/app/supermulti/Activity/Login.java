@@ -126,7 +126,7 @@ public class Login extends AppCompatActivity
 
         language = getIntent().getStringExtra(extraKey);
 
-        FontUtils.overrideFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
         joinUsLayout = (LinearLayout) findViewById(R.id.joinus);
         loginButton = (Button) findViewById(R.id.login);
@@ -563,7 +563,7 @@ public class Login extends AppCompatActivity
             setContentView(R.layout.dialog_otp);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             dllLayout = (LinearLayout) findViewById(R.id.dll);
             backLayout = (RelativeLayout) findViewById(R.id.back);

@@ -25,7 +25,7 @@ public class MarginRate extends AppCompatActivity
         setContentView(R.layout.activity_margin_rate);
         rateLayout = (RelativeLayout) findViewById(R.id.rl);
 
-        FontUtils.overrideFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         loadFragment(new MarginRateFragment());
     }

@@ -95,7 +95,7 @@ public class Pan_card extends AppCompatActivity {
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
 
         loadingDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        FontUtils.overrideFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         operatorText = findViewById(R.id.operator);
         balanceText = (TextView) findViewById(R.id.bal);
@@ -138,7 +138,7 @@ public class Pan_card extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
             loadPanDetails();
         } else {
-            MessageUtils.show(rootLayout, "No Internet Connection", this);
+            MessageUtils.showMessage(rootLayout, "No Internet Connection", this);
         }
 
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -233,17 +233,17 @@ public class Pan_card extends AppCompatActivity {
 
                 if (yesScroll.getVisibility() == View.VISIBLE) {
                     if (nameField.getText().toString().length() == 0) {
-                        MessageUtils.show(rootLayout, "Enter Name", Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, "Enter Name", Pan_card.this);
                     } else if (panField.getText().toString().length() == 0) {
-                        MessageUtils.show(rootLayout, "Enter PAN Number", Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, "Enter PAN Number", Pan_card.this);
                     } else if (aadharField.getText().toString().length() == 0) {
-                        MessageUtils.show(rootLayout, "Enter Aadhar Number", Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, "Enter Aadhar Number", Pan_card.this);
                     } else if (addressField.getText().toString().length() == 0) {
-                        MessageUtils.show(rootLayout, "Enter Address", Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, "Enter Address", Pan_card.this);
                     } else if (pincodeField.getText().toString().length() == 0) {
-                        MessageUtils.show(rootLayout, "Enter Pincode", Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, "Enter Pincode", Pan_card.this);
                     } else if (pincodeField.getText().toString().length() < 6) {
-                        MessageUtils.show(rootLayout, "Enter a valid pincode", Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, "Enter a valid pincode", Pan_card.this);
                     } else {
                         if (NetworkUtils.isNetworkAvailable(Pan_card.this)) {
                             getWindow().setFlags(
@@ -253,16 +253,16 @@ public class Pan_card extends AppCompatActivity {
                             progressBar.setVisibility(View.VISIBLE);
                             submitPanActivation();
                         } else {
-                            MessageUtils.show(rootLayout, "No Internet Connection", Pan_card.this);
+                            MessageUtils.showMessage(rootLayout, "No Internet Connection", Pan_card.this);
                         }
                     }
                 } else if (noScroll.getVisibility() == View.VISIBLE) {
                     // selectedCoupons stays "" until a count other than the placeholder has been
                     // picked.
                     if (selectedCoupons.isEmpty()) {
-                        MessageUtils.show(rootLayout, "Select number of coupon.", Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, "Select number of coupon.", Pan_card.this);
                     } else if (transferPinLayout.getVisibility() == View.VISIBLE && transferPinField.getText().toString().length() == 0) {
-                        MessageUtils.show(rootLayout, "Enter transfer pin.", Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, "Enter transfer pin.", Pan_card.this);
                     } else {
                         if (NetworkUtils.isNetworkAvailable(Pan_card.this)) {
                             getWindow().setFlags(
@@ -272,7 +272,7 @@ public class Pan_card extends AppCompatActivity {
                             progressBar.setVisibility(View.VISIBLE);
                             submitRecharge();
                         } else {
-                            MessageUtils.show(rootLayout, "No Internet Connection", Pan_card.this);
+                            MessageUtils.showMessage(rootLayout, "No Internet Connection", Pan_card.this);
                         }
                     }
                 }
@@ -318,7 +318,7 @@ public class Pan_card extends AppCompatActivity {
                     // Exceptions thrown while showing the server message are swallowed, so a
                     // failed message never ends the callback with a crash.
                     try {
-                        MessageUtils.show(rootLayout, msg, Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, msg, Pan_card.this);
                     } catch (Exception e) {
                     }
                 }
@@ -369,7 +369,7 @@ public class Pan_card extends AppCompatActivity {
 
                     String msg = res.getMOBILEAPPLICATION().getMessage();
                     try {
-                        MessageUtils.show(rootLayout, msg, Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, msg, Pan_card.this);
                     } catch (Exception e) {
                     }
                 }
@@ -459,7 +459,7 @@ public class Pan_card extends AppCompatActivity {
 
                     String msg = res.getMobileApplication().getMessage();
                     try {
-                        MessageUtils.show(rootLayout, msg, Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, msg, Pan_card.this);
                     } catch (Exception e) {
                     }
 
@@ -477,7 +477,7 @@ public class Pan_card extends AppCompatActivity {
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         panCard_req.MOBILEAPPLICATION mobileapplication = new panCard_req.MOBILEAPPLICATION(userId, couponOperatorId, selectedCoupons, transferPinField.getText().toString(), tokenNumber);
-        Call<getmobilerechargeres_dto> resCall = apiService.panCardRecharge(headers,new panCard_req(mobileapplication));
+        Call<getmobilerechargeres_dto> resCall = apiService.getpancardcoupon(headers,new panCard_req(mobileapplication));
 
         resCall.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
@@ -515,7 +515,7 @@ public class Pan_card extends AppCompatActivity {
 
                     String msg = res.getMOBILEAPPLICATION().getMessage();
                     try {
-                        MessageUtils.show(rootLayout, msg, Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, msg, Pan_card.this);
                     } catch (Exception e) {
                     }
 
@@ -532,7 +532,7 @@ public class Pan_card extends AppCompatActivity {
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         panActivation_req.MOBILEAPPLICATION mobileapplication = new panActivation_req.MOBILEAPPLICATION(userId, operatorId, nameField.getText().toString(), panField.getText().toString(), aadharField.getText().toString(), addressField.getText().toString(),stateId, districtId, pincodeField.getText().toString(), tokenNumber);
-        Call<panres_dto> resCall = apiService.panActivation(headers,new panActivation_req(mobileapplication));
+        Call<panres_dto> resCall = apiService.getpanactivation(headers,new panActivation_req(mobileapplication));
 
         resCall.enqueue(new Callback<panres_dto>() {
             @Override
@@ -561,7 +561,7 @@ public class Pan_card extends AppCompatActivity {
 
                     String msg = res.getMOBILEAPPLICATION().getMessage();
                     try {
-                        MessageUtils.show(rootLayout, msg, Pan_card.this);
+                        MessageUtils.showMessage(rootLayout, msg, Pan_card.this);
                     } catch (Exception e) {
                     }
 

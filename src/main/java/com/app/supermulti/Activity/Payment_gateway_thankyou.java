@@ -46,7 +46,7 @@ public class Payment_gateway_thankyou extends AppCompatActivity {
 
         setContentView(R.layout.activity_payment_gateway_thankyou);
 
-        FontUtils.overrideFont(getApplicationContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getApplicationContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         backButton = findViewById(R.id.back);
         transactionIdText = findViewById(R.id.tid);

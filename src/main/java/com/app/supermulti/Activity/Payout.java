@@ -89,7 +89,7 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
 
         setContentView(R.layout.activity_payout);
 
-        FontUtils.overrideFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // Entry animation. Leaving by back or the back button plays the reverse slide.
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
@@ -187,7 +187,7 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
         payout_dto payout_dto = new payout_dto(mobile_application);
 
 
-        Call<getpayoutres_dto> call = apiService.payAeps(header, payout_dto);
+        Call<getpayoutres_dto> call = apiService.getPayout(header, payout_dto);
 
 
         call.enqueue(new Callback<getpayoutres_dto>() {
@@ -277,7 +277,7 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
 
         payout_AccountDetails_req_dto payoutAccountDetailsDto = new payout_AccountDetails_req_dto(mOBILEAPPLICATION);
 
-        Call<account_payout_res> call = apiService.getAccountDetails(header, payoutAccountDetailsDto);
+        Call<account_payout_res> call = apiService.getPayoutAccountDetails(header, payoutAccountDetailsDto);
 
 
         call.enqueue(new Callback<account_payout_res>() {

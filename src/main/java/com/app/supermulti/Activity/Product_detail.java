@@ -232,7 +232,7 @@ public class Product_detail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_detail);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
-        FontUtils.applyFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         loadingDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         viewPager=findViewById(R.id.pager);
         rootLayout=findViewById(R.id.rl);
@@ -267,7 +267,7 @@ public class Product_detail extends AppCompatActivity {
         sizeRecycler.setLayoutManager(gridLayoutManager);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
         colorRecycler.setLayoutManager(linearLayoutManager);
-        Boolean isNet = NetworkUtils.isConnected(this);
+        Boolean isNet = NetworkUtils.isNetworkAvailable(this);
         if (isNet) {
             // The dialog is shown before the request. The callbacks are what cancel it.
             loadingDialog.show();
@@ -300,7 +300,7 @@ public class Product_detail extends AppCompatActivity {
                                 MessageUtils.showMessage(rootLayout, "PLease select a size",Product_detail.this);
                             }else {
                                 // size and color placed
-                                Boolean isNet = NetworkUtils.isConnected(Product_detail.this);
+                                Boolean isNet = NetworkUtils.isNetworkAvailable(Product_detail.this);
                                 if (isNet) {
                                     loadingDialog.show();
                                     addToCart();
@@ -310,7 +310,7 @@ public class Product_detail extends AppCompatActivity {
                             }
                         }else {
                             //color and no size
-                            Boolean isNet = NetworkUtils.isConnected(Product_detail.this);
+                            Boolean isNet = NetworkUtils.isNetworkAvailable(Product_detail.this);
                             if (isNet) {
                                 loadingDialog.show();
                                 addToCart();
@@ -326,7 +326,7 @@ public class Product_detail extends AppCompatActivity {
                             MessageUtils.showMessage(rootLayout, "PLease select a size",Product_detail.this);
                         }else {
                             // size placed
-                            Boolean isNet = NetworkUtils.isConnected(Product_detail.this);
+                            Boolean isNet = NetworkUtils.isNetworkAvailable(Product_detail.this);
                             if (isNet) {
                                 loadingDialog.show();
                                 addToCart();
@@ -336,7 +336,7 @@ public class Product_detail extends AppCompatActivity {
                         }
                     }else {
                         //No colour no size
-                        Boolean isNet = NetworkUtils.isConnected(Product_detail.this);
+                        Boolean isNet = NetworkUtils.isNetworkAvailable(Product_detail.this);
                         if (isNet) {
                             loadingDialog.show();
                             addToCart();

@@ -103,7 +103,7 @@ public class Product_list extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_list);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
-        FontUtils.applyFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         loadingDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         productRecycler=findViewById(R.id.pro_list);
         subcategoryNameText=findViewById(R.id.amountRangeTv);
@@ -121,7 +121,7 @@ public class Product_list extends AppCompatActivity {
         subcategoryName=getIntent().getStringExtra("subcat_name");
         subcategoryId=getIntent().getStringExtra("subcat_id");
         subcategoryNameText.setText(subcategoryName);
-        Boolean isNet = NetworkUtils.isConnected(this);
+        Boolean isNet = NetworkUtils.isNetworkAvailable(this);
         if (isNet) {
             // This screen relies on the shimmer while loading rather than the loading dialog.
             loadProducts();

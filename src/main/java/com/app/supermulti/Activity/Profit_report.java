@@ -32,7 +32,7 @@ public class Profit_report extends AppCompatActivity {
         rootLayout = (RelativeLayout) findViewById(R.id.rl);
 
 
-        FontUtils.applyFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // The profit tabs are shown as soon as the screen opens.
         showFragment(new ProfitTabFragment());
 

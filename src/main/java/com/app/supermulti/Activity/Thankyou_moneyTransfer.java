@@ -24,12 +24,14 @@ import com.mazenrashed.printooth.ui.ScanningActivity;
 
 import app.utils.PrefKeys;
 
-import printables.PrintItem;
-import printables.RawPrintItem;
-import printables.TextPrintItem;
+import com.mazenrashed.printooth.Printooth;
+import com.mazenrashed.printooth.data.printable.Printable;
+import com.mazenrashed.printooth.data.printable.RawPrintable;
+import com.mazenrashed.printooth.data.printable.TextPrintable;
+import com.mazenrashed.printooth.data.printer.DefaultPrinter;
 
-import printing.PrintCallback;
-import printing.PrinterSession;
+import com.mazenrashed.printooth.utilities.PrintingCallback;
+import com.mazenrashed.printooth.utilities.Printing;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,8 +59,8 @@ public class Thankyou_moneyTransfer extends AppCompatActivity {
 
     // Printing
 
-    PrintCallback printListener = null;
-    private PrinterSession printer =null;
+    PrintingCallback printListener = null;
+    private Printing printer =null;
 
     /**
      * Registers the print callback once per activity, and only while a printer is held. If printer
@@ -66,9 +68,9 @@ public class Thankyou_moneyTransfer extends AppCompatActivity {
      */
     private void setupPrinterListener() {
         if (printer!=null && printListener == null){
-            printListener = new PrintCallback(){
+            printListener = new PrintingCallback(){
                 @Override
-                public void onDisconnected() {}
+                public void disconnected() {}
                 @Override
                 public void onMessage(String message_print) {
                     Toast.makeText(getApplicationContext(),"onMessage :" +message_print,Toast.LENGTH_SHORT).show();
@@ -80,27 +82,27 @@ public class Thankyou_moneyTransfer extends AppCompatActivity {
                 }
 
                 @Override
-                public void onConnectionFailed(String message_print) {
+                public void connectionFailed(String message_print) {
                     // Forgets the current printer and reopens the scanner under request code 115.
                     // A successful pairing then returns through onActivityResult and prints.
-                    printers.PrinterManager.INSTANCE.removeCurrentPrinter();
+                    Printooth.INSTANCE.removeCurrentPrinter();
                     startActivityForResult(new Intent(Thankyou_moneyTransfer.this, ScanningActivity.class), 115);
                     Toast.makeText(getApplicationContext(),"connectionFailed :" +message_print,Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onConnecting() {
+                public void connectingWithPrinter() {
                     Toast.makeText(getApplicationContext(),"Connecting with printer",Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onPrintOrderSent() {
+                public void printingOrderSentSuccessfully() {
 
                     Toast.makeText(getApplicationContext(), "printingOrderSentSuccessfully",Toast.LENGTH_SHORT).show();
                 }
             };
             // The callback is set on the manager's current printer, not on the printer field.
-            printers.PrinterManager.INSTANCE.printer().setPrintingCallback(printListener);
+            Printooth.INSTANCE.printer().setPrintingCallback(printListener);
         }
     }
 
@@ -118,7 +120,7 @@ public class Thankyou_moneyTransfer extends AppCompatActivity {
      * onActivityResult once the scan returns RESULT_OK.
      */
     private void onPrintClicked(View v) {
-        if (!printers.PrinterManager.INSTANCE.hasPairedPrinter()) {
+        if (!Printooth.INSTANCE.hasPairedPrinter()) {
             startActivityForResult(new Intent(this, ScanningActivity.class), 115);
         } else {
             printReceipt();
@@ -166,154 +168,154 @@ public class Thankyou_moneyTransfer extends AppCompatActivity {
      * item with one line feed. Label and value therefore print on the same line. Keep each pair
      * adjacent and in this order.
      */
-    private ArrayList<PrintItem> buildReceipt(){
-        ArrayList<PrintItem> printable = new ArrayList<>();
+    private ArrayList<Printable> buildReceipt(){
+        ArrayList<Printable> printable = new ArrayList<>();
 
         // ESC d 4: feed four lines
-        printable.add(new RawPrintItem.Builder(new byte[]{27,'d',4}).build());
+        printable.add(new RawPrintable.Builder(new byte[]{27,'d',4}).build());
         // Heading: company name, centred, bold, large, followed by two blank lines.
-        printable.add(new TextPrintItem.Builder().setText(companyName)
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentCenter())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setFontSize(printerconfig.PrinterDefaults.Companion.getFontSizeLarge())
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
+        printable.add(new TextPrintable.Builder().setText(companyName)
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setFontSize(DefaultPrinter.Companion.getFONT_SIZE_LARGE())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(2)
                 .build());
         // statusMessage is only set for the Success, Failed and Pending statuses. For any other
         // status it is still null here.
-        printable.add(new TextPrintItem.Builder().setText(statusMessage)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentCenter())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
+        printable.add(new TextPrintable.Builder().setText(statusMessage)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
                 .setNewLinesAfter(1)
                 .build());
         // Divider of 32 dashes. The same string is used for all three dividers.
-        printable.add(new TextPrintItem.Builder().setText("--------------------------------")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentCenter())
+        printable.add(new TextPrintable.Builder().setText("--------------------------------")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
                 .setNewLinesAfter(1)
                 .build());
 
         // Labels in the body are padded to 14 characters so the values start in the same column.
         // For example, "Name" is padded with 7 spaces before ":  ".
-        printable.add(new TextPrintItem.Builder().setText("Name       :  ")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentLeft())
+        printable.add(new TextPrintable.Builder().setText("Name       :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        printable.add(new TextPrintItem.Builder().setText(customerName)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
+        printable.add(new TextPrintable.Builder().setText(customerName)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        printable.add(new TextPrintItem.Builder().setText("Mobile No  :  ")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentLeft())
+        printable.add(new TextPrintable.Builder().setText("Mobile No  :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        printable.add(new TextPrintItem.Builder().setText(mobile)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
+        printable.add(new TextPrintable.Builder().setText(mobile)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        printable.add(new TextPrintItem.Builder().setText("Acc Number :  ")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentLeft())
+        printable.add(new TextPrintable.Builder().setText("Acc Number :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        printable.add(new TextPrintItem.Builder().setText(accountNumber)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
+        printable.add(new TextPrintable.Builder().setText(accountNumber)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        printable.add(new TextPrintItem.Builder().setText("IFSC       :  ")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentLeft())
+        printable.add(new TextPrintable.Builder().setText("IFSC       :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        printable.add(new TextPrintItem.Builder().setText(ifsc)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setNewLinesAfter(1)
-                .build());
-
-        printable.add(new TextPrintItem.Builder().setText("Txn Id     :  ")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentLeft())
-                .build());
-        printable.add(new TextPrintItem.Builder().setText(transactionId)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
+        printable.add(new TextPrintable.Builder().setText(ifsc)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
 
-        printable.add(new TextPrintItem.Builder().setText("Mode       :  ")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentLeft())
+        printable.add(new TextPrintable.Builder().setText("Txn Id     :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        printable.add(new TextPrintItem.Builder().setText(mode)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
+        printable.add(new TextPrintable.Builder().setText(transactionId)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        printable.add(new TextPrintItem.Builder().setText("Txn Amt    :  ")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentLeft())
+
+        printable.add(new TextPrintable.Builder().setText("Mode       :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        printable.add(new TextPrintItem.Builder().setText(transactionAmount)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
+        printable.add(new TextPrintable.Builder().setText(mode)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build());
+        printable.add(new TextPrintable.Builder().setText("Txn Amt    :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build());
+        printable.add(new TextPrintable.Builder().setText(transactionAmount)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
 
         // "Txn Number" prints liveId, while "Txn Id" above prints transactionId.
-        printable.add(new TextPrintItem.Builder().setText("Txn Number :  ")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentLeft())
+        printable.add(new TextPrintable.Builder().setText("Txn Number :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        printable.add(new TextPrintItem.Builder().setText(liveId)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
+        printable.add(new TextPrintable.Builder().setText(liveId)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
 
-        printable.add(new TextPrintItem.Builder().setText("Time       :  ")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentLeft())
+        printable.add(new TextPrintable.Builder().setText("Time       :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        printable.add(new TextPrintItem.Builder().setText(time)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
+        printable.add(new TextPrintable.Builder().setText(time)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
 
 
-        printable.add(new TextPrintItem.Builder().setText("--------------------------------")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentCenter())
+        printable.add(new TextPrintable.Builder().setText("--------------------------------")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
                 .setNewLinesAfter(1)
                 .build());
 
 
         // The footer labels are padded to 12 characters, not the 14 used in the body.
-        printable.add(new TextPrintItem.Builder().setText("Helpline :  ")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentLeft())
+        printable.add(new TextPrintable.Builder().setText("Helpline :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        printable.add(new TextPrintItem.Builder().setText(helpline)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
+        printable.add(new TextPrintable.Builder().setText(helpline)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        printable.add(new TextPrintItem.Builder().setText("Remark   :  ")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setEmphasizedMode(printerconfig.PrinterDefaults.Companion.getEmphasizedModeBold())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentLeft())
+        printable.add(new TextPrintable.Builder().setText("Remark   :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        printable.add(new TextPrintItem.Builder().setText(message)
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
+        printable.add(new TextPrintable.Builder().setText(message)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
 
-        printable.add(new TextPrintItem.Builder().setText("--------------------------------")
-                .setCharacterCode(printerconfig.PrinterDefaults.Companion.getCharacterCode())
-                .setAlignment(printerconfig.PrinterDefaults.Companion.getAlignmentCenter())
+        printable.add(new TextPrintable.Builder().setText("--------------------------------")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
                 .setNewLinesAfter(1)
                 .build());
 
@@ -373,9 +375,9 @@ public class Thankyou_moneyTransfer extends AppCompatActivity {
 
 
         // The manager must be initialised before hasPairedPrinter or printer is queried.
-        printers.PrinterManager.INSTANCE.init(this);
-        if (printers.PrinterManager.INSTANCE.hasPairedPrinter()){
-            printer = printers.PrinterManager.INSTANCE.printer();
+        Printooth.INSTANCE.init(this);
+        if (Printooth.INSTANCE.hasPairedPrinter()){
+            printer = Printooth.INSTANCE.printer();
         }
         setupPrinterListener();
 

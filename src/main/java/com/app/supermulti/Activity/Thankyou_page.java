@@ -96,7 +96,7 @@ public class Thankyou_page extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thankyou_page);
 
-        FontUtils.overrideFont(getApplicationContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getApplicationContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         backButton = findViewById(R.id.back);
         tidView = findViewById(R.id.tid);

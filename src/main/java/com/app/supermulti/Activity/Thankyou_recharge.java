@@ -20,14 +20,14 @@ import com.app.supermulti.BluetoothPrint.BluetoothPrint;
 import com.app.supermulti.R;
 import com.mazenrashed.printooth.ui.ScanningActivity;
 
-import printable.RawLine;
-import printable.ReceiptLine;
-import printable.TextLine;
-import printconfig.PrinterConstants;
-import printconnect.PrinterManager;
-import printjob.PrintCallback;
-import printjob.PrintSession;
-import app.utils.Constants;
+import com.mazenrashed.printooth.data.printable.RawPrintable;
+import com.mazenrashed.printooth.data.printable.Printable;
+import com.mazenrashed.printooth.data.printable.TextPrintable;
+import com.mazenrashed.printooth.data.printer.DefaultPrinter;
+import com.mazenrashed.printooth.Printooth;
+import com.mazenrashed.printooth.utilities.PrintingCallback;
+import com.mazenrashed.printooth.utilities.Printing;
+import app.utils.PrefKeys;
 import app.utils.FontUtils;
 
 import java.util.ArrayList;
@@ -63,35 +63,35 @@ public class Thankyou_recharge extends AppCompatActivity {
 
 
     // Printer-related variables
-    private PrintSession printer = null;
-    PrintCallback printCallback = null;
+    private Printing printer = null;
+    PrintingCallback printCallback = null;
     private Bitmap receiptBitmap;
 
-    private ArrayList<ReceiptLine> buildReceipt() {
-        ArrayList<ReceiptLine> items = new ArrayList<>();
-        items.add(new RawLine.Builder(new byte[]{}).build());
-        items.add(new TextLine.Builder().setText(storeName).setAlignment(PrinterConstants.Companion.getAlignmentCenter()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setFontSize(PrinterConstants.Companion.getFontSizeLarge()).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(2).build());
-        items.add(new TextLine.Builder().setText("Transaction " + paymentStatus).setCharset(PrinterConstants.Companion.getCharset()).setAlignment(PrinterConstants.Companion.getAlignmentCenter()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("--------------------------------").setCharset(PrinterConstants.Companion.getCharset()).setAlignment(PrinterConstants.Companion.getAlignmentCenter()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText(accountLabel).setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(accountNumber).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("Txn Amount  :  ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(amount).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("Txn Number  :  ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(transactionId).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
+    private ArrayList<Printable> buildReceipt() {
+        ArrayList<Printable> items = new ArrayList<>();
+        items.add(new RawPrintable.Builder(new byte[]{}).build());
+        items.add(new TextPrintable.Builder().setText(storeName).setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setFontSize(DefaultPrinter.Companion.getFONT_SIZE_LARGE()).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(2).build());
+        items.add(new TextPrintable.Builder().setText("Transaction " + paymentStatus).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("--------------------------------").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText(accountLabel).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(accountNumber).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("Txn Amount  :  ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(amount).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("Txn Number  :  ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(transactionId).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
         if (liveId != null) {
-            items.add(new TextLine.Builder().setText("Ref Number :  ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-            items.add(new TextLine.Builder().setText(liveId).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
+            items.add(new TextPrintable.Builder().setText("Ref Number :  ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+            items.add(new TextPrintable.Builder().setText(liveId).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
         }
-        items.add(new TextLine.Builder().setText("Time    :  ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(formatDate(date)).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("Remark  :  ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(message).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("-------------------------------").setCharset(PrinterConstants.Companion.getCharset()).setAlignment(PrinterConstants.Companion.getAlignmentCenter()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("Helpline :  ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(helplineEmail).setCharset(PrinterConstants.Companion.getCharset()).build());
-        items.add(new TextLine.Builder().setText(" / " + helplinePhone).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("--------------------------------").setCharset(PrinterConstants.Companion.getCharset()).setAlignment(PrinterConstants.Companion.getAlignmentCenter()).setNewLinesAfter(3).build());
+        items.add(new TextPrintable.Builder().setText("Time    :  ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(formatDate(date)).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("Remark  :  ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(message).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("-------------------------------").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("Helpline :  ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(helplineEmail).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).build());
+        items.add(new TextPrintable.Builder().setText(" / " + helplinePhone).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("--------------------------------").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER()).setNewLinesAfter(3).build());
         return items;
     }
 
@@ -99,9 +99,9 @@ public class Thankyou_recharge extends AppCompatActivity {
 
     private void setupPrinter() {
         if (printer != null && printCallback == null) {
-            printCallback = new PrintCallback() {
+            printCallback = new PrintingCallback() {
                 @Override
-                public void onDisconnected() {}
+                public void disconnected() {}
 
                 @Override
                 public void onMessage(String message) {
@@ -109,13 +109,13 @@ public class Thankyou_recharge extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPrintSent() {
+                public void printingOrderSentSuccessfully() {
                     Toast.makeText(getApplicationContext(), "printingOrderSentSuccessfully", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onConnectionFailed(String error) {
-                    PrinterManager.INSTANCE.removeCurrentPrinter();
+                public void connectionFailed(String error) {
+                    Printooth.INSTANCE.removeCurrentPrinter();
                     startActivityForResult(new Intent(Thankyou_recharge.this, ScanningActivity.class), 115);
                     Toast.makeText(getApplicationContext(), "connectionFailed :" + error, Toast.LENGTH_SHORT).show();
                 }
@@ -126,11 +126,11 @@ public class Thankyou_recharge extends AppCompatActivity {
                 }
 
                 @Override
-                public void onConnecting() {
+                public void connectingWithPrinter() {
                     Toast.makeText(getApplicationContext(), "Connecting with printer", Toast.LENGTH_SHORT).show();
                 }
             };
-            PrinterManager.INSTANCE.getPrintSession().setPrintCallback(printCallback);
+            Printooth.INSTANCE.printer().setPrintingCallback(printCallback);
         }
     }
 
@@ -142,13 +142,13 @@ public class Thankyou_recharge extends AppCompatActivity {
 
         @Override
         protected Exception doInBackground(Void... params) {
-            receiptBitmap = BluetoothPrint.getBitmapFromView(shareLayout);
+            receiptBitmap = BluetoothPrint.captureView(shareLayout);
             return null;
         }
 
         @Override
         protected void onPostExecute(Exception exception) {
-            BluetoothPrint.shareImage(Thankyou_recharge.this, receiptBitmap);
+            BluetoothPrint.shareBitmap(Thankyou_recharge.this, receiptBitmap);
             super.onPostExecute(exception);
         }
     }
@@ -163,7 +163,7 @@ public class Thankyou_recharge extends AppCompatActivity {
     }
 
     private void onPrintClicked(View view) {
-        if (!PrinterManager.INSTANCE.hasPairedPrinter()) {
+        if (!Printooth.INSTANCE.hasPairedPrinter()) {
             startActivityForResult(new Intent(Thankyou_recharge.this, ScanningActivity.class), 115);
         } else {
             printReceipt();
@@ -182,32 +182,32 @@ public class Thankyou_recharge extends AppCompatActivity {
         }
     }
 
-    private ArrayList<ReceiptLine> buildBillPayReceipt() {
-        ArrayList<ReceiptLine> items = new ArrayList<>();
-        items.add(new RawLine.Builder(new byte[]{}).build());
-        items.add(new TextLine.Builder().setText(storeName).setAlignment(PrinterConstants.Companion.getAlignmentCenter()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setFontSize(PrinterConstants.Companion.getFontSizeLarge()).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(2).build());
-        items.add(new TextLine.Builder().setText(billName + " Bill Payment " + paymentStatus).setCharset(PrinterConstants.Companion.getCharset()).setAlignment(PrinterConstants.Companion.getAlignmentCenter()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("--------------------------------").setCharset(PrinterConstants.Companion.getCharset()).setAlignment(PrinterConstants.Companion.getAlignmentCenter()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText(operator).setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentCenter()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText(accountLabel).setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(accNumber).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("Txn Number  :  ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(transactionId).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("Txn Amount  :  ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(amount).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
+    private ArrayList<Printable> buildBillPayReceipt() {
+        ArrayList<Printable> items = new ArrayList<>();
+        items.add(new RawPrintable.Builder(new byte[]{}).build());
+        items.add(new TextPrintable.Builder().setText(storeName).setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setFontSize(DefaultPrinter.Companion.getFONT_SIZE_LARGE()).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(2).build());
+        items.add(new TextPrintable.Builder().setText(billName + " Bill Payment " + paymentStatus).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("--------------------------------").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText(operator).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText(accountLabel).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(accNumber).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("Txn Number  :  ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(transactionId).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("Txn Amount  :  ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(amount).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
         if (operatorId != null) {
-            items.add(new TextLine.Builder().setText("Operator Id :  ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-            items.add(new TextLine.Builder().setText(operatorId).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
+            items.add(new TextPrintable.Builder().setText("Operator Id :  ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+            items.add(new TextPrintable.Builder().setText(operatorId).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
         }
-        items.add(new TextLine.Builder().setText("Time    :  ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(formatDate(date)).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("Remark  : ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(message).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("--------------------------------").setCharset(PrinterConstants.Companion.getCharset()).setAlignment(PrinterConstants.Companion.getAlignmentCenter()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("Helpline : ").setCharset(PrinterConstants.Companion.getCharset()).setEmphasizedMode(PrinterConstants.Companion.getEmphasizedOn()).setAlignment(PrinterConstants.Companion.getAlignmentLeft()).build());
-        items.add(new TextLine.Builder().setText(helplineEmail).setCharset(PrinterConstants.Companion.getCharset()).build());
-        items.add(new TextLine.Builder().setText(" / " + helplinePhone).setCharset(PrinterConstants.Companion.getCharset()).setNewLinesAfter(1).build());
-        items.add(new TextLine.Builder().setText("--------------------------------").setCharset(PrinterConstants.Companion.getCharset()).setAlignment(PrinterConstants.Companion.getAlignmentCenter()).setNewLinesAfter(3).build());
+        items.add(new TextPrintable.Builder().setText("Time    :  ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(formatDate(date)).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("Remark  : ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(message).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("--------------------------------").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("Helpline : ").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT()).build());
+        items.add(new TextPrintable.Builder().setText(helplineEmail).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).build());
+        items.add(new TextPrintable.Builder().setText(" / " + helplinePhone).setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
+        items.add(new TextPrintable.Builder().setText("--------------------------------").setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252()).setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER()).setNewLinesAfter(3).build());
         return items;
     }
 
@@ -232,7 +232,7 @@ public class Thankyou_recharge extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thankyou_recharge);
-        FontUtils.overrideFont(getApplicationContext(), "SERIF", "");
+        FontUtils.setDefaultFont(getApplicationContext(), "SERIF", "");
 
         backLayout = findViewById(R.id.back);
         tidView = findViewById(R.id.tid);
@@ -257,12 +257,12 @@ public class Thankyou_recharge extends AppCompatActivity {
         preferences = getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         helplineEmail = preferences.getString("email", null);
         helplinePhone = preferences.getString("", null);
-        storeName = preferences.getString(Constants.STORE_NAME, null);
+        storeName = preferences.getString(PrefKeys.COMPANY_NAME, null);
 
-        PrinterManager printerConnector = PrinterManager.INSTANCE;
+        Printooth printerConnector = Printooth.INSTANCE;
         printerConnector.init(this);
         if (printerConnector.hasPairedPrinter()) {
-            printer = printerConnector.getPrintSession();
+            printer = printerConnector.printer();
         }
         setupPrinter();
 

@@ -142,7 +142,7 @@ public class activity_aeps extends AppCompatActivity {
         {
             super(context, themeResId);
             setContentView(R.layout.dialog_mobile_wallet_transfer);
-            FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             back=(RelativeLayout)findViewById(R.id.back);
             transferBtn=(Button)findViewById(R.id.transferBtn);
             amountEt=(TextInputEditText)findViewById(R.id.amount_edt);
@@ -192,7 +192,7 @@ public class activity_aeps extends AppCompatActivity {
                             case "TransactionStart":    // proceed AEPS
                                 // commit() writes synchronously, so the BC id is saved before
                                 // AepsMainActivity is started.
-                                prefs.edit().putString(PrefKeys.BC_ID_KEY,aepsbc_res_dto.getMobileApplication().getUserDetail().getBcId().toString()).commit();
+                                prefs.edit().putString(PrefKeys.BC_ID,aepsbc_res_dto.getMobileApplication().getUserDetail().getBcId().toString()).commit();
                                 Intent i=new Intent(activity_aeps.this,AepsMainActivity.class);
                                 i.putExtra("latitude",latitude);
                                 i.putExtra("longitude",longitude);
@@ -245,7 +245,7 @@ public class activity_aeps extends AppCompatActivity {
                             .putString("name", getBalanceRes.getMOBILEAPPLICATION().getName().toString())
                             .putString("news", getBalanceRes.getMOBILEAPPLICATION().getNews().toString())
                             .putString("banner_list", getBalanceRes.getMOBILEAPPLICATION().getBanner().toString())
-                            .putString(PrefKeys.AEPS_BALANCE_KEY, getBalanceRes.getMOBILEAPPLICATION().getAepsBalance())
+                            .putString(PrefKeys.AEPS_BALANCE, getBalanceRes.getMOBILEAPPLICATION().getAepsBalance())
                             .commit();
                     balance_tv.setText("₹ " + getBalanceRes.getMOBILEAPPLICATION().getAepsBalance().toString());
                 }
@@ -400,7 +400,7 @@ public class activity_aeps extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aeps2);
         overridePendingTransition(R.anim.in_from_right,R.anim.out_from_left);
-        FontUtils.overrideFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // Built once per activity, and all the click wiring below relies on its static views.
         transferDialog=new WalletTransferDialog(this,R.style.ThemeDialogCustom);
         locationClient = LocationServices.getFusedLocationProviderClient(this);
@@ -421,7 +421,7 @@ public class activity_aeps extends AppCompatActivity {
         tokenNumber=prefs.getString("tokenNumber", null);
         // Read once here. The wallet dialog shows this value, not the one load_wallet_bal
         // refreshes later.
-        walletBalance=prefs.getString(PrefKeys.AEPS_BALANCE_KEY, null);
+        walletBalance=prefs.getString(PrefKeys.AEPS_BALANCE, null);
         balance_tv.setText("₹ "+walletBalance);
 
         newTransactionLayout.setOnClickListener(v -> {
@@ -504,7 +504,7 @@ public class activity_aeps extends AppCompatActivity {
         // The request always carries "Recharge", whatever type is passed in. The amount is the
         // dialog's text at the moment of this call.
         wallet_transfer_Request.MOBILEAPPLICATION MOBILEAPPLICATION = new wallet_transfer_Request.MOBILEAPPLICATION(userId, transferDialog.amountEt.getText().toString(), tokenNumber, "Recharge");
-        apiService.transferAepsWallet(headers, new wallet_transfer_Request(MOBILEAPPLICATION)).enqueue(new Callback<wallet_transfer_Response>() {
+        apiService.walletTransfer_for_Aeps(headers, new wallet_transfer_Request(MOBILEAPPLICATION)).enqueue(new Callback<wallet_transfer_Response>() {
             @Override
             public void onFailure(Call<wallet_transfer_Response> call, Throwable t) {
                 loader.setVisibility(View.GONE);getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -58,7 +58,7 @@ public class dmt_ledger extends AppCompatActivity {
      * reset to 0 by a refresh.
      */
     int dateCount =0;
-    utils.LoadingDialog loadingDialog;
+    app.utils.LoadingDialog loadingDialog;
     TextView dateText,countText;
     DateRangeDialog dateRangeDialog;
     int visibleItemCount, lastVisibleItem, firstVisibleItem;
@@ -143,7 +143,7 @@ public class dmt_ledger extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dmt_ledger);
-        FontUtils.overrideFont(dmt_ledger.this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(dmt_ledger.this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         dateRangeDialog=new DateRangeDialog(dmt_ledger.this, R.style.ThemeDialogCustom);
         recyclerView=findViewById(R.id.rv);
@@ -164,7 +164,7 @@ public class dmt_ledger extends AppCompatActivity {
 
         // Reset here because the static value may still hold a count from an earlier instance.
         pageIndex=0;
-        loadingDialog = new utils.LoadingDialog(dmt_ledger.this, android.R.style.Theme_Translucent_NoTitleBar);
+        loadingDialog = new app.utils.LoadingDialog(dmt_ledger.this, android.R.style.Theme_Translucent_NoTitleBar);
         prefs = getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authoKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
@@ -385,7 +385,7 @@ public class dmt_ledger extends AppCompatActivity {
         public DateRangeDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_date);
-            FontUtils.overrideFont(context, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(context, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout=findViewById(R.id.back);
             fromLayout=findViewById(R.id.from);
             toLayout=findViewById(R.id.todate);

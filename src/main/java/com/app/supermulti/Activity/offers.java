@@ -40,7 +40,7 @@ public class offers extends AppCompatActivity {
     RelativeLayout backLayout,rootLayout;
     RecyclerView recyclerView;
     SharedPreferences prefs;
-    utils.LoadingDialog loadingDialog;
+    app.utils.LoadingDialog loadingDialog;
     String userId,tokenNumber,authoKey,fromScreen;
     LinearLayoutManager layoutManager;
     /**
@@ -99,13 +99,13 @@ public class offers extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offers);
-        FontUtils.overrideFont(offers.this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(offers.this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         backLayout=findViewById(R.id.back);
         rootLayout=findViewById(R.id.rl);
         recyclerView=findViewById(R.id.rv);
 
-        loadingDialog = new utils.LoadingDialog(offers.this, android.R.style.Theme_Translucent_NoTitleBar);
+        loadingDialog = new app.utils.LoadingDialog(offers.this, android.R.style.Theme_Translucent_NoTitleBar);
         // Uses the same "Mypreference" file and keys as the ledger screen.
         prefs = getApplicationContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         userId = prefs.getString("userId", null);

@@ -28,8 +28,13 @@ import app.network.ApiService;
 
 import app.utils.PrefKeys;
 
-import j6.i_2;
-import j6.j_2;
+import com.mazenrashed.printooth.Printooth;
+import com.mazenrashed.printooth.data.printable.Printable;
+import com.mazenrashed.printooth.data.printable.RawPrintable;
+import com.mazenrashed.printooth.data.printable.TextPrintable;
+import com.mazenrashed.printooth.data.printer.DefaultPrinter;
+import com.mazenrashed.printooth.utilities.Printing;
+import com.mazenrashed.printooth.utilities.PrintingCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,25 +100,25 @@ public class MAtm_receipt extends AppCompatActivity {
 
 
 
-    j_2 printerCallback = null;
-    private i_2 printerService = null;
+    PrintingCallback printerCallback = null;
+    private Printing printerService = null;
     private void setupPrinterCallback() {
         // Registers at most one callback. It does nothing until printerService has been obtained,
         // and the null check on printerCallback keeps repeat calls from registering a second one.
         if (printerService != null && printerCallback == null) {
-            printerCallback = new j_2() {
+            printerCallback = new PrintingCallback() {
                 @Override
-                public void d() {
+                public void connectingWithPrinter() {
                     Toast.makeText(getApplicationContext(), "Connecting with printer", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void f() {
+                public void disconnected() {
                 }
 
                 @Override
-                public void e(String message) {
-                    d6.a_2.a.e();
+                public void connectionFailed(String message) {
+                    Printooth.INSTANCE.removeCurrentPrinter();
                     // Uses request code 115, as onPrintClick does, so a successful pick is handled
                     // by onActivityResult, which retries the print.
                     startActivityForResult(new Intent(MAtm_receipt.this, ScanningActivity.class), 115);
@@ -121,24 +126,24 @@ public class MAtm_receipt extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(String errorMessage) {
+                public void onMessage(String errorMessage) {
                     Toast.makeText(getApplicationContext(), "onMessage :" + errorMessage, Toast.LENGTH_SHORT).show();
 
                 }
 
                 @Override
-                public void c() {
+                public void printingOrderSentSuccessfully() {
                     Toast.makeText(getApplicationContext(), "printingOrderSentSuccessfully", Toast.LENGTH_SHORT).show();
 
                 }
 
                 @Override
-                public void a(String error) {
+                public void onError(String error) {
                     Toast.makeText(getApplicationContext(), "onError :" + error, Toast.LENGTH_SHORT).show();
 
                 }
             };
-            d6.a_2.a.d().k(printerCallback);
+            Printooth.INSTANCE.printer().setPrintingCallback(printerCallback);
         }
     }
 
@@ -184,9 +189,9 @@ public class MAtm_receipt extends AppCompatActivity {
     }
 
     private void onPrintClick(View v) {
-        // When b() is false the scanner opens first and printing happens later from
+        // When hasPairedPrinter() is false the scanner opens first and printing happens later from
         // onActivityResult. Otherwise it prints directly.
-        if (!d6.a_2.a.b()) {
+        if (!Printooth.INSTANCE.hasPairedPrinter()) {
             startActivityForResult(new Intent(MAtm_receipt.this, ScanningActivity.class), 115);
         } else {
             printReceipt();
@@ -196,7 +201,7 @@ public class MAtm_receipt extends AppCompatActivity {
     private void printReceipt() {
         // With no printerService this silently does nothing; the click gives no feedback.
         if (printerService != null) {
-            printerService.h(buildReceiptItems());
+            printerService.print(buildReceiptItems());
         }
     }
 
@@ -212,7 +217,7 @@ public class MAtm_receipt extends AppCompatActivity {
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         status_req.MobileApplication app = new status_req.MobileApplication(userId, txnNumber, status, cardNumber, tokenNumber);
         status_req request = new status_req(app);
-        Call<statusRes> call = service.updateBalanceInquiryStatus(headers, request);
+        Call<statusRes> call = service.getStatusBalanceInquiry(headers, request);
 
         Log.i("kokaeps_activity res", new Gson().toJson(request));
         Log.i("kokaeps_activity res", call.request().url().toString());
@@ -270,8 +275,8 @@ public class MAtm_receipt extends AppCompatActivity {
         @Override
         protected Exception doInBackground(Void... voids) {
             // The bitmap is written here on the worker thread. AsyncTask makes it visible to
-            // onPostExecute, which hands it to BluetoothPrint.l on the main thread.
-            receiptBitmap = BluetoothPrint.n(miniStatementLayout);
+            // onPostExecute, which hands it to BluetoothPrint.shareBitmap on the main thread.
+            receiptBitmap = BluetoothPrint.captureView(miniStatementLayout);
             return null;
         }
 
@@ -285,7 +290,7 @@ public class MAtm_receipt extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Exception e) {
-            BluetoothPrint.l(MAtm_receipt.this, receiptBitmap);
+            BluetoothPrint.shareBitmap(MAtm_receipt.this, receiptBitmap);
             super.onPostExecute(e);
 
         }
@@ -293,10 +298,10 @@ public class MAtm_receipt extends AppCompatActivity {
 
     /**
      * Builds the receipt in print order, so list order is paper order. Fields missing from the
-     * intent or preferences are passed to g() as null.
+     * intent or preferences are passed to setText() as null.
      */
-    private ArrayList<g6.b_2> buildReceiptItems() {
-        ArrayList<g6.b_2> items = new ArrayList<>();
+    private ArrayList<Printable> buildReceiptItems() {
+        ArrayList<Printable> items = new ArrayList<>();
 
         // With lineCount 4 the command below is {27, 100, 4}. The byte cast keeps counts up to 255
         // as the unsigned value the printer reads.
@@ -304,231 +309,231 @@ public class MAtm_receipt extends AppCompatActivity {
 
         // ESC d n: feed n lines
         byte[] feedCommand = new byte[]{27, 100, (byte) lineCount};
-        g6.b_2 feedItem = new g6.c_2.a_2(feedCommand).a();
+        Printable feedItem = new RawPrintable.Builder(feedCommand).build();
         items.add(feedItem);
 
-        h6.a_2.a_3 alignCenter = h6.a_2.k;
-        g6.b_2 merchantCode1 = new g6.d_2.a_2()
-                .g(merchantCode)
-                .b(alignCenter.a())
-                .d(alignCenter.e())
-                .e(alignCenter.g())
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        DefaultPrinter.Companion alignCenter = DefaultPrinter.Companion;
+        Printable merchantCode1 = new TextPrintable.Builder()
+                .setText(merchantCode)
+                .setAlignment(alignCenter.getALIGNMENT_CENTER())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setFontSize(alignCenter.getFONT_SIZE_LARGE())
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(merchantCode1);
 
-        g6.b_2 bcIdItem = new g6.d_2.a_2()
-                .g(bcId)
-                .b(alignCenter.a())
-                .d(alignCenter.e())
-                .c(alignCenter.c())
-                .f(2)
-                .a();
+        Printable bcIdItem = new TextPrintable.Builder()
+                .setText(bcId)
+                .setAlignment(alignCenter.getALIGNMENT_CENTER())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(2)
+                .build();
         items.add(bcIdItem);
 
-        g6.b_2 transactionTypeItem = new g6.d_2.a_2()
-                .g(transactionType)
-                .c(alignCenter.c())
-                .b(alignCenter.a())
-                .d(alignCenter.e())
-                .f(1)
-                .a();
+        Printable transactionTypeItem = new TextPrintable.Builder()
+                .setText(transactionType)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setAlignment(alignCenter.getALIGNMENT_CENTER())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setNewLinesAfter(1)
+                .build();
         items.add(transactionTypeItem);
 
         // The separator is 32 dashes. Footer and final separators use the same string, so changing
         // the width means changing all three.
-        g6.b_2 separatorItem = new g6.d_2.a_2()
-                .g("--------------------------------")
-                .c(alignCenter.c())
-                .b(alignCenter.a())
-                .f(1)
-                .a();
+        Printable separatorItem = new TextPrintable.Builder()
+                .setText("--------------------------------")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setAlignment(alignCenter.getALIGNMENT_CENTER())
+                .setNewLinesAfter(1)
+                .build();
         items.add(separatorItem);
 
         // Labels are space-padded to a fixed width so the values after them line up. Editing a
         // label's text shifts where its value starts.
-        g6.b_2 cardLabel = new g6.d_2.a_2()
-                .g("Card No.    :  ")
-                .c(alignCenter.c())
-                .d(alignCenter.e())
-                .b(alignCenter.b())
-                .a();
+        Printable cardLabel = new TextPrintable.Builder()
+                .setText("Card No.    :  ")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .build();
         items.add(cardLabel);
 
-        g6.b_2 cardValue = new g6.d_2.a_2()
-                .g(cardNumber)
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        Printable cardValue = new TextPrintable.Builder()
+                .setText(cardNumber)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(cardValue);
 
-        g6.b_2 txnLabel = new g6.d_2.a_2()
-                .g("Txn Number  :  ")
-                .c(alignCenter.c())
-                .d(alignCenter.e())
-                .b(alignCenter.b())
-                .a();
+        Printable txnLabel = new TextPrintable.Builder()
+                .setText("Txn Number  :  ")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .build();
         items.add(txnLabel);
 
-        g6.b_2 txnValue = new g6.d_2.a_2()
-                .g(txnNumber)
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        Printable txnValue = new TextPrintable.Builder()
+                .setText(txnNumber)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(txnValue);
 
-        g6.b_2 statusLabelItem = new g6.d_2.a_2()
-                .g("Txn Status  :  ")
-                .c(alignCenter.c())
-                .d(alignCenter.e())
-                .b(alignCenter.b())
-                .a();
+        Printable statusLabelItem = new TextPrintable.Builder()
+                .setText("Txn Status  :  ")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .build();
         items.add(statusLabelItem);
 
-        g6.b_2 statusValue = new g6.d_2.a_2()
-                .g(statusLabel)
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        Printable statusValue = new TextPrintable.Builder()
+                .setText(statusLabel)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(statusValue);
 
-        g6.b_2 amountLabel = new g6.d_2.a_2()
-                .g("Txn Amount  :  ")
-                .c(alignCenter.c())
-                .d(alignCenter.e())
-                .b(alignCenter.b())
-                .a();
+        Printable amountLabel = new TextPrintable.Builder()
+                .setText("Txn Amount  :  ")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .build();
         items.add(amountLabel);
 
-        g6.b_2 amountValue = new g6.d_2.a_2()
-                .g(txnAmount)
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        Printable amountValue = new TextPrintable.Builder()
+                .setText(txnAmount)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(amountValue);
 
-        g6.b_2 rrnLabel = new g6.d_2.a_2()
-                .g("RRN         :  ")
-                .c(alignCenter.c())
-                .d(alignCenter.e())
-                .b(alignCenter.b())
-                .a();
+        Printable rrnLabel = new TextPrintable.Builder()
+                .setText("RRN         :  ")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .build();
         items.add(rrnLabel);
 
-        g6.b_2 rrnValue = new g6.d_2.a_2()
-                .g(rrn)
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        Printable rrnValue = new TextPrintable.Builder()
+                .setText(rrn)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(rrnValue);
 
-        g6.b_2 balanceLabel = new g6.d_2.a_2()
-                .g("Balance     :  ")
-                .c(alignCenter.c())
-                .d(alignCenter.e())
-                .b(alignCenter.b())
-                .a();
+        Printable balanceLabel = new TextPrintable.Builder()
+                .setText("Balance     :  ")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .build();
         items.add(balanceLabel);
 
-        g6.b_2 balanceValue = new g6.d_2.a_2()
-                .g(balance)
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        Printable balanceValue = new TextPrintable.Builder()
+                .setText(balance)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(balanceValue);
 
-        g6.b_2 custMobileLabel = new g6.d_2.a_2()
-                .g("Cust Mobile :  ")
-                .c(alignCenter.c())
-                .d(alignCenter.e())
-                .b(alignCenter.b())
-                .a();
+        Printable custMobileLabel = new TextPrintable.Builder()
+                .setText("Cust Mobile :  ")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .build();
         items.add(custMobileLabel);
 
-        g6.b_2 custMobileValue = new g6.d_2.a_2()
-                .g(mobile)
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        Printable custMobileValue = new TextPrintable.Builder()
+                .setText(mobile)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(custMobileValue);
 
-        g6.b_2 timeLabel = new g6.d_2.a_2()
-                .g("Time      :  ")
-                .c(alignCenter.c())
-                .d(alignCenter.e())
-                .b(alignCenter.b())
-                .a();
+        Printable timeLabel = new TextPrintable.Builder()
+                .setText("Time      :  ")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .build();
         items.add(timeLabel);
 
-        g6.b_2 timeValue = new g6.d_2.a_2()
-                .g(time)
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        Printable timeValue = new TextPrintable.Builder()
+                .setText(time)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(timeValue);
 
-        g6.b_2 bankLabel = new g6.d_2.a_2()
-                .g("Bank Name :  ")
-                .c(alignCenter.c())
-                .d(alignCenter.e())
-                .b(alignCenter.b())
-                .a();
+        Printable bankLabel = new TextPrintable.Builder()
+                .setText("Bank Name :  ")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .build();
         items.add(bankLabel);
 
-        g6.b_2 bankValue = new g6.d_2.a_2()
-                .g(bank)
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        Printable bankValue = new TextPrintable.Builder()
+                .setText(bank)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(bankValue);
 
-        g6.b_2 remarkLabel = new g6.d_2.a_2()
-                .g("Remark    :  ")
-                .c(alignCenter.c())
-                .d(alignCenter.e())
-                .b(alignCenter.b())
-                .a();
+        Printable remarkLabel = new TextPrintable.Builder()
+                .setText("Remark    :  ")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .build();
         items.add(remarkLabel);
 
-        g6.b_2 remarkValue = new g6.d_2.a_2()
-                .g(message)
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        Printable remarkValue = new TextPrintable.Builder()
+                .setText(message)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(remarkValue);
 
-        g6.b_2 footerSeparator = new g6.d_2.a_2()
-                .g("--------------------------------")
-                .c(alignCenter.c())
-                .b(alignCenter.a())
-                .f(1)
-                .a();
+        Printable footerSeparator = new TextPrintable.Builder()
+                .setText("--------------------------------")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setAlignment(alignCenter.getALIGNMENT_CENTER())
+                .setNewLinesAfter(1)
+                .build();
         items.add(footerSeparator);
 
-        g6.b_2 helplineLabel = new g6.d_2.a_2()
-                .g("Helpline :  ")
-                .c(alignCenter.c())
-                .d(alignCenter.e())
-                .b(alignCenter.b())
-                .a();
+        Printable helplineLabel = new TextPrintable.Builder()
+                .setText("Helpline :  ")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .build();
         items.add(helplineLabel);
 
         // Prints the "mail1" preference read in bindViews as the helpline. It is null if that
         // preference was never saved.
-        g6.b_2 helplineEmail = new g6.d_2.a_2()
-                .g(bcEmail)
-                .c(alignCenter.c())
-                .f(1)
-                .a();
+        Printable helplineEmail = new TextPrintable.Builder()
+                .setText(bcEmail)
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build();
         items.add(helplineEmail);
 
-        g6.b_2 finalSeparator = new g6.d_2.a_2()
-                .g("--------------------------------")
-                .c(alignCenter.c())
-                .b(alignCenter.a())
-                .f(3)
-                .a();
+        Printable finalSeparator = new TextPrintable.Builder()
+                .setText("--------------------------------")
+                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setAlignment(alignCenter.getALIGNMENT_CENTER())
+                .setNewLinesAfter(3)
+                .build();
         items.add(finalSeparator);
 
         return items;
@@ -563,13 +568,13 @@ public class MAtm_receipt extends AppCompatActivity {
         setContentView(R.layout.activity_matm_receipt);
         bindViews();
 
-        // c(this) runs before b() and d() are consulted, so the provider has this activity before
-        // the printer service is requested.
-        d6.a_2 serviceProvider = d6.a_2.a;
-        serviceProvider.c(this);
+        // init(this) runs before hasPairedPrinter() and printer() are consulted, so the provider has this
+        // activity before the printer service is requested.
+        Printooth serviceProvider = Printooth.INSTANCE;
+        serviceProvider.init(this);
 
-        if (serviceProvider.b()) {
-            printerService = serviceProvider.d();
+        if (serviceProvider.hasPairedPrinter()) {
+            printerService = serviceProvider.printer();
         }
         setupPrinterCallback();
 

@@ -228,7 +228,7 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
         status_req.MobileApplication mobileApplication = new status_req.MobileApplication(userId,transactionNumber,status,cardName,tokenNumber);
 
         status_req matmstatusRequest = new status_req(mobileApplication);
-        Call<statusRes> call = apiService.updateBalanceInquiryStatus(map, matmstatusRequest);
+        Call<statusRes> call = apiService.getStatusBalanceInquiry(map, matmstatusRequest);
 
         Log.i("matm_activity res", call.request().url().toString());
 
@@ -494,7 +494,7 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
         status_req.MobileApplication mobileApplication = new status_req.MobileApplication(userId, transactionNumber, status, cardName, tokenNumber);
 
         status_req matmstatusRequest = new status_req(mobileApplication);
-        Call<statusRes> call = apiService.updateCashWithdrawalStatus(map, matmstatusRequest);
+        Call<statusRes> call = apiService.getStatusWithdrawBalance(map, matmstatusRequest);
 
         Log.i("matm_activity res", call.request().url().toString());
 

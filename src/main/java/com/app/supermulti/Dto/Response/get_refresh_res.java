@@ -1,4 +1,7 @@
 package com.app.supermulti.Dto.Response;
 
-public class get_refresh_res {
+import com.google.gson.annotations.SerializedName;
+
+public class get_refresh_res
+{
 }

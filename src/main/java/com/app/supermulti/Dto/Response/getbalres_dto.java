@@ -1,4 +1,145 @@
 package com.app.supermulti.Dto.Response;
 
-public class getbalres_dto {
+import com.google.gson.JsonArray;
+import com.google.gson.annotations.SerializedName;
+
+public class getbalres_dto
+{
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILE_APPLICATION mobileapplication;
+
+    public MOBILE_APPLICATION getMOBILEAPPLICATION()
+    {
+        return mobileapplication;
+    }
+
+    public static class MOBILE_APPLICATION
+    {
+        @SerializedName("ActivationAmount")
+        private String activationAmount;
+        @SerializedName("AepsBalance")
+        private String aepsBalance;
+        @SerializedName("Banner")
+        private JsonArray banner;
+        @SerializedName("CurrentBalance")
+        private String currentBalance;
+        @SerializedName("DmtBalance")
+        private String dmtBalance;
+        @SerializedName("FacebookUrl")
+        private String facebookUrl;
+        @SerializedName("InstagramUrl")
+        private String instagramUrl;
+        @SerializedName("IsPaid")
+        private String isPaid;
+        @SerializedName("Message")
+        private String message;
+        @SerializedName("Name")
+        private String name;
+        @SerializedName("News")
+        private String news;
+        @SerializedName("OutletName")
+        private String outletName;
+        @SerializedName("RentalType")
+        private String rentalType;
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("TotalAmount")
+        private String totalAmount;
+        @SerializedName("TransactionAmount")
+        private String transactionAmount;
+        @SerializedName("TwitterUrl")
+        private String twitterUrl;
+        @SerializedName("YoutubeUrl")
+        private String youtubeUrl;
+
+        public String getActivationAmount()
+        {
+            return activationAmount;
+        }
+
+        public String getAepsBalance()
+        {
+            return aepsBalance;
+        }
+
+        public JsonArray getBanner()
+        {
+            return banner;
+        }
+
+        public String getCurrentBalance()
+        {
+            return currentBalance;
+        }
+
+        public String getDmtBalance()
+        {
+            return dmtBalance;
+        }
+
+        public String getFacebookUrl()
+        {
+            return facebookUrl;
+        }
+
+        public String getInstagramUrl()
+        {
+            return instagramUrl;
+        }
+
+        public String getIsPaid()
+        {
+            return isPaid;
+        }
+
+        public String getMessage()
+        {
+            return message;
+        }
+
+        public String getName()
+        {
+            return name;
+        }
+
+        public String getNews()
+        {
+            return news;
+        }
+
+        public String getOutletName()
+        {
+            return outletName;
+        }
+
+        public String getRentalType()
+        {
+            return rentalType;
+        }
+
+        public String getResponse()
+        {
+            return response;
+        }
+
+        public String getTotalAmount()
+        {
+            return totalAmount;
+        }
+
+        public String getTransactionAmount()
+        {
+            return transactionAmount;
+        }
+
+        public String getTwitterUrl()
+        {
+            return twitterUrl;
+        }
+
+        public String getYoutubeUrl()
+        {
+            return youtubeUrl;
+        }
+    }
 }

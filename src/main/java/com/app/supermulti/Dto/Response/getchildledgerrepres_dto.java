@@ -1,4 +1,51 @@
 package com.app.supermulti.Dto.Response;
 
-public class getchildledgerrepres_dto {
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
+public class getchildledgerrepres_dto
+{
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILE_APPLICATION mobileapplication;
+
+    public MOBILE_APPLICATION getMOBILEAPPLICATION()
+    {
+        return mobileapplication;
+    }
+
+    public static class MOBILE_APPLICATION
+    {
+        @SerializedName("CurrentBalance")
+        private String currentBalance;
+        @SerializedName("Message")
+        private String message;
+        @SerializedName("Record")
+        private List<Record> record;
+        @SerializedName("Response")
+        private String response;
+
+        public String getCurrentBalance()
+        {
+            return currentBalance;
+        }
+
+        public String getMessage()
+        {
+            return message;
+        }
+
+        public List<Record> getRecord()
+        {
+            return record;
+        }
+
+        public String getResponse()
+        {
+            return response;
+        }
+    }
+
+    public static class Record
+    {
+    }
 }

@@ -1,4 +1,114 @@
 package com.app.supermulti.Dto.Response;
 
-public class getdenommarginlistres_dto {
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
+public class getdenommarginlistres_dto
+{
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILE_APPLICATION mobileapplication;
+
+    public MOBILE_APPLICATION getMOBILEAPPLICATION()
+    {
+        return mobileapplication;
+    }
+
+    public static class MOBILE_APPLICATION
+    {
+        @SerializedName("CurrentBalance")
+        private String currentBalance;
+        @SerializedName("Message")
+        private String message;
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("dMarginList")
+        private List<dMarginLis> dMarginList;
+
+        public String getCurrentBalance()
+        {
+            return currentBalance;
+        }
+
+        public String getMessage()
+        {
+            return message;
+        }
+
+        public String getResponse()
+        {
+            return response;
+        }
+
+        public List<dMarginLis> getdMarginList()
+        {
+            return dMarginList;
+        }
+    }
+
+    public static class dMarginLis
+    {
+        @SerializedName("CommissionAmount")
+        private String commissionAmount;
+        @SerializedName("DenFromAmount")
+        private String denFromAmount;
+        @SerializedName("DenToAmount")
+        private String denToAmount;
+        @SerializedName("DenomId")
+        private String denomId;
+        @SerializedName("OperatorId")
+        private String operatorId;
+        @SerializedName("OperatorName")
+        private String operatorName;
+        @SerializedName("ReceivedAmountType")
+        private String receivedAmountType;
+        @SerializedName("ReceivedCommissionAmount")
+        private String receivedCommissionAmount;
+        @SerializedName("ReceivedCommissionType")
+        private String receivedCommissionType;
+
+        public String getCommissionAmount()
+        {
+            return commissionAmount;
+        }
+
+        public String getDenFromAmount()
+        {
+            return denFromAmount;
+        }
+
+        public String getDenToAmount()
+        {
+            return denToAmount;
+        }
+
+        public String getDenomId()
+        {
+            return denomId;
+        }
+
+        public String getOperatorId()
+        {
+            return operatorId;
+        }
+
+        public String getOperatorName()
+        {
+            return operatorName;
+        }
+
+        public String getReceivedAmountType()
+        {
+            return receivedAmountType;
+        }
+
+        public String getReceivedCommissionAmount()
+        {
+            return receivedCommissionAmount;
+        }
+
+        public String getReceivedCommissionType()
+        {
+            return receivedCommissionType;
+        }
+    }
 }

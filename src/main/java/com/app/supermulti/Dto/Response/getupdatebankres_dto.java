@@ -1,4 +1,32 @@
 package com.app.supermulti.Dto.Response;
 
-public class getupdatebankres_dto {
+import com.google.gson.annotations.SerializedName;
+
+public class getupdatebankres_dto
+{
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILE_APPLICATION mobileapplication;
+
+    public MOBILE_APPLICATION getMOBILEAPPLICATION()
+    {
+        return mobileapplication;
+    }
+
+    public static class MOBILE_APPLICATION
+    {
+        @SerializedName("Message")
+        private String message;
+        @SerializedName("Response")
+        private String response;
+
+        public String getMessage()
+        {
+            return message;
+        }
+
+        public String getResponse()
+        {
+            return response;
+        }
+    }
 }

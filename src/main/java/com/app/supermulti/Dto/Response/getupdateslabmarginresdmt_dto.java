@@ -1,4 +1,39 @@
 package com.app.supermulti.Dto.Response;
 
-public class getupdateslabmarginresdmt_dto {
+import com.google.gson.annotations.SerializedName;
+
+public class getupdateslabmarginresdmt_dto
+{
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILE_APPLICATION mobileapplication;
+
+    public MOBILE_APPLICATION getMOBILEAPPLICATION()
+    {
+        return mobileapplication;
+    }
+
+    public static class MOBILE_APPLICATION
+    {
+        @SerializedName("CurrentBalance")
+        private String currentBalance;
+        @SerializedName("Message")
+        private String message;
+        @SerializedName("Response")
+        private String response;
+
+        public String getCurrentBalance()
+        {
+            return currentBalance;
+        }
+
+        public String getMessage()
+        {
+            return message;
+        }
+
+        public String getResponse()
+        {
+            return response;
+        }
+    }
 }

@@ -1,4 +1,7 @@
 package com.app.supermulti.Dto.Response;
 
-public class remitterOtpres_dto {
+import com.google.gson.annotations.SerializedName;
+
+public class remitterOtpres_dto
+{
 }

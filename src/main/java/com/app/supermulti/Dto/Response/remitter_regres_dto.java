@@ -1,4 +1,7 @@
 package com.app.supermulti.Dto.Response;
 
-public class remitter_regres_dto {
+import com.google.gson.annotations.SerializedName;
+
+public class remitter_regres_dto
+{
 }

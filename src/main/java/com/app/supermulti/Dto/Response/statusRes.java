@@ -1,4 +1,25 @@
 package com.app.supermulti.Dto.Response;
 
-public class statusRes {
+import com.google.gson.annotations.SerializedName;
+
+public class statusRes
+{
+    @SerializedName("MobileApplication")
+    private MobileApplication mobileApplication;
+
+    public MobileApplication getMobileApplication()
+    {
+        return mobileApplication;
+    }
+
+    public static class MobileApplication
+    {
+        @SerializedName("Response")
+        private String response;
+
+        public String getResponse()
+        {
+            return response;
+        }
+    }
 }

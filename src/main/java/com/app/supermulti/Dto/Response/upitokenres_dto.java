@@ -1,4 +1,39 @@
 package com.app.supermulti.Dto.Response;
 
-public class upitokenres_dto {
+import com.google.gson.annotations.SerializedName;
+
+public class upitokenres_dto
+{
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILE_APPLICATION mobileapplication;
+
+    public MOBILE_APPLICATION getMOBILEAPPLICATION()
+    {
+        return mobileapplication;
+    }
+
+    public static class MOBILE_APPLICATION
+    {
+        @SerializedName("OrderId")
+        private String orderId;
+        @SerializedName("TotalAmount")
+        private String totalAmount;
+        @SerializedName("UpiId")
+        private String upiId;
+
+        public String getOrderId()
+        {
+            return orderId;
+        }
+
+        public String getTotalAmount()
+        {
+            return totalAmount;
+        }
+
+        public String getUpiId()
+        {
+            return upiId;
+        }
+    }
 }

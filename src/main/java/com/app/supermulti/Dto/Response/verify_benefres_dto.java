@@ -1,4 +1,7 @@
 package com.app.supermulti.Dto.Response;
 
-public class verify_benefres_dto {
+import com.google.gson.annotations.SerializedName;
+
+public class verify_benefres_dto
+{
 }

@@ -22,98 +22,150 @@ import java.util.List;
  * service.
  */
 public interface UPinpad extends IInterface {
-    boolean checkData(byte[] data);
+    // Methods not declared to throw RemoteException are not remote calls: the Proxy leaves them
+    // out, and a service that offers them overrides them.
+    default boolean checkData(byte[] data) {
+        throw new UnsupportedOperationException("checkData is not a remote call");
+    }
 
-    boolean checkKeyBlock(int keyIndex, KeyBlock keyBlock, int keyUsage,
-                          KeyParams keyParams, byte[] data, byte[] mac);
+    default boolean checkKeyBlock(int keyIndex, KeyBlock keyBlock, int keyUsage,
+                          KeyParams keyParams, byte[] data, byte[] mac) {
+        throw new UnsupportedOperationException("checkKeyBlock is not a remote call");
+    }
 
     boolean checkPinBlock(int index, byte[] pinBlock) throws RemoteException;
 
-    boolean checkPinFormat(int index, KeyBlock tdk, KeyBlock tpk,
-                           KeyParams keyParams, FormatParams formatParams);
+    default boolean checkPinFormat(int index, KeyBlock tdk, KeyBlock tpk,
+                           KeyParams keyParams, FormatParams formatParams) {
+        throw new UnsupportedOperationException("checkPinFormat is not a remote call");
+    }
 
     /**
      * pinFormat, pinLen and pinOffset are sent as plain ints. The Bundle is optional and arrives
      * as null when the caller passes none.
      */
-    byte[] buildPinBlock(int pinFormat, int pinLen, int pinOffset, Bundle ext);
+    default byte[] buildPinBlock(int pinFormat, int pinLen, int pinOffset, Bundle ext) {
+        throw new UnsupportedOperationException("buildPinBlock is not a remote call");
+    }
 
     /**
      * calculateCheck returns an int status, and the CheckResult argument is output only.
      */
-    int calculateCheck(int index, byte[] data, byte[] check, CheckResult result);
+    default int calculateCheck(int index, byte[] data, byte[] check, CheckResult result) {
+        throw new UnsupportedOperationException("calculateCheck is not a remote call");
+    }
 
-    boolean compareMacs(int index, byte[] mac1, byte[] mac2);
+    default boolean compareMacs(int index, byte[] mac1, byte[] mac2) {
+        throw new UnsupportedOperationException("compareMacs is not a remote call");
+    }
 
-    byte[] computeCryptogram(int index, int cryptoInput, int cryptoOutput,
-                             byte[] data, byte[] extra);
+    default byte[] computeCryptogram(int index, int cryptoInput, int cryptoOutput,
+                             byte[] data, byte[] extra) {
+        throw new UnsupportedOperationException("computeCryptogram is not a remote call");
+    }
 
-    byte[] computeMac(int type, int index, byte[] data);
+    default byte[] computeMac(int type, int index, byte[] data) {
+        throw new UnsupportedOperationException("computeMac is not a remote call");
+    }
 
-    byte[] decryptData(KeyBlock keyBlock, PinParams pinParams, byte[] data,
-                       byte[] initVector);
+    default byte[] decryptData(KeyBlock keyBlock, PinParams pinParams, byte[] data,
+                       byte[] initVector) {
+        throw new UnsupportedOperationException("decryptData is not a remote call");
+    }
 
     /**
      * The two char parameters travel as ints and are cast back on the service side.
      */
-    byte[] deriveKey(KeyBlock baseKey, char diversMode, char algoId, byte[] data);
+    default byte[] deriveKey(KeyBlock baseKey, char diversMode, char algoId, byte[] data) {
+        throw new UnsupportedOperationException("deriveKey is not a remote call");
+    }
 
     void cancelEntry(int keyIndex) throws RemoteException;
 
-    byte[] cipherData(int index, PinParams pinParams, byte[] data, byte[] extra);
+    default byte[] cipherData(int index, PinParams pinParams, byte[] data, byte[] extra) {
+        throw new UnsupportedOperationException("cipherData is not a remote call");
+    }
 
     /**
      * type is sent as a single byte. outData is output only and is written after the int status.
      */
-    int verifyOffline(byte type, Bundle pinParams, byte[] data, byte[] ivParams,
-                      CryptoResult outData);
+    default int verifyOffline(byte type, Bundle pinParams, byte[] data, byte[] ivParams,
+                      CryptoResult outData) {
+        throw new UnsupportedOperationException("verifyOffline is not a remote call");
+    }
 
     /**
      * mode travels as an int and is cast back to char. outData is output only and follows the
      * boolean result in the reply.
      */
-    boolean encryptPinData(char mode, int keyMode, int pinLen, KeyParams keyParams,
-                           byte[] data, DataBuffer outData);
+    default boolean encryptPinData(char mode, int keyMode, int pinLen, KeyParams keyParams,
+                           byte[] data, DataBuffer outData) {
+        throw new UnsupportedOperationException("encryptPinData is not a remote call");
+    }
 
     byte[] encryptWithKey(int keyIndex, int keyAlgo, byte[] data) throws RemoteException;
 
-    boolean fillRecord(KeyRecord keyRecord);
+    default boolean fillRecord(KeyRecord keyRecord) {
+        throw new UnsupportedOperationException("fillRecord is not a remote call");
+    }
 
-    byte[] getKeyData(KeyBlock keyBlock);
+    default byte[] getKeyData(KeyBlock keyBlock) {
+        throw new UnsupportedOperationException("getKeyData is not a remote call");
+    }
 
-    byte[] getPublicKey(int index);
+    default byte[] getPublicKey(int index) {
+        throw new UnsupportedOperationException("getPublicKey is not a remote call");
+    }
 
     byte[] getSerial(int type) throws RemoteException;
 
     /**
      * Starts an entry whose outcome is delivered through the callback, not through a return value.
      */
-    void startKeyEntry(KeyBlock keyBlock, Bundle pinParams, PinCallback callback);
+    default void startKeyEntry(KeyBlock keyBlock, Bundle pinParams, PinCallback callback) {
+        throw new UnsupportedOperationException("startKeyEntry is not a remote call");
+    }
 
-    int getStatus(int index, KeyBlock keyHdr, byte[] data);
+    default int getStatus(int index, KeyBlock keyHdr, byte[] data) {
+        throw new UnsupportedOperationException("getStatus is not a remote call");
+    }
 
-    byte[] getEncryptedPin(KeyBlock keyBlock, boolean isOnline);
+    default byte[] getEncryptedPin(KeyBlock keyBlock, boolean isOnline) {
+        throw new UnsupportedOperationException("getEncryptedPin is not a remote call");
+    }
 
     /**
      * pinblockFlag travels as an int and is cast back to char. result is output only and follows
      * the int status.
      */
-    int getPinBlockInfo(char pinblockFlag, Bundle pinblockInfo, DataBuffer result);
+    default int getPinBlockInfo(char pinblockFlag, Bundle pinblockInfo, DataBuffer result) {
+        throw new UnsupportedOperationException("getPinBlockInfo is not a remote call");
+    }
 
     void startPinEntry(int algoId, Bundle pinParams, PinCallback callback) throws RemoteException;
 
-    void startCardRead(Bundle params, ResultCallback callback);
+    default void startCardRead(Bundle params, ResultCallback callback) {
+        throw new UnsupportedOperationException("startCardRead is not a remote call");
+    }
 
     /**
      * May return null, which is sent as a 0 marker and decoded as null.
      */
-    Bundle getStatusBundle();
+    default Bundle getStatusBundle() {
+        throw new UnsupportedOperationException("getStatusBundle is not a remote call");
+    }
 
-    boolean setParams(Bundle params);
+    default boolean setParams(Bundle params) {
+        throw new UnsupportedOperationException("setParams is not a remote call");
+    }
 
-    boolean setConfig(Bundle config);
+    default boolean setConfig(Bundle config) {
+        throw new UnsupportedOperationException("setConfig is not a remote call");
+    }
 
-    byte[] getRandomKey(int index);
+    default byte[] getRandomKey(int index) {
+        throw new UnsupportedOperationException("getRandomKey is not a remote call");
+    }
 
     boolean setKeyName(int index, String name) throws RemoteException;
 
@@ -121,16 +173,24 @@ public interface UPinpad extends IInterface {
      * index is sent with writeByte. The list is sent with writeTypedList, which keeps null as
      * distinct from an empty list.
      */
-    List<KeyRecord> listKeyRecords(byte index);
+    default List<KeyRecord> listKeyRecords(byte index) {
+        throw new UnsupportedOperationException("listKeyRecords is not a remote call");
+    }
 
-    List<KeyInfo> listKeys();
+    default List<KeyInfo> listKeys() {
+        throw new UnsupportedOperationException("listKeys is not a remote call");
+    }
 
-    List<KeyInfo> listKeysByType(int index);
+    default List<KeyInfo> listKeysByType(int index) {
+        throw new UnsupportedOperationException("listKeysByType is not a remote call");
+    }
 
     void echoChar(char c) throws RemoteException;
 
-    byte[] processCommand(int keyIndex, KeyBlock keyBlock, ExtraData extraData,
-                          CommandParams commandParams, boolean isMac);
+    default byte[] processCommand(int keyIndex, KeyBlock keyBlock, ExtraData extraData,
+                          CommandParams commandParams, boolean isMac) {
+        throw new UnsupportedOperationException("processCommand is not a remote call");
+    }
 
     void startOnlinePin(Bundle pinParams, PinCallback callback) throws RemoteException;
 
@@ -138,17 +198,27 @@ public interface UPinpad extends IInterface {
      * cardRequest is input and may be null. cardResponse is output only and follows the int
      * status.
      */
-    int readCardInfo(int cardType, CardRequest cardRequest, CardResponse cardResponse);
+    default int readCardInfo(int cardType, CardRequest cardRequest, CardResponse cardResponse) {
+        throw new UnsupportedOperationException("readCardInfo is not a remote call");
+    }
 
-    int readTrack(int index, TrackResult trackResult);
+    default int readTrack(int index, TrackResult trackResult) {
+        throw new UnsupportedOperationException("readTrack is not a remote call");
+    }
 
     int getServiceState() throws RemoteException;
 
-    boolean isKeyAvailable(char keyFlag, int index);
+    default boolean isKeyAvailable(char keyFlag, int index) {
+        throw new UnsupportedOperationException("isKeyAvailable is not a remote call");
+    }
 
-    boolean isKeyValid(KeyBlock keyBlock);
+    default boolean isKeyValid(KeyBlock keyBlock) {
+        throw new UnsupportedOperationException("isKeyValid is not a remote call");
+    }
 
-    byte[] wrapKey(int index, KeyBlock keyBlock, byte[] extra);
+    default byte[] wrapKey(int index, KeyBlock keyBlock, byte[] extra) {
+        throw new UnsupportedOperationException("wrapKey is not a remote call");
+    }
 
     /**
      * cardResult is output only: the proxy never sends it and fills it from the reply when the
@@ -157,85 +227,137 @@ public interface UPinpad extends IInterface {
     boolean readCardData(CardInfo cardInfo, ExtraInfo extraInfo,
                          CardResult cardResult) throws RemoteException;
 
-    byte[] recoverKey(int index, KeyBlock keyBlock, byte[] extra);
+    default byte[] recoverKey(int index, KeyBlock keyBlock, byte[] extra) {
+        throw new UnsupportedOperationException("recoverKey is not a remote call");
+    }
 
     /**
      * All three buffers are output only and come back in parameter order after the boolean result.
      */
-    boolean readTripleData(DataBuffer data1, DataBuffer data2, DataBuffer data3);
+    default boolean readTripleData(DataBuffer data1, DataBuffer data2, DataBuffer data3) {
+        throw new UnsupportedOperationException("readTripleData is not a remote call");
+    }
 
-    boolean reset();
+    default boolean reset() {
+        throw new UnsupportedOperationException("reset is not a remote call");
+    }
 
-    boolean setCallback(ConfigInfo callbackInfo);
+    default boolean setCallback(ConfigInfo callbackInfo) {
+        throw new UnsupportedOperationException("setCallback is not a remote call");
+    }
 
-    byte[] readPinBlock(int pinFlag);
+    default byte[] readPinBlock(int pinFlag) {
+        throw new UnsupportedOperationException("readPinBlock is not a remote call");
+    }
 
     /**
      * pinFlag is sent as a single byte, and pinInfo may be null.
      */
-    int getPinLength(byte pinFlag, Bundle pinInfo);
+    default int getPinLength(byte pinFlag, Bundle pinInfo) {
+        throw new UnsupportedOperationException("getPinLength is not a remote call");
+    }
 
-    int getChecksum(byte[] data);
+    default int getChecksum(byte[] data) {
+        throw new UnsupportedOperationException("getChecksum is not a remote call");
+    }
 
-    byte[] readKeyValue(int index, int type);
+    default byte[] readKeyValue(int index, int type) {
+        throw new UnsupportedOperationException("readKeyValue is not a remote call");
+    }
 
-    int writeKey(int keyLen, int keyFlag, byte[] keyData);
+    default int writeKey(int keyLen, int keyFlag, byte[] keyData) {
+        throw new UnsupportedOperationException("writeKey is not a remote call");
+    }
 
     /**
      * counterFlag travels as an int and is cast back to char. tryCount is output only.
      */
-    int readPinCounter(int index, KeyBlock keyHdr, char counterFlag, DataBuffer tryCount);
+    default int readPinCounter(int index, KeyBlock keyHdr, char counterFlag, DataBuffer tryCount) {
+        throw new UnsupportedOperationException("readPinCounter is not a remote call");
+    }
 
-    boolean transferKey(KeyBlock keyBlock1, KeyBlock keyBlock2, int index,
-                        KeyParams keyParams, byte[] data1, byte[] data2);
+    default boolean transferKey(KeyBlock keyBlock1, KeyBlock keyBlock2, int index,
+                        KeyParams keyParams, byte[] data1, byte[] data2) {
+        throw new UnsupportedOperationException("transferKey is not a remote call");
+    }
 
-    byte[] exportKey(KeyBlock keyBlock);
+    default byte[] exportKey(KeyBlock keyBlock) {
+        throw new UnsupportedOperationException("exportKey is not a remote call");
+    }
 
     /**
      * check and count are output only and come back in that order after the boolean result.
      */
-    boolean readKeyInfo(int keyFlag, KeyBlock keyHdr, DataBuffer check, DataBuffer count);
+    default boolean readKeyInfo(int keyFlag, KeyBlock keyHdr, DataBuffer check, DataBuffer count) {
+        throw new UnsupportedOperationException("readKeyInfo is not a remote call");
+    }
 
     /**
      * Both the argument and the result may be null. Each is framed by its own 0/1 marker.
      */
-    Bundle processBundle(Bundle inBundle);
+    default Bundle processBundle(Bundle inBundle) {
+        throw new UnsupportedOperationException("processBundle is not a remote call");
+    }
 
     /**
      * keyFlag travels as an int and is cast back to char. encryptedData is output only and is
      * written last.
      */
-    boolean translateBlock(char keyFlag, KeyBlock decKey, KeyBlock encKey,
-                           KeyParams keyParams, byte[] keyData, DataBuffer encryptedData);
+    default boolean translateBlock(char keyFlag, KeyBlock decKey, KeyBlock encKey,
+                           KeyParams keyParams, byte[] keyData, DataBuffer encryptedData) {
+        throw new UnsupportedOperationException("translateBlock is not a remote call");
+    }
 
-    boolean verifyKeyCheck(int index, byte[] check, byte[] data);
+    default boolean verifyKeyCheck(int index, byte[] check, byte[] data) {
+        throw new UnsupportedOperationException("verifyKeyCheck is not a remote call");
+    }
 
-    boolean verifyKeySignature(KeyBlock keyBlock, byte[] signature, boolean rootFlag);
+    default boolean verifyKeySignature(KeyBlock keyBlock, byte[] signature, boolean rootFlag) {
+        throw new UnsupportedOperationException("verifyKeySignature is not a remote call");
+    }
 
-    boolean verifyMac(int index, int header, int decrypt, byte[] data, byte[] result);
+    default boolean verifyMac(int index, int header, int decrypt, byte[] data, byte[] result) {
+        throw new UnsupportedOperationException("verifyMac is not a remote call");
+    }
 
-    boolean verifySignature(byte[] signature);
+    default boolean verifySignature(byte[] signature) {
+        throw new UnsupportedOperationException("verifySignature is not a remote call");
+    }
 
-    byte[] signData(KeyBlock keyBlock, int hashAlgo, int sigAlgo,
-                    byte[] data, byte[] extra);
+    default byte[] signData(KeyBlock keyBlock, int hashAlgo, int sigAlgo,
+                    byte[] data, byte[] extra) {
+        throw new UnsupportedOperationException("signData is not a remote call");
+    }
 
     /**
      * The int level is returned first, then the DataBuffer output.
      */
-    int getSecurityLevel(DataBuffer result);
+    default int getSecurityLevel(DataBuffer result) {
+        throw new UnsupportedOperationException("getSecurityLevel is not a remote call");
+    }
 
     /**
      * result is output only and follows the int status in the reply.
      */
-    int readEncrypted(byte[] cryptoData, CryptoResult result);
+    default int readEncrypted(byte[] cryptoData, CryptoResult result) {
+        throw new UnsupportedOperationException("readEncrypted is not a remote call");
+    }
 
-    boolean isSupported(int index);
+    default boolean isSupported(int index) {
+        throw new UnsupportedOperationException("isSupported is not a remote call");
+    }
 
-    boolean isLocked(int index);
+    default boolean isLocked(int index) {
+        throw new UnsupportedOperationException("isLocked is not a remote call");
+    }
 
-    boolean isKeyLoaded(int index);
+    default boolean isKeyLoaded(int index) {
+        throw new UnsupportedOperationException("isKeyLoaded is not a remote call");
+    }
 
-    boolean isKeyPresent(int index);
+    default boolean isKeyPresent(int index) {
+        throw new UnsupportedOperationException("isKeyPresent is not a remote call");
+    }
 
     boolean isPinSet(int keyIndex) throws RemoteException;
 

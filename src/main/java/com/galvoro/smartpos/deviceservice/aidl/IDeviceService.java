@@ -18,9 +18,15 @@ import reader.IScanner;
  * none. Every call made through the proxy is a cross-process transaction.
  */
 public interface IDeviceService extends IInterface {
-    IBeeper getBeeper();
+    // Getters not declared to throw RemoteException are not remote calls: the Proxy leaves them
+    // out, and they answer null (no such module) unless the service overrides them.
+    default IBeeper getBeeper() {
+        return null;
+    }
 
-    SpinnerData getAudio(int item);
+    default SpinnerData getAudio(int item) {
+        return null;
+    }
 
     ForgotPinFragment getEmv() throws RemoteException;
 
@@ -36,31 +42,55 @@ public interface IDeviceService extends IInterface {
 
     IMifareReader getMifareReader() throws RemoteException;
 
-    IIccReader getIccReader();
+    default IIccReader getIccReader() {
+        return null;
+    }
 
-    IScanner getScanner();
+    default IScanner getScanner() {
+        return null;
+    }
 
-    IMagReader getMagReader(int slotNo);
+    default IMagReader getMagReader(int slotNo) {
+        return null;
+    }
 
     IKeyboard getKeyboard() throws RemoteException;
 
-    ISystemManager getSystemManager();
+    default ISystemManager getSystemManager() {
+        return null;
+    }
 
-    ILed getLed(int index);
+    default ILed getLed(int index) {
+        return null;
+    }
 
-    ISerialPort getSerialPort();
+    default ISerialPort getSerialPort() {
+        return null;
+    }
 
-    IPsam getPsam();
+    default IPsam getPsam() {
+        return null;
+    }
 
-    IPinPad getPinPad(String number);
+    default IPinPad getPinPad(String number) {
+        return null;
+    }
 
-    IDeviceInfo getDeviceInfo();
+    default IDeviceInfo getDeviceInfo() {
+        return null;
+    }
 
-    IWifi getWifi();
+    default IWifi getWifi() {
+        return null;
+    }
 
-    IUart getUart();
+    default IUart getUart() {
+        return null;
+    }
 
-    IGpio getGpio();
+    default IGpio getGpio() {
+        return null;
+    }
 
     /**
      * Service-side base class. The service subclasses it to supply the getters, and onTransact

@@ -15,18 +15,24 @@ import java.util.List;
  * transaction codes in Stub and Proxy must agree exactly.
  */
 public interface IPrinter extends IInterface {
+    // Methods not declared to throw RemoteException are not remote calls: the Proxy leaves them
+    // out, and a service that offers them overrides them.
 
     /**
      * 获取当前打印机工作状态
      * @return    打印机工作状态
      */
-    public int getState();
+    public default int getState() {
+        throw new UnsupportedOperationException("getState is not a remote call");
+    }
     /**
      * 设置打印模式
      *
      * @param mode             打印模式
      */
-    public void setPrintMode(int mode);
+    public default void setPrintMode(int mode) {
+        throw new UnsupportedOperationException("setPrintMode is not a remote call");
+    }
     /**
      * 打印单行字符串
      *
@@ -50,41 +56,53 @@ public interface IPrinter extends IInterface {
      * @param format          格式参数
      * @param content         打印的条形码
      */
-    public void printBarcode(Bundle format, String content);
+    public default void printBarcode(Bundle format, String content) {
+        throw new UnsupportedOperationException("printBarcode is not a remote call");
+    }
     /**
      * 打印二维码
      *
      * @param format           格式参数
      * @param content          打印的二维码
      */
-    public void printString(Bundle format, String content);
+    public default void printString(Bundle format, String content) {
+        throw new UnsupportedOperationException("printString is not a remote call");
+    }
     /**
      * 打印位图
      *
      * @param format         格式参数
      * @param bitmap         打印的位图
      */
-    public void printBitmap(Bundle format, Bitmap bitmap);
+    public default void printBitmap(Bundle format, Bitmap bitmap) {
+        throw new UnsupportedOperationException("printBitmap is not a remote call");
+    }
     /**
      * 打印点阵数据
      *
      * @param format         格式参数
      * @param printData      打印的数据
      */
-    public void printBytes(Bundle format, byte[] printData);
+    public default void printBytes(Bundle format, byte[] printData) {
+        throw new UnsupportedOperationException("printBytes is not a remote call");
+    }
     /**
      * 打印数据
      *
      * @param format      格式参数
      */
-    public void printData(Bundle format);
+    public default void printData(Bundle format) {
+        throw new UnsupportedOperationException("printData is not a remote call");
+    }
 
     /**
      * 打印条目列表
      *
      * @param items          打印的数据
      */
-    public void printItems(List<PrintItem> items);
+    public default void printItems(List<PrintItem> items) {
+        throw new UnsupportedOperationException("printItems is not a remote call");
+    }
 
     /**
      * 设置打印黑度
@@ -102,25 +120,33 @@ public interface IPrinter extends IInterface {
      * 获取打印机状态
     * @return	打印机状态
      */
-    public int getStatus();
+    public default int getStatus() {
+        throw new UnsupportedOperationException("getStatus is not a remote call");
+    }
     /**
      * 走纸
      *
      * @param line            走纸行数
      */
-    public void feedPaper(int line);
+    public default void feedPaper(int line) {
+        throw new UnsupportedOperationException("feedPaper is not a remote call");
+    }
     /**
      * 注册回调
      *
      * @param listener    回调
      */
-    public void registerListener(IPrinterCallback listener);
+    public default void registerListener(IPrinterCallback listener) {
+        throw new UnsupportedOperationException("registerListener is not a remote call");
+    }
     /**
      * 注销回调
      *
      * @param listener    回调
      */
-    public void unregisterListener(IPrinterCallback listener);
+    public default void unregisterListener(IPrinterCallback listener) {
+        throw new UnsupportedOperationException("unregisterListener is not a remote call");
+    }
 
     /**
      * Server-side base class. A service extends it, implements the IPrinter methods and returns it

@@ -1,0 +1,7 @@
+package com.app.supermulti.Dto.Request;
+
+/**
+ * Body of a route that ApiService declares; no screen builds it yet.
+ */
+public class OtpRequest {
+}

@@ -1,0 +1,36 @@
+package com.app.supermulti.Dto.Request;
+
+import com.google.gson.annotations.SerializedName;
+
+public class aepsbc_req_dto {
+    @SerializedName("MOBILEAPPLICATION")
+    private MOBILEAPPLICATION mobileApplication;
+
+    public aepsbc_req_dto(MOBILEAPPLICATION mobileApplication) {
+        this.mobileApplication = mobileApplication;
+    }
+
+    public MOBILEAPPLICATION getMOBILEAPPLICATION() {
+        return mobileApplication;
+    }
+
+    public static class MOBILEAPPLICATION {
+        @SerializedName("UserId")
+        private String userId;
+        @SerializedName("TokenNumber")
+        private String tokenNumber;
+
+        public MOBILEAPPLICATION(String userId, String tokenNumber) {
+            this.userId = userId;
+            this.tokenNumber = tokenNumber;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getTokenNumber() {
+            return tokenNumber;
+        }
+    }
+}

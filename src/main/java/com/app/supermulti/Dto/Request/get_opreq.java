@@ -1,0 +1,43 @@
+package com.app.supermulti.Dto.Request;
+
+import com.google.gson.annotations.SerializedName;
+
+public class get_opreq {
+    @SerializedName("MOBILEAPPLICATION")
+    private MOBILEAPPLICATION mobileApplication;
+
+    public get_opreq(MOBILEAPPLICATION mobileApplication) {
+        this.mobileApplication = mobileApplication;
+    }
+
+    public MOBILEAPPLICATION getMOBILEAPPLICATION() {
+        return mobileApplication;
+    }
+
+    public static class MOBILEAPPLICATION {
+        @SerializedName("UserId")
+        private String userId;
+        @SerializedName("MobileNumber")
+        private String mobileNumber;
+        @SerializedName("TokenNumber")
+        private String tokenNumber;
+
+        public MOBILEAPPLICATION(String userId, String mobileNumber, String tokenNumber) {
+            this.userId = userId;
+            this.mobileNumber = mobileNumber;
+            this.tokenNumber = tokenNumber;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getMobileNumber() {
+            return mobileNumber;
+        }
+
+        public String getTokenNumber() {
+            return tokenNumber;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.app.supermulti.Dto.Request;
+
+import com.google.gson.annotations.SerializedName;
+
+public class getfundtransferhistory_dto {
+    @SerializedName("MOBILEAPPLICATION")
+    private MOBILEAPPLICATION mobileApplication;
+
+    public getfundtransferhistory_dto(MOBILEAPPLICATION mobileApplication) {
+        this.mobileApplication = mobileApplication;
+    }
+
+    public MOBILEAPPLICATION getMOBILEAPPLICATION() {
+        return mobileApplication;
+    }
+
+    public static class MOBILEAPPLICATION {
+        @SerializedName("UserId")
+        private String userId;
+        @SerializedName("SearchText")
+        private String searchText;
+        @SerializedName("PageIndex")
+        private String pageIndex;
+        @SerializedName("TokenNumber")
+        private String tokenNumber;
+
+        public MOBILEAPPLICATION(String userId, String searchText, String pageIndex, String tokenNumber) {
+            this.userId = userId;
+            this.searchText = searchText;
+            this.pageIndex = pageIndex;
+            this.tokenNumber = tokenNumber;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getSearchText() {
+            return searchText;
+        }
+
+        public String getPageIndex() {
+            return pageIndex;
+        }
+
+        public String getTokenNumber() {
+            return tokenNumber;
+        }
+    }
+}

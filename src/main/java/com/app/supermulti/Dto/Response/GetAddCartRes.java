@@ -1,0 +1,29 @@
+package com.app.supermulti.Dto.Response;
+
+import com.google.gson.annotations.SerializedName;
+
+public class GetAddCartRes {
+
+    @SerializedName("MobileApplication")
+    private MobileApplication mobileApplication;
+
+    public MobileApplication getMobileApplication() {
+        return mobileApplication;
+    }
+
+    public static class MobileApplication {
+
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("Message")
+        private String message;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.supermulti.Dto.Response;
+
+import com.google.gson.annotations.SerializedName;
+
+public class GetCertificateRes {
+
+    @SerializedName("MobileApplication")
+    private MobileApplication mobileApplication;
+
+    public MobileApplication getMobileApplication() {
+        return mobileApplication;
+    }
+
+    public static class MobileApplication {
+
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("Message")
+        private String message;
+        @SerializedName("CertUrl")
+        private String certUrl;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getCertUrl() {
+            return certUrl;
+        }
+    }
+}

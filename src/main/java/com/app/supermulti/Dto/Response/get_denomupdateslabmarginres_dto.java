@@ -1,0 +1,35 @@
+package com.app.supermulti.Dto.Response;
+
+import com.google.gson.annotations.SerializedName;
+
+public class get_denomupdateslabmarginres_dto {
+
+    @SerializedName("MOBILEAPPLICATION")
+    private MOBILEAPPLICATION mobileApplication;
+
+    public MOBILEAPPLICATION getMOBILEAPPLICATION() {
+        return mobileApplication;
+    }
+
+    public static class MOBILEAPPLICATION {
+
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("Message")
+        private String message;
+        @SerializedName("CurrentBalance")
+        private String currentBalance;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getCurrentBalance() {
+            return currentBalance;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.galvoro.smartpos.deviceservice.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Binder handle to a magnetic stripe reader slot, handed out by {@link IDeviceService#getMagReader(int)}.
+ * It travels between processes as a binder; the app calls no method on it, so it declares none.
+ */
+public interface IMagReader extends IInterface {
+
+    /**
+     * Service-side base class: the object a service hands out. attachInterface lets a caller in the
+     * same process get it back from queryLocalInterface without marshalling.
+     */
+    abstract class Stub extends Binder implements IMagReader {
+        private static final String DESCRIPTOR = "com.galvoro.smartpos.deviceservice.aidl.IMagReader";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /**
+         * Null for a null binder, the local object when it lives in this process, otherwise a Proxy
+         * around the remote binder.
+         */
+        public static IMagReader asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IMagReader) {
+                return (IMagReader) local;
+            }
+            return new Proxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Client-side view of a remote IMagReader.
+         */
+        private static class Proxy implements IMagReader {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.galvoro.smartpos.deviceservice.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Binder handle to one of the device's security modules, handed out by
+ * {@link IDeviceService#getSecurity(int)}.
+ * It travels between processes as a binder; the app calls no method on it, so it declares none.
+ */
+public interface ISecurity extends IInterface {
+
+    /**
+     * Service-side base class: the object a service hands out. attachInterface lets a caller in the
+     * same process get it back from queryLocalInterface without marshalling.
+     */
+    abstract class Stub extends Binder implements ISecurity {
+        private static final String DESCRIPTOR = "com.galvoro.smartpos.deviceservice.aidl.ISecurity";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /**
+         * Null for a null binder, the local object when it lives in this process, otherwise a Proxy
+         * around the remote binder.
+         */
+        public static ISecurity asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof ISecurity) {
+                return (ISecurity) local;
+            }
+            return new Proxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Client-side view of a remote ISecurity.
+         */
+        private static class Proxy implements ISecurity {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package reader;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Binder handle to the device's Mifare card reader, handed out by
+ * {@code IDeviceService.getMifareReader()}.
+ * It travels between processes as a binder; the app calls no method on it, so it declares none.
+ */
+public interface IMifareReader extends IInterface {
+
+    /**
+     * Service-side base class: the object a service hands out. attachInterface lets a caller in the
+     * same process get it back from queryLocalInterface without marshalling.
+     */
+    abstract class Stub extends Binder implements IMifareReader {
+        private static final String DESCRIPTOR = "reader.IMifareReader";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /**
+         * Null for a null binder, the local object when it lives in this process, otherwise a Proxy
+         * around the remote binder.
+         */
+        public static IMifareReader asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IMifareReader) {
+                return (IMifareReader) local;
+            }
+            return new Proxy(binder);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Client-side view of a remote IMifareReader.
+         */
+        private static class Proxy implements IMifareReader {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.app.supermulti;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.app.supermulti.Network.RetrofitClientInstance;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Shared test helper: starts the server stand-in (stubs/server) once on a free loopback port, points the app
+ * at it (system property supermulti.base.url), and waits for Retrofit replies by idling the main looper.
+ * The server is kept in a static field, so there is one per class loader: Robolectric runs each
+ * configuration in its own sandbox class loader, and {@link #server()} points the app at this loader's one.
+ */
+public final class AppTestSupport
+{
+    private static StandInServer server;
+
+    private AppTestSupport()
+    {
+    }
+
+    /** The running stand-in (started on first call); also points the app's base URL at it. */
+    public static synchronized StandInServer server()
+    {
+        if (server == null)
+        {
+            try
+            {
+                server = StandInServer.start(0);
+            } catch (IOException e)
+            {
+                throw new UncheckedIOException(e);
+            }
+        }
+        System.setProperty(RetrofitClientInstance.BASE_URL_PROPERTY, server.baseUrl());
+        // the device installs the manifest's content providers at start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return server;
+    }
+
+    /** The OTP the stand-in is waiting for from this user (login OTP), or null. */
+    public static String otpFor(String userId)
+    {
+        return server().store().otpFor(userId);
+    }
+
+    /** Idles the main looper until the condition holds or 10 s pass (replies come back on the main looper). */
+    public static void waitFor(BooleanSupplier condition)
+    {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            try
+            {
+                Thread.sleep(10);
+            } catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,236 @@
+/* Stand-in for the data of the app's back-end server (which can't be had): an in-memory store seeded from
+ * seed.json beside it (users, wallets, news, banners, ads), plus what the server makes at run time:
+ * sessions (the authoKey issued at login), OTPs (kept here for tests and printed to the log), the devices
+ * each user has logged in from. */
+package standin;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store
+{
+    public static class User
+    {
+        public String userId;
+        public String password;
+        public String name;
+        public String outletName;
+        /** As the app compares it: "Retailer", "Distributor", ... */
+        public String userType;
+        public String parentId;
+        public String mobile;
+        public String email;
+        public String address;
+        /** Every login of this user asks for an OTP, whatever the device. */
+        public boolean otpOnLogin;
+        /** Devices the user has logged in from; a login from another device asks for an OTP. */
+        public List<String> devices = new ArrayList<>();
+    }
+
+    public static class Wallet
+    {
+        public BigDecimal main = BigDecimal.ZERO;
+        public BigDecimal dmt = BigDecimal.ZERO;
+        public BigDecimal aeps = BigDecimal.ZERO;
+    }
+
+    public static class Banner
+    {
+        /** Path of the image on this server, e.g. "images/banner1.png". */
+        public String image;
+    }
+
+    public static class Ad
+    {
+        /** Path of the image on this server. */
+        public String image;
+        public String webUrl;
+        public String title;
+        public String description;
+    }
+
+    public static class Session
+    {
+        public final String authoKey;
+        public final String tokenNumber;
+        public final String userId;
+
+        Session(String authoKey, String tokenNumber, String userId)
+        {
+            this.authoKey = authoKey;
+            this.tokenNumber = tokenNumber;
+            this.userId = userId;
+        }
+    }
+
+    /** The shape of seed.json. */
+    private static class Seed
+    {
+        List<User> users = new ArrayList<>();
+        Map<String, Wallet> wallets = new HashMap<>();
+        String news;
+        List<Banner> banners = new ArrayList<>();
+        List<Ad> ads = new ArrayList<>();
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, Wallet> wallets = new HashMap<>();
+    private final String news;
+    private final List<Banner> banners;
+    private final List<Ad> ads;
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, String> otps = new HashMap<>();
+
+    private Store(Seed seed)
+    {
+        for (User user : seed.users)
+        {
+            users.put(user.userId, user);
+            wallets.put(user.userId, seed.wallets.getOrDefault(user.userId, new Wallet()));
+        }
+        news = seed.news;
+        banners = seed.banners;
+        ads = seed.ads;
+    }
+
+    /** A store holding the data of seed.json (read from the class path). */
+    public static Store seeded() throws IOException
+    {
+        try (InputStream in = Store.class.getResourceAsStream("/seed.json"))
+        {
+            if (in == null) throw new IOException("seed.json is not on the class path");
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8))
+            {
+                return new Store(new Gson().fromJson(reader, Seed.class));
+            }
+        }
+    }
+
+    public synchronized User user(String userId)
+    {
+        return userId == null ? null : users.get(userId);
+    }
+
+    public synchronized Wallet wallet(String userId)
+    {
+        return wallets.get(userId);
+    }
+
+    /** The user registered on this mobile number, or null. */
+    public synchronized User userByMobile(String mobile)
+    {
+        for (User user : users.values()) if (user.mobile.equals(mobile)) return user;
+        return null;
+    }
+
+    /** Adds a user who signed up, with an empty wallet. */
+    public synchronized void addUser(User user)
+    {
+        users.put(user.userId, user);
+        wallets.put(user.userId, new Wallet());
+    }
+
+    /** A balance as the app shows it, with two decimals. */
+    public static String amount(BigDecimal value)
+    {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    public String news()
+    {
+        return news;
+    }
+
+    public List<Banner> banners()
+    {
+        return banners;
+    }
+
+    public List<Ad> ads()
+    {
+        return ads;
+    }
+
+    /**
+     * Whether a login from this device needs an OTP: a user flagged otpOnLogin always does; a user with no
+     * device yet has its first one registered here; otherwise any device not seen before needs one.
+     */
+    public synchronized boolean needsOtp(User user, String deviceId)
+    {
+        String device = deviceId == null ? "" : deviceId;
+        if (user.otpOnLogin) return true;
+        if (user.devices.isEmpty()) user.devices.add(device);
+        return !user.devices.contains(device);
+    }
+
+    public synchronized void addDevice(User user, String deviceId)
+    {
+        String device = deviceId == null ? "" : deviceId;
+        if (!user.devices.contains(device)) user.devices.add(device);
+    }
+
+    public synchronized Session openSession(String userId)
+    {
+        Session session = new Session(randomHex(16), randomDigits(10), userId);
+        sessions.put(session.authoKey, session);
+        return session;
+    }
+
+    /** The session of an authoKey (the "Authentication" header), or null. */
+    public synchronized Session session(String authoKey)
+    {
+        return authoKey == null ? null : sessions.get(authoKey);
+    }
+
+    /** Makes a new 6-digit OTP for the key (a user id, a mobile number, ...), replacing any earlier one. */
+    public synchronized String createOtp(String key)
+    {
+        String otp = randomDigits(6);
+        otps.put(key, otp);
+        System.out.println("[stand-in] OTP for " + key + ": " + otp);
+        return otp;
+    }
+
+    /** The OTP waiting for the key, or null. */
+    public synchronized String otpFor(String key)
+    {
+        return otps.get(key);
+    }
+
+    /** Whether the OTP is the one waiting for the key; a right OTP is used up. */
+    public synchronized boolean useOtp(String key, String otp)
+    {
+        if (otp == null || !otp.equals(otps.get(key))) return false;
+        otps.remove(key);
+        return true;
+    }
+
+    private static String randomDigits(int count)
+    {
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < count; i++) digits.append(RANDOM.nextInt(10));
+        return digits.toString();
+    }
+
+    private static String randomHex(int bytes)
+    {
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < bytes; i++) hex.append(String.format("%02x", RANDOM.nextInt(256)));
+        return hex.toString();
+    }
+}
