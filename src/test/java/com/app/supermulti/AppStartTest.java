@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.supermulti.Activity.Login;
@@ -49,7 +50,8 @@ public class AppStartTest
 
         TextView newsView = activity.findViewById(R.id.msg);
         AppTestSupport.waitFor(() -> newsView.getText().length() > 0);
-        AppTestSupport.waitFor(() -> false); // banner images and the rest settle
+        ViewGroup banners = activity.findViewById(R.id.pager);
+        AppTestSupport.waitFor(() -> banners.getChildCount() > 0 && ((ImageView) banners.getChildAt(0)).getDrawable() != null);
 
         View screen = activity.getWindow().getDecorView();
         List<String> texts = texts(screen);
