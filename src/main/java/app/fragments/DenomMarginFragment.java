@@ -97,7 +97,7 @@ public class DenomMarginFragment extends Fragment {
                 }else if(result.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     progressDialog.cancel();
                     String message = result.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(dashboard.messageTarget,message,getActivity());
+                    MessageUtils.showMessage(dashboard.rootLayout,message,getActivity());
                 }
                 // This runs for every parsed reply, whatever its response value.
                 isLoading = true;
@@ -158,7 +158,7 @@ public class DenomMarginFragment extends Fragment {
             progressDialog.show();
             loadDenomMargins();
         } else {
-            MessageUtils.showMessage(dashboard.messageTarget, "No Internet Connection", getActivity());
+            MessageUtils.showMessage(dashboard.rootLayout, "No Internet Connection", getActivity());
         }
 
         backLayout.setOnClickListener(new View.OnClickListener() {

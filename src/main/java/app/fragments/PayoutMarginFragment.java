@@ -98,7 +98,7 @@ public class PayoutMarginFragment extends Fragment {
             // no payout margin request is made; the dialog is closed again right away
             hideProgress();
         } else {
-            MessageUtils.showMessage(dashboard.messageTarget, "No Internet Connection", getActivity());
+            MessageUtils.showMessage(dashboard.rootLayout, "No Internet Connection", getActivity());
         }
 
         backLayout.setOnClickListener(new View.OnClickListener() {

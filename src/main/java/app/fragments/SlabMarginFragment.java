@@ -105,7 +105,7 @@ public class SlabMarginFragment extends Fragment {
                 }else if(result.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     progressDialog.cancel();
                     String message=result.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(dashboard.messageTarget,message,getActivity());
+                    MessageUtils.showMessage(dashboard.rootLayout,message,getActivity());
                 }
                 isLoading=true;
             }
@@ -166,7 +166,7 @@ public class SlabMarginFragment extends Fragment {
             progressDialog.show();
             loadCommissionList();
         } else {
-            MessageUtils.showMessage(dashboard.messageTarget, "No Internet Connection", getActivity());
+            MessageUtils.showMessage(dashboard.rootLayout, "No Internet Connection", getActivity());
         }
 
         backLayout.setOnClickListener(new View.OnClickListener() {

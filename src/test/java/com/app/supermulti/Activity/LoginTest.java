@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.SingleLineTransformationMethod;
 import android.widget.EditText;
+import android.widget.Switch;
 
 import com.app.supermulti.AppTestSupport;
 import com.app.supermulti.R;
@@ -46,8 +49,14 @@ public class LoginTest
 
     private Login logIn(String userId, String password)
     {
+        return logIn(userId, password, false);
+    }
+
+    private Login logIn(String userId, String password, boolean remember)
+    {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         AppTestSupport.waitFor(() -> !Login.LATITUDE.isEmpty());
+        ((Switch) login.findViewById(R.id.simpleSwitch)).setChecked(remember);
         ((EditText) login.findViewById(R.id.uid)).setText(userId);
         ((EditText) login.findViewById(R.id.pass)).setText(password);
         login.findViewById(R.id.login).performClick();
@@ -68,15 +77,29 @@ public class LoginTest
     }
 
     @Test
-    public void seededUserLogsInAndDashboardOpensWithTheSession()
+    public void seededUserLogsInAndDashboardOpensWithTheSessionAndRemembersTheUser()
     {
-        Login login = logIn("RT1001", "Retail@123");
+        Login login = logIn("RT1001", "Retail@123", true);
         AppTestSupport.waitFor(login::isFinishing);
 
         assertEquals(Dashboard.class.getName(), startedActivity(login));
         assertEquals("true", preferences().getString("false", null));
         assertEquals("RT1001", preferences().getString("userId", null));
         assertNotNull(AppTestSupport.server().store().session(preferences().getString("authoKey", null)));
+        Login next = Robolectric.buildActivity(Login.class).setup().get();
+        assertEquals("RT1001", ((EditText) next.findViewById(R.id.uid)).getText().toString());
+        assertTrue(((Switch) next.findViewById(R.id.simpleSwitch)).isChecked());
+    }
+
+    @Test
+    public void passwordToggleShowsAndHidesThePassword()
+    {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        EditText password = login.findViewById(R.id.pass);
+        login.findViewById(R.id.passToggle).performClick();
+        assertTrue(password.getTransformationMethod() instanceof SingleLineTransformationMethod);
+        login.findViewById(R.id.passToggle).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
