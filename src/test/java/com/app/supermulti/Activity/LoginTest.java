@@ -89,6 +89,7 @@ public class LoginTest
         Login next = Robolectric.buildActivity(Login.class).setup().get();
         assertEquals("RT1001", ((EditText) next.findViewById(R.id.uid)).getText().toString());
         assertTrue(((Switch) next.findViewById(R.id.simpleSwitch)).isChecked());
+        assertNull(Robolectric.buildActivity(Dashboard.class).setup().get().findViewById(R.id.msg)); // no logged-out home
     }
 
     @Test
@@ -114,10 +115,15 @@ public class LoginTest
     }
 
     @Test
-    public void otpStepLogsInWithTheOtpTheServerSent()
+    public void otpStepLogsInWithTheResentOtp()
     {
         Login login = logIn("RT1002", "Retail@456");
         AppTestSupport.waitFor(() -> login.otpDialog != null);
+        assertTrue(login.otpDialog.isShowing());
+
+        String firstOtp = AppTestSupport.otpFor("RT1002");
+        Login.OtpDialog.resendView.performClick();
+        AppTestSupport.waitFor(() -> !firstOtp.equals(AppTestSupport.otpFor("RT1002")));
         assertTrue(login.otpDialog.isShowing());
 
         Mobile_verificationTest.typeOtp(Login.OtpDialog.pinView, AppTestSupport.otpFor("RT1002"));
