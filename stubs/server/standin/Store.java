@@ -86,6 +86,26 @@ public class Store
         List<Ad> ads = new ArrayList<>();
     }
 
+    /** One recorded transaction: every service that moves money records one, and reports list them. */
+    public static class Txn
+    {
+        public String id;
+        public String userId;
+        /** "main", "dmt" or "aeps": the wallet it moved. */
+        public String wallet;
+        /** The service, e.g. "Prepaid", "Electricity", "Payout", "Fund Transfer". */
+        public String service;
+        public String number;
+        public String operator;
+        /** Signed: a debit is negative. */
+        public BigDecimal amount;
+        public BigDecimal balanceAfter;
+        public String status;
+        public String remark;
+        /** yyyy-MM-dd HH:mm:ss */
+        public String date;
+    }
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -95,6 +115,7 @@ public class Store
     private final List<Ad> ads;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
+    private final List<Txn> transactions = new ArrayList<>();
 
     private Store(Seed seed)
     {
@@ -143,6 +164,53 @@ public class Store
     {
         users.put(user.userId, user);
         wallets.put(user.userId, new Wallet());
+    }
+
+    /**
+     * Moves the user's wallet ("main", "dmt" or "aeps") by the signed amount and records it. A debit larger
+     * than the balance is refused: null, nothing moved.
+     */
+    public synchronized Txn record(String userId, String wallet, String service, String number, String operator,
+                                   BigDecimal amount, String status, String remark)
+    {
+        Wallet w = wallets.get(userId);
+        if (w == null) return null;
+        BigDecimal before = "dmt".equals(wallet) ? w.dmt : "aeps".equals(wallet) ? w.aeps : w.main;
+        BigDecimal after = before.add(amount);
+        if (after.signum() < 0) return null;
+        if ("dmt".equals(wallet)) w.dmt = after;
+        else if ("aeps".equals(wallet)) w.aeps = after;
+        else w.main = after;
+        Txn txn = new Txn();
+        txn.id = "TX" + (100000 + transactions.size() + 1);
+        txn.userId = userId;
+        txn.wallet = wallet;
+        txn.service = service;
+        txn.number = number;
+        txn.operator = operator;
+        txn.amount = amount;
+        txn.balanceAfter = after;
+        txn.status = status;
+        txn.remark = remark;
+        txn.date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        transactions.add(txn);
+        return txn;
+    }
+
+    /** The user's recorded transactions, newest first. */
+    public synchronized List<Txn> transactions(String userId)
+    {
+        List<Txn> list = new ArrayList<>();
+        for (Txn txn : transactions) if (txn.userId.equals(userId)) list.add(0, txn);
+        return list;
+    }
+
+    /** The users whose parent is this user. */
+    public synchronized List<User> children(String parentId)
+    {
+        List<User> list = new ArrayList<>();
+        for (User user : users.values()) if (parentId.equals(user.parentId)) list.add(user);
+        return list;
     }
 
     /** A balance as the app shows it, with two decimals. */

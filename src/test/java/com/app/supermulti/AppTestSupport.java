@@ -2,18 +2,25 @@ package com.app.supermulti;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.supermulti.Activity.Dashboard;
 
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import standin.Store;
 
 /**
  * Shared test helper: starts the server stand-in (stubs/server) once on a free loopback port, points the app
@@ -46,6 +53,38 @@ public final class AppTestSupport
         // the device installs the manifest's content providers at start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(PicassoProvider.class);
         return server;
+    }
+
+    /**
+     * Logs the seeded user in as Login does: a session on the stand-in and the preferences Login writes
+     * ("Mypreference"), so that logged-in screens can be opened directly.
+     */
+    public static Store.Session loginAs(String userId)
+    {
+        Store store = server().store();
+        Store.User user = store.user(userId);
+        Store.Wallet wallet = store.wallet(userId);
+        Store.Session session = store.openSession(userId);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
+                .putString("userId", userId).putString("authoKey", session.authoKey)
+                .putString("tokenNumber", session.tokenNumber)
+                .putString("currentBalance", Store.amount(wallet.main)).putString("dmtBalance", Store.amount(wallet.dmt))
+                .putString("aepsBalance", Store.amount(wallet.aeps)).putString("outletName", user.outletName)
+                .putString("parentId", user.parentId).putString("name", user.name).putString("userType", user.userType)
+                .putString("news", store.news()).putString("mob", user.mobile).putString("false", "true")
+                .putString("banner_list", "[]").putString("email", user.email).putString("address", user.address)
+                .commit();
+        return session;
+    }
+
+    /** A logged-in Dashboard (see {@link #loginAs}) with the fragment loaded the way the app loads screens. */
+    public static Dashboard dashboardWith(String userId, Fragment fragment)
+    {
+        loginAs(userId);
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        dashboard.loadFragment(fragment);
+        waitFor(() -> fragment.isResumed());
+        return dashboard;
     }
 
     /** The OTP the stand-in is waiting for from this user (login OTP), or null. */
