@@ -65,7 +65,7 @@ public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapte
         // Only the selected colour shows its marker and is stored as the chosen colour
         if (sel_pos == position) {
             holder.select.setVisibility(View.VISIBLE);
-            Product_detail.selected_color = holder.color.getText().toString();
+            Product_detail.selectedColor = holder.color.getText().toString();
 
 
         } else {

@@ -200,7 +200,7 @@ public class Product_detail extends AppCompatActivity {
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        Call<GetAddCartRes> call = apiService.addToCart(head, req);
+        Call<GetAddCartRes> call = apiService.getAddCart(head, req);
 
         call.enqueue(new Callback<GetAddCartRes>() {
             @Override

@@ -60,7 +60,7 @@ public class Product_list extends AppCompatActivity {
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        Call<GetProductRes> call = apiService.getProductList(head, req);
+        Call<GetProductRes> call = apiService.getProduct(head, req);
 
         call.enqueue(new Callback<GetProductRes>() {
             @Override
@@ -72,10 +72,10 @@ public class Product_list extends AppCompatActivity {
                     if (res.getMobileApplication().getProductList().size()>0){
                         ProductAdapter h=new ProductAdapter(Product_list.this,res);
                         productRecycler.setAdapter(h);
-                        shimmerLayout.p();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                     }else {
-                        shimmerLayout.p();
+                        shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                         // On an empty list, the previous adapter, if any, stays in place.
                         MessageUtils.showMessage(rootLayout, "No Record Found", Product_list.this);
@@ -85,7 +85,7 @@ public class Product_list extends AppCompatActivity {
 
                 } else if (res.getMobileApplication().getResponse().equals("Fail")) {
                     String msg = res.getMobileApplication().getMessage();
-                    shimmerLayout.p();
+                    shimmerLayout.stopShimmer();
                     shimmerLayout.setVisibility(View.GONE);
                     MessageUtils.showMessage(rootLayout, msg, Product_list.this);
                 }
@@ -93,7 +93,7 @@ public class Product_list extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetProductRes> call, Throwable throwable) {
-                shimmerLayout.p();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
             }
         });
@@ -147,7 +147,7 @@ public class Product_list extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
 
     }
 }

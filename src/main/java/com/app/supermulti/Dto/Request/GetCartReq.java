@@ -1,7 +1,38 @@
 package com.app.supermulti.Dto.Request;
 
-/**
- * Body of a route that ApiService declares; no screen builds it yet.
- */
+import com.google.gson.annotations.SerializedName;
+
+/** Body of shopping/CartItems: the user's cart. */
 public class GetCartReq {
+
+    @SerializedName("MobileApplication")
+    private MobileApplication mobileApplication;
+
+    public GetCartReq(MobileApplication mobileApplication) {
+        this.mobileApplication = mobileApplication;
+    }
+
+    public MobileApplication getMobileApplication() {
+        return mobileApplication;
+    }
+
+    public static class MobileApplication {
+        @SerializedName("UserId")
+        private String userId;
+        @SerializedName("TokenNumber")
+        private String tokenNumber;
+
+        public MobileApplication(String userId, String tokenNumber) {
+            this.userId = userId;
+            this.tokenNumber = tokenNumber;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getTokenNumber() {
+            return tokenNumber;
+        }
+    }
 }

@@ -14,8 +14,20 @@ public class GetOrderdetailRes {
 
     public static class MobileApplication {
 
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("Message")
+        private String message;
         @SerializedName("ResultArray")
         private List<ResultArray> resultArray;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
 
         public List<ResultArray> getResultArray() {
             return resultArray;
