@@ -34,7 +34,7 @@ public class AepsFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // With no records yet, the list stays empty until showAepsList is called again.
-        if(AppData.aepsRecords.size()>0){
+        if(MarginRateFragment.aepsRecords.size()>0){
             showAepsList(getContext());
         }
         return rootView;
@@ -50,7 +50,7 @@ public class AepsFragment extends Fragment {
     public static void showAepsList(Context context) {
 
         MarginDmtAepsAdapter marginDmtAepsAdapter = new MarginDmtAepsAdapter(context,
-                AppData.aepsRecords,"aeps");
+                MarginRateFragment.aepsRecords,"aeps");
 
         recyclerView.setAdapter(marginDmtAepsAdapter);
     }

@@ -28,10 +28,10 @@ public class DenominationFragment extends Fragment {
 
     /**
      * Only valid after onCreateView has assigned the static recyclerView. Each call builds a new
-     * adapter over AppData.denomRecords.
+     * adapter over MarginRateFragment.denomRecords.
      */
     public static void populateDenominations(Context context){
-        MarginDenomAdapter adapter = new MarginDenomAdapter(context,AppData.denomRecords);
+        MarginDenomAdapter adapter = new MarginDenomAdapter(context,MarginRateFragment.denomRecords);
         recyclerView.setAdapter(adapter);
     }
 
@@ -53,7 +53,7 @@ public class DenominationFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // With an empty list no adapter is set here.
-        if (AppData.denomRecords.size() > 0){
+        if (MarginRateFragment.denomRecords.size() > 0){
             populateDenominations(getContext());
         }
 

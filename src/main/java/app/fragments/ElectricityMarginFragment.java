@@ -15,7 +15,7 @@ import app.utils.FontUtils;
 import com.app.supermulti.R;
 
 /**
- * Shows electricity margin rows from AppData.electricityRecords. Nothing is fetched here, so the
+ * Shows electricity margin rows from MarginRateFragment.electricityRecords. Nothing is fetched here, so the
  * list must already be filled.
  */
 public class ElectricityMarginFragment extends Fragment {
@@ -30,7 +30,7 @@ public class ElectricityMarginFragment extends Fragment {
    public static RecyclerView recyclerView;
 
     public static void populateAdapter(Context context) {
-        final RecyclerView.Adapter adapter = new MarginElectricityAdapter(context, AppData.electricityRecords);
+        final RecyclerView.Adapter adapter = new MarginElectricityAdapter(context, MarginRateFragment.electricityRecords);
         recyclerView.setAdapter(adapter);
     }
 
@@ -49,7 +49,7 @@ public class ElectricityMarginFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // With an empty list, rv gets no adapter until populateAdapter is called later.
-        if(AppData.electricityRecords.size()>0){
+        if(MarginRateFragment.electricityRecords.size()>0){
             populateAdapter(getContext());
         }
         return  rootView;

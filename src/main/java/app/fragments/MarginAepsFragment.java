@@ -43,7 +43,7 @@ public class MarginAepsFragment extends Fragment {
 
         // An adapter is set only when aepsRecords has entries. Otherwise the list stays without
         // one until populateList is called.
-        if (AppData.aepsRecords.size() > 0) {
+        if (MarginRateFragment.aepsRecords.size() > 0) {
             populateList(getContext());
         }
 
@@ -55,7 +55,7 @@ public class MarginAepsFragment extends Fragment {
      * most recently created view.
      */
     public static void populateList(Context context) {
-        AepsMarginAdapter recordAdapter = new AepsMarginAdapter(context, AppData.aepsMarginRecords);
+        AepsMarginAdapter recordAdapter = new AepsMarginAdapter(context, MarginRateFragment.matmRecords);
         recyclerView.setAdapter(recordAdapter);
     }
 

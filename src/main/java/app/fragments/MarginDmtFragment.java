@@ -15,7 +15,7 @@ import app.utils.FontUtils;
 import com.app.supermulti.R;
 
 /**
- * Shows DMT margin rows from AppData.dmtRecords. Nothing is fetched here, so the list must be
+ * Shows DMT margin rows from MarginRateFragment.dmtRecords. Nothing is fetched here, so the list must be
  * filled elsewhere.
  */
 public class MarginDmtFragment extends Fragment {
@@ -30,7 +30,7 @@ public class MarginDmtFragment extends Fragment {
     public static RecyclerView recyclerView;
 
     public static void populateAdapter(Context context) {
-        final RecyclerView.Adapter adapter = new MarginDmtAepsAdapter(context, AppData.dmtRecords);
+        final RecyclerView.Adapter adapter = new MarginDmtAepsAdapter(context, MarginRateFragment.dmtRecords);
         recyclerView.setAdapter(adapter);
     }
 
@@ -48,7 +48,7 @@ public class MarginDmtFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // With no records, rv is left without an adapter until populateAdapter is called later.
-        if(AppData.dmtRecords.size()>0){
+        if(MarginRateFragment.dmtRecords.size()>0){
             populateAdapter(getContext());
         }
         return  rootView;

@@ -15,7 +15,7 @@ import app.utils.FontUtils;
 import com.app.supermulti.R;
 
 /**
- * Shows DTH margin rows from AppData.dthRecords. Nothing is fetched here, so the list must already
+ * Shows DTH margin rows from MarginRateFragment.dthRecords. Nothing is fetched here, so the list must already
  * be filled.
  */
 public class MarginDthFragment extends Fragment {
@@ -30,7 +30,7 @@ public class MarginDthFragment extends Fragment {
    public static RecyclerView recyclerView;
 
     public static void populateAdapter(Context context) {
-        final RecyclerView.Adapter adapter = new MarginDthAdapter(context, AppData.dthRecords);
+        final RecyclerView.Adapter adapter = new MarginDthAdapter(context, MarginRateFragment.dthRecords);
         recyclerView.setAdapter(adapter);
     }
 
@@ -48,7 +48,7 @@ public class MarginDthFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // With an empty list, rv gets no adapter until populateAdapter is called later.
-        if(AppData.dthRecords.size()>0){
+        if(MarginRateFragment.dthRecords.size()>0){
             populateAdapter(getContext());
         }
         return  rootView;

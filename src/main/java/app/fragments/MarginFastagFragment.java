@@ -30,9 +30,9 @@ public class MarginFastagFragment extends Fragment{
 
     //populating the recyclerview with the fastag margin list
     public static void populateList(Context appCompatActivity) {
-        // A new adapter is built over AppData.fastagMarginList on every call. Calling this again
+        // A new adapter is built over MarginRateFragment.fastagRecords on every call. Calling this again
         // after the list changes shows the current contents.
-        MarginFastagAdapter adapter = new MarginFastagAdapter(appCompatActivity, AppData.fastagMarginList);
+        MarginFastagAdapter adapter = new MarginFastagAdapter(appCompatActivity, MarginRateFragment.fastagRecords);
         recyclerView.setAdapter(adapter);
     }
 
@@ -50,7 +50,7 @@ public class MarginFastagFragment extends Fragment{
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         //populating the recyclerview only when margins are already loaded
-        if (AppData.fastagMarginList.size()>0) populateList(getContext());
+        if (MarginRateFragment.fastagRecords.size()>0) populateList(getContext());
         return rootView;
     }
 }

@@ -30,9 +30,9 @@ public class MarginGasFragment extends Fragment {
 
     //populating the recyclerview with the gas margin list
     public static void populateList(Context appCompatActivity) {
-        // A new adapter is built over AppData.gasMarginList on every call. Calling this again
+        // A new adapter is built over MarginRateFragment.gasRecords on every call. Calling this again
         // after the list changes shows the current contents.
-        MarginGasAdapter adapter = new MarginGasAdapter(appCompatActivity, AppData.gasMarginList);
+        MarginGasAdapter adapter = new MarginGasAdapter(appCompatActivity, MarginRateFragment.gasRecords);
         recyclerView.setAdapter(adapter);
     }
 
@@ -50,7 +50,7 @@ public class MarginGasFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         //populating the recyclerview only when margins are already loaded
-        if (AppData.gasMarginList.size()>0) populateList(getContext());
+        if (MarginRateFragment.gasRecords.size()>0) populateList(getContext());
         return rootView;
     }
 }

@@ -16,7 +16,7 @@ import app.adapter.InsuranceAdapter;
 import app.utils.FontUtils;
 
 /**
- * Lists the insurance entries already held in AppData.insuranceList. This class does no loading of
+ * Lists the insurance entries already held in MarginRateFragment.insuranceRecords. This class does no loading of
  * its own.
  */
 public class MarginInsuranceFragment extends Fragment {
@@ -45,14 +45,14 @@ public class MarginInsuranceFragment extends Fragment {
         layoutManager       = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // With an empty list no adapter is set and the list stays blank.
-        if(AppData.insuranceList.size()>0)
+        if(MarginRateFragment.insuranceRecords.size()>0)
             showInsurance(getContext());
 
         return rootView;
     }
 
     public static void showInsurance(Context context){
-        InsuranceAdapter adapter = new InsuranceAdapter(context,AppData.insuranceList);
+        InsuranceAdapter adapter = new InsuranceAdapter(context,MarginRateFragment.insuranceRecords);
         recyclerView.setAdapter(adapter);
     }
 }

@@ -42,7 +42,7 @@ public class MarginPanFragment extends Fragment {
 
         // Without entries no adapter is set, and the list stays empty until populateList is
         // called.
-        if(AppData.panRecords.size()>0){
+        if(MarginRateFragment.panCouponRecords.size()>0){
             populateList(getContext());
         }
 
@@ -54,7 +54,7 @@ public class MarginPanFragment extends Fragment {
      * most recently created view.
      */
     public static void populateList(Context context){
-        MarginAdapter adapter = new MarginAdapter(context,AppData.panRecords);
+        MarginAdapter adapter = new MarginAdapter(context,MarginRateFragment.panCouponRecords);
         recyclerView.setAdapter(adapter);
     }
 }

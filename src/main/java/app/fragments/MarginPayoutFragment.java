@@ -17,7 +17,7 @@ import app.utils.FontUtils;
 import com.app.supermulti.R;
 
 /**
- * Shows AppData.payoutRecords.
+ * Shows MarginRateFragment.payoutRecords.
  */
 public class MarginPayoutFragment extends Fragment {
     /**
@@ -32,13 +32,13 @@ public class MarginPayoutFragment extends Fragment {
         marginRecycler = rootView.findViewById(R.id.rvv);
         layoutManager = new LinearLayoutManager(getContext());marginRecycler.setLayoutManager(layoutManager);
         // With no records yet, the list stays empty until bindAdapter is called.
-        if (AppData.payoutRecords.size() > 0)bindAdapter(getContext());
+        if (MarginRateFragment.payoutRecords.size() > 0)bindAdapter(getContext());
         return rootView;}
 
     /**
      * onCreateView must have run first, or marginRecycler is null. Each call replaces the adapter.
      */
-    public static void bindAdapter(Context context) {MarginPayoutAdapter adapter = new MarginPayoutAdapter(context, AppData.payoutRecords);marginRecycler.setAdapter(adapter);}
+    public static void bindAdapter(Context context) {MarginPayoutAdapter adapter = new MarginPayoutAdapter(context, MarginRateFragment.payoutRecords);marginRecycler.setAdapter(adapter);}
 
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {super.onActivityCreated(savedInstanceState);FontUtils.applyFont((ViewGroup) getView());}
 }

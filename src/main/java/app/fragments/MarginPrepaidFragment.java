@@ -16,7 +16,7 @@ import app.adapter.MarginPostpaidAdapter;
 import app.utils.FontUtils;
 
 /**
- * Lists MarginFragment.marginList. recyclerView is static so setupAdapter can attach the adapter
+ * Lists MarginRateFragment.postpaidRecords. recyclerView is static so setupAdapter can attach the adapter
  * later, once the list has data.
  */
 public class MarginPrepaidFragment extends Fragment {
@@ -45,7 +45,7 @@ public class MarginPrepaidFragment extends Fragment {
 
         // With an empty list nothing is attached here. The list stays blank until setupAdapter is
         // called.
-        if (MarginFragment.marginList.size() > 0) {
+        if (MarginRateFragment.postpaidRecords.size() > 0) {
             setupAdapter(getContext());
         }
 
@@ -56,7 +56,7 @@ public class MarginPrepaidFragment extends Fragment {
      * Only valid after onCreateView has assigned recyclerView.
      */
     public static void setupAdapter(Context context) {
-        MarginPostpaidAdapter adapter = new MarginPostpaidAdapter(context, MarginFragment.marginList);
+        MarginPostpaidAdapter adapter = new MarginPostpaidAdapter(context, MarginRateFragment.postpaidRecords);
         recyclerView.setAdapter(adapter);
     }
 }

@@ -27,10 +27,10 @@ public class MarginPrepaidFragment2 extends Fragment {
 
     /**
      * Relies on the static recyclerView set in onCreateView, so call it only after the view
-     * exists. Each call builds a new adapter over AppData.prepaidRecords.
+     * exists. Each call builds a new adapter over MarginRateFragment.prepaidRecords.
      */
     public static void populateList(Context context) {
-        OfferAdapter offerAdapter = new OfferAdapter(context, AppData.prepaidRecords);
+        OfferAdapter offerAdapter = new OfferAdapter(context, MarginRateFragment.prepaidRecords);
         recyclerView.setAdapter(offerAdapter);
     }
 
@@ -53,7 +53,7 @@ public class MarginPrepaidFragment2 extends Fragment {
 
         // With no records, no adapter is set; populateList can be called later once records
         // arrive.
-        if (AppData.prepaidRecords.size() > 0) {
+        if (MarginRateFragment.prepaidRecords.size() > 0) {
             populateList(getContext());
         }
 

@@ -66,6 +66,23 @@ public class MarginRateFragment extends Fragment{
     public static List<getmarginrateres_dto.payoutRecord> payoutRecords = new ArrayList<>();
     public static List<getmarginrateres_dto.aepsRecord> matmRecords = new ArrayList<>();
 
+    /** Fills the tabs whose lists exist already; a tab made later fills itself from the lists. */
+    static void populateList(Context context) {
+        if (MarginPrepaidFragment2.recyclerView != null) MarginPrepaidFragment2.populateList(context);
+        if (MarginPrepaidFragment.recyclerView != null) MarginPrepaidFragment.setupAdapter(context);
+        if (MarginDthFragment.recyclerView != null) MarginDthFragment.populateAdapter(context);
+        if (ElectricityMarginFragment.recyclerView != null) ElectricityMarginFragment.populateAdapter(context);
+        if (MarginInsuranceFragment.recyclerView != null) MarginInsuranceFragment.showInsurance(context);
+        if (MarginFastagFragment.recyclerView != null) MarginFastagFragment.populateList(context);
+        if (MarginGasFragment.recyclerView != null) MarginGasFragment.populateList(context);
+        if (MarginPanFragment.recyclerView != null) MarginPanFragment.populateList(context);
+        if (MarginDmtFragment.recyclerView != null) MarginDmtFragment.populateAdapter(context);
+        if (AepsFragment.recyclerView != null) AepsFragment.showAepsList(context);
+        if (MarginAepsFragment.recyclerView != null) MarginAepsFragment.populateList(context);
+        if (DenominationFragment.recyclerView != null) DenominationFragment.populateDenominations(context);
+        if (MarginPayoutFragment.marginRecycler != null) MarginPayoutFragment.bindAdapter(context);
+    }
+
     private void fetchMarginRates() {
 
         Map<String, String> fetchMarginRateHeaderMap = new HashMap<>();
@@ -73,7 +90,7 @@ public class MarginRateFragment extends Fragment{
 
         final ApiService marginRatesService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getmarginrate_dto.MOBILEAPPLICATION marginRateRequestDTO=new getmarginrate_dto.MOBILEAPPLICATION(userId,tokenNumber);
-        final Call<getmarginrateres_dto> marginRatesCall=marginRatesService.getMarginRate(fetchMarginRateHeaderMap,new getmarginrate_dto(marginRateRequestDTO));
+        final Call<getmarginrateres_dto> marginRatesCall=marginRatesService.getmarginrate(fetchMarginRateHeaderMap,new getmarginrate_dto(marginRateRequestDTO));
         marginRatesCall.enqueue(new Callback<getmarginrateres_dto>() {
             @Override
             public void onResponse(Call<getmarginrateres_dto> call, Response<getmarginrateres_dto> marginRateCallResponse) {
@@ -166,7 +183,7 @@ public class MarginRateFragment extends Fragment{
                     }
                     // This runs only after every list has been filled, so populateList sees the
                     // complete result of this fetch. The dialog closes only after it returns.
-                    MarginRateStore.populateList(getContext());
+                    populateList(getContext());
                     progressDialog.cancel();
                 } else if (marginRateResponseDTO.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
@@ -214,16 +231,16 @@ public class MarginRateFragment extends Fragment{
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         Drawable drawable = getContext().getResources().getDrawable(R.drawable.line_divider);
         linearLayout.setDividerDrawable(drawable);
-        tabLayout.addOnTabSelectedListener(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         backLayout.setOnClickListener(new View.OnClickListener() {

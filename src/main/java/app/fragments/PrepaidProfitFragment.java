@@ -1,5 +1,7 @@
 package app.fragments;
 
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -264,7 +266,7 @@ public class PrepaidProfitFragment extends Fragment {
         hashMap.put("Authentication",authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_profitreport_dto.MOBILEAPPLICATION mobileApp = new get_profitreport_dto.MOBILEAPPLICATION(userId,fromDate,toDate,"Prepaid",tokenNumber);
-        Call<get_profitreportres_dto> listCall= apiService.getProfitReport(hashMap,new get_profitreport_dto(mobileApp));
+        Call<get_profitreportres_dto> listCall= apiService.getprofit_report(hashMap,new get_profitreport_dto(mobileApp));
         listCall.enqueue(new Callback<get_profitreportres_dto>() {
             @Override
             public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
@@ -323,5 +325,105 @@ public class PrepaidProfitFragment extends Fragment {
         }
     }
 
+/**
+ * Opens the start-date picker. calendar is the fragment's from-calendar and is updated by each
+ * pick, while year, month and day keep their initial values.
+ */
+class FromDateClickListener implements View.OnClickListener{
+    final PrepaidProfitFragment fragment;
 
+    final Calendar calendar;
+    final int year,month,day;
+
+    FromDateClickListener(PrepaidProfitFragment fragment, Calendar calendar, int year, int month, int day) {
+        this.fragment = fragment;
+
+        this.calendar = calendar;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the keyboard first so it does not cover the picker.
+        NetworkUtils.hideKeyboard(fragment.getActivity());
+
+        FromDateSetListener fromDatePickerListener = new FromDateSetListener(this);
+
+        DatePickerDialog fromDatePickerDialog = new DatePickerDialog(fragment.getContext(),  R.style.DialogTheme, fromDatePickerListener, year, month, day);
+        fromDatePickerDialog.show();
+    }
+}
+
+class FromDateSetListener implements DatePickerDialog.OnDateSetListener{
+    final FromDateClickListener clickListener;
+
+    FromDateSetListener(FromDateClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The month is zero-based in both
+        // DatePicker and Calendar.
+        clickListener.calendar.set(1, year);
+        clickListener.calendar.set(2, month);
+        clickListener.calendar.set(5, dayOfMonth);
+        PrepaidProfitFragment.fromDate = clickListener.fragment.formatFromDate(clickListener.calendar);
+
+        // formatFromDate has just refreshed fromDisplayDate, so this shows the picked date.
+        PrepaidProfitFragment.DateRangeDialog.fromDateText.setText(clickListener.fragment.fromDisplayDate);
+    }
+}
+
+/**
+ * Opens the end-date picker at the fixed initial date. ToDateSetListener writes each pick into the
+ * shared to-calendar.
+ */
+class ToDateClickListener implements View.OnClickListener{
+    final PrepaidProfitFragment fragment;
+    final Calendar calendar;
+    final int year,month,day;
+
+    ToDateClickListener(PrepaidProfitFragment fragment, Calendar calendar, int year, int month, int day) {
+        this.fragment = fragment;
+        this.calendar = calendar;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The keyboard is hidden before the dialog opens.
+        NetworkUtils.hideKeyboard(fragment.getActivity());
+
+        ToDateSetListener toDatePickerListener = new ToDateSetListener(this);
+
+        DatePickerDialog toDatePickerDialog = new DatePickerDialog(fragment.getContext(),  R.style.DialogTheme, toDatePickerListener, year, month, day);
+        toDatePickerDialog.show();
+    }
+}
+
+class ToDateSetListener implements DatePickerDialog.OnDateSetListener{
+    final ToDateClickListener clickListener;
+
+    ToDateSetListener(ToDateClickListener toDateClickListener) {
+        this.clickListener = toDateClickListener;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        // Field constants 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The zero-based picker month
+        // maps directly.
+        clickListener.calendar.set(1, year);
+        clickListener.calendar.set(2, month);
+        clickListener.calendar.set(5, dayOfMonth);
+        PrepaidProfitFragment.toDate = clickListener.fragment.formatToDate(clickListener.calendar);
+
+        // toDisplayDate was just set by formatToDate.
+        PrepaidProfitFragment.DateRangeDialog.toDateText.setText(clickListener.fragment.toDisplayDate);
+    }
+}
 }

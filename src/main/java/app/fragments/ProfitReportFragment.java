@@ -141,7 +141,7 @@ public class ProfitReportFragment extends Fragment {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_profitreport_dto.MOBILEAPPLICATION MOBILEAPPLICATION = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "AePS", tokenNumber);
         get_profitreport_dto getProfitreportDto = new get_profitreport_dto(MOBILEAPPLICATION);
-        apiService.getProfitReport(headers, getProfitreportDto).enqueue(new Callback<get_profitreportres_dto>() {
+        apiService.getprofit_report(headers, getProfitreportDto).enqueue(new Callback<get_profitreportres_dto>() {
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
                 profitResponse = response.body();

@@ -203,7 +203,7 @@ public class ProfitReportFragment2 extends Fragment {
         get_profitreport_dto.MOBILEAPPLICATION mobApp = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "DMT", tokenNumber);
         get_profitreport_dto request = new get_profitreport_dto(mobApp);
 
-        Call<get_profitreportres_dto> call = apiService.getProfitReport(headerParams, request);
+        Call<get_profitreportres_dto> call = apiService.getprofit_report(headerParams, request);
 
         call.enqueue(new Callback<get_profitreportres_dto>() {
             @Override

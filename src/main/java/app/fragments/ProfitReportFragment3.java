@@ -1,5 +1,7 @@
 package app.fragments;
 
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -110,7 +112,7 @@ public class ProfitReportFragment3 extends Fragment {
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_profitreport_dto.MOBILEAPPLICATION application = new get_profitreport_dto.MOBILEAPPLICATION(userId, selectedFromDate, selectedToDate, "BBPS", tokenNumber);
-        apiService.getProfitReport(headers, new get_profitreport_dto(application)).enqueue(new Callback<get_profitreportres_dto>() {
+        apiService.getprofit_report(headers, new get_profitreport_dto(application)).enqueue(new Callback<get_profitreportres_dto>() {
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
                 profitReport = response.body();
@@ -290,4 +292,109 @@ public class ProfitReportFragment3 extends Fragment {
         }
 
     }
+
+/**
+ * Opens a date picker for the start date. The picker always opens at the date captured when the
+ * fragment view was created, not at the last pick.
+ */
+class FromDateClickListener implements View.OnClickListener {
+    final ProfitReportFragment3 fragment;
+    final Calendar calendar;
+    final int year;
+    final int month;
+    final int day;
+
+    FromDateClickListener(final ProfitReportFragment3 f, final Calendar cal, final int y, final int m, final int d) {
+        fragment = f;
+        calendar = cal;
+        year = y;
+        month = m;
+        day = d;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Hides the soft keyboard first so it does not sit over the picker dialog.
+        NetworkUtils.hideKeyboard(fragment.getActivity());
+        DatePickerDialog.OnDateSetListener onDateSetListener = new FromDateSetListener(this);
+        new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, onDateSetListener, year, month, day).show();
+    }
+}
+
+/**
+ * Writes the picked start date into the shared calendar, then refreshes the request value and the
+ * dialog's label.
+ */
+class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final FromDateClickListener clickListener;
+
+    FromDateSetListener(final FromDateClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        // DatePicker months are 0-based like Calendar.MONTH, so they are stored without
+        // adjustment.
+        this.clickListener.calendar.set(Calendar.YEAR, year);
+        this.clickListener.calendar.set(Calendar.MONTH, month);
+        this.clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        this.clickListener.fragment.selectedFromDate = this.clickListener.fragment.formatFromDate(this.clickListener.calendar);
+        // fromDateLabel was set by formatFromDate just above, so this line must stay after that
+        // call.
+        ProfitReportFragment3.DateRangeDialog.fromDateText.setText(this.clickListener.fragment.fromDateLabel);
+    }
+}
+
+/**
+ * Opens a date picker for the end date. The picker always opens at the date captured when the
+ * fragment view was created, not at the last pick.
+ */
+class ToDateClickListener implements View.OnClickListener {
+    final ProfitReportFragment3 fragment;
+    final Calendar calendar;
+    final int year;
+    final int month;
+    final int day;
+
+    ToDateClickListener(final ProfitReportFragment3 f, final Calendar cal, final int y, final int m, final int d) {
+        fragment = f;
+        calendar = cal;
+        year = y;
+        month = m;
+        day = d;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Hides the soft keyboard first so it does not sit over the picker dialog.
+        NetworkUtils.hideKeyboard(fragment.getActivity());
+        DatePickerDialog.OnDateSetListener onDateSetListener = new ToDateSetListener(this);
+        new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, onDateSetListener, year, month, day).show();
+    }
+}
+
+/**
+ * Writes the picked end date into the shared calendar, then refreshes the request value and the
+ * dialog's label.
+ */
+class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final ToDateClickListener clickListener;
+
+    ToDateSetListener(final ToDateClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        // DatePicker months are 0-based like Calendar.MONTH, so they are stored without
+        // adjustment.
+        this.clickListener.calendar.set(clickListener.calendar.YEAR, year);
+        this.clickListener.calendar.set(clickListener.calendar.MONTH, month);
+        this.clickListener.calendar.set(clickListener.calendar.DAY_OF_MONTH, dayOfMonth);
+        this.clickListener.fragment.selectedToDate = this.clickListener.fragment.formatToDate(this.clickListener.calendar);
+        // toDateLabel was set by formatToDate just above, so this line must stay after that call.
+        ProfitReportFragment3.DateRangeDialog.toDateText.setText(this.clickListener.fragment.toDateLabel);
+    }
+}
 }

@@ -1,5 +1,7 @@
 package app.fragments;
 
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -235,7 +237,7 @@ public class ProfitReportFragment4 extends Fragment {
 
         get_profitreport_dto.MOBILEAPPLICATION regData = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "Payout", token);
         get_profitreport_dto reqDto = new get_profitreport_dto(regData);
-        Call<get_profitreportres_dto> reportCall = apiService.getProfitReport(map, reqDto);
+        Call<get_profitreportres_dto> reportCall = apiService.getprofit_report(map, reqDto);
         reportCall.enqueue(new Callback<get_profitreportres_dto>() {
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
@@ -312,4 +314,106 @@ public class ProfitReportFragment4 extends Fragment {
         }
     }
 
+/**
+ * Opens a picker for the start of the range. The picker starts at the year, month and day fixed at
+ * construction; month is zero-based as in Calendar.
+ */
+class FromDateClickListener implements View.OnClickListener {
+
+    final ProfitReportFragment4 fragment;
+    final Calendar calendar;
+    final int year, month, day;
+
+    FromDateClickListener(ProfitReportFragment4 fragment, Calendar calendar, int year,int month, int day) {
+        this.fragment = fragment;
+        this.calendar = calendar;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the soft keyboard first so it does not sit over the picker.
+        NetworkUtils.hideKeyboard(fragment.getActivity());
+        DatePickerDialog.OnDateSetListener date = new FromDateSetListener(this);
+        DatePickerDialog datePicker = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, date, year, month, day);
+        datePicker.show();
+    }
+}
+
+/**
+ * Writes the picked date into the click listener's calendar, then updates the static fromDate and
+ * the dialog's from label. Picker months are zero-based, as Calendar.MONTH expects, so no offset
+ * is applied.
+ */
+class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+    final FromDateClickListener clickListener;
+
+    FromDateSetListener(final FromDateClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfyear, int dayOfmonth) {
+        clickListener.calendar.set(Calendar.YEAR, year);
+        clickListener.calendar.set(Calendar.MONTH, monthOfyear);
+        clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfmonth);
+        // formatFromDate sets fromDateText first, so the next line reads the new text.
+        ProfitReportFragment4.fromDate = clickListener.fragment.formatFromDate(clickListener.calendar);
+        ProfitReportFragment4.DateRangeDialog.fromDateView.setText(clickListener.fragment.fromDateText);
+    }
+}
+
+/**
+ * Opens a picker for the end of the range. The picker starts at the year, month and day fixed at
+ * construction; month is zero-based as in Calendar.
+ */
+class ToDateClickListener implements View.OnClickListener {
+
+    final ProfitReportFragment4 fragment;
+    final Calendar calendar;
+    final int year, month, day;
+
+    ToDateClickListener(ProfitReportFragment4 fragment, Calendar calendar, int year, int month, int day) {
+        this.fragment = fragment;
+        this.calendar = calendar;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the soft keyboard first so it does not sit over the picker.
+        NetworkUtils.hideKeyboard(fragment.getActivity());
+        DatePickerDialog.OnDateSetListener date = new ToDateSetListener(this);
+        DatePickerDialog datePicker = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, date, year, month, day);
+        datePicker.show();
+    }
+}
+
+/**
+ * Writes the picked date into the click listener's calendar, then updates the static toDate and
+ * the dialog's to label. Picker months are zero-based, matching Calendar.MONTH.
+ */
+class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+    final ToDateClickListener clickListener;
+
+    ToDateSetListener(final ToDateClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfyear, int dayOfmonth) {
+        clickListener.calendar.set(Calendar.YEAR, year);
+        clickListener.calendar.set(Calendar.MONTH, monthOfyear);
+        clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfmonth);
+        // formatToDate sets toDateText first, so the next line reads the new text.
+        ProfitReportFragment4.toDate = clickListener.fragment.formatToDate(clickListener.calendar);
+        ProfitReportFragment4.DateRangeDialog.toDateView.setText(clickListener.fragment.toDateText);
+    }
+}
 }

@@ -116,7 +116,7 @@ public class ProfitReportFragment5 extends Fragment {
         headers.put("Authentication", this.authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_profitreport_dto.MOBILEAPPLICATION mobileApp = new get_profitreport_dto.MOBILEAPPLICATION(this.userId, fromDate, toDate, "mATM", this.tokenNumber);
-        apiService.getProfitReport(headers, new get_profitreport_dto(mobileApp)).enqueue(new Callback<get_profitreportres_dto>() {
+        apiService.getprofit_report(headers, new get_profitreport_dto(mobileApp)).enqueue(new Callback<get_profitreportres_dto>() {
             public void onFailure(Call<get_profitreportres_dto> call, Throwable th) {
                 ProfitReportFragment5.this.progressDialog.cancel();
             }

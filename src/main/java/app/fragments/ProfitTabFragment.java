@@ -46,17 +46,17 @@ public class ProfitTabFragment extends Fragment {
         viewPager.setAdapter(new TabPagerAdapter3(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         // Every callback here is empty, so this listener adds no behaviour.
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         backLayout.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ public class MarginRate extends AppCompatActivity
     public static RelativeLayout rateLayout;
     public void loadFragment(Fragment fragment)
     {
-        getSupportFragmentManager().m().r(R.id.frmlayout, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frmlayout, fragment).commit();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ public class Profit_report extends AppCompatActivity {
 
     public void showFragment(Fragment fragment) {
 
-        getSupportFragmentManager().m().r(R.id.frmlayout, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frmlayout, fragment).commit();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
