@@ -16,7 +16,7 @@ import app.utils.FontUtils;
 import com.app.supermulti.R;
 
 /**
- * Holds the gas margin list. The list is filled here if AppData already has margins; otherwise it
+ * Holds the gas margin list. The list is filled here if MarginRateFragment already has margins; otherwise it
  * is filled later when populateList is called.
  */
 public class MarginGasFragment extends Fragment {
