@@ -36,6 +36,8 @@ public class Store
         public String address;
         /** Every login of this user asks for an OTP, whatever the device. */
         public boolean otpOnLogin;
+        /** The transfer PIN, or null while none is set. */
+        public String transferPin;
         /** Devices the user has logged in from; a login from another device asks for an OTP. */
         public List<String> devices = new ArrayList<>();
     }

@@ -135,12 +135,12 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
             }
             holder.msgText.setText(kycList.get(position).getMessage());
-            Picasso.get().load(kycList.get(position).getDocUrl()).g().into(holder.docImage, new com.squareup.picasso.Callback() {
+            Picasso.get().load(kycList.get(position).getDocUrl()).fit().into(holder.docImage, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     // On success this also hides KycFragment's static shimmerLayout.
                     KycFragment.shimmerLayout.setVisibility(View.GONE);
-                    KycFragment.shimmerLayout.p();
+                    KycFragment.shimmerLayout.stopShimmer();
                     holder.loader.setVisibility(View.GONE);
                     holder.iconImage.setVisibility(View.GONE);
                 }
@@ -162,8 +162,8 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
                         imageDialog.show();
                         Picasso.get()
                                 .load(kycList.get(position).getDocUrl())
-                                .l(R.drawable.ic_picture)
-                                .g()
+                                .placeholder(R.drawable.ic_picture)
+                                .fit()
                                 .into(ImageDialog.imageView, new com.squareup.picasso.Callback() {
                                     @Override
                                     public void onSuccess() {

@@ -54,21 +54,21 @@ public class EditProfileTabFragment extends Fragment {
         // The adapter must supply at least one page, or getTabAt(0) returns null and the next call
         // throws.
         TabLayout.Tab firstTab = tabLayout.getTabAt(0);
-        firstTab.i();
+        firstTab.select();
 
 
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 

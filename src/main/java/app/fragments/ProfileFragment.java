@@ -307,11 +307,11 @@ public class ProfileFragment extends Fragment {
                     // KycFragment.kycRecyclerView is a static view reference, so the KYC tab
                     // receives the entries as soon as this response arrives.
                     KycAdapter kycAdapter = new KycAdapter(getContext(), kycList);
-                    KycFragment.kycRecyclerView.setAdapter(kycAdapter);
+                    KycFragment.recyclerView.setAdapter(kycAdapter);
                     // When Edit_profile.uploadStatus is "upload", the pager moves to its second
                     // page once the data is loaded.
                     if (Edit_profile.uploadStatus.contentEquals("upload")){
-                        ProfileTabsFragment.viewPager.setCurrentItem(1);
+                        EditProfileTabFragment.viewPager.setCurrentItem(1);
                     }
                     progressDialog.cancel();
                 } else if (Profile.getMOBILEAPPLICATION().getResponse().equals("Fail")) {

@@ -32,12 +32,15 @@ import androidx.fragment.app.Fragment;
 import app.utils.FontUtils;
 import app.utils.LoadingDialog;
 import app.utils.MessageUtils;
+import app.utils.PrefKeys;
 import app.utils.NetworkUtils;
 
 import com.app.supermulti.Dto.Request.getuploadkyc_dto;
 import com.app.supermulti.Dto.Response.getuploadkycres_dto;
 import com.app.supermulti.Network.RetrofitClientInstance;
+import com.app.supermulti.Dto.Response.statecity_dto;
 import com.app.supermulti.R;
+import com.google.gson.Gson;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
@@ -46,7 +49,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -99,6 +102,21 @@ public class Edit_profile extends AppCompatActivity {
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
+        // ProfileFragment builds its state and city lists from the cached GeneralApi reply: fetch it once first.
+        if (preferences.getString(PrefKeys.STATE_CITY, "").isEmpty()) {
+            RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).getGeneralApi().enqueue(new Callback<statecity_dto>() {
+                @Override
+                public void onResponse(Call<statecity_dto> call, Response<statecity_dto> response) {
+                    preferences.edit().putString(PrefKeys.STATE_CITY, new Gson().toJson(response.body())).commit();
+                    replaceFragment(new EditProfileTabFragment());
+                }
+
+                @Override
+                public void onFailure(Call<statecity_dto> call, Throwable t) {
+                    MessageUtils.showMessage(rootLayout, "No Internet Connection", Edit_profile.this);
+                }
+            });
+        } else
         replaceFragment(new EditProfileTabFragment());
 
     }
@@ -236,7 +254,7 @@ public class Edit_profile extends AppCompatActivity {
     }
     public void replaceFragment(Fragment fragmnet){
 
-        getSupportFragmentManager().beginTransaction().r(R.id.frmlayout, fragmnet).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frmlayout, fragmnet).commit();
     }
 
     @Override
@@ -292,9 +310,9 @@ public class Edit_profile extends AppCompatActivity {
                     if (i == 203) {
                         switch (i) {
                             case 203:
-                                CropImageView.b_2 result = com.theartofdev.edmodo.cropper.d_2.b(intent);
+                                CropImage.ActivityResult result = CropImage.getActivityResult(intent);
                                 if (i2 == -1) {
-                                    Uri uri2 = result.g();
+                                    Uri uri2 = result.getUri();
                                     String realPathFromURI = new File(uri2.getPath()).toString();
                                     imagePath = realPathFromURI;
 
@@ -328,7 +346,7 @@ public class Edit_profile extends AppCompatActivity {
                                     uploadKyc(encodedImage);
                                     return;
                                 } else if (i2 == 204) {
-                                    result.c();
+                                    result.getError();
                                     return;
                                 } else {
                                     return;
@@ -363,7 +381,7 @@ public class Edit_profile extends AppCompatActivity {
             return;
         }
         // Reached only for codes 0 and 1. The crop's outcome comes back through code 203.
-        com.theartofdev.edmodo.cropper.d_2.a(uri).c(this);
+        CropImage.activity(uri).start(this);
     }
 
     public String encodeBitmapToBase64(Bitmap imagebitmap) {
