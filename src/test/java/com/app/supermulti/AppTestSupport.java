@@ -31,16 +31,23 @@ import standin.Store;
 public final class AppTestSupport
 {
     private static StandInServer server;
+    /** The application of the test the server was started for: each test gets a freshly seeded server. */
+    private static Object serverApplication;
 
     private AppTestSupport()
     {
     }
 
-    /** The running stand-in (started on first call); also points the app's base URL at it. */
+    /**
+     * The running stand-in, started afresh from its seed for each test (Robolectric makes a new application per
+     * test) so that no test sees another's changes; also points the app's base URL at it.
+     */
     public static synchronized StandInServer server()
     {
-        if (server == null)
+        if (server == null || serverApplication != RuntimeEnvironment.getApplication())
         {
+            if (server != null) server.stop();
+            serverApplication = RuntimeEnvironment.getApplication();
             try
             {
                 server = StandInServer.start(0);

@@ -62,7 +62,7 @@ public class Edit_profileTest
     {
         assertEquals("Ravi Kumar", text(R.id.amountRangeTv));
         ((TextView) activity.findViewById(R.id.oname)).setText("Ravi Telecom");
-        ((TextView) activity.findViewById(R.id.aadhar)).setText("123412341234");
+        ((TextView) activity.findViewById(R.id.aadhar)).setText("234123412341");
         ((TextView) activity.findViewById(R.id.pan)).setText("ABCDE1234F");
         ((TextView) activity.findViewById(R.id.pin)).setText("302001");
         ((Spinner) activity.findViewById(R.id.state)).setSelection(2);
