@@ -83,6 +83,7 @@ public class StandInServer
         AccountRoutes.register(this);
         ShopRoutes.register(this);
         MarginRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */
