@@ -116,7 +116,7 @@ public class Mobile_verificationTest
     }
 
     /** The texts of the Snackbars (MessageUtils) on the screen. */
-    static List<String> shownMessages(View view)
+    public static List<String> shownMessages(View view)
     {
         List<String> messages = new ArrayList<>();
         if (view.getId() == com.google.android.material.R.id.snackbar_text)

@@ -264,7 +264,7 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         cash_withdraw_req.MobileApplication mobileApplication = new cash_withdraw_req.MobileApplication(tokenNumber, mobileNumber, latitude, longitude, deviceImei, amount, userId);
         cash_withdraw_req matmRequest = new cash_withdraw_req(mobileApplication);
-        Call<balenquiryRes> call = apiService.withdrawCash(map, matmRequest);
+        Call<balenquiryRes> call = apiService.getWithdrawBalance(map, matmRequest);
 
         Log.i("matm_activity res", call.request().url().toString());
 
@@ -384,7 +384,7 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         bal_enquiry_req.MobileApplication mobileApplication = new bal_enquiry_req.MobileApplication(tokenNumber, mobileNumber, latitude, longitude, deviceImei,userId);
         bal_enquiry_req balEnquiryReq = new bal_enquiry_req(mobileApplication);
-        apiService.getMatmBalanceInquiry(map, balEnquiryReq).enqueue(new Callback<balenquiryRes>() {
+        apiService.getBalanceInquiry(map, balEnquiryReq).enqueue(new Callback<balenquiryRes>() {
             @Override
             public void onResponse(Call<balenquiryRes> call, Response<balenquiryRes> response) {
                 balenquiryRes resp = response.body();
