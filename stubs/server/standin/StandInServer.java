@@ -82,6 +82,7 @@ public class StandInServer
         HomeRoutes.register(this);
         AccountRoutes.register(this);
         MatmRoutes.register(this);
+        PanRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */

@@ -285,7 +285,7 @@ public class Pan_card extends AppCompatActivity {
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getdistrict_req_dto.MOBILEAPPLICATION mobileapplication = new getdistrict_req_dto.MOBILEAPPLICATION(userId, stateId, tokenNumber);
-        Call<getdistrict_res_dto> resCall = apiService.getDistricts(headers,new getdistrict_req_dto(mobileapplication));
+        Call<getdistrict_res_dto> resCall = apiService.getdistrict(headers,new getdistrict_req_dto(mobileapplication));
 
         resCall.enqueue(new Callback<getdistrict_res_dto>() {
             @Override
@@ -386,7 +386,7 @@ public class Pan_card extends AppCompatActivity {
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_paniddetails_dto.MOBILEAPPLICATION mobileapplication = new get_paniddetails_dto.MOBILEAPPLICATION(userId, tokenNumber);
-        Call<get_planid_res> resCall = apiService.getPanIdDetails(headers,new get_paniddetails_dto(mobileapplication));
+        Call<get_planid_res> resCall = apiService.getpanid(headers,new get_paniddetails_dto(mobileapplication));
 
         resCall.enqueue(new Callback<get_planid_res>() {
             @Override
