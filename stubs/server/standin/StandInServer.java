@@ -84,6 +84,8 @@ public class StandInServer
         ShopRoutes.register(this);
         MarginRoutes.register(this);
         ProfileRoutes.register(this);
+        MatmRoutes.register(this);
+        PanRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */
