@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class StandInServer
 {
-    /** Answers one request: a reply DTO (sent as JSON), a byte[] (sent as a PNG image), or null (404). */
+    /** Answers one request: a reply DTO (sent as JSON), a byte[] (sent as a PNG image), a String (an HTML page), or null (404). */
     public interface Handler
     {
         Object handle(Request request) throws IOException;
@@ -86,6 +86,7 @@ public class StandInServer
         ProfileRoutes.register(this);
         MatmRoutes.register(this);
         PanRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */
@@ -170,6 +171,9 @@ public class StandInServer
             if (reply == null)
             {
                 send(exchange, 404, "text/plain", ("No route /" + path).getBytes(StandardCharsets.UTF_8));
+            } else if (reply instanceof String)
+            {
+                send(exchange, 200, "text/html; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
             } else if (reply instanceof byte[])
             {
                 send(exchange, 200, "image/png", (byte[]) reply);

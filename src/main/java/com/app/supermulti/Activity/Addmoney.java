@@ -49,6 +49,7 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 import com.google.gson.Gson;
 import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.paytm.pgsdk.TransactionManager;
 
 import java.io.UnsupportedEncodingException;
@@ -142,7 +143,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         PayementReq body = new PayementReq(
                 mobileApplication
         );
-        Call<PayementRes> call = apiService.requestPaytmToken(headers, body);
+        Call<PayementRes> call = apiService.getPay_token(headers, body);
         Log.d("kok---", "---" + new Gson().toJson(body));
         call.enqueue(new Callback<PayementRes>() {
             @Override
@@ -190,39 +191,39 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         Log.i("orderDetails", "MID: " + mid + ", OrderId: " + orderId + ", Amount: " + mobNum + ", Callback: " + callback);
         PaytmOrder paytmOrder = new PaytmOrder(orderId, mid, txnToken, mobNum, callback);
 
-        TransactionManager transactionManager = new TransactionManager(paytmOrder, new a8.e_2() {
+        TransactionManager transactionManager = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
             @Override
-            public void a(String s) {
+            public void clientAuthenticationFailed(String s) {
                 MessageUtils.showMessage(rootLayout, s, Addmoney.this);
 
             }
 
             @Override
-            public void b(String s) {
+            public void someUIErrorOccurred(String s) {
                 MessageUtils.showMessage(rootLayout, s, Addmoney.this);
 
             }
 
             @Override
-            public void c() {
+            public void networkNotAvailable() {
 
                 MessageUtils.showMessage(rootLayout, "Network not available ", Addmoney.this);
             }
 
             @Override
-            public void d(int i, String s, String s1) {
+            public void onErrorLoadingWebPage(int i, String s, String s1) {
                 MessageUtils.showMessage(rootLayout, s, Addmoney.this);
 
             }
 
             @Override
-            public void e(String s, Bundle bundle) {
+            public void onTransactionCancel(String s, Bundle bundle) {
                 MessageUtils.showMessage(rootLayout, s, Addmoney.this);
 
             }
 
             @Override
-            public void f(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
                 Log.d("kok----", "success" + bundle);
                 if (bundle != null) {
                     String date = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a").format(Calendar.getInstance().getTime());
@@ -240,7 +241,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             }
         });
 
-        transactionManager.o(false);
+        transactionManager.setAppInvokeEnabled(false);
         transactionManager.startTransaction(Addmoney.this, requestCode);
     }
 
@@ -256,7 +257,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         PayementReq2 body = new PayementReq2(
                 mobileApplication
         );
-        Call<TokenResponse> call = apiService.requestUpiGatewayToken(headers, body);
+        Call<TokenResponse> call = apiService.getUpi_token(headers, body);
         call.enqueue(new Callback<TokenResponse>() {
             @Override
             public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
@@ -336,7 +337,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                 userId, tokenNumber);
         getbanklist_dto body = new getbanklist_dto(
                 mobileapplication);
-        Call<Getbanklistres> call = apiService.getCompanyAccountDetails(headers, body);
+        Call<Getbanklistres> call = apiService.getCmpntBankList(headers, body);
         call.enqueue(new Callback<Getbanklistres>() {
             @Override
             public void onResponse(Call<Getbanklistres> call, Response<Getbanklistres> response) {

@@ -56,6 +56,19 @@ public class Getbanklistres {
     }
 
     public static class ChargeDetails {
+
+        @SerializedName("PgName")
+        private String pgName;
+        @SerializedName("Charge")
+        private String charge;
+
+        public String getPgName() {
+            return pgName;
+        }
+
+        public String getCharge() {
+            return charge;
+        }
     }
 
     public static class pgDetails {

@@ -14,12 +14,26 @@ public class upitokenres_dto
 
     public static class MOBILE_APPLICATION
     {
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("Message")
+        private String message;
         @SerializedName("OrderId")
         private String orderId;
         @SerializedName("TotalAmount")
         private String totalAmount;
         @SerializedName("UpiId")
         private String upiId;
+
+        public String getResponse()
+        {
+            return response;
+        }
+
+        public String getMessage()
+        {
+            return message;
+        }
 
         public String getOrderId()
         {
