@@ -239,8 +239,8 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
     ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
     // Arguments are positional and must follow the DTO constructor's parameter order.
-    getupdate_denom_slabmargin_dto.MOBILEAPPLICATION body= new getupdate_denom_slabmargin_dto.MOBILEAPPLICATION(userId, SessionStore.userType,operatorId,remarkOne,remarkTwo,amount,denomId,tokenNumber);
-        Call<get_denomupdateslabmarginres_dto> call = apiService.updateDenominationMargin(headerMap, new getupdate_denom_slabmargin_dto(body));
+    getupdate_denom_slabmargin_dto.MOBILEAPPLICATION body= new getupdate_denom_slabmargin_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId,operatorId,remarkOne,remarkTwo,amount,denomId,tokenNumber);
+        Call<get_denomupdateslabmarginres_dto> call = apiService.UpdateDenominationMargin(headerMap, new getupdate_denom_slabmargin_dto(body));
         // The call runs asynchronously. On Android, Retrofit delivers the callbacks on the main
         // thread, which is why they can update views.
         call.enqueue(new Callback<get_denomupdateslabmarginres_dto>() {

@@ -29,8 +29,8 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 import app.fragments.DenomMarginFragment;
 import app.fragments.PayoutMarginFragment;
-import com.app.supermulti.fragments.RechargeMarginFragment;
-import com.app.supermulti.fragments.SettlementMarginFragment;
+import app.fragments.SlabMarginFragment3;
+import app.fragments.SlabMarginFragment2;
 import app.fragments.SlabMarginFragment;
 import app.network.ApiService;
 import app.utils.FontUtils;
@@ -214,7 +214,7 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
             @Override
             public void onClick(View v) {
                 optionsDialog.dismiss();
-                ((Dashboard) context).loadFragment(new RechargeMarginFragment());
+                ((Dashboard) context).loadFragment(new SlabMarginFragment3());
             }
         });
         // DMT and AEPS open the same fragment, told apart only by the "type" argument.
@@ -233,7 +233,7 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
             @Override
             public void onClick(View v) {
                 optionsDialog.dismiss();
-                ((Dashboard) context).loadFragment(new SettlementMarginFragment());
+                ((Dashboard) context).loadFragment(new SlabMarginFragment2());
             }
         });
         optionsDialog.aepsMarginLayout.setOnClickListener(v -> openAeps(v));

@@ -105,7 +105,7 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication",authKey);
         ApiService updateCommission= RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getupdateslabmargindmt_dto.MOBILEAPPLICATION MOBILEAPPLICATION=new getupdateslabmargindmt_dto.MOBILEAPPLICATION(userId, SessionStore.operationType,operatorId,amount,tokenNumber);
+        getupdateslabmargindmt_dto.MOBILEAPPLICATION MOBILEAPPLICATION=new getupdateslabmargindmt_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId,operatorId,amount,tokenNumber);
         getupdateslabmargindmt_dto request=new getupdateslabmargindmt_dto(MOBILEAPPLICATION);
         Call<getupdateslabmarginresdmt_dto> call;
         // Only the exact value "aeps" selects the AEPS endpoint. Every other value goes to the DMT

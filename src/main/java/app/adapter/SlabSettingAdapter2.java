@@ -76,7 +76,7 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
         itemMap.put("Authentication", authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getupdateslabmargin_dto.MOBILEAPPLICATION mobileApplication=new getupdateslabmargin_dto.MOBILEAPPLICATION(userId, SessionStore.sessionKey,
+        getupdateslabmargin_dto.MOBILEAPPLICATION mobileApplication=new getupdateslabmargin_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId,
                 operatorId,sourceCode,deviceId,amount,tokenNumber);
         Call<getupdateslabmarginres_dto> call = apiService.updateSlabMargin(itemMap, new getupdateslabmargin_dto(mobileApplication));
         call.enqueue(new Callback<getupdateslabmarginres_dto>() {

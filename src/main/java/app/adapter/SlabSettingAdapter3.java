@@ -282,7 +282,7 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
         ApiService apiinterface = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getupdateslabmarginPayout_dto.MOBILEAPPLICATION mobileApplication = new getupdateslabmarginPayout_dto.MOBILEAPPLICATION(
                 userId,
-                SessionStore.sessionKey,
+                SlabAdapter.selectedSlabId,
                 settSwitchId,
                 operatorId,
                 commissionType,

@@ -27,7 +27,7 @@ import com.app.supermulti.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.adapter.SlabViewAdapter;
+import app.adapter.SlabAdapter;
 import app.network.ApiService;
 import app.utils.FontUtils;
 import app.utils.LoadingDialog;
@@ -366,9 +366,9 @@ public class SlabListFragment extends Fragment
 					// Only downward scrolls can trigger the next page.
 					if (dy > 0) //check for scroll down
 					{
-						visibleItemCount = layoutManager.J();
-						totalItemCount = layoutManager.Y();
-						firstVisibleItem = layoutManager.Z1();
+						visibleItemCount = layoutManager.getChildCount();
+						totalItemCount = layoutManager.getItemCount();
+						firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
 
 
@@ -409,7 +409,7 @@ public class SlabListFragment extends Fragment
 	 */
 	public void showUserList(List<getslablistres_dto.UserList> userList)
 	{
-		SlabViewAdapter transactionViewAdapter = new SlabViewAdapter(getContext(), userList);
+		SlabAdapter transactionViewAdapter = new SlabAdapter(getContext(), userList);
 		recyclerView.setAdapter(transactionViewAdapter);
 		transactionViewAdapter.notifyDataSetChanged();
 

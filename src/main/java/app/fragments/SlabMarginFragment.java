@@ -69,9 +69,9 @@ public class SlabMarginFragment extends Fragment {
         // Only the exact string "aeps" picks the AEPS endpoint. Any other value, including a
         // different case, falls through to DMT.
         if(requestType.equals("aeps")) {
-            call=apiService.getAepsSlabMarginList(headers,dto);
+            call=apiService.getaepsslabmarginlist(headers,dto);
         }else {
-            call = apiService.getDmtSlabMarginList(headers, dto);
+            call = apiService.getdmtslabmarginlist(headers, dto);
         }
 
         call.enqueue(new Callback<get_dmtslabmarginlistres_dto>() {

@@ -91,7 +91,7 @@ public class SlabMarginFragment2 extends Fragment {
         get_payoutSlabmarginlist_dto.MOBILEAPPLICATION mobile = new get_payoutSlabmarginlist_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId, tokenNumber);
         get_payoutSlabmarginlist_dto slabListCheck = new get_payoutSlabmarginlist_dto(mobile);
 
-        apiService.getPayoutMarginList(headerMap, slabListCheck).enqueue(new retrofit2.Callback<get_payout_marginlistres_dto>() {
+        apiService.PayoutMarginList(headerMap, slabListCheck).enqueue(new retrofit2.Callback<get_payout_marginlistres_dto>() {
             @Override
             public void onResponse(retrofit2.Call<get_payout_marginlistres_dto> call, retrofit2.Response<get_payout_marginlistres_dto> response) {
                 get_payout_marginlistres_dto getpayout_marginlistres_dto = response.body();
