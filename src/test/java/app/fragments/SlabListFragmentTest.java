@@ -171,6 +171,7 @@ public class SlabListFragmentTest
         SlabListFragment.AddSlabDialog.descInput.setText("Again");
         SlabListFragment.AddSlabDialog.submitButton.performClick();
         AppTestSupport.waitFor(() -> "A slab named Retail Standard already exists".equals(snackbar(dashboard)));
+        assertEquals("A slab named Retail Standard already exists", snackbar(dashboard));
         assertEquals(before, rows(list(dashboard)).size());
 
         // a slab without a description is not sent
