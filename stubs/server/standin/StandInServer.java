@@ -86,6 +86,7 @@ public class StandInServer
         ProfileRoutes.register(this);
         MatmRoutes.register(this);
         PanRoutes.register(this);
+        SlabRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */
