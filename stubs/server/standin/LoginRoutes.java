@@ -37,6 +37,7 @@ public class LoginRoutes
         Store.User user = store.user(in.getUserId());
         if (user == null || !user.password.equals(in.getPassword()))
             return StandInServer.fail(loginres_dto.class, "Invalid User Id or Password");
+        if (!user.active) return StandInServer.fail(loginres_dto.class, "Your account is deactivated");
 
         if (store.needsOtp(user, in.getDeviceId()))
         {

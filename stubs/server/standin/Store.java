@@ -38,6 +38,8 @@ public class Store
         public boolean otpOnLogin;
         /** Devices the user has logged in from; a login from another device asks for an OTP. */
         public List<String> devices = new ArrayList<>();
+        /** A deactivated user (by the parent) cannot log in. */
+        public boolean active = true;
     }
 
     public static class Wallet

@@ -331,7 +331,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getchildledgerrep_dto.MOBILEAPPLICATION mobileapplication = new getchildledgerrep_dto.MOBILEAPPLICATION(userId, userId2, fromDate, toDate, page_index, token);
         getchildledgerrep_dto modal = new getchildledgerrep_dto(mobileapplication);
-        Call<getchildledgerrepres_dto> call = service.getChildLedgerReport(authenticate, modal);
+        Call<getchildledgerrepres_dto> call = service.getChildLadgerRep(authenticate, modal);
         call.enqueue(new Callback<getchildledgerrepres_dto>() {
             @Override
             public void onResponse(Call<getchildledgerrepres_dto> call, Response<getchildledgerrepres_dto> response) {
@@ -379,7 +379,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getchildrecrep_dto.MOBILEAPPLICATION mobileapplication = new getchildrecrep_dto.MOBILEAPPLICATION(userId, userId2, fromDate, toDate, mobileFilter, statusFilter, page_index, token);
         getchildrecrep_dto modal = new getchildrecrep_dto(mobileapplication);
-        Call<getchildrecrepres_dto> call = service.getChildRechargeReport(authenticate, modal);
+        Call<getchildrecrepres_dto> call = service.getchildrechargereport(authenticate, modal);
         call.enqueue(new Callback<getchildrecrepres_dto>() {
             @Override
             public void onResponse(Call<getchildrecrepres_dto> call, Response<getchildrecrepres_dto> response) {
@@ -423,9 +423,9 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 final Boolean net = NetworkUtils.isNetworkAvailable(context);
                 if (net == true) {
                     if (dy > 0) {
-                        LedgerDialog.firstVisibleItem = LedgerDialog.layoutManager.J();
-                        LedgerDialog.totalItemCount = LedgerDialog.layoutManager.Y();
-                        LedgerDialog.visibleItemCount = LedgerDialog.layoutManager.Z1();
+                        LedgerDialog.firstVisibleItem = LedgerDialog.layoutManager.getChildCount();
+                        LedgerDialog.totalItemCount = LedgerDialog.layoutManager.getItemCount();
+                        LedgerDialog.visibleItemCount = LedgerDialog.layoutManager.findLastVisibleItemPosition();
                         if (LedgerDialog.canLoadMore) {
                             // A page loads when the stored counts reach the end. For example, 12 +
                             // 8 >= 20 triggers a load.
@@ -454,9 +454,9 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 final Boolean net = NetworkUtils.isNetworkAvailable(context);
                 if (net == true) {
                     if (dy > 0) {
-                        RecordDialog.firstVisibleItem = RecordDialog.layoutManager.J();
-                        RecordDialog.totalItemCount = RecordDialog.layoutManager.Y();
-                        RecordDialog.visibleItemCount = RecordDialog.layoutManager.Z1();
+                        RecordDialog.firstVisibleItem = RecordDialog.layoutManager.getChildCount();
+                        RecordDialog.totalItemCount = RecordDialog.layoutManager.getItemCount();
+                        RecordDialog.visibleItemCount = RecordDialog.layoutManager.findLastVisibleItemPosition();
                         if (RecordDialog.canLoadMore) {
                             if (((RecordDialog.firstVisibleItem + RecordDialog.visibleItemCount) >= RecordDialog.totalItemCount)) {
                                 RecordDialog.canLoadMore = false;
@@ -506,7 +506,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getfundtransfer_dto.MOBILEAPPLICATION mobileapplication = new getfundtransfer_dto.MOBILEAPPLICATION(userId, selectedUserId, FundDialog.amountEdit.getText().toString(), FundDialog.remarkEdit.getText().toString(), transferType, token);
         getfundtransfer_dto modal = new getfundtransfer_dto(mobileapplication);
-        Call<getfundtransferres_dto> call = service.fundTransfer(authenticate, modal);
+        Call<getfundtransferres_dto> call = service.FundTransfer(authenticate, modal);
         call.enqueue(new Callback<getfundtransferres_dto>() {
             @Override
             public void onResponse(Call<getfundtransferres_dto> call, Response<getfundtransferres_dto> response) {

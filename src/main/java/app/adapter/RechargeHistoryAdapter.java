@@ -352,7 +352,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // Sends the message text from the dispute dialog and the transaction id of the last tapped
         // row.
-        Call<getadddisputeres_dto> call = service.addDispute(header,
+        Call<getadddisputeres_dto> call = service.getAddDispute(header,
                 new getadddispute_dto(new getadddispute_dto.MOBILEAPPLICATION(userId,
                         transactionId, receiptDialog.messageInput.getText().toString(), tokenNumber)));
         call.enqueue(new Callback<getadddisputeres_dto>() {

@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 /**
  * Form that creates a user with a chosen role and slab. Offered roles depend on the stored
- * userType. Slab choices come from ChildListHolder.response, which must be loaded before this
+ * userType. Slab choices come from ChildListFragment.response, which must be loaded before this
  * screen opens.
  */
 public class AddUserFragment extends Fragment {
@@ -58,7 +58,7 @@ public class AddUserFragment extends Fragment {
     LoadingDialog progressDialog;
     ScrollView scrollView;
     /**
-     * Static and shared by every instance; it is cleared and refilled from ChildListHolder on each
+     * Static and shared by every instance; it is cleared and refilled from ChildListFragment on each
      * onCreateView.
      */
     public static List<SlabItem> slabItems = new ArrayList<>();
@@ -135,19 +135,19 @@ public class AddUserFragment extends Fragment {
         }
         // Without a slab list no adapter is set, so no slab is ever selected and submit stops at
         // "Create slab."
-        if(ChildListHolder.response.getMOBILEAPPLICATION().getSlabList()!=null){
-            for (int i = 0; i < ChildListHolder.response.getMOBILEAPPLICATION().getSlabList().size(); i++) {
-                slabItems.add(new SlabItem(ChildListHolder.response.getMOBILEAPPLICATION().getSlabList().get(i).getSlabId(), ChildListHolder.response.getMOBILEAPPLICATION().getSlabList().get(i).getSlabName()));
+        if(ChildListFragment.response.getMOBILEAPPLICATION().getSlabList()!=null){
+            for (int i = 0; i < ChildListFragment.response.getMOBILEAPPLICATION().getSlabList().size(); i++) {
+                slabItems.add(new SlabItem(ChildListFragment.response.getMOBILEAPPLICATION().getSlabList().get(i).getSlabId(), ChildListFragment.response.getMOBILEAPPLICATION().getSlabList().get(i).getSlabName()));
             }
             ArrayAdapter<SlabItem> channelAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, slabItems);
             channelAdapter.setDropDownViewResource(R.layout.outer_spinner);
             slabSpinner.setAdapter(channelAdapter);
         }
 
-        if(ChildListHolder.response.getMOBILEAPPLICATION().getSlabType()!=null){
+        if(ChildListFragment.response.getMOBILEAPPLICATION().getSlabType()!=null){
             // Only "Channel" lets the user pick a slab; otherwise the spinner is hidden and the
             // first slab is taken.
-            if(ChildListHolder.response.getMOBILEAPPLICATION().getSlabType().contentEquals("Channel")){
+            if(ChildListFragment.response.getMOBILEAPPLICATION().getSlabType().contentEquals("Channel")){
                 slabSpinner.setVisibility(View.VISIBLE);
             }else{
                 slabSpinner.setVisibility(View.GONE);

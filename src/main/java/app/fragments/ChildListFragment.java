@@ -179,7 +179,7 @@ public class ChildListFragment extends Fragment
      * Requests the next page when a downward scroll reaches the end of the list.
      */
     private void setupInfiniteScroll() {
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Saved on every scroll, including upward ones, so populateList can restore the
@@ -189,9 +189,9 @@ public class ChildListFragment extends Fragment
                     return;
                 // Only downward scrolls (dy > 0) can start a load.
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.J();
-                    totalItemCount = layoutManager.Y();
-                    firstVisibleItem = layoutManager.Z1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     if (canLoadMore) {
                         // Loads when visibleItemCount plus firstVisibleItem reaches
@@ -376,7 +376,7 @@ public class ChildListFragment extends Fragment
      * Restoring listState afterwards keeps an appended page from jumping the list back to the top.
      */
     public void populateList(List<getchildlistres_dto.UserList> userList) {
-        RecyclerView.Adapter<ChildListAdapter.ViewHolder> adapter = new ChildListAdapter(getContext(), userList, this);
+        RecyclerView.Adapter<ChildListAdapter.ChildViewHolder> adapter = new ChildListAdapter(getContext(), userList, this);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         loadingDialog.cancel();

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.ChildListAdapter;
 import app.network.ApiService;
-import com.app.supermulti.Activity.Edit_profile;
+import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Dto.Request.getupdatechildprofile_dto;
 import com.app.supermulti.Dto.Response.getupdatechildprofileres_dto;
 import com.app.supermulti.Network.RetrofitClientInstance;
@@ -177,28 +177,28 @@ public class EditUserFragment extends Fragment {
                 // Only emptiness is checked, in this order. Mail and PIN formats are not validated
                 // before sending.
                 if (nameInput.getText().toString().isEmpty()) {
-                    // Validation messages attach to Edit_profile.rootLayout. Server messages
+                    // Validation messages attach to Dashboard.rootLayout. Server messages
                     // attach to containerLayout.
-                    MessageUtils.showMessage(Edit_profile.rootLayout, "Enter name", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter name", getActivity());
                 }
                 else if (outletInput.getText().toString().isEmpty()) {
-                    MessageUtils.showMessage(Edit_profile.rootLayout, "Enter outlet name", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter outlet name", getActivity());
                 }
                 else if (mailInput.getText().toString().isEmpty()) {
-                    MessageUtils.showMessage(Edit_profile.rootLayout, "Enter mail id", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter mail id", getActivity());
                 }
                 else if (addressInput.getText().toString().isEmpty()) {
-                    MessageUtils.showMessage(Edit_profile.rootLayout, "Enter address", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter address", getActivity());
                 }
                 else if (pinInput.getText().toString().isEmpty()) {
-                    MessageUtils.showMessage(Edit_profile.rootLayout, "Enter PIN", getActivity());
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Enter PIN", getActivity());
                 }
                 else {
                     if (NetworkUtils.isNetworkAvailable(getContext())) {
                         progressDialog.show();
                         updateChildProfile();
                     } else {
-                        MessageUtils.showMessage(Edit_profile.rootLayout, "No Internet Connection", getActivity());
+                        MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
                     }
                 }
             }
@@ -212,7 +212,7 @@ public class EditUserFragment extends Fragment {
         headers.put("Authentication", authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        Call<getupdatechildprofileres_dto> updateCall = apiService.updateChildProfile(headers, new getupdatechildprofile_dto(new getupdatechildprofile_dto.MOBILEAPPLICATION(userId, ChildListAdapter.selectedUserId, selectedSlabId, nameInput.getText().toString(), outletInput.getText().toString(), mailInput.getText().toString(), pinInput.getText().toString(), addressInput.getText().toString(), tokenNumber)));
+        Call<getupdatechildprofileres_dto> updateCall = apiService.getupdatechildprofileuser(headers, new getupdatechildprofile_dto(new getupdatechildprofile_dto.MOBILEAPPLICATION(userId, ChildListAdapter.selectedUserId, selectedSlabId, nameInput.getText().toString(), outletInput.getText().toString(), mailInput.getText().toString(), pinInput.getText().toString(), addressInput.getText().toString(), tokenNumber)));
         updateCall.enqueue(new Callback<getupdatechildprofileres_dto>() {
             @Override
             public void onResponse(Call<getupdatechildprofileres_dto> call, Response<getupdatechildprofileres_dto> response) {

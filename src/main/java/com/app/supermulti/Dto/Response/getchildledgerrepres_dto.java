@@ -45,7 +45,57 @@ public class getchildledgerrepres_dto
         }
     }
 
+    /** One ledger entry, in the shape of the ledger report's records (getledgerrepres_dto.Record). */
     public static class Record
     {
+        @SerializedName("Remark")
+        private String remark;
+        @SerializedName("Status")
+        private String status;
+        @SerializedName("TransactionAmount")
+        private String transactionAmount;
+        @SerializedName("TransactionNumber")
+        private String transactionNumber;
+        @SerializedName("TransactionTime")
+        private String transactionTime;
+        @SerializedName("TransactionType")
+        private String transactionType;
+        @SerializedName("UserBalance")
+        private String userBalance;
+
+        public String getRemark()
+        {
+            return remark;
+        }
+
+        public String getStatus()
+        {
+            return status;
+        }
+
+        public String getTransactionAmount()
+        {
+            return transactionAmount;
+        }
+
+        public String getTransactionNumber()
+        {
+            return transactionNumber;
+        }
+
+        public String getTransactionTime()
+        {
+            return transactionTime;
+        }
+
+        public String getTransactionType()
+        {
+            return transactionType;
+        }
+
+        public String getUserBalance()
+        {
+            return userBalance;
+        }
     }
 }
