@@ -87,6 +87,7 @@ public class StandInServer
         MatmRoutes.register(this);
         PanRoutes.register(this);
         SlabRoutes.register(this);
+        ChildRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */
