@@ -51,6 +51,8 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
     private OnNtesClickListener ntesListener;
     DeleteBankDialog del_bank_dialog;
     Payout payout;
+    /** The row whose delete button was tapped; the shared confirmation dialog acts on it. */
+    int deletePosition;
 
 
     public BankListAdapter(Context context, List<account_payout_res.UserAccount> accountPayoutResList,Payout payout) {
@@ -76,6 +78,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
             @Override
             public void onClick(View view) {
 
+                deletePosition = position;
                 del_bank_dialog.show();
 
 
@@ -98,12 +101,12 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
             public void onClick(View view) {
 
                 // The confirmation closes before the loader shows. A "Success" or "Fail" answer
-                // and a network failure each cancel Payout.sd.
+                // and a network failure each cancel Payout.loadingDialog.
                 del_bank_dialog.dismiss();
 
-                Payout.sd.show();
+                Payout.loadingDialog.show();
 
-                deleteBank(accountPayoutResList.get(position).getAccountNumber(),position);
+                deleteBank(accountPayoutResList.get(deletePosition).getAccountNumber(),deletePosition);
 
 
             }
@@ -225,15 +228,15 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
 
         HashMap<String,String> auth = new HashMap<>();
         // The header name is "Authentication", and its key comes from Payout.
-        auth.put("Authentication",Payout.AuthKey);
+        auth.put("Authentication",Payout.authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // The request carries the user id, the account number to delete and the session token, all
         // from Payout except the account number.
-        getdeletebank_dto.MOBILEAPPLICATION mobileApplication = new getdeletebank_dto.MOBILEAPPLICATION(Payout.user_id,accNo,Payout.token);
+        getdeletebank_dto.MOBILEAPPLICATION mobileApplication = new getdeletebank_dto.MOBILEAPPLICATION(Payout.userId,accNo,Payout.tokenNumber);
         getdeletebank_dto deleteBankRequest = new getdeletebank_dto(mobileApplication);
 
-        Call<getupdatebankres_dto> callDeleteBank = apiService.deleteBankAccount(auth,deleteBankRequest);
+        Call<getupdatebankres_dto> callDeleteBank = apiService.getBankDelete(auth,deleteBankRequest);
 
         Log.i("delBankurl--","-----"+callDeleteBank.request().url());
 
@@ -254,19 +257,19 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
                     BankListAdapter.this.notifyDataSetChanged();
 
                     String msg = mainObject.getMOBILEAPPLICATION().getMessage();
-                    Payout.sd.cancel();
+                    Payout.loadingDialog.cancel();
                     try {
-                        MessageUtils.showMessage(Payout.root_layout ,msg ,context) ;
+                        MessageUtils.showMessage(Payout.rootLayout ,msg ,context) ;
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }
                 else if(mainObject.getMOBILEAPPLICATION().getResponse().equals("Fail"))
                 {
-                    Payout.sd.cancel();
+                    Payout.loadingDialog.cancel();
                     String msg = mainObject.getMOBILEAPPLICATION().getMessage();
                     try {
-                        MessageUtils.showMessage(Payout.root_layout ,msg ,context) ;
+                        MessageUtils.showMessage(Payout.rootLayout ,msg ,context) ;
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -278,9 +281,9 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
 
                 // Called for network or conversion failures. The throwable's message is shown and
                 // the loader is closed.
-                MessageUtils.showMessage(Payout.root_layout,t.getMessage(),context);
+                MessageUtils.showMessage(Payout.rootLayout,t.getMessage(),context);
 
-                Payout.sd.cancel();
+                Payout.loadingDialog.cancel();
 
 
             }

@@ -334,7 +334,7 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
         ApiService g = com.app.supermulti.Network.RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         delete_benef_dto.MOBILEAPPLICATION chujiyevid = new delete_benef_dto.MOBILEAPPLICATION(Beneficiary_list.userId, Remitter_number.remitterMobile, beneficiaries.get(position).getId(), Beneficiary_list.sessionId, Beneficiary_list.userType);
               delete_benef_dto kaam = new delete_benef_dto(chujiyevid);
-        Call<delete_benefres_dto> call = g.deleteBeneficiary(headerMap,kaam);
+        Call<delete_benefres_dto> call = g.delete_benef(headerMap,kaam);
         call.enqueue(new Callback<delete_benefres_dto>() {
             @Override
             public void onFailure(Call<delete_benefres_dto> call, Throwable t)

@@ -94,7 +94,7 @@ public class AddBankDetail extends AppCompatActivity implements AdapterView.OnIt
 
         ApiService apiInterface = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        Call<getupdatebankres_dto> call = apiInterface.addBankAccount(headers,new getupdatebank_dto(mobileapplication));
+        Call<getupdatebankres_dto> call = apiInterface.getUpdateBankDetails(headers,new getupdatebank_dto(mobileapplication));
         call.enqueue(new Callback<getupdatebankres_dto>() {
             @Override
             public void onResponse(Call<getupdatebankres_dto> call, Response<getupdatebankres_dto> response) {

@@ -335,8 +335,8 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
         // A new adapter is built on each load. Both listeners are this activity.
         BankListAdapter bankListAdapter = new BankListAdapter(this, lst, this);
         recyclerView.setAdapter(bankListAdapter);
-        bankListAdapter.setOnNtesClickListener(this);
-        bankListAdapter.setOnDeleteClickListener(this);
+        bankListAdapter.setNtesListener(this);
+        bankListAdapter.setDeleteListener(this);
     }
 
     // Opens the transfer dialog for the chosen account as an NEFT transfer

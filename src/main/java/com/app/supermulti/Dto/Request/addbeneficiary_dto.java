@@ -1,7 +1,81 @@
 package com.app.supermulti.Dto.Request;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Body of a route that ApiService declares; no screen builds it yet.
+ * Body of dmt/BeneficiaryRegistration: adds a beneficiary to the remitter.
  */
 public class addbeneficiary_dto {
+    @SerializedName("MOBILEAPPLICATION")
+    private MOBILEAPPLICATION mobileApplication;
+
+    public addbeneficiary_dto(MOBILEAPPLICATION mobileApplication) {
+        this.mobileApplication = mobileApplication;
+    }
+
+    public MOBILEAPPLICATION getMOBILEAPPLICATION() {
+        return mobileApplication;
+    }
+
+    public static class MOBILEAPPLICATION {
+        @SerializedName("UserId")
+        private String userId;
+        @SerializedName("RemitterMobile")
+        private String remitterMobile;
+        @SerializedName("Name")
+        private String name;
+        @SerializedName("Mobile")
+        private String mobile;
+        @SerializedName("AccountNumber")
+        private String accountNumber;
+        @SerializedName("Ifsc")
+        private String ifsc;
+        @SerializedName("SessionId")
+        private String sessionId;
+        @SerializedName("UserType")
+        private String userType;
+
+        public MOBILEAPPLICATION(String userId, String remitterMobile, String name, String mobile, String accountNumber, String ifsc, String sessionId, String userType) {
+            this.userId = userId;
+            this.remitterMobile = remitterMobile;
+            this.name = name;
+            this.mobile = mobile;
+            this.accountNumber = accountNumber;
+            this.ifsc = ifsc;
+            this.sessionId = sessionId;
+            this.userType = userType;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getRemitterMobile() {
+            return remitterMobile;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getAccountNumber() {
+            return accountNumber;
+        }
+
+        public String getIfsc() {
+            return ifsc;
+        }
+
+        public String getSessionId() {
+            return sessionId;
+        }
+
+        public String getUserType() {
+            return userType;
+        }
+    }
 }

@@ -1,5 +1,30 @@
 package com.app.supermulti.Dto.Response;
 
-// Reply of an ApiService route that no screen in the sources reads yet: no members until a caller needs them.
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of dmt/BeneficiaryRegistration.
+ */
 public class add_benefres_dto {
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILE_APPLICATION mobileApplication;
+
+    public MOBILE_APPLICATION getMOBILEAPPLICATION() {
+        return mobileApplication;
+    }
+
+    public static class MOBILE_APPLICATION {
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("Message")
+        private String message;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
 }

@@ -2,6 +2,35 @@ package com.app.supermulti.Dto.Response;
 
 import com.google.gson.annotations.SerializedName;
 
-public class verify_benefres_dto
-{
+/**
+ * Reply of dmt/VerifyBeneficiary: the account holder's name as the bank has it.
+ */
+public class verify_benefres_dto {
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILE_APPLICATION mobileApplication;
+
+    public MOBILE_APPLICATION getMOBILEAPPLICATION() {
+        return mobileApplication;
+    }
+
+    public static class MOBILE_APPLICATION {
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("Message")
+        private String message;
+        @SerializedName("AccountHolderName")
+        private String accountHolderName;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getAccountHolderName() {
+            return accountHolderName;
+        }
+    }
 }
