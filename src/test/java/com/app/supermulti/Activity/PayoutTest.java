@@ -76,6 +76,9 @@ public class PayoutTest
         assertEquals(account, txn.number);
         assertEquals(receipt.getStringExtra("TransactionId"), txn.id);
         assertEquals(Store.amount(store.wallet("RT1001").aeps), receipt.getStringExtra("currentBalance"));
+        Thankyou_recharge shown = Robolectric.buildActivity(Thankyou_recharge.class, receipt).setup().get();
+        assertEquals("Transaction Success", ((TextView) shown.findViewById(R.id.status_txt)).getText().toString());
+        assertEquals(account, ((TextView) shown.findViewById(R.id.num)).getText().toString());
     }
 
     @Test
