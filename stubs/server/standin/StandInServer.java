@@ -88,6 +88,7 @@ public class StandInServer
         PanRoutes.register(this);
         SlabRoutes.register(this);
         ChildRoutes.register(this);
+        MoneyRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */
