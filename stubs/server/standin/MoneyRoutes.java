@@ -73,7 +73,6 @@ public class MoneyRoutes
 
     private static class Seed
     {
-        Map<String, String> transferPins = new HashMap<>();
         Map<String, BigDecimal> payoutCharges = new HashMap<>();
         Map<String, List<PayoutAccount>> payoutAccounts = new HashMap<>();
         BigDecimal remitterLimit, dmtChargePercent, dmtMinimumCharge;
@@ -141,7 +140,7 @@ public class MoneyRoutes
         {
             fields.put("Response", "Success");
             fields.put("Message", "Account details");
-            fields.put("IsTransferPin", data.transferPins.containsKey(userId) ? "on" : "off");
+            fields.put("IsTransferPin", store.user(userId).transferPin != null ? "on" : "off");
             fields.put("UserAccount", accountsOf(userId));
         }
         return wrap(account_payout_res.class, "MobileApplication", fields);
@@ -240,7 +239,7 @@ public class MoneyRoutes
             fields.put("RemitterName", remitter.name);
             fields.put("RemitterMobile", remitter.mobile);
             fields.put("RemainingLimit", Store.amount(remaining(remitter)));
-            fields.put("IsTransferPin", data.transferPins.containsKey(in.getUserId()) ? "on" : "off");
+            fields.put("IsTransferPin", store.user(in.getUserId()).transferPin != null ? "on" : "off");
             fields.put("BeneficiaryList", remitter.beneficiaries);
         }
         return StandInServer.reply(remitter_detailsres_dto.class, fields);
@@ -403,7 +402,7 @@ public class MoneyRoutes
     /** A failure message when the user has a transfer PIN and this is not it, else null. */
     private String checkPin(String userId, String pin)
     {
-        String expected = data.transferPins.get(userId);
+        String expected = store.user(userId).transferPin;
         if (expected == null || expected.equals(pin)) return null;
         return pin == null || pin.isEmpty() ? "Enter transfer PIN" : "Wrong transfer PIN";
     }

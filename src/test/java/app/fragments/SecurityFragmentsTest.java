@@ -85,9 +85,9 @@ public class SecurityFragmentsTest
         type(root, R.id.cnfmp, "5678");
         root.findViewById(R.id.save).performClick();
         assertEquals("Old PIN is wrong", waitForMessage(dashboard));
-        assertEquals("1234", user().transferPin);
+        assertEquals("2468", user().transferPin);
 
-        type(root, R.id.oldp, "1234");
+        type(root, R.id.oldp, "2468");
         root.findViewById(R.id.save).performClick();
         AppTestSupport.waitFor(() -> "5678".equals(user().transferPin));
         assertEquals("5678", user().transferPin);

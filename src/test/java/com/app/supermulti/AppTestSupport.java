@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.app.supermulti.Activity.Dashboard;
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -48,6 +51,7 @@ public final class AppTestSupport
         {
             if (server != null) server.stop();
             serverApplication = RuntimeEnvironment.getApplication();
+            forgetFileProviderPaths();
             try
             {
                 server = StandInServer.start(0);
@@ -92,6 +96,20 @@ public final class AppTestSupport
         dashboard.loadFragment(fragment);
         waitFor(() -> fragment.isResumed());
         return dashboard;
+    }
+
+    /** FileProvider keeps the directories of the first test that used it in a static cache: each test has its own. */
+    private static void forgetFileProviderPaths()
+    {
+        try
+        {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The OTP the stand-in is waiting for from this user (login OTP), or null. */
