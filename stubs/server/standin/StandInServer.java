@@ -87,6 +87,9 @@ public class StandInServer
         MatmRoutes.register(this);
         PanRoutes.register(this);
         WalletRoutes.register(this);
+        SlabRoutes.register(this);
+        ChildRoutes.register(this);
+        MoneyRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */
