@@ -28,9 +28,9 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter<BrowsePlanAdapter.Pl
 
     Context context;
     /**
-     * Static, so it holds the list from the most recently constructed adapter.
+     * This adapter's own list: each plan tab holds its own adapter.
      */
-    public static List<get_dthplan_res_dto.Result> planList;
+    public List<get_dthplan_res_dto.Result> planList;
     Browse_plan browsePlan;
 
     public BrowsePlanAdapter(Context context, List<get_dthplan_res_dto.Result> planList, Browse_plan browsePlan) {

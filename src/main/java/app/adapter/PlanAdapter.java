@@ -21,13 +21,13 @@ import app.utils.FontUtils;
 import java.util.List;
 
 /**
- * Shows recharge plans. The list is static, so every instance reads the list given to the most
- * recent constructor.
+ * Shows recharge plans. Each instance keeps its own list, so each plan tab shows its own
+ * plans.
  */
 public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanViewHolder> {
 
     Context context;
-    static  public List<get_plan_res_dto.Result> plans;
+    public List<get_plan_res_dto.Result> plans;
     Browse_plan browsePlanActivity;
 
     public PlanAdapter(Context context, List<get_plan_res_dto.Result> products, Browse_plan browse_plan) {

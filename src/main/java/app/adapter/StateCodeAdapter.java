@@ -57,9 +57,9 @@ public class StateCodeAdapter extends RecyclerView.Adapter<StateCodeAdapter.MyVi
                 Mobile_Recharge.selectedStateId = states.get(position).getStateId();
                 // Matching against "Prepaid" and "Postpaid" is exact and case-sensitive.
                 if(Mobile_Recharge.rechargeType.contentEquals("Prepaid")){
-                    PrepaidRechargeFragment.circle_Tv.setText(states.get(position).getStateName());
+                    PrepaidRechargeFragment.stateText.setText(states.get(position).getStateName());
                 }else if(Mobile_Recharge.rechargeType.contentEquals("Postpaid")){
-                    PostpaidFragment.circle_Tv.setText(states.get(position).getStateName());
+                    PostpaidFragment.stateTv.setText(states.get(position).getStateName());
                 }else{
                     // Any other recharge type keeps the screen open
                     return;

@@ -118,12 +118,12 @@ public class DthRechargeFragment extends Fragment {
         // An empty status skips both branches. "on" shows a cleared PIN field. "off" hides it and
         // puts "0" in it, so the request still carries a PIN value. Any other value leaves the
         // layout's default visibility.
-        if (Mobile_Recharge.pinStatus.length() != 0) {
-            if (Mobile_Recharge.pinStatus.contentEquals("on")) {
+        if (Mobile_Recharge.transferPinStatus.length() != 0) {
+            if (Mobile_Recharge.transferPinStatus.contentEquals("on")) {
                 pinLayout.setVisibility(View.VISIBLE);
                 pinInput.setText("");
             }
-            if (Mobile_Recharge.pinStatus.contentEquals("off")) {
+            if (Mobile_Recharge.transferPinStatus.contentEquals("off")) {
                 pinLayout.setVisibility(View.GONE);
                 pinInput.setText("0");
             }
@@ -242,7 +242,7 @@ public class DthRechargeFragment extends Fragment {
         headers.put("Authentication", authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        Call<dthinfo_res> infoCall = apiService.getDthCustomerInfo(headers, new get_infodth_dto(new get_infodth_dto.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), Mobile_Recharge.operatorCode, tokenNumber)));
+        Call<dthinfo_res> infoCall = apiService.getDTHInfo(headers, new get_infodth_dto(new get_infodth_dto.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), Mobile_Recharge.operatorCode, tokenNumber)));
         infoCall.enqueue(new Callback<dthinfo_res>() {
             @Override
             public void onResponse(Call<dthinfo_res> call, Response<dthinfo_res> response) {
@@ -295,7 +295,7 @@ public class DthRechargeFragment extends Fragment {
         headers.put("Authentication", authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        Call<getmobilerechargeres_dto> rechargeCall = apiService.rechargeMobile(headers, new getmobilerecharge_dto(new getmobilerecharge_dto.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), Mobile_Recharge.operatorCode, amountInput.getText().toString(), "1", pinInput.getText().toString(), tokenNumber)));
+        Call<getmobilerechargeres_dto> rechargeCall = apiService.mobileRecharge(headers, new getmobilerecharge_dto(new getmobilerecharge_dto.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), Mobile_Recharge.operatorCode, amountInput.getText().toString(), "1", pinInput.getText().toString(), tokenNumber)));
         rechargeCall.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {

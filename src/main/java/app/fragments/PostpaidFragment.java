@@ -101,7 +101,7 @@ public class PostpaidFragment extends Fragment {
 
         // Sets the title text on the host activity's static title view, which all recharge tabs
         // share.
-        Mobile_Recharge.titleTv.setText("Postpaid Bill");
+        Mobile_Recharge.titleText.setText("Postpaid Bill");
 
         // Any of these three values is null if it was never stored. Null is then sent unchanged in
         // the header and request bodies.
@@ -194,9 +194,9 @@ public class PostpaidFragment extends Fragment {
                     MessageUtils.showMessage(rootLayout, "Enter mobile number", getActivity());
                 } else if (mobileInput.getText().toString().length() < 10) {
                     MessageUtils.showMessage(rootLayout, "Enter a valid mobile number", getActivity());
-                } else if (Mobile_Recharge.operatorId.length() == 0) {
+                } else if (Mobile_Recharge.operatorCode.length() == 0) {
                     MessageUtils.showMessage(rootLayout, "Select any operator", getActivity());
-                } else if (Mobile_Recharge.stateId.length() == 0) {
+                } else if (Mobile_Recharge.selectedStateId.length() == 0) {
                     MessageUtils.showMessage(rootLayout, "Select circle code", getActivity());
                 } else if (amountInput.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Enter some amount", getActivity());
@@ -291,7 +291,7 @@ public class PostpaidFragment extends Fragment {
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         postpaid_billPay_req tempRequest = new postpaid_billPay_req(new postpaid_billPay_req.MOBILEAPPLICATION(userId,
-                Mobile_Recharge.operatorId, Mobile_Recharge.stateId, mobileInput.getText().toString(),
+                Mobile_Recharge.operatorCode, Mobile_Recharge.selectedStateId, mobileInput.getText().toString(),
                 amountInput.getText().toString(), referenceId, pinInput.getText().toString(), token));
         // The loading dialog was shown by the caller. Each handled outcome below cancels it.
         apiService.getpostpaidbillpayment(headers, tempRequest).enqueue(new Callback<getmobilerechargeres_dto>() {
@@ -337,7 +337,7 @@ public class PostpaidFragment extends Fragment {
     }
 
     /**
-     * Fetches the bill for mobileNumber under the operator selected in Mobile_Recharge.operatorId.
+     * Fetches the bill for mobileNumber under the operator selected in Mobile_Recharge.operatorCode.
      * On "Success", it fills the bill dialog and shows it.
      */
     private void fetchBill() {
@@ -345,7 +345,7 @@ public class PostpaidFragment extends Fragment {
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         postpaidbill_fetch_req tempRequest = new postpaidbill_fetch_req(new postpaidbill_fetch_req.MOBILEAPPLICATION(userId,
-                Mobile_Recharge.operatorId, mobileNumber, "0", token));
+                Mobile_Recharge.operatorCode, mobileNumber, "0", token));
         apiService.getPostBillFetch(headers, tempRequest).enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onResponse(@NonNull Call<get_billFetch_res> call, @NonNull Response<get_billFetch_res> response) {
@@ -429,7 +429,7 @@ public class PostpaidFragment extends Fragment {
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_opreq tempRequest = new get_opreq(new get_opreq.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), token));
-        apiService.checkOperator(headers, tempRequest).enqueue(new Callback<getmoboperatorres_dto>() {
+        apiService.postab(headers, tempRequest).enqueue(new Callback<getmoboperatorres_dto>() {
             @Override
             public void onResponse(@NonNull Call<getmoboperatorres_dto> call, @NonNull Response<getmoboperatorres_dto> response) {
                 getmoboperatorres_dto operatorResponse = response.body();
@@ -459,10 +459,10 @@ public class PostpaidFragment extends Fragment {
                     }
 
 
-                    // Only operators whose type equals Mobile_Recharge.operatorType are kept; all
+                    // Only operators whose type equals Mobile_Recharge.rechargeType are kept; all
                     // states are kept.
                     for (int i = 0; i < operatorResponse.getMOBILEAPPLICATION().getRecord().size(); i++) {
-                        if (operatorResponse.getMOBILEAPPLICATION().getRecord().get(i).getOperatorType().contentEquals(Mobile_Recharge.operatorType)) {
+                        if (operatorResponse.getMOBILEAPPLICATION().getRecord().get(i).getOperatorType().contentEquals(Mobile_Recharge.rechargeType)) {
                             Mobile_Recharge.operatorList.add(operatorResponse.getMOBILEAPPLICATION().getRecord().get(i));
                         }
                     }
@@ -473,7 +473,7 @@ public class PostpaidFragment extends Fragment {
 
                     // "0" means the server names no operator, so the current selection is cleared.
                     if (operatorResponse.getMOBILEAPPLICATION().getSelectOperator().contentEquals("0")) {
-                        Mobile_Recharge.operatorId = "";
+                        Mobile_Recharge.operatorCode = "";
                         operatorTv.setText("");
                     } else {
 
@@ -481,7 +481,7 @@ public class PostpaidFragment extends Fragment {
                         // no match, the previous operatorId and text stay.
                         for (int i = 0; i < Mobile_Recharge.operatorList.size(); i++) {
                             if (operatorResponse.getMOBILEAPPLICATION().getSelectOperator().contentEquals(Mobile_Recharge.operatorList.get(i).getSelectOperator())) {
-                                Mobile_Recharge.operatorId = Mobile_Recharge.operatorList.get(i).getOperatorId();
+                                Mobile_Recharge.operatorCode = Mobile_Recharge.operatorList.get(i).getOperatorId();
                                 operatorTv.setText(Mobile_Recharge.operatorList.get(i).getOperatorName());
 
                             }
@@ -490,7 +490,7 @@ public class PostpaidFragment extends Fragment {
 
                     // "0" clears the circle the same way.
                     if (operatorResponse.getMOBILEAPPLICATION().getSelectState().contentEquals("0")) {
-                        Mobile_Recharge.stateId = "";
+                        Mobile_Recharge.selectedStateId = "";
                         stateTv.setText("");
                     } else {
 
@@ -498,7 +498,7 @@ public class PostpaidFragment extends Fragment {
                         // kept.
                         for (int i = 0; i < Mobile_Recharge.stateList.size(); i++) {
                             if (operatorResponse.getMOBILEAPPLICATION().getSelectState().contentEquals(Mobile_Recharge.stateList.get(i).getSelectState())) {
-                                Mobile_Recharge.stateId = Mobile_Recharge.stateList.get(i).getStateId();
+                                Mobile_Recharge.selectedStateId = Mobile_Recharge.stateList.get(i).getStateId();
                                 stateTv.setText(Mobile_Recharge.stateList.get(i).getStateName());
 
                             }

@@ -184,7 +184,7 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
                     MessageUtils.showMessage(rootLayout, "Enter mobile number", getActivity());
                 } else if (mobileInput.getText().toString().length() < 10) {
                     MessageUtils.showMessage(rootLayout, "Enter a valid mobile number", getActivity());
-                } else if (Mobile_Recharge.selectedOperatorId.length() == 0) {
+                } else if (Mobile_Recharge.operatorCode.length() == 0) {
                     MessageUtils.showMessage(rootLayout, "Select Operator", getActivity());
                 } else if (Mobile_Recharge.selectedStateId.length() == 0) {
                     MessageUtils.showMessage(rootLayout, "Select Circle Code", getActivity());
@@ -213,7 +213,7 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
                     MessageUtils.showMessage(rootLayout, "Enter mobile number", getActivity());
                 } else if (mobileInput.getText().toString().length() < 10) {
                     MessageUtils.showMessage(rootLayout, "Enter a valid mobile number", getActivity());
-                } else if (Mobile_Recharge.selectedOperatorId.length() == 0) {
+                } else if (Mobile_Recharge.operatorCode.length() == 0) {
                     MessageUtils.showMessage(rootLayout, "Select Operator", getActivity());
                 } else if (Mobile_Recharge.selectedStateId.length() == 0) {
                     MessageUtils.showMessage(rootLayout, "Select circle Code", getActivity());
@@ -246,7 +246,7 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
                     MessageUtils.showMessage(rootLayout, "Enter mobile number", getActivity());
                 } else if (mobileInput.getText().toString().length() < 10) {
                     MessageUtils.showMessage(rootLayout, "Enter a valid mobile number", getActivity());
-                } else if (Mobile_Recharge.selectedOperatorId.length() == 0) {
+                } else if (Mobile_Recharge.operatorCode.length() == 0) {
                     MessageUtils.showMessage(rootLayout, "Select any operator", getActivity());
                 } else if (Mobile_Recharge.selectedStateId.length() == 0) {
                     MessageUtils.showMessage(rootLayout, "Select circle code", getActivity());
@@ -298,7 +298,7 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
 
         ApiService mFileUploadService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_opreq.MOBILEAPPLICATION getOp = new get_opreq.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), token);
-        Call<getmoboperatorres_dto> call = mFileUploadService.checkOperator(header, new get_opreq(getOp));
+        Call<getmoboperatorres_dto> call = mFileUploadService.postab(header, new get_opreq(getOp));
         call.enqueue(new Callback<getmoboperatorres_dto>() {
             @Override
             public void onResponse(Call<getmoboperatorres_dto> call, Response<getmoboperatorres_dto> response) {
@@ -331,9 +331,9 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
 
                     //add the records of the current operator type to the operator list
                     for (int i = 0; i < responseDto.getMOBILEAPPLICATION().getRecord().size(); i++) {
-                        // Only records whose operator type equals Mobile_Recharge.operatorType are
+                        // Only records whose operator type equals Mobile_Recharge.rechargeType are
                         // kept, so the picker lists just this screen's operators.
-                        if (responseDto.getMOBILEAPPLICATION().getRecord().get(i).getOperatorType().contentEquals(Mobile_Recharge.operatorType))
+                        if (responseDto.getMOBILEAPPLICATION().getRecord().get(i).getOperatorType().contentEquals(Mobile_Recharge.rechargeType))
                             Mobile_Recharge.operatorList.add(responseDto.getMOBILEAPPLICATION().getRecord().get(i));
                     }
 
@@ -348,7 +348,7 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
                     // offer checks make the user pick one. Otherwise the last matching entry wins.
                     // If nothing matches, the earlier selection and label stay as they were.
                     if (responseDto.getMOBILEAPPLICATION().getSelectOperator().contentEquals("0")) {
-                        Mobile_Recharge.selectedOperatorId = "";
+                        Mobile_Recharge.operatorCode = "";
                         operatorText.setText("");
 
                     } else {
@@ -358,7 +358,7 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
                             // Matching runs only against the type-filtered operatorList. A
                             // detected operator of another type therefore selects nothing here.
                             if (responseDto.getMOBILEAPPLICATION().getSelectOperator().contentEquals(Mobile_Recharge.operatorList.get(i).getSelectOperator())) {
-                                Mobile_Recharge.selectedOperatorId = Mobile_Recharge.operatorList.get(i).getOperatorId();
+                                Mobile_Recharge.operatorCode = Mobile_Recharge.operatorList.get(i).getOperatorId();
                                 operatorText.setText(Mobile_Recharge.operatorList.get(i).getOperatorName());
                             }
 
@@ -407,8 +407,8 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
         ApiService mFileUploadService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // Argument order is user id, mobile, operator id, amount, state id, pin, token. The pin is
         // "0" whenever the pin row was hidden by an "off" flag.
-        getmobilerecharge_dto.MOBILEAPPLICATION getOp = new getmobilerecharge_dto.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), Mobile_Recharge.selectedOperatorId, amountInput.getText().toString(), Mobile_Recharge.selectedStateId, pinInput.getText().toString(), token);
-        Call<getmobilerechargeres_dto> call = mFileUploadService.rechargeMobile(header, new getmobilerecharge_dto(getOp));
+        getmobilerecharge_dto.MOBILEAPPLICATION getOp = new getmobilerecharge_dto.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), Mobile_Recharge.operatorCode, amountInput.getText().toString(), Mobile_Recharge.selectedStateId, pinInput.getText().toString(), token);
+        Call<getmobilerechargeres_dto> call = mFileUploadService.mobileRecharge(header, new getmobilerecharge_dto(getOp));
 
         call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override

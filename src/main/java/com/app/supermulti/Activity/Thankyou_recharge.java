@@ -216,6 +216,7 @@ public class Thankyou_recharge extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 115) {
             if (resultCode == RESULT_OK) {
+                printer = Printooth.INSTANCE.printer();
                 setupPrinter();
                 printReceipt();
             }
@@ -256,7 +257,7 @@ public class Thankyou_recharge extends AppCompatActivity {
 
         preferences = getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         helplineEmail = preferences.getString("email", null);
-        helplinePhone = preferences.getString("", null);
+        helplinePhone = preferences.getString("mob", null);
         storeName = preferences.getString(PrefKeys.COMPANY_NAME, null);
 
         Printooth printerConnector = Printooth.INSTANCE;
@@ -312,6 +313,9 @@ public class Thankyou_recharge extends AppCompatActivity {
                 accNumber = getIntent().getStringExtra("AccNumber");
                 date = getIntent().getStringExtra("date");
                 message = getIntent().getStringExtra("Message");
+                accountNumber = accNumber;
+                extraValue = getIntent().getStringExtra("Crdr");
+                liveIdView.setText(operatorId);
             }
         } else {
             amount = getIntent().getStringExtra("RequestAmount");
@@ -323,7 +327,7 @@ public class Thankyou_recharge extends AppCompatActivity {
             accountLabel = "Mobile No.  :  ";
             date = getIntent().getStringExtra("date");
             message = getIntent().getStringExtra("Message");
-            extraValue = getIntent().getStringExtra("");
+            extraValue = getIntent().getStringExtra("Crdr");
             operatorId = getIntent().getStringExtra("Operatorid");
             liveIdView.setText(operatorId);
         }

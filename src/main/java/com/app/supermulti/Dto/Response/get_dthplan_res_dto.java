@@ -2,7 +2,37 @@ package com.app.supermulti.Dto.Response;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 public class get_dthplan_res_dto {
+
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILE_APPLICATION mobileapplication;
+
+    public MOBILE_APPLICATION getMOBILEAPPLICATION() {
+        return mobileapplication;
+    }
+
+    public static class MOBILE_APPLICATION {
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("Message")
+        private String message;
+        @SerializedName("Result")
+        private List<Result> result;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public List<Result> getResult() {
+            return result;
+        }
+    }
 
     public static class Result {
 

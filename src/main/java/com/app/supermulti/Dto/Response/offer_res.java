@@ -40,5 +40,19 @@ public class offer_res
 
     public static class Record
     {
+        @SerializedName("Amount")
+        private String amount;
+        @SerializedName("Description")
+        private String description;
+
+        public String getAmount()
+        {
+            return amount;
+        }
+
+        public String getDescription()
+        {
+            return description;
+        }
     }
 }
