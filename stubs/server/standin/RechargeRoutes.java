@@ -319,7 +319,7 @@ public class RechargeRoutes
     }
 
     /** Why the amount or PIN is refused, or null. */
-    private static String refusal(Store.Session session, String amount, String pin)
+    static String refusal(Store.Session session, String amount, String pin)
     {
         try
         {
@@ -429,7 +429,8 @@ public class RechargeRoutes
         return Store.amount(store.wallet(session.userId).main);
     }
 
-    private static String pinStatus(Store.Session session)
+    /** "on" for a user with a transfer PIN (the app then asks for it), else "off". */
+    static String pinStatus(Store.Session session)
     {
         return TRANSFER_PINS.containsKey(session.userId) ? "on" : "off";
     }
