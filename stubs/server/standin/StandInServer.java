@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class StandInServer
 {
-    /** Answers one request: a reply DTO (sent as JSON), a byte[] (sent as a PNG image), or null (404). */
+    /** Answers one request: a reply DTO (sent as JSON), a byte[] (a PNG image, or a PDF for a path ending in .pdf), or null (404). */
     public interface Handler
     {
         Object handle(Request request) throws IOException;
@@ -81,6 +81,7 @@ public class StandInServer
         LoginRoutes.register(this);
         HomeRoutes.register(this);
         AccountRoutes.register(this);
+        ReportRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */
@@ -167,7 +168,7 @@ public class StandInServer
                 send(exchange, 404, "text/plain", ("No route /" + path).getBytes(StandardCharsets.UTF_8));
             } else if (reply instanceof byte[])
             {
-                send(exchange, 200, "image/png", (byte[]) reply);
+                send(exchange, 200, path.endsWith(".pdf") ? "application/pdf" : "image/png", (byte[]) reply);
             } else
             {
                 send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));

@@ -183,7 +183,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         holder.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://maven.apache.org/maven-1.x/maven.pdf";
+                String url = com.app.supermulti.Network.RetrofitClientInstance.getBaseUrl() + "Invoice/invoice.pdf";
                 //Calling the Download Task and passing PDF Url and its name.
                 new DownloadTask().execute(url,context.getResources().getString(R.string.app_name)+System.currentTimeMillis()+".pdf");
             }

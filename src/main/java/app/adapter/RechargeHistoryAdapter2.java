@@ -148,7 +148,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             holder.statusText.setText(records.get(position).getStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
         }
-        Picasso.get().load(records.get(position).getOperatorIcon()).g().into(holder.operatorImage, new com.squareup.picasso.Callback() {
+        Picasso.get().load(records.get(position).getOperatorIcon()).fit().into(holder.operatorImage, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
 
@@ -181,7 +181,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
                 RechargeDetailDialog.balanceText.setText("₹ " + records.get(position).getTransactionAmount());
                 RechargeDetailDialog.mobileText.setText(records.get(position).getAccountNumber());
                 RechargeDetailDialog.liveIdText.setText(records.get(position).getLiveId());
-                Picasso.get().load(operatorIcon).g().into(RechargeDetailDialog.operatorImage, new com.squareup.picasso.Callback() {
+                Picasso.get().load(operatorIcon).fit().into(RechargeDetailDialog.operatorImage, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -381,7 +381,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
 
         getadddispute_dto.MOBILEAPPLICATION mobileapplication = new getadddispute_dto.MOBILEAPPLICATION(userId, transactionId, DisputeDialog.messageInput.getText().toString(), tokenNumber);
         getadddispute_dto addDispute = new getadddispute_dto(mobileapplication);
-        Call<getadddisputeres_dto> call = apiService.addDispute(headers, addDispute);
+        Call<getadddisputeres_dto> call = apiService.getAddDispute(headers, addDispute);
         call.enqueue(new Callback<getadddisputeres_dto>() {
             @Override
             public void onResponse(Call<getadddisputeres_dto> call, Response<getadddisputeres_dto> response) {

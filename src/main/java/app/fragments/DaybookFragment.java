@@ -196,7 +196,7 @@ public class DaybookFragment extends Fragment{
         header.put("Authentication",authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         daybook_req.MOBILEAPPLICATION mobileApplication = new daybook_req.MOBILEAPPLICATION(userId,apiDate,tokenNumber);
-        Call<daybook_res> call = service.getDaybook(header,new daybook_req(mobileApplication));
+        Call<daybook_res> call = service.getDayBook(header,new daybook_req(mobileApplication));
         call.enqueue(new Callback<daybook_res>() {
             @Override
             public void onResponse(Call<daybook_res> call, Response<daybook_res> response) {

@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -148,7 +150,7 @@ public class LedgerReportFragment extends Fragment {
         refreshLayout.setColorSchemeResources(R.color.colorApp);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh drops the date filter and reloads from page 0.
                 refreshing = true;
                 fromDateParam = "";
@@ -266,15 +268,15 @@ public class LedgerReportFragment extends Fragment {
 
     private void setupScrollListener() {
         // The next page is fetched only while scrolling down and only while online.
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                scrollState = recyclerView.getLayoutManager().d1();
+                scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
 
                 if (NetworkUtils.isNetworkAvailable(getContext()) && dy > 0) {
-                    firstVisibleItem = layoutManager.J();
-                    totalItems = layoutManager.Y();
-                    visibleCount = layoutManager.Z1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItems = layoutManager.getItemCount();
+                    visibleCount = layoutManager.findLastVisibleItemPosition();
 
                     // Load the next page once the end of the list is reached
                     if (loading) {
@@ -435,6 +437,108 @@ public class LedgerReportFragment extends Fragment {
             transferButton = findViewById(R.id.transferBtn);
             fromText = findViewById(R.id.fromdd);
             toText = findViewById(R.id.todd);
+        }
+    }
+
+    /**
+     * Opens the from-date picker. The picker always starts at the year, month and day given at
+     * construction, not at the last pick. The month is zero-based, as in Calendar.MONTH.
+     */
+    static class FromDateClickListener implements View.OnClickListener {
+
+        final LedgerReportFragment fragment;
+        final Calendar calendar;
+        final int year;
+        final  int month;
+        final int day;
+
+        FromDateClickListener(LedgerReportFragment fragment1, Calendar myCalendar, int myYear, int myMonth, int myDay){
+            fragment=fragment1;
+            calendar=myCalendar;
+            year=myYear;
+            month=myMonth;
+            day=myDay;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NetworkUtils.hideKeyboard(fragment.getActivity());
+            FromDateSetListener listener1=new FromDateSetListener(this);
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, listener1, year, month, day).show();
+        }
+    }
+
+    static class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final FromDateClickListener clickListener;
+
+        FromDateSetListener(FromDateClickListener fromDateClickListener){
+            clickListener=fromDateClickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker myDatePicker, int myYear, int myMnth, int myDy) {
+            // Writes the pick into the calendar shared with the click listener, which formatFromDate
+            // then reads.
+            clickListener.calendar.set(Calendar.YEAR, myYear);
+            clickListener.calendar.set(Calendar.MONTH, myMnth);
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, myDy);
+
+            LedgerReportFragment fragment = clickListener.fragment;
+            fragment.fromDate = fragment.formatFromDate(clickListener.calendar);
+            // formatFromDate sets fromDisplay, so the label must be set after that call.
+            LedgerReportFragment.DateRangeDialog.fromText.setText(clickListener.fragment.fromDisplay);
+        }
+    }
+
+    /**
+     * Opens the to-date picker at the date fixed at construction, not at the last pick. The month is
+     * zero-based, as in Calendar.MONTH.
+     */
+    static class ToDateClickListener implements View.OnClickListener {
+
+        final LedgerReportFragment fragment;
+        final Calendar calendar;
+        final  int year;
+        final  int month;
+        final int day;
+
+        ToDateClickListener(LedgerReportFragment fragment1,Calendar myCalendar,int myYear,int myMonth,int myDay){
+            fragment=fragment1;
+            calendar=myCalendar;
+            year=myYear;
+            month=myMonth;
+            day=myDay;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NetworkUtils.hideKeyboard(fragment.getActivity());
+            ToDateSetListener listener1=new ToDateSetListener(this);
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, listener1, year, month, day).show();
+        }
+    }
+
+    static class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final ToDateClickListener clickListener;
+
+        ToDateSetListener(ToDateClickListener toDateClickListener){
+            clickListener=toDateClickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker myDatePicker, int myYear, int myMnth, int myDy) {
+            // Writes the pick into the calendar shared with the click listener, which formatToDate
+            // then reads.
+            clickListener.calendar.set(Calendar.YEAR, myYear);
+            clickListener.calendar.set(Calendar.MONTH, myMnth);
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, myDy);
+            LedgerReportFragment fragment = clickListener.fragment;
+            fragment.toDate = fragment.formatToDate(clickListener.calendar);
+            // formatToDate sets toDisplay, so the label must be set after that call.
+            LedgerReportFragment.DateRangeDialog.toText.setText(clickListener.fragment.toDisplay);
+
         }
     }
 }

@@ -24,6 +24,6 @@ class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
         fromDateClickListener.fromDateCal.set(Calendar.DAY_OF_MONTH, fromDateDay);
         fromDateClickListener.activity.fromDateText=fromDateClickListener.activity.formatFromDate(fromDateClickListener.fromDateCal);
         // Must run after formatFromDate, because fromDateLabel is assigned there.
-        com.app.supermulti.Activity.DateRangeDialog.fromDateView.setText(fromDateClickListener.activity.fromDateLabel);
+        dmt_ledger.DateRangeDialog.fromDateView.setText(fromDateClickListener.activity.fromDateLabel);
     }
 }

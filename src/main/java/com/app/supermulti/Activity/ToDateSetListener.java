@@ -24,7 +24,7 @@ class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
         toDateClickListener.toDateCal.set(Calendar.DAY_OF_MONTH, toDateDay);
         toDateClickListener.activity.toDateText=toDateClickListener.activity.formatToDate(toDateClickListener.toDateCal);
         // Must run after formatToDate, because toDateLabel is assigned there.
-        com.app.supermulti.Activity.DateRangeDialog.toDateView.setText(toDateClickListener.activity.toDateLabel);
+        dmt_ledger.DateRangeDialog.toDateView.setText(toDateClickListener.activity.toDateLabel);
     }
 
 }

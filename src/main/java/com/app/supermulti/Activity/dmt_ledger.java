@@ -89,7 +89,7 @@ public class dmt_ledger extends AppCompatActivity {
     Parcelable scrollState;
 
     private void setupScrollListener() {
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Saved before the loading checks, so the latest position is kept even when no
@@ -100,9 +100,9 @@ public class dmt_ledger extends AppCompatActivity {
                     // Only a downward scroll can request the next page.
                     if (dy > 0) // check for scroll down
                     {
-                        visibleItemCount = layoutManager.Z1();
-                        firstVisibleItem= layoutManager.J();
-                        lastVisibleItem=layoutManager.Y();
+                        visibleItemCount = layoutManager.findLastVisibleItemPosition();
+                        firstVisibleItem= layoutManager.getChildCount();
+                        lastVisibleItem=layoutManager.getItemCount();
                         if (canLoadMore) {
                             // load the next page once the end of the list is reached
                             if ((firstVisibleItem + visibleItemCount) >= lastVisibleItem) {

@@ -47,5 +47,54 @@ public class transaction_historyres_dto
 
     public static class Record
     {
+        @SerializedName("AccountNumber")
+        private String accountNumber;
+        @SerializedName("Status")
+        private String status;
+        @SerializedName("TransactionAmount")
+        private String transactionAmount;
+        @SerializedName("TransactionNumber")
+        private String transactionNumber;
+        @SerializedName("TransactionTime")
+        private String transactionTime;
+        @SerializedName("Type")
+        private String type;
+        @SerializedName("UserBalance")
+        private String userBalance;
+
+        public String getAccountNumber()
+        {
+            return accountNumber;
+        }
+
+        public String getStatus()
+        {
+            return status;
+        }
+
+        public String getTransactionAmount()
+        {
+            return transactionAmount;
+        }
+
+        public String getTransactionNumber()
+        {
+            return transactionNumber;
+        }
+
+        public String getTransactionTime()
+        {
+            return transactionTime;
+        }
+
+        public String getType()
+        {
+            return type;
+        }
+
+        public String getUserBalance()
+        {
+            return userBalance;
+        }
     }
 }
