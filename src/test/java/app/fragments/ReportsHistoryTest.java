@@ -34,6 +34,12 @@ import java.time.format.DateTimeFormatter;
 import java.util.function.Supplier;
 
 import app.adapter.RechargeHistoryAdapter2;
+import app.network.ApiService;
+import com.app.supermulti.Dto.Request.getadddispute_dto;
+import com.app.supermulti.Dto.Request.getrechargereport_dto;
+import com.app.supermulti.Network.RetrofitClientInstance;
+import java.util.HashMap;
+import java.util.Map;
 import standin.Store;
 
 /** The reports and histories, loaded into Dashboard as the menu and the History tab load them, against the stand-in. */
@@ -313,5 +319,32 @@ public class ReportsHistoryTest
         assertEquals("application/pdf", opened[0].getType());
         File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), "Super Multi/Invoice").listFiles();
         assertTrue(new String(Files.readAllBytes(saved[0].toPath()), "US-ASCII").startsWith("%PDF"));
+    }
+
+    @Test
+    public void serverRefusesWrongDisputesSessionsAndDates() throws Exception
+    {
+        Store.Txn failed = txn("Prepaid", "9000000002", "-50", "Failed", 0);
+        Store.Txn done = txn("Prepaid", "9000000001", "-100", "Success", 0);
+        Store.Session session = AppTestSupport.loginAs(user);
+        ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authentication", session.authoKey);
+
+        assertEquals("Fail", dispute(api, headers, failed.id));
+        assertEquals("Success", dispute(api, headers, done.id));
+        assertEquals("Fail", dispute(api, headers, done.id));
+
+        getrechargereport_dto.MOBILEAPPLICATION badDate = new getrechargereport_dto.MOBILEAPPLICATION(user, "2024-01-01", "", "", "", "0", session.tokenNumber);
+        assertEquals("Fail", api.getRechargeReport(headers, new getrechargereport_dto(badDate)).execute().body().getMOBILEAPPLICATION().getResponse());
+        headers.put("Authentication", AppTestSupport.loginAs("RT1001").authoKey);
+        getrechargereport_dto.MOBILEAPPLICATION otherUser = new getrechargereport_dto.MOBILEAPPLICATION(user, "", "", "", "", "0", session.tokenNumber);
+        assertEquals("Fail", api.getRechargeReport(headers, new getrechargereport_dto(otherUser)).execute().body().getMOBILEAPPLICATION().getResponse());
+    }
+
+    private String dispute(ApiService api, Map<String, String> headers, String transactionId) throws Exception
+    {
+        getadddispute_dto.MOBILEAPPLICATION in = new getadddispute_dto.MOBILEAPPLICATION(user, transactionId, "Not received", "");
+        return api.getAddDispute(headers, new getadddispute_dto(in)).execute().body().getMOBILEAPPLICATION().getResponse();
     }
 }
