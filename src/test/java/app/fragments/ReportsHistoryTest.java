@@ -115,7 +115,7 @@ public class ReportsHistoryTest
     }
 
     @Test
-    public void rechargeHistoryTabListsRechargesAndFiltersByNumberAndStatus()
+    public void historyTabListsRechargesAndFiltersByNumberAndStatus()
     {
         txn("Prepaid", "9000000001", "-100", "Success", 0);
         txn("Prepaid", "9000000002", "-50", "Failed", 0);
@@ -123,10 +123,9 @@ public class ReportsHistoryTest
         txn("Fund Received", "DS1001", "500", "Success", 0);
         AppTestSupport.loginAs(user);
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
-        // as the footer's History tab opens it
-        Dashboard.currentScreen = "history";
-        HistoryTabsFragment tabs = new HistoryTabsFragment();
-        dashboard.loadFragment(tabs);
+        dashboard.findViewById(R.id.third_tab).performClick();
+        AppTestSupport.waitFor(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboard_container) instanceof HistoryTabsFragment);
+        HistoryTabsFragment tabs = (HistoryTabsFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboard_container);
         AppTestSupport.waitFor(() -> tabs.isResumed());
         AppTestSupport.waitFor(() -> page(tabs, RechargeHistoryFragment.class) != null);
         RechargeHistoryFragment recharges = page(tabs, RechargeHistoryFragment.class);

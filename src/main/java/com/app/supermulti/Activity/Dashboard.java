@@ -14,6 +14,7 @@ import com.app.supermulti.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.fragments.DashboardDemoFragment;
+import app.fragments.HistoryTabsFragment;
 
 /**
  * The launcher and the host of the app's main fragments: a container and a footer of five tabs. Login stores
@@ -50,6 +51,11 @@ public class Dashboard extends AppCompatActivity
 
         preferences = getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         findViewById(R.id.home_tab).setOnClickListener(v -> showHome());
+        findViewById(R.id.third_tab).setOnClickListener(v -> {
+            // the History tab: recharge and transaction histories, without their own toolbars
+            currentScreen = "history";
+            loadFragment(new HistoryTabsFragment());
+        });
 
         if (savedInstanceState == null) showHome();
     }
