@@ -1,10 +1,9 @@
 /* Stand-in for the child-user routes of the app's back-end server (which can't be had): a parent's downline.
  * POST ChildList, AddUser, UpdateChildProfile, UpdateUserStatus, FundTransferHistory/updateLimit, FundTransfer,
- * GenerateUserPassword, ChildRechargeReport, ChildLadgerReport, and AddDispute (a recharge in the child's
- * report). Slabs and per-child details come from seed-i13.json; users, wallets and transactions from the Store. */
+ * GenerateUserPassword, ChildRechargeReport and ChildLadgerReport (a dispute on a recharge in the child's report
+ * goes to ReportRoutes' AddDispute). Slabs and per-child details come from seed-i13.json; users, wallets and transactions from the Store. */
 package standin;
 
-import com.app.supermulti.Dto.Request.getadddispute_dto;
 import com.app.supermulti.Dto.Request.getadduser_dto;
 import com.app.supermulti.Dto.Request.getchildledgerrep_dto;
 import com.app.supermulti.Dto.Request.getchildlist_dto;
@@ -14,7 +13,6 @@ import com.app.supermulti.Dto.Request.getupdatechildprofile_dto;
 import com.app.supermulti.Dto.Request.getupdateuserstatus_dto;
 import com.app.supermulti.Dto.Request.getuserpassword_dto;
 import com.app.supermulti.Dto.Request.updateLimit_dto;
-import com.app.supermulti.Dto.Response.getadddisputeres_dto;
 import com.app.supermulti.Dto.Response.getadduserres_dto;
 import com.app.supermulti.Dto.Response.getchildledgerrepres_dto;
 import com.app.supermulti.Dto.Response.getchildlistres_dto;
@@ -77,17 +75,9 @@ public class ChildRoutes
         Map<String, Child> children = new HashMap<>();
     }
 
-    /** A dispute raised on a transaction. */
-    private static class Dispute
-    {
-        String userId;
-        String transactionId;
-        String message;
-    }
 
     private final Store store;
     private final Seed seed;
-    private final List<Dispute> disputes = new ArrayList<>();
 
     private ChildRoutes(StandInServer server)
     {
@@ -114,7 +104,6 @@ public class ChildRoutes
         server.route("GenerateUserPassword", routes::generatePassword);
         server.route("ChildRechargeReport", routes::rechargeReport);
         server.route("ChildLadgerReport", routes::ledgerReport);
-        server.route("AddDispute", routes::addDispute);
     }
 
     private getchildlistres_dto childList(StandInServer.Request request)
@@ -387,37 +376,6 @@ public class ChildRoutes
         Map<String, Object> fields = success(session, "Ledger report");
         fields.put("Record", page(rows, in.getPageIndex()));
         return StandInServer.reply(getchildledgerrepres_dto.class, fields);
-    }
-
-    /** A dispute on a successful transaction of the user or of one of its children, once per transaction. */
-    private getadddisputeres_dto addDispute(StandInServer.Request request)
-    {
-        getadddispute_dto body = request.body(getadddispute_dto.class);
-        getadddispute_dto.MOBILEAPPLICATION in = body == null ? null : body.getMOBILEAPPLICATION();
-        Store.Session session = store.session(request.header("Authentication"));
-        if (session == null || in == null) return StandInServer.fail(getadddisputeres_dto.class, "Invalid session");
-        if (isBlank(in.getMessage())) return StandInServer.fail(getadddisputeres_dto.class, "Enter a message");
-        Store.Txn found = null;
-        List<Store.User> owners = new ArrayList<>(store.children(session.userId));
-        owners.add(store.user(session.userId));
-        for (Store.User owner : owners)
-            for (Store.Txn txn : store.transactions(owner.userId))
-                if (txn.id.equals(in.getTransactionId())) found = txn;
-        if (found == null) return StandInServer.fail(getadddisputeres_dto.class, "Transaction not found");
-        if (!"Success".equals(found.status))
-            return StandInServer.fail(getadddisputeres_dto.class, "Only a successful transaction can be disputed");
-        synchronized (disputes)
-        {
-            for (Dispute dispute : disputes)
-                if (dispute.transactionId.equals(found.id))
-                    return StandInServer.fail(getadddisputeres_dto.class, "A dispute is already open for this transaction");
-            Dispute dispute = new Dispute();
-            dispute.userId = session.userId;
-            dispute.transactionId = found.id;
-            dispute.message = in.getMessage().trim();
-            disputes.add(dispute);
-        }
-        return StandInServer.reply(getadddisputeres_dto.class, success(session, "Dispute raised for " + found.id));
     }
 
     /** The child of the session's user, or null (no session, no such user, or not a child of this user). */
