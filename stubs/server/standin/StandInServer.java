@@ -81,6 +81,7 @@ public class StandInServer
         LoginRoutes.register(this);
         HomeRoutes.register(this);
         AccountRoutes.register(this);
+        FundRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */

@@ -104,8 +104,8 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
 
         // Both callbacks are empty, so the outcome of the load changes nothing else in the row.
         Picasso.get().load(records.get(position).getImgUrl())
-                .l(R.drawable.ic_picture)
-                .g()
+                .placeholder(R.drawable.ic_picture)
+                .fit()
                 .into(holder.image, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
@@ -200,8 +200,8 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
                     imageDialog.show();
                     // The image loads into the shared dialog's view after the dialog is shown.
                     Picasso.get().load(records.get(position).getImgUrl())
-                            .l(R.drawable.ic_picture)
-                            .g()
+                            .placeholder(R.drawable.ic_picture)
+                            .fit()
                             .into(imageDialog.image, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {

@@ -70,7 +70,7 @@ public class FundReceivedFragment extends Fragment {
         final ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getfundrcvhistory_dto.MOBILEAPPLICATION getFundRcvHistoryMobileApplication = new getfundrcvhistory_dto.MOBILEAPPLICATION(userId,page,tokenNumber);
         getfundrcvhistory_dto getFundRcv=new getfundrcvhistory_dto(getFundRcvHistoryMobileApplication);
-        service.getFundReceiveHistory(headers, getFundRcv).enqueue(new Callback<getfundrcvhistoryres_dto>() {
+        service.GetFundReceiveHistory(headers, getFundRcv).enqueue(new Callback<getfundrcvhistoryres_dto>() {
             @Override
             public void onFailure(Call<getfundrcvhistoryres_dto> call, Throwable t) {
                 loadingDialog.cancel();
@@ -104,18 +104,18 @@ public class FundReceivedFragment extends Fragment {
 
     //pagination: whenever user scrolls the list of fund received, it fetches more records from server
     private void setupScrollListener(){
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                scrollState = recyclerView.getLayoutManager().d1();
+                scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
                 Boolean networkConnected = NetworkUtils.isNetworkAvailable(getContext());
                 if(networkConnected){
                     // Only downward scrolls can trigger a fetch.
                     if (dy > 0) {
                         //load the next page once the end of the loaded list comes into view
-                        visibleItemCount = layoutManager.J();
-                        totalItemCount = layoutManager.Y();
-                        pastVisiblesItems = layoutManager.Z1();
+                        visibleItemCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                         if (isLoading) {
                             // Example: with 8 visible, 12 already past and 20 total, 8 + 12 >= 20,
                             // so the next page is fetched.
@@ -144,7 +144,7 @@ public class FundReceivedFragment extends Fragment {
         recyclerView.setAdapter(fundRcvAdapter);
         loadingDialog.cancel();
         loadItemsLayout.setVisibility(View.GONE);
-        recyclerView.getLayoutManager().c1(scrollState);
+        recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
     }
 
     @Override

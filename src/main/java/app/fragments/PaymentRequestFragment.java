@@ -1,5 +1,7 @@
 package app.fragments;
 
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -465,7 +467,7 @@ public class PaymentRequestFragment extends Fragment {
         headers.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getpaymentreq_dto.MOBILEAPPLICATION body = new getpaymentreq_dto.MOBILEAPPLICATION(userId, fromApiDate, toApiDate, statusFilter, pageNumber1, tokenNumber);
-        service.getPaymentRequests(headers, new getpaymentreq_dto(body)).enqueue(new Callback<getpaymentreqres_dto>() {
+        service.FundOrderHistory(headers, new getpaymentreq_dto(body)).enqueue(new Callback<getpaymentreqres_dto>() {
             @Override
             public void onResponse(Call<getpaymentreqres_dto> call, Response<getpaymentreqres_dto> response) {
                 getpaymentreqres_dto res = response.body();
@@ -683,6 +685,112 @@ public class PaymentRequestFragment extends Fragment {
         @Override
         public String toString() {
             return paymentMode;
+        }
+    }
+
+    /**
+     * Opens the picker for the start date. The picker always opens at the date fixed when the fragment
+     * view was built, because year, month and dayOfMonth are final.
+     */
+    class FromDateClickListener implements View.OnClickListener {
+        final PaymentRequestFragment fragment;
+
+        final Calendar calendar;
+
+        final int dayOfMonth;
+
+        final int month;
+
+        final int year;
+
+        FromDateClickListener(PaymentRequestFragment fragment, Calendar calendar, int year, int month, int dayOfMonth) {
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.dayOfMonth = dayOfMonth;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NetworkUtils.hideKeyboard(this.fragment.getActivity());
+            FromDateSetListener datePickerDialog = new FromDateSetListener(this);
+            DatePickerDialog dp = new DatePickerDialog(this.fragment.getContext(), R.style.DialogTheme, datePickerDialog, this.year, this.month, this.dayOfMonth);
+            dp.show();
+        }
+    }
+
+    /**
+     * Writes the picked start date into the listener's calendar, then stores the formatted texts on
+     * the fragment. monthOfYear is zero-based, the same as Calendar.MONTH.
+     */
+    class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final FromDateClickListener clickListener;
+
+        FromDateSetListener(FromDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            this.clickListener.calendar.set(Calendar.YEAR, year);
+            this.clickListener.calendar.set(Calendar.MONTH, monthOfYear);
+            this.clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            this.clickListener.fragment.fromDisplayDate = this.clickListener.fragment.formatFromDate(this.clickListener.calendar);
+            PaymentRequestFragment.DateDialog.fromDateText.setText(this.clickListener.fragment.fromPickerText);
+        }
+    }
+
+    /**
+     * Opens the picker for the end date. The picker always opens at the date fixed when the fragment
+     * view was built, because year, month and dayOfMonth are final.
+     */
+    class ToDateClickListener implements View.OnClickListener {
+        final PaymentRequestFragment fragment;
+
+        final Calendar calendar;
+
+        final int dayOfMonth;
+
+        final int month;
+
+        final int year;
+
+        ToDateClickListener(PaymentRequestFragment fragment, Calendar calendar, int year, int month, int dayOfMonth) {
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.dayOfMonth = dayOfMonth;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NetworkUtils.hideKeyboard(this.fragment.getActivity());
+            ToDateSetListener datePickerDialog = new ToDateSetListener(this);
+            DatePickerDialog dp = new DatePickerDialog(this.fragment.getContext(), R.style.DialogTheme, datePickerDialog, this.year, this.month, this.dayOfMonth);
+            dp.show();
+        }
+    }
+
+    /**
+     * Writes the picked end date into the listener's calendar, then stores the formatted texts on the
+     * fragment. monthOfYear is zero-based, the same as Calendar.MONTH.
+     */
+    class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final ToDateClickListener clickListener;
+
+        ToDateSetListener(ToDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            this.clickListener.calendar.set(Calendar.YEAR, year);
+            this.clickListener.calendar.set(Calendar.MONTH, monthOfYear);
+            this.clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            this.clickListener.fragment.toDisplayDate = this.clickListener.fragment.formatToDate(this.clickListener.calendar);
+            PaymentRequestFragment.DateDialog.toDateText.setText(this.clickListener.fragment.toPickerText);
         }
     }
 }

@@ -97,7 +97,7 @@ public class ReceiptUploadFragment extends Fragment {
         // authKey comes from the "authoKey" preference and is null if that key was never saved.
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        Call<getaddreqres_dto> call = apiService.addFundRequest(headers,new getaddreq_dto(new getaddreq_dto.MOBILEAPPLICATION(userId,selectedModeId,
+        Call<getaddreqres_dto> call = apiService.AddFundRequest(headers,new getaddreq_dto(new getaddreq_dto.MOBILEAPPLICATION(userId,selectedModeId,
                 selectedBankId,selectedAccountId,amountField.getText().toString(),referenceField.getText().toString()
         ,remarksField.getText().toString(),encodedImage,tokenNumber)));
 
@@ -334,13 +334,13 @@ public class ReceiptUploadFragment extends Fragment {
 
         // An adapter is set only when the shared list has entries. With no adapter no selection
         // event fires, so the selected ID stays null.
-        if (SpinnerData.paymentModes.size()>0){
-            modeAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, SpinnerData.paymentModes);
+        if (PaymentRequestFragment.paymentModes.size()>0){
+            modeAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, PaymentRequestFragment.paymentModes);
             modeAdapter.setDropDownViewResource(R.layout.outer_spinner);
             modeSpinner.setAdapter(modeAdapter);
         }
-        if (SpinnerData.banks.size()>0){
-            bankAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, SpinnerData.banks);
+        if (PaymentRequestFragment.banks.size()>0){
+            bankAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, PaymentRequestFragment.banks);
             bankAdapter.setDropDownViewResource(R.layout.outer_spinner);
             bankSpinner.setAdapter(bankAdapter);
         }
@@ -352,7 +352,7 @@ public class ReceiptUploadFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Retrieve the selected item
-                SpinnerData.BankItem selectedItem = (SpinnerData.BankItem) parent.getItemAtPosition(position);
+                PaymentRequestFragment.BankItem selectedItem = (PaymentRequestFragment.BankItem) parent.getItemAtPosition(position);
                 selectedBankId = selectedItem.bankId;
 
                 // The same list is cleared and refilled, so accounts from the previous bank never
@@ -364,10 +364,10 @@ public class ReceiptUploadFragment extends Fragment {
                 }
 
                 // Collect the accounts belonging to the selected bank
-                for (int i=0;i<SpinnerData.bankIds.size();i++){
-                    if (SpinnerData.bankIds.get(i).contentEquals(selectedItem.bankId)){
-                        String accountId = SpinnerData.recordIds.get(i);
-                        String accountNumber = SpinnerData.accountNumbers.get(i);
+                for (int i=0;i<PaymentRequestFragment.bankIds.size();i++){
+                    if (PaymentRequestFragment.bankIds.get(i).contentEquals(selectedItem.bankId)){
+                        String accountId = PaymentRequestFragment.recordIds.get(i);
+                        String accountNumber = PaymentRequestFragment.accountNumbers.get(i);
                         accountOptions.add(new AccountOption(accountId, accountNumber));
                     }
                 }
@@ -401,7 +401,7 @@ public class ReceiptUploadFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Retrieve the selected item
-                SpinnerData.ModeItem selectedItem = (SpinnerData.ModeItem) parent.getItemAtPosition(position);
+                PaymentRequestFragment.PaymentModeItem selectedItem = (PaymentRequestFragment.PaymentModeItem) parent.getItemAtPosition(position);
                 selectedModeId = selectedItem.modeId;
             }
             @Override

@@ -1,5 +1,7 @@
 package app.fragments;
 
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -555,7 +557,7 @@ public class ReceivedPaymentFragment extends Fragment {
         getrcvpaymentreq_dto.MOBILEAPPLICATION application = new getrcvpaymentreq_dto.MOBILEAPPLICATION(userId, fromDateApi,
                 toDateApi, mobileFilter, statusFilter, pageNo, tokenNumber);
 
-        Call<getrcvpaymentreqres_dto> call = service.getFundOrderReceivedHistory(reqMapParam, new getrcvpaymentreq_dto(application));
+        Call<getrcvpaymentreqres_dto> call = service.getRcvPaymentReq(reqMapParam, new getrcvpaymentreq_dto(application));
         call.enqueue(new Callback<getrcvpaymentreqres_dto>() {
             @Override
             public void onFailure(Call<getrcvpaymentreqres_dto> call, Throwable t) {
@@ -730,5 +732,114 @@ public class ReceivedPaymentFragment extends Fragment {
         toDateApi = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(calendar.getTime());
 
         return sdf.format(calendar.getTime());
+    }
+
+    /*DatePicker From Listener*/
+    class FromDateClickListener implements View.OnClickListener{
+
+        final ReceivedPaymentFragment fragment;
+        final Calendar calendar;
+        final int year, month, dayOfMonth;
+
+        FromDateClickListener(ReceivedPaymentFragment fragment, Calendar calendar, int year, int month, int dayOfMonth){
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.dayOfMonth = dayOfMonth;
+        }
+
+        /**
+         * Opens a date picker preset to the day captured when the fragment built its view. The
+         * keyboard is hidden first so it does not cover the picker.
+         */
+        @Override
+        public void onClick(View view) {
+            NetworkUtils.hideKeyboard(fragment.getActivity());
+
+            DatePickerDialog.OnDateSetListener dateSetListener = new FromDateSetListener(this);
+
+            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme,
+                    dateSetListener, year, month, dayOfMonth);
+
+            datePickerDialog.show();
+        }
+    }
+
+    /**
+     * Stores the picked day in the from-calendar, then updates the fragment's from fields and the
+     * dialog label.
+     */
+    class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final FromDateClickListener clickListener;
+
+        FromDateSetListener(FromDateClickListener clickListener){
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+            clickListener.calendar.set(Calendar.YEAR, year);
+            // The picker's month is zero-based like Calendar.MONTH, so it is stored unchanged.
+            clickListener.calendar.set(Calendar.MONTH, month);
+            clickListener.calendar.set(Calendar.DATE, dayOfMonth);
+            clickListener.fragment.fromDateShort = clickListener.fragment.formatFromDate(clickListener.calendar);
+            ReceivedPaymentFragment.DateDialog.fromDateText.setText(clickListener.fragment.fromDateLabel);
+        }
+    }
+
+    /*DatePicker To Listener*/
+    class ToDateClickListener implements View.OnClickListener {
+
+        final ReceivedPaymentFragment fragment;
+        final Calendar calendar;
+        final int year, month, dayOfMonth;
+
+        ToDateClickListener(ReceivedPaymentFragment fragment, Calendar calendar, int year, int month, int dayOfMonth){
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.dayOfMonth = dayOfMonth;
+        }
+
+        /**
+         * Opens a date picker preset to the day captured when the fragment built its view. The
+         * keyboard is hidden first so it does not cover the picker.
+         */
+        @Override
+        public void onClick(View view) {
+            NetworkUtils.hideKeyboard(fragment.getActivity());
+
+            DatePickerDialog.OnDateSetListener dateSetListener = new ToDateSetListener(this);
+
+            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme,
+                    dateSetListener, year, month, dayOfMonth);
+            datePickerDialog.show();
+        }
+    }
+
+    /**
+     * Stores the picked day in the to-calendar, then updates the fragment's to fields and the dialog
+     * label.
+     */
+    class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final ToDateClickListener clickListener;
+
+        ToDateSetListener(ToDateClickListener clickListener){
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+            clickListener.calendar.set(Calendar.YEAR, year);
+            // The picker's month is zero-based like Calendar.MONTH, so it is stored unchanged.
+            clickListener.calendar.set(Calendar.MONTH, month);
+            clickListener.calendar.set(Calendar.DATE, dayOfMonth);
+            clickListener.fragment.toDateShort = clickListener.fragment.formatToDate(clickListener.calendar);
+            ReceivedPaymentFragment.DateDialog.toDateText.setText(clickListener.fragment.toDateLabel);
+        }
     }
 }
