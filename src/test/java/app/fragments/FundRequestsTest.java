@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -238,7 +241,7 @@ public class FundRequestsTest
     }
 
     @Test
-    public void receivedRequestsAreFilteredByMobileAndOpenTheApproveDialog() throws Exception
+    public void receivedRequestsOpenTheApproveDialogAndAreFilteredByDateAndMobile() throws Exception
     {
         request("RT1001", "300", "UTR-RCV-2");
         ReceivedPaymentFragment fragment = new ReceivedPaymentFragment();
@@ -252,6 +255,19 @@ public class FundRequestsTest
         assertTrue(app.adapter.PaymentRequestAdapter.YesPaymentDialog.yesBtn.isShown());
         app.adapter.PaymentRequestAdapter.YesPaymentDialog.yesBtn.performClick();
         assertFalse(app.adapter.PaymentRequestAdapter.YesPaymentDialog.yesBtn.isShown());
+
+        fragment.getView().findViewById(R.id.date_ll).performClick();
+        ReceivedPaymentFragment.DateDialog.fromLayout.performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> fragment.fromDateShort != null);
+        ReceivedPaymentFragment.DateDialog.toLayout.performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> fragment.toDateShort != null);
+        ReceivedPaymentFragment.DateDialog.submitButton.performClick();
+        assertEquals(0, rows(fragment));
+        AppTestSupport.waitFor(() -> rows(fragment) > 0);
+        assertEquals("Ref ID : UTR-RCV-2", rowText(fragment, 0, R.id.rid));
+        assertTrue(((TextView) fragment.getView().findViewById(R.id.date)).getText().toString().startsWith("Date : "));
 
         fragment.getView().findViewById(R.id.mobile_ll).performClick();
         ReceivedPaymentFragment.MobileDialog.amountInput.setText("9876500003");
