@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.AppTestSupport;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -178,7 +180,7 @@ public class FundRequestsTest
     }
 
     @Test
-    public void ownRequestsAreListedAndFilteredByStatus() throws Exception
+    public void ownRequestsAreListedFilteredByStatusAndRefreshed() throws Exception
     {
         request("RT1001", "750", "UTR-OWN-1");
         PaymentRequestFragment fragment = new PaymentRequestFragment();
@@ -196,6 +198,14 @@ public class FundRequestsTest
         AppTestSupport.waitFor(() -> rows(fragment) == 0);
         assertEquals("Rejected", ((TextView) fragment.getView().findViewById(R.id.status)).getText().toString());
         assertEquals("1", ((TextView) fragment.getView().findViewById(R.id.c_count)).getText().toString());
+
+        // pull to refresh drops the filter
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.getView().findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        AppTestSupport.waitFor(() -> rows(fragment) > 0);
+        assertEquals("Ref ID : UTR-OWN-1", rowText(fragment, 0, R.id.rid));
+        assertEquals("0", ((TextView) fragment.getView().findViewById(R.id.c_count)).getText().toString());
     }
 
     @Test
