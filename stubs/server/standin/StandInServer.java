@@ -91,6 +91,7 @@ public class StandInServer
         MoneyRoutes.register(this);
         RechargeRoutes.register(this);
         ReportRoutes.register(this);
+        FundRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */
