@@ -1,6 +1,7 @@
 /* Stand-in for the wallet routes of the app's back-end server (which can't be had): adding money (the
  * gateways and their charges, UPI orders and the UPI app's reply that credits the wallet, the UPI gateway's
- * order and page, the Paytm order) and the notification list. The payment gateways take no payment: only a
+ * order and page, the Paytm order), the notification list, and the account's ID charge (PayAccountCharge,
+ * debited once; GetBalance reports it through idCharge). The payment gateways take no payment: only a
  * UPI app's successful reply credits the wallet. */
 package standin;
 
@@ -8,6 +9,7 @@ import com.app.supermulti.Dto.Response.Getbanklistres;
 import com.app.supermulti.Dto.Response.PayementRes;
 import com.app.supermulti.Dto.Response.TokenResponse;
 import com.app.supermulti.Dto.Response.getnotificationres_dto;
+import com.app.supermulti.Dto.Response.payForIdres_dto;
 import com.app.supermulti.Dto.Response.upires_dto;
 import com.app.supermulti.Dto.Response.upitokenres_dto;
 import com.google.gson.JsonElement;
@@ -53,6 +55,12 @@ public class WalletRoutes
             {"2026-11-15", "Electricity bill payments now settle instantly."},
     };
 
+    /** Users whose ID charge is unpaid in the seed: activation amount, charge, rental type. */
+    static final String[][] UNPAID_IDS = {
+            {"RT1002", "250.00", "45.00", "Yearly"},
+    };
+    static final String ID_CHARGE = "ID Charge";
+
     static class Order
     {
         String id;
@@ -83,6 +91,7 @@ public class WalletRoutes
         server.route("pg/UpiGatewayPage/", routes::upiGatewayPage);
         server.route("mobile/pg/PaytmPaymentGatewayTokenRequest", routes::paytmOrder);
         server.route("NotificationList", routes::notifications);
+        server.route("PayAccountCharge", routes::payIdCharge);
     }
 
     /** The request's object under any of the app's wrapper names, or null. */
@@ -311,5 +320,52 @@ public class WalletRoutes
         fields.put("Response", "Success");
         fields.put("Records", records);
         return StandInServer.reply(getnotificationres_dto.class, fields);
+    }
+
+    private static String[] unpaidId(Store store, String userId)
+    {
+        for (String[] id : UNPAID_IDS)
+        {
+            if (!id[0].equals(userId)) continue;
+            for (Store.Txn txn : store.transactions(userId)) if (ID_CHARGE.equals(txn.service)) return null;
+            return id;
+        }
+        return null;
+    }
+
+    /** The ID-charge fields of the GetBalance reply: IsPaid, and what is due while it is "No". */
+    static Map<String, Object> idCharge(Store store, String userId)
+    {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        String[] id = unpaidId(store, userId);
+        fields.put("IsPaid", id == null ? "Yes" : "No");
+        if (id == null) return fields;
+        fields.put("ActivationAmount", id[1]);
+        fields.put("TransactionAmount", id[2]);
+        fields.put("TotalAmount", new BigDecimal(id[1]).add(new BigDecimal(id[2])).toPlainString());
+        fields.put("RentalType", id[3]);
+        return fields;
+    }
+
+    private payForIdres_dto payIdCharge(StandInServer.Request request)
+    {
+        JsonObject in = in(request);
+        Store.Session session = session(request, in);
+        if (session == null) return StandInServer.fail(payForIdres_dto.class, "Session expired, please login again");
+        if (!"Yes".equals(field(in, "Pay"))) return StandInServer.fail(payForIdres_dto.class, "Payment not confirmed");
+        synchronized (store)
+        {
+            String[] id = unpaidId(store, session.userId);
+            if (id == null) return StandInServer.fail(payForIdres_dto.class, "Your ID is already paid");
+            BigDecimal total = new BigDecimal(id[1]).add(new BigDecimal(id[2]));
+            if (store.record(session.userId, "main", ID_CHARGE, session.userId, id[3], total.negate(), "Success",
+                    id[3] + " ID charge") == null)
+                return StandInServer.fail(payForIdres_dto.class, "Insufficient balance, add money first");
+        }
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("Response", "Success");
+        fields.put("Message", "Congratulations! Your ID is active");
+        fields.put("CurrentBalance", Store.amount(store.wallet(session.userId).main));
+        return StandInServer.reply(payForIdres_dto.class, fields);
     }
 }

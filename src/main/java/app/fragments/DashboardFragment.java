@@ -51,7 +51,7 @@ import com.app.supermulti.Activity.Addmoney;
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Activity.Dynamic_operator;
 import com.app.supermulti.Activity.Google_play;
-import com.app.supermulti.Activity.MAtm.Activity_mATM;
+import com.app.supermulti.Activity.MAtm.M_Atm;
 import com.app.supermulti.Activity.Mobile_Recharge;
 import com.app.supermulti.Activity.Notification;
 import com.app.supermulti.Activity.Pan_card;
@@ -244,7 +244,7 @@ public class DashboardFragment extends Fragment {
 
                         }
                     }else {
-                        Dashboard.shimmerContainer.p();
+                        Dashboard.shimmerContainer.stopShimmer();
                         Dashboard.shimmerContainer.setVisibility(View.GONE);
                     }
 
@@ -267,7 +267,7 @@ public class DashboardFragment extends Fragment {
                     return;
                 }
                 // Reached for "Success" with an empty category list, and for "Fail".
-                Dashboard.shimmerContainer.p();
+                Dashboard.shimmerContainer.stopShimmer();
                 Dashboard.shimmerContainer.setVisibility(View.GONE);
 
             }
@@ -277,7 +277,7 @@ public class DashboardFragment extends Fragment {
                 // On a network failure the flag is reset too, so scrolling the ad section into
                 // view again retries.
                 Dashboard.adsRequested = "";
-                Dashboard.shimmerContainer.p();
+                Dashboard.shimmerContainer.stopShimmer();
 
                 Dashboard.shimmerContainer.setVisibility(View.GONE);
 
@@ -294,7 +294,7 @@ public class DashboardFragment extends Fragment {
         headerMap.put("Authentication",authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        Call<getbalres_dto> call = apiService.getBalance(headerMap,new getbal_dto(new getbal_dto.MOBILEAPPLICATION(userId,"Yes",tokenNumber)));
+        Call<getbalres_dto> call = apiService.GetBalance(headerMap,new getbal_dto(new getbal_dto.MOBILEAPPLICATION(userId,"Yes",tokenNumber)));
         call.enqueue(new Callback<getbalres_dto>() {
 
             @Override
@@ -617,15 +617,15 @@ public class DashboardFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new MaterialShowcaseView.d_2(dashboardActivity)
-                                .g(walletIcon)
-                                .h("Add Money")
-                                .b(Color.argb(255, 14, 78, 241))
-                                .d(Color.argb(255, 0, 186, 242))
-                                .c("Add money to your wallet through UPI/Credit/Debit Card")
-                                .e("Got It")
-                                .f("1")
-                                .i();
+                        new MaterialShowcaseView.Builder(dashboardActivity)
+                                .setTarget(walletIcon)
+                                .setTitleText("Add Money")
+                                .setMaskColour(Color.argb(255, 14, 78, 241))
+                                .setDismissTextColor(Color.argb(255, 0, 186, 242))
+                                .setContentText("Add money to your wallet through UPI/Credit/Debit Card")
+                                .setDismissText("Got It")
+                                .singleUse("1")
+                                .show();
 
                     }
                 }, 800);
@@ -656,7 +656,7 @@ public class DashboardFragment extends Fragment {
                         String adsFlag = Dashboard.adsRequested;
                         if ((adsFlag != null || !adsFlag.isEmpty()) && !Dashboard.adsRequested.contentEquals("yes")) {
                             Dashboard.adsRequested = "yes";
-                            Dashboard.shimmerContainer.o();
+                            Dashboard.shimmerContainer.startShimmer();
                             loadAds();
 
                         }
@@ -863,7 +863,7 @@ public class DashboardFragment extends Fragment {
         microAtmLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getContext(), Activity_mATM.class);
+                Intent intent = new Intent(getContext(), M_Atm.class);
                 startActivity(intent);
             }
 

@@ -72,5 +72,44 @@ public class productlist_res
 
     public static class CategoryList
     {
+        @SerializedName("CategoryId")
+        private String categoryId;
+        @SerializedName("CategoryName")
+        private String categoryName;
+        @SerializedName("SubcategoryList")
+        private List<SubcategoryList> subcategoryList;
+
+        public String getCategoryId()
+        {
+            return categoryId;
+        }
+
+        public String getCategoryName()
+        {
+            return categoryName;
+        }
+
+        public List<SubcategoryList> getSubcategoryList()
+        {
+            return subcategoryList;
+        }
+    }
+
+    public static class SubcategoryList
+    {
+        @SerializedName("SubcategoryId")
+        private String subcategoryId;
+        @SerializedName("SubcategoryName")
+        private String subcategoryName;
+
+        public String getSubcategoryId()
+        {
+            return subcategoryId;
+        }
+
+        public String getSubcategoryName()
+        {
+            return subcategoryName;
+        }
     }
 }
