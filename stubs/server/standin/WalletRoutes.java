@@ -8,6 +8,7 @@ package standin;
 import com.app.supermulti.Dto.Response.Getbanklistres;
 import com.app.supermulti.Dto.Response.PayementRes;
 import com.app.supermulti.Dto.Response.TokenResponse;
+import com.app.supermulti.Dto.Response.getbalres_dto;
 import com.app.supermulti.Dto.Response.getnotificationres_dto;
 import com.app.supermulti.Dto.Response.payForIdres_dto;
 import com.app.supermulti.Dto.Response.upires_dto;
@@ -92,6 +93,7 @@ public class WalletRoutes
         server.route("mobile/pg/PaytmPaymentGatewayTokenRequest", routes::paytmOrder);
         server.route("NotificationList", routes::notifications);
         server.route("PayAccountCharge", routes::payIdCharge);
+        server.route("GetBalance", routes::balance);
     }
 
     /** The request's object under any of the app's wrapper names, or null. */
@@ -367,5 +369,25 @@ public class WalletRoutes
         fields.put("Message", "Congratulations! Your ID is active");
         fields.put("CurrentBalance", Store.amount(store.wallet(session.userId).main));
         return StandInServer.reply(payForIdres_dto.class, fields);
+    }
+
+    /** The home's refresh: the wallets, name, news, banners and the ID charge. */
+    private getbalres_dto balance(StandInServer.Request request)
+    {
+        Store.Session session = session(request, in(request));
+        if (session == null) return StandInServer.fail(getbalres_dto.class, "Session expired, please login again");
+        Store.User user = store.user(session.userId);
+        Store.Wallet wallet = store.wallet(session.userId);
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("Response", "Success");
+        fields.put("CurrentBalance", Store.amount(wallet.main));
+        fields.put("DmtBalance", Store.amount(wallet.dmt));
+        fields.put("AepsBalance", Store.amount(wallet.aeps));
+        fields.put("Name", user.name);
+        fields.put("OutletName", user.outletName);
+        fields.put("News", store.news());
+        fields.put("Banner", HomeRoutes.bannerList(server));
+        fields.putAll(idCharge(store, session.userId));
+        return StandInServer.reply(getbalres_dto.class, fields);
     }
 }
