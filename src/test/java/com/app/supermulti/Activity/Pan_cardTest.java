@@ -1,0 +1,80 @@
+package com.app.supermulti.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.app.supermulti.AppTestSupport;
+import com.app.supermulti.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Store;
+
+/** The PAN service: registration with state and district first, then coupon purchases from the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class Pan_cardTest
+{
+    private static Pan_card open()
+    {
+        Pan_card pan = Robolectric.buildActivity(Pan_card.class).setup().get();
+        AppTestSupport.waitFor(() -> pan.findViewById(R.id.sv_yes).getVisibility() == View.VISIBLE
+                || pan.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
+        return pan;
+    }
+
+    private static void register(Pan_card pan, String panNumber)
+    {
+        Spinner districts = pan.findViewById(R.id.dist);
+        AppTestSupport.waitFor(() -> districts.getAdapter() != null && districts.getAdapter().getCount() > 0);
+        ((EditText) pan.findViewById(R.id.amountRangeTv)).setText("Ravi Kumar");
+        ((EditText) pan.findViewById(R.id.pan)).setText(panNumber);
+        ((EditText) pan.findViewById(R.id.aadhar)).setText("123412341234");
+        ((EditText) pan.findViewById(R.id.address)).setText("12 Station Road");
+        ((EditText) pan.findViewById(R.id.pincode)).setText("302001");
+        pan.findViewById(R.id.login).performClick();
+    }
+
+    @Test
+    public void registrationThenCouponPurchaseDebitsTheWalletAndOpensTheReceipt()
+    {
+        AppTestSupport.loginAs("RT1001");
+        Store store = AppTestSupport.server().store();
+        Pan_card pan = open();
+        assertEquals(View.VISIBLE, pan.findViewById(R.id.sv_yes).getVisibility());
+        register(pan, "ABCDE1234F");
+        AppTestSupport.waitFor(() -> shadowOf(pan).peekNextStartedActivity() != null);
+        assertEquals(Dashboard.class.getName(), shadowOf(pan).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2401.00", Store.amount(store.wallet("RT1001").main));
+
+        Pan_card coupons = open();
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.sv_no).getVisibility());
+        AppTestSupport.waitFor(() -> coupons.findViewById(R.id.coupons).getHeight() > 0);
+        ((Spinner) coupons.findViewById(R.id.coupons)).setSelection(3, false);
+        AppTestSupport.waitFor(() -> ((EditText) coupons.findViewById(R.id.amt)).length() > 0);
+        assertEquals("321", ((EditText) coupons.findViewById(R.id.amt)).getText().toString());
+        coupons.findViewById(R.id.login).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(coupons).peekNextStartedActivity() != null);
+        Intent receipt = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(Thankyou_recharge.class.getName(), receipt.getComponent().getClassName());
+        assertEquals("321", receipt.getStringExtra("RequestAmount"));
+        assertEquals("2080.00", Store.amount(store.wallet("RT1001").main));
+    }
+
+    @Test
+    public void theServerRefusesAWrongPanNumber()
+    {
+        AppTestSupport.loginAs("RT1002");
+        Pan_card pan = open();
+        register(pan, "ABCDE12345");
+        AppTestSupport.waitFor(() -> !Mobile_verificationTest.shownMessages(pan.getWindow().getDecorView()).isEmpty());
+        assertEquals("Invalid PAN number", Mobile_verificationTest.shownMessages(pan.getWindow().getDecorView()).get(0));
+    }
+}
