@@ -1,20 +1,28 @@
 /* Stand-in for the profile and security routes of the app's back-end server (which can't be had): POST
  * ProfileDetails, UpdateProfile and UploadKyc (documents kept here and served as GET kyc/<user>/<record>.jpg),
  * GET GeneralApi (states and cities), POST UpdatePassword and UpdatePin (the old value checked), UpdatePinOtp and
- * UpdatePinByOtp (a new PIN by OTP). */
+ * UpdatePinByOtp (a new PIN by OTP), UpdateMobileOtp and UpdateMobileNumber (a new mobile number confirmed by OTPs
+ * to the old and the new number), DownloadCertificate and GET certificate/<user>.pdf (the BC certificate). */
 package standin;
 
+import com.app.supermulti.Dto.Request.GetCertificateReq;
+import com.app.supermulti.Dto.Request.getupdatemob_dto;
+import com.app.supermulti.Dto.Request.getupdatemobotp_dto;
 import com.app.supermulti.Dto.Request.getupdatepass_dto;
 import com.app.supermulti.Dto.Request.getupdateprofile_dto;
 import com.app.supermulti.Dto.Request.getuploadkyc_dto;
 import com.app.supermulti.Dto.Request.pin_forgot_dto;
+import com.app.supermulti.Dto.Response.GetCertificateRes;
 import com.app.supermulti.Dto.Response.getforgetpin_res;
 import com.app.supermulti.Dto.Response.getforgetpin_res_dto;
 import com.app.supermulti.Dto.Response.getprofiledetres_dto;
+import com.app.supermulti.Dto.Response.getupdatemobotpres_dto;
+import com.app.supermulti.Dto.Response.getupdatemobres_dto;
 import com.app.supermulti.Dto.Response.getupdatepassres_dto;
 import com.app.supermulti.Dto.Response.getupdateprofileres_dto;
 import com.app.supermulti.Dto.Response.getuploadkycres_dto;
 import com.app.supermulti.Dto.Response.statecity_dto;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Base64;
@@ -65,6 +73,10 @@ public class ProfileRoutes
         server.route("UpdatePin", routes::updatePin);
         server.route("UpdatePinOtp", routes::pinOtp);
         server.route("UpdatePinByOtp", routes::pinByOtp);
+        server.route("UpdateMobileOtp", routes::mobileOtp);
+        server.route("UpdateMobileNumber", routes::updateMobile);
+        server.route("DownloadCertificate", routes::certificate);
+        server.route("certificate/", routes::certificatePdf);
     }
 
     synchronized Details details(String userId)
@@ -300,5 +312,72 @@ public class ProfileRoutes
         fields.put("Response", "Success");
         fields.put("Message", "PIN changed");
         return StandInServer.reply(getforgetpin_res.class, fields);
+    }
+
+    /** Sends one OTP to the old number and one to the new number. */
+    private getupdatemobotpres_dto mobileOtp(StandInServer.Request request)
+    {
+        getupdatemobotp_dto body = request.body(getupdatemobotp_dto.class);
+        getupdatemobotp_dto.MOBILEAPPLICATION in = body == null ? null : body.getMOBILEAPPLICATION();
+        Store.Session session = server.session(request);
+        if (in == null || session == null) return StandInServer.fail(getupdatemobotpres_dto.class, "Session expired, please login again");
+        String mobile = in.getMobile() == null ? "" : in.getMobile().trim();
+        if (!mobile.matches("[6-9]\\d{9}")) return StandInServer.fail(getupdatemobotpres_dto.class, "Enter a valid mobile number");
+        if (store.userByMobile(mobile) != null) return StandInServer.fail(getupdatemobotpres_dto.class, "Mobile number already registered");
+        Store.User user = store.user(session.userId);
+        store.createOtp("mobile-old:" + user.userId);
+        store.createOtp("mobile-new:" + mobile);
+        Map<String, Object> fields = success(store, user.userId, "OTP sent to both numbers");
+        fields.put("OldMobile", user.mobile);
+        fields.put("NewMobile", mobile);
+        return StandInServer.reply(getupdatemobotpres_dto.class, fields);
+    }
+
+    private getupdatemobres_dto updateMobile(StandInServer.Request request)
+    {
+        getupdatemob_dto body = request.body(getupdatemob_dto.class);
+        getupdatemob_dto.MOBILEAPPLICATION in = body == null ? null : body.getMOBILEAPPLICATION();
+        Store.Session session = server.session(request);
+        if (in == null || session == null) return StandInServer.fail(getupdatemobres_dto.class, "Session expired, please login again");
+        Store.User user = store.user(session.userId);
+        if (!in.getOldOtp().equals(store.otpFor("mobile-old:" + user.userId))
+                || !in.getNewOtp().equals(store.otpFor("mobile-new:" + in.getNewMobileNumber())))
+            return StandInServer.fail(getupdatemobres_dto.class, "Invalid OTP");
+        store.useOtp("mobile-old:" + user.userId, in.getOldOtp());
+        store.useOtp("mobile-new:" + in.getNewMobileNumber(), in.getNewOtp());
+        synchronized (store)
+        {
+            user.mobile = in.getNewMobileNumber();
+        }
+        Map<String, Object> fields = success(store, user.userId, "Mobile number changed");
+        fields.put("mobileNumber", user.mobile);
+        return StandInServer.reply(getupdatemobres_dto.class, fields);
+    }
+
+    /** The address of the user's BC certificate. */
+    private GetCertificateRes certificate(StandInServer.Request request)
+    {
+        Store.Session session = server.session(request);
+        Map<String, Object> fields = new LinkedHashMap<>();
+        if (session == null)
+        {
+            fields.put("Response", "Fail");
+            fields.put("Message", "Session expired, please login again");
+        } else
+        {
+            fields.put("Response", "Success");
+            fields.put("CertUrl", server.baseUrl() + "certificate/" + session.userId + ".pdf");
+        }
+        JsonObject json = new JsonObject();
+        json.add("MobileApplication", StandInServer.GSON.toJsonTree(fields));
+        return StandInServer.GSON.fromJson(json, GetCertificateRes.class);
+    }
+
+    /** GET certificate/<user id>.pdf: a one-page PDF naming the BC. */
+    private byte[] certificatePdf(StandInServer.Request request)
+    {
+        Store.User user = store.user(request.path().substring("certificate/".length()).replace(".pdf", ""));
+        if (user == null) return null;
+        return ReportRoutes.pdf("BT /F1 18 Tf 72 720 Td (BC Certificate: " + user.name + ", " + user.outletName + ", " + user.userId + ") Tj ET");
     }
 }

@@ -290,7 +290,12 @@ public class ReportRoutes
     {
         String name = request.path().substring("Invoice/".length());
         if (!name.matches("[A-Za-z0-9 _-]+\\.pdf")) return null;
-        String text = "BT /F1 18 Tf 72 760 Td (Tax Invoice) Tj 0 -28 Td /F1 12 Tf (" + name + ") Tj ET";
+        return pdf("BT /F1 18 Tf 72 760 Td (Tax Invoice) Tj 0 -28 Td /F1 12 Tf (" + name + ") Tj ET");
+    }
+
+    /** A one-page PDF drawing the page content stream given. */
+    static byte[] pdf(String text)
+    {
         String[] objects = {
                 "<< /Type /Catalog /Pages 2 0 R >>",
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",

@@ -115,7 +115,7 @@ public class SettingsFragment extends Fragment {
         // userId and tokenNumber come from loadPreferences and are null if they were never stored.
         GetCertificateReq.MOBILEAPPLICATION mobileapplication = new GetCertificateReq.MOBILEAPPLICATION(userId, tokenNumber);
         GetCertificateReq request = new GetCertificateReq(mobileapplication);
-        Call<GetCertificateRes> call = apiService.downloadCertificate(headers, request);
+        Call<GetCertificateRes> call = apiService.getCertificate(headers, request);
         call.enqueue(new Callback<GetCertificateRes>() {
             @Override
             public void onResponse(Call<GetCertificateRes> call, Response<GetCertificateRes> response) {
@@ -302,7 +302,7 @@ public class SettingsFragment extends Fragment {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getupdatemob_dto.MOBILEAPPLICATION mobileapplication = new getupdatemob_dto.MOBILEAPPLICATION(userId,newMobile, UpdateMobileDialog.newOtpEdit.getText().toString(),UpdateMobileDialog.oldOtpEdit.getText().toString(),tokenNumber);
         getupdatemob_dto request= new getupdatemob_dto(mobileapplication);
-        Call<getupdatemobres_dto> apiresponseCall = apiService.updateMobileNumber(headers,request);
+        Call<getupdatemobres_dto> apiresponseCall = apiService.getUpdateMobileNumber(headers,request);
         apiresponseCall.enqueue(new Callback<getupdatemobres_dto>() {
             @Override
             public void onResponse(Call<getupdatemobres_dto> call, Response<getupdatemobres_dto> response) {

@@ -53,6 +53,19 @@ public class Getbanklistres {
     }
 
     public static class accountDetais {
+
+        @SerializedName("BankName")
+        private String bankName;
+        @SerializedName("AccountNumber")
+        private String accountNumber;
+
+        public String getBankName() {
+            return bankName;
+        }
+
+        public String getAccountNumber() {
+            return accountNumber;
+        }
     }
 
     public static class ChargeDetails {
