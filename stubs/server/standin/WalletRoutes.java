@@ -2,7 +2,7 @@
  * gateways and their charges, UPI orders and the UPI app's reply that credits the wallet, the UPI gateway's
  * order and page, the Paytm order), the notification list, and the account's ID charge (PayAccountCharge,
  * debited once; GetBalance reports it through idCharge). The payment gateways take no payment: only a
- * UPI app's successful reply credits the wallet. */
+ * UPI app's successful reply credits the wallet. CompanyAccountDetails also lists the company's bank accounts. */
 package standin;
 
 import com.app.supermulti.Dto.Response.Getbanklistres;
@@ -48,6 +48,12 @@ public class WalletRoutes
             {"UpiGateway", "on", "0.50"},
             {"Cashfree", "off", "1.00"},
             {"Razorpay", "off", "1.00"},
+    };
+
+    /** The company's bank accounts that users pay into (the Support screen lists them): bank, account number. */
+    static final String[][] COMPANY_ACCOUNTS = {
+            {"State Bank of India", "30112233445"},
+            {"HDFC Bank", "50100123456789"},
     };
 
     /** Notices every user sees, newest first: date (yyyy-MM-dd), text. */
@@ -177,8 +183,17 @@ public class WalletRoutes
             charge.put("Charge", gateway[2]);
             charges.add(charge);
         }
+        List<Map<String, Object>> accounts = new ArrayList<>();
+        for (String[] account : COMPANY_ACCOUNTS)
+        {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("BankName", account[0]);
+            record.put("AccountNumber", account[1]);
+            accounts.add(record);
+        }
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("Response", "Success");
+        fields.put("accountDetais", accounts);
         fields.put("ChargeDetails", charges);
         fields.put("PgDetails", pgs);
         return MatmRoutes.reply(Getbanklistres.class, fields);
