@@ -168,7 +168,8 @@ public class WalletRoutes
 
     private Getbanklistres gateways(StandInServer.Request request)
     {
-        if (session(request, in(request)) == null) return MatmRoutes.fail(Getbanklistres.class, "Session expired, please login again");
+        Store.Session session = session(request, in(request));
+        if (session == null) return MatmRoutes.fail(Getbanklistres.class, "Session expired, please login again");
         List<Map<String, Object>> pgs = new ArrayList<>();
         List<Map<String, Object>> charges = new ArrayList<>();
         for (String[] gateway : GATEWAYS)
@@ -193,6 +194,7 @@ public class WalletRoutes
         }
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("Response", "Success");
+        fields.put("CurrentBalance", Store.amount(store.wallet(session.userId).main));
         fields.put("accountDetais", accounts);
         fields.put("ChargeDetails", charges);
         fields.put("PgDetails", pgs);

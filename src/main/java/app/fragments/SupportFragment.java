@@ -287,7 +287,7 @@ public class SupportFragment extends Fragment {
 
         getbanklist_dto body = new getbanklist_dto(mobileApp);
 
-        Call<Getbanklistres> call = apiService.getCompanyAccountDetails(headers, body);
+        Call<Getbanklistres> call = apiService.getCmpntBankList(headers, body);
         call.enqueue(new Callback<Getbanklistres>() {
             @Override
             public void onResponse(Call<Getbanklistres> call, Response<Getbanklistres> response) {
