@@ -89,6 +89,7 @@ public class StandInServer
         SlabRoutes.register(this);
         ChildRoutes.register(this);
         MoneyRoutes.register(this);
+        AepsRoutes.register(this);
     }
 
     /** Starts a server with a fresh store seeded from seed.json, on the port (0 = a free one) of the loopback. */

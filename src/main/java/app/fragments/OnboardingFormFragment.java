@@ -103,7 +103,7 @@ public class OnboardingFormFragment extends Fragment {
         ApiService apiService = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
         UserOnboardingReq.MobileApplication application = new UserOnboardingReq.MobileApplication(userId,
                 stepform.onboardingData, stepform.documentData, tokenNumber);
-        apiService.userOnboarding(headers, new UserOnboardingReq(application)).enqueue(new Callback<UserOnboardingRes>() {
+        apiService.getONBOARDING(headers, new UserOnboardingReq(application)).enqueue(new Callback<UserOnboardingRes>() {
             @Override
             public void onResponse(Call<UserOnboardingRes> call, Response<UserOnboardingRes> response) {
                 UserOnboardingRes userOnboardingRes = response.body();
@@ -233,31 +233,31 @@ public class OnboardingFormFragment extends Fragment {
                 // Checks run in order, and only the first failure is shown. Mobile and pincode
                 // checks test minimum length only (10 and 6 characters), not digits or maximum
                 // length.
-                if (OnboardingFormViews.firstNameField.getText().toString().isEmpty()) {
+                if (FormFragment.nameInput.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter first name", getActivity());
-                } else if (OnboardingFormViews.mobileField.getText().toString().isEmpty()) {
+                } else if (FormFragment.mobileInput.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter mobile number", getActivity());
-                } else if (OnboardingFormViews.mobileField.getText().toString().length() < 10) {
+                } else if (FormFragment.mobileInput.getText().toString().length() < 10) {
                     MessageUtils.showMessage(rootLayout, "Please enter a valid mobile number", getActivity());
-                } else if (OnboardingFormViews.emailField.getText().toString().isEmpty()) {
+                } else if (FormFragment.emailInput.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter mail id", getActivity());
-                } else if (!OnboardingFormViews.emailField.getText().toString().matches(emailRegex)) {
+                } else if (!FormFragment.emailInput.getText().toString().matches(emailRegex)) {
                     MessageUtils.showMessage(rootLayout, "Invalid email address", getActivity());
-                } else if (OnboardingFormViews.panField.getText().toString().isEmpty()) {
+                } else if (FormFragment.panInput.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter PAN number", getActivity());
-                } else if (OnboardingFormViews.aadhaarField.getText().toString().isEmpty()) {
+                } else if (FormFragment.aadharInput.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter Aadhaar number", getActivity());
-                } else if (AddressFormViews.addressField.getText().toString().isEmpty()) {
+                } else if (AddressFormFragment.addressField.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter address", getActivity());
-                } else if (AddressFormViews.cityField.getText().toString().isEmpty()) {
+                } else if (AddressFormFragment.cityField.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter city", getActivity());
-                } else if (AddressFormViews.stateField.getText().toString().isEmpty()) {
+                } else if (AddressFormFragment.stateField.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter state", getActivity());
-                } else if (AddressFormViews.pincodeField.getText().toString().isEmpty()) {
+                } else if (AddressFormFragment.pinField.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter pincode", getActivity());
-                } else if (AddressFormViews.pincodeField.getText().toString().length() < 6) {
+                } else if (AddressFormFragment.pinField.getText().toString().length() < 6) {
                     MessageUtils.showMessage(rootLayout, "Please enter valid pincode", getActivity());
-                } else if (ShopFormViews.shopNameField.getText().toString().isEmpty()) {
+                } else if (DocumentUploadFragment.accountNumberInput.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter shop name", getActivity());
                 } else if (nameField.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter name", getActivity());
@@ -270,11 +270,11 @@ public class OnboardingFormFragment extends Fragment {
                 } else if (ifscField.getText().toString().isEmpty()) {
                     MessageUtils.showMessage(rootLayout, "Please enter Ifsc Code", getActivity());
                 } else {
-                    // The pager moves to page index 4 and the icon changes before the server
-                    // replies, whatever the outcome.
+                    // The pager moves to the last page (index 3) and the icon changes before the
+                    // server replies, whatever the outcome.
                     detailsValid = true;
                     stepform.bankStepIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
-                    RechargeTabsFragment.viewPager.setCurrentItem(4);
+                    StepFormTabFragment.viewPager.setCurrentItem(3);
                     submitOnboarding();
                 }
             }

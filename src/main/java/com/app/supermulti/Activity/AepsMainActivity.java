@@ -383,7 +383,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         ApiService api = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
         AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, amount, longitude, latitude, bankIin, deviceType, pidData, token_operator);
         AepsBalReq creditReq = new AepsBalReq(application);
-        api.payAadhaar(data, creditReq).enqueue(new Callback<AepsResponse>() {
+        api.getAadhaarPay(data, creditReq).enqueue(new Callback<AepsResponse>() {
             @Override
             public void onFailure(Call<AepsResponse> call, Throwable throwable) {
                 MessageUtils.showMessage(rootLayout, throwable.getMessage(), AepsMainActivity.this);
@@ -557,16 +557,16 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                     loader.setVisibility(View.VISIBLE);
 
                     if (transactionType.equalsIgnoreCase("AMTWTD")) {
-                        // Arguments are positional: the typed mobile number fills phoneNumber, the
-                        // literal fills the mobileNumber parameter and the device id fills
-                        // timeStamp. The three calls below follow the same layout.
-                        submitCashWithdrawal(userId, mobileNumber, "dsdsd", NetworkUtils.getDeviceId(this), aadhaarEditText.getText().toString(), amountEditText.getText().toString(), longitude, latitude, bankIin, pidJson.toString(), tokenNumber);
+                        // Arguments are positional: the typed mobile number fills phoneNumber and
+                        // mobileNumber, and the time of the capture fills timeStamp. The three calls
+                        // below follow the same layout.
+                        submitCashWithdrawal(userId, mobileNumber, mobileNumber, String.valueOf(System.currentTimeMillis() / 1000L), aadhaarEditText.getText().toString(), amountEditText.getText().toString(), longitude, latitude, bankIin, pidJson.toString(), tokenNumber);
                     } else if (transactionType.equalsIgnoreCase("BALENQ")) {
-                        submitBalanceEnquiry(userId, mobileNumber, "dsdsd", NetworkUtils.getDeviceId(this), aadhaarEditText.getText().toString(), longitude, latitude, bankIin, pidJson.toString(), tokenNumber);
+                        submitBalanceEnquiry(userId, mobileNumber, mobileNumber, String.valueOf(System.currentTimeMillis() / 1000L), aadhaarEditText.getText().toString(), longitude, latitude, bankIin, pidJson.toString(), tokenNumber);
                     } else if (transactionType.equalsIgnoreCase("MINISTATEMENT")) {
-                        submitMiniStatement(userId, mobileNumber, "dsdsd", NetworkUtils.getDeviceId(this), aadhaarEditText.getText().toString(), longitude, latitude, bankIin, pidJson.toString(), tokenNumber);
+                        submitMiniStatement(userId, mobileNumber, mobileNumber, String.valueOf(System.currentTimeMillis() / 1000L), aadhaarEditText.getText().toString(), longitude, latitude, bankIin, pidJson.toString(), tokenNumber);
                     } else if (transactionType.equalsIgnoreCase("aadhaarPay")) {
-                        submitAadhaarPay(userId, mobileNumber, "dsdsd", NetworkUtils.getDeviceId(this), aadhaarEditText.getText().toString(), amountEditText.getText().toString(), longitude, latitude, bankIin, pidJson.toString(), tokenNumber);
+                        submitAadhaarPay(userId, mobileNumber, mobileNumber, String.valueOf(System.currentTimeMillis() / 1000L), aadhaarEditText.getText().toString(), amountEditText.getText().toString(), longitude, latitude, bankIin, pidJson.toString(), tokenNumber);
                     }
                 } else {
                     if (resp1.getString("errInfo") != null) {
@@ -1037,7 +1037,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         ApiService api = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
         AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, amount, longitude, latitude, bankIin, deviceType, pidData, token_operator);
         AepsBalReq creditReq = new AepsBalReq(application);
-        api.withdrawAepsCash(data, creditReq).enqueue(new Callback<AepsResponse>() {
+        api.getcashwithdrawal(data, creditReq).enqueue(new Callback<AepsResponse>() {
             @Override
             public void onFailure(Call<AepsResponse> call, Throwable throwable) {
                 MessageUtils.showMessage(rootLayout, throwable.getMessage(), AepsMainActivity.this);
@@ -1077,7 +1077,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         AepsBalReq creditReq = new AepsBalReq(application);
         Log.i("getBalData", new Gson().toJson(creditReq));
 
-        api.getBalanceInquiry(data, creditReq).enqueue(new Callback<AepsResponse>() {
+        api.getBalanceEnquiry(data, creditReq).enqueue(new Callback<AepsResponse>() {
             @Override
             public void onFailure(Call<AepsResponse> call, Throwable throwable) {
                 MessageUtils.showMessage(rootLayout, throwable.getMessage(), AepsMainActivity.this);

@@ -165,7 +165,7 @@ public class activity_aeps extends AppCompatActivity {
         ApiService apiService= RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
         aepsbc_req_dto.MOBILEAPPLICATION aepsbc_req=new aepsbc_req_dto.MOBILEAPPLICATION(userId,tokenNumber);
 
-        apiService.checkUserOnboard(headers,new aepsbc_req_dto(aepsbc_req)).enqueue(new Callback<AepsbcResDto>() {
+        apiService.getUserOnboard(headers,new aepsbc_req_dto(aepsbc_req)).enqueue(new Callback<AepsbcResDto>() {
             @Override
             public void onFailure(Call<AepsbcResDto> call, Throwable t) {
                 loader.setVisibility(View.GONE);
@@ -187,6 +187,10 @@ public class activity_aeps extends AppCompatActivity {
 
                             case "EditProfile":
                                 startActivity(new Intent(getApplicationContext(),Edit_profile.class));
+                                break;
+
+                            case "Onboarding":
+                                startActivity(new Intent(getApplicationContext(),stepform.class));
                                 break;
 
                             case "TransactionStart":    // proceed AEPS
@@ -228,7 +232,7 @@ public class activity_aeps extends AppCompatActivity {
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getbal_dto.MOBILEAPPLICATION MOBILEAPPLICATION = new getbal_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber);
-        apiService.getBalance(headers, new getbal_dto(MOBILEAPPLICATION)).enqueue(new Callback<getbalres_dto>() {
+        apiService.GetBalance(headers, new getbal_dto(MOBILEAPPLICATION)).enqueue(new Callback<getbalres_dto>() {
             @Override
             public void onFailure(Call<getbalres_dto> call, Throwable t) {
                 loader.setVisibility(View.GONE);getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

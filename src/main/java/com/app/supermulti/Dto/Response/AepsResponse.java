@@ -17,6 +17,36 @@ public class AepsResponse {
         private String response;
         @SerializedName("Message")
         private String message;
+        @SerializedName("BalanceAmount")
+        private String balanceAmount;
+        @SerializedName("TransactionAmount")
+        private String transactionAmount;
+        @SerializedName("TransactionId")
+        private String transactionId;
+        @SerializedName("BankName")
+        private String bankName;
+        @SerializedName("MiniStatement")
+        private java.util.List<DataList> miniStatement;
+
+        public String getBalanceAmount() {
+            return balanceAmount;
+        }
+
+        public String getTransactionAmount() {
+            return transactionAmount;
+        }
+
+        public String getTransactionId() {
+            return transactionId;
+        }
+
+        public String getBankName() {
+            return bankName;
+        }
+
+        public java.util.List<DataList> getMiniStatement() {
+            return miniStatement;
+        }
 
         public String getResponse() {
             return response;

@@ -4,6 +4,34 @@ import com.google.gson.annotations.SerializedName;
 
 public class aeps_ledger_res {
 
+    @SerializedName("MobileApplication")
+    private MobileApplication mobileApplication;
+
+    public MobileApplication getMobileApplication() {
+        return mobileApplication;
+    }
+
+    public static class MobileApplication {
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("Message")
+        private String message;
+        @SerializedName("Data")
+        private java.util.List<Record> data;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public java.util.List<Record> getData() {
+            return data;
+        }
+    }
+
     public static class Record {
 
         @SerializedName("AddDate")

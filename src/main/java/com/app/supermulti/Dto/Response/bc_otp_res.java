@@ -1,5 +1,30 @@
 package com.app.supermulti.Dto.Response;
 
-// Reply of an ApiService route that no screen in the sources reads yet: no members until a caller needs them.
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/** Reply of "aeps/InstantRegisterOtp". */
 public class bc_otp_res {
+    @SerializedName("MobileApplication")
+    private MobileApplication mobileApplication;
+
+    public MobileApplication getMobileApplication() {
+        return mobileApplication;
+    }
+
+    public static class MobileApplication {
+        @SerializedName("Response")
+        private String response;
+        @SerializedName("Message")
+        private String message;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
 }
