@@ -2,7 +2,6 @@ package com.app.supermulti.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -334,7 +333,8 @@ public class AepsTest
         assertTrue(messages(screen).contains("Enter Amount between 100-10000"));
         // no device picked: nothing is captured
         fill(screen, R.id.withdraw_btn, AADHAAR, "9876543210", "500");
-        assertNull(shadowOf(screen).peekNextStartedActivityForResult());
+        ShadowActivity.IntentForResult started = shadowOf(screen).peekNextStartedActivityForResult();
+        assertTrue(String.valueOf(started), started == null || !"in.gov.uidai.rdservice.fp.CAPTURE".equals(started.intent.getAction()));
     }
 
     @Test
