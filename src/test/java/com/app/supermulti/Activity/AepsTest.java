@@ -109,10 +109,15 @@ public class AepsTest
     private static void onboardAndKyc()
     {
         submitStepForm();
-        Intent otp = nextStarted(checkOnboarding(), AepsMainActivity.class);
+        nextStarted(checkOnboarding(), AepsMainActivity.class);
         assertEquals("No", activity_aeps.eKyc);
-        Verify_otp_aeps verify = Robolectric.buildActivity(Verify_otp_aeps.class, new Intent().putExtra("device", "Mantra")
-                .putExtra("latitude", otp.getStringExtra("latitude")).putExtra("longitude", otp.getStringExtra("longitude"))).setup().get();
+        // with eKYC "No", proceeding opens the OTP verification instead of the fingerprint capture
+        AepsMainActivity screen = transactionScreen();
+        pickBank(screen, "AEPS");
+        fill(screen, R.id.checkBal, AADHAAR, "9876543210", "");
+        Intent otp = nextStarted(screen, Verify_otp_aeps.class);
+        assertEquals("Mantra", otp.getStringExtra("device"));
+        Verify_otp_aeps verify = Robolectric.buildActivity(Verify_otp_aeps.class, otp).setup().get();
         AppTestSupport.waitFor(() -> AppTestSupport.server().store().otpFor("aeps-ekyc:RT1001") != null);
         ((EditText) verify.findViewById(R.id.otp)).setText(AppTestSupport.server().store().otpFor("aeps-ekyc:RT1001"));
         verify.findViewById(R.id.verify).performClick();
