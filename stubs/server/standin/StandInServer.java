@@ -90,6 +90,7 @@ public class StandInServer
         SlabRoutes.register(this);
         ChildRoutes.register(this);
         MoneyRoutes.register(this);
+        AepsRoutes.register(this);
         RechargeRoutes.register(this);
         ReportRoutes.register(this);
         FundRoutes.register(this);

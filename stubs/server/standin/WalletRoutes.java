@@ -1,14 +1,13 @@
 /* Stand-in for the wallet routes of the app's back-end server (which can't be had): adding money (the
  * gateways and their charges, UPI orders and the UPI app's reply that credits the wallet, the UPI gateway's
  * order and page, the Paytm order), the notification list, and the account's ID charge (PayAccountCharge,
- * debited once; GetBalance reports it through idCharge). The payment gateways take no payment: only a
+ * debited once; AepsRoutes' GetBalance reports it through idCharge). The payment gateways take no payment: only a
  * UPI app's successful reply credits the wallet. CompanyAccountDetails also lists the company's bank accounts. */
 package standin;
 
 import com.app.supermulti.Dto.Response.Getbanklistres;
 import com.app.supermulti.Dto.Response.PayementRes;
 import com.app.supermulti.Dto.Response.TokenResponse;
-import com.app.supermulti.Dto.Response.getbalres_dto;
 import com.app.supermulti.Dto.Response.getnotificationres_dto;
 import com.app.supermulti.Dto.Response.payForIdres_dto;
 import com.app.supermulti.Dto.Response.upires_dto;
@@ -99,7 +98,6 @@ public class WalletRoutes
         server.route("mobile/pg/PaytmPaymentGatewayTokenRequest", routes::paytmOrder);
         server.route("NotificationList", routes::notifications);
         server.route("PayAccountCharge", routes::payIdCharge);
-        server.route("GetBalance", routes::balance);
     }
 
     /** The request's object under any of the app's wrapper names, or null. */
@@ -386,25 +384,5 @@ public class WalletRoutes
         fields.put("Message", "Congratulations! Your ID is active");
         fields.put("CurrentBalance", Store.amount(store.wallet(session.userId).main));
         return StandInServer.reply(payForIdres_dto.class, fields);
-    }
-
-    /** The home's refresh: the wallets, name, news, banners and the ID charge. */
-    private getbalres_dto balance(StandInServer.Request request)
-    {
-        Store.Session session = session(request, in(request));
-        if (session == null) return StandInServer.fail(getbalres_dto.class, "Session expired, please login again");
-        Store.User user = store.user(session.userId);
-        Store.Wallet wallet = store.wallet(session.userId);
-        Map<String, Object> fields = new LinkedHashMap<>();
-        fields.put("Response", "Success");
-        fields.put("CurrentBalance", Store.amount(wallet.main));
-        fields.put("DmtBalance", Store.amount(wallet.dmt));
-        fields.put("AepsBalance", Store.amount(wallet.aeps));
-        fields.put("Name", user.name);
-        fields.put("OutletName", user.outletName);
-        fields.put("News", store.news());
-        fields.put("Banner", HomeRoutes.bannerList(server));
-        fields.putAll(idCharge(store, session.userId));
-        return StandInServer.reply(getbalres_dto.class, fields);
     }
 }
