@@ -52,6 +52,7 @@ public final class AppTestSupport
             if (server != null) server.stop();
             serverApplication = RuntimeEnvironment.getApplication();
             forgetFileProviderPaths();
+            forgetShownMessages();
             try
             {
                 server = StandInServer.start(0);
@@ -106,6 +107,23 @@ public final class AppTestSupport
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Snackbar's manager is one static object that waits for the shown message to time out before it shows the next:
+     * a message left shown by one test would hold up every message of the next ones.
+     */
+    private static void forgetShownMessages()
+    {
+        try
+        {
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
         } catch (ReflectiveOperationException e)
         {
             throw new IllegalStateException(e);

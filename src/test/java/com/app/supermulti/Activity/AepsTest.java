@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.supermulti.AppTestSupport;
 import com.app.supermulti.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,9 +70,8 @@ public class AepsTest
         activity_aeps.eKyc = "";
     }
 
-    /** Lets a shown message time out and slide away, so that none is left waiting into the next test. */
-    @After
-    public void tearDown()
+    /** Lets a shown message time out and slide away, so that the next one shows. */
+    private static void letTheMessageTimeOut()
     {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
     }
@@ -341,11 +339,11 @@ public class AepsTest
         fill(screen, R.id.withdraw_btn, "234567890123", "9876543210", "500");
         AppTestSupport.waitFor(() -> !messages(screen).isEmpty());
         assertEquals("Enter Valid Aadhaar Number", messages(screen).get(0));
-        tearDown();
+        letTheMessageTimeOut();
         fill(screen, R.id.withdraw_btn, AADHAAR, "9876543210", "10001");
         AppTestSupport.waitFor(() -> messages(screen).contains("Enter Amount between 100-10000"));
         assertTrue(messages(screen).contains("Enter Amount between 100-10000"));
-        tearDown();
+        letTheMessageTimeOut();
         // no device picked: nothing is captured
         fill(screen, R.id.withdraw_btn, AADHAAR, "9876543210", "500");
         ShadowActivity.IntentForResult started = shadowOf(screen).peekNextStartedActivityForResult();
