@@ -68,7 +68,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
         // Only success hides the loader, so on error it keeps showing. Nothing here makes it
         // visible again on a recycled row.
         Picasso.get().load(operators.get(position).getOperatorIcon())
-                .g()
+                .fit()
                 .into(holder.image, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
@@ -92,7 +92,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 // This is set before the status check, so it changes even when the operator is
                 // DOWN or the type matches no branch.
-                Mobile_Recharge.operatorId = operators.get(position).getOperatorId();
+                Mobile_Recharge.operatorCode = operators.get(position).getOperatorId();
 
                 // The selected operator is handed to the recharge screen through static fields
                 if (operators.get(position).getStatus().contentEquals("DOWN")) {
@@ -103,18 +103,18 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                     // Types match exactly and case-sensitively, e.g. "GAS" but not "Gas". An
                     // unmatched type does nothing past the operatorId assignment above.
-                    Dynamic_operator.operatorName = holder.amountRange.getText().toString();
-                    Dynamic_operator.operatorIcon = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
+                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.operatorId = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
 
-                    Dynamic_operator.selectedPosition = position;
+                    Dynamic_operator.flag = position;
 
                     // selectedPosition was just set to position, so this reads the same record.
                     // Keep that assignment before this line.
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.selectedPosition).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "Electricity");
@@ -129,16 +129,16 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("Insurance")) {
 
-                    Dynamic_operator.operatorName = holder.amountRange.getText().toString();
-                    Dynamic_operator.operatorIcon = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
+                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.operatorId = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
 
-                    Dynamic_operator.selectedPosition = position;
+                    Dynamic_operator.flag = position;
 
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.selectedPosition).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "Insurance");
@@ -149,16 +149,16 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("GAS")) {
 
-                    Dynamic_operator.operatorName = holder.amountRange.getText().toString();
-                    Dynamic_operator.operatorIcon = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
+                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.operatorId = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
 
-                    Dynamic_operator.selectedPosition = position;
+                    Dynamic_operator.flag = position;
 
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.selectedPosition).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "GAS");
@@ -169,16 +169,16 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("Water")) {
 
-                    Dynamic_operator.operatorName = holder.amountRange.getText().toString();
-                    Dynamic_operator.operatorIcon = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
+                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.operatorId = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
 
-                    Dynamic_operator.selectedPosition = position;
+                    Dynamic_operator.flag = position;
 
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.selectedPosition).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "Water");
@@ -188,12 +188,12 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("DTHService")) {
 
-                    Dynamic_operator.operatorName = holder.amountRange.getText().toString();
+                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
                     // The DTH branches set serviceAmount but not operatorIcon, paramCount,
                     // selectedPosition or operatorParams. Those keep whatever an earlier selection
                     // left in them.
-                    Dynamic_operator.serviceAmount = operators.get(position).getServiceAmount();
-                    Dynamic_operator.operatorId = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.text4 = operators.get(position).getServiceAmount();
+                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
 
 
                     i = new Intent(context, Mobile_Recharge.class);
@@ -204,9 +204,9 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("DTHConnection")) {
 
-                    Dynamic_operator.operatorName = holder.amountRange.getText().toString();
-                    Dynamic_operator.serviceAmount = operators.get(position).getServiceAmount();
-                    Dynamic_operator.operatorId = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
+                    Dynamic_operator.text4 = operators.get(position).getServiceAmount();
+                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
 
 
                     i = new Intent(context, Mobile_Recharge.class);
@@ -217,15 +217,15 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("FASTag")) {
 
-                    Dynamic_operator.operatorName = holder.amountRange.getText().toString();
-                    Dynamic_operator.operatorIcon = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
+                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.operatorId = operators.get(position).getOperatorId().toString();
-                    Dynamic_operator.selectedPosition = position;
+                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.flag = position;
 
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.selectedPosition).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "FASTag");
@@ -236,16 +236,16 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("Landline")) {
 
-                    Dynamic_operator.operatorName = holder.amountRange.getText().toString();
-                    Dynamic_operator.operatorIcon = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
+                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.operatorId = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
 
-                    Dynamic_operator.selectedPosition = position;
+                    Dynamic_operator.flag = position;
 
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.selectedPosition).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "Landline");
@@ -256,15 +256,15 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("LoanRepayment")) {
 
-                    Dynamic_operator.operatorName = holder.amountRange.getText().toString();
-                    Dynamic_operator.operatorIcon = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
+                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.selectedPosition = position;
+                    Dynamic_operator.flag = position;
                     // Here operatorId reads through selectedPosition, so it must stay after the
                     // assignment above.
-                    Dynamic_operator.operatorId = operators.get(Dynamic_operator.selectedPosition).getOperatorId().toString();
+                    Dynamic_operator.text3 = operators.get(Dynamic_operator.flag).getOperatorId().toString();
 
 
                     Dynamic_operator.operatorParams = operators.get(position).getOperatorParams();

@@ -40,7 +40,7 @@ import retrofit2.Response;
 /**
  * Builds one input field per parameter of the chosen operator and checks the required ones. It
  * copies the entered values into the static option fields, then either fetches the bill or goes
- * straight to payment, depending on Mobile_Recharge.toggleState.
+ * straight to payment, depending on Mobile_Recharge.skipBillFetch.
  */
 public class BillFetchFragment extends Fragment {
     LoadingDialog progressDialog;
@@ -85,12 +85,12 @@ public class BillFetchFragment extends Fragment {
         operatorText = rootView.findViewById(R.id.operator);
         operatorLayout = rootView.findViewById(R.id.oprl);
         rechargeActivity = (Mobile_Recharge) getActivity();
-        operatorText.setText(Dynamic_operator.operatorName);
+        operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
         Mobile_Recharge.titleText.setText("FASTag Bill");
         // Must run after inputContainer and loginButton are looked up, because it adds views to
         // the container and makes the button visible.
-        buildInputFields(Dynamic_operator.paramCount, Dynamic_operator.selectedIndex);
+        buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
         preferences = getContext().getSharedPreferences("Mypreference", getContext().MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
@@ -135,7 +135,7 @@ public class BillFetchFragment extends Fragment {
                     }
                     // "off" fetches the bill before moving on, while "on" skips the fetch. Any
                     // other value does nothing.
-                    if (Mobile_Recharge.toggleState.contentEquals("off")) {
+                    if (Mobile_Recharge.skipBillFetch.contentEquals("off")) {
                         if (NetworkUtils.isNetworkAvailable(getContext())) {
                             // The dialog is shown before the request so that every handled
                             // callback path can cancel it.
@@ -144,8 +144,8 @@ public class BillFetchFragment extends Fragment {
                         } else {
                             MessageUtils.showMessage(rootLayout, "No Internet Connection", getActivity());
                         }
-                    } else if (Mobile_Recharge.toggleState.contentEquals("on")) {
-                        rechargeActivity.replaceFragment(new FastagPaymentFragment());
+                    } else if (Mobile_Recharge.skipBillFetch.contentEquals("on")) {
+                        rechargeActivity.loadFragment(new FastagPaymentFragment());
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class BillFetchFragment extends Fragment {
         // "0", then the token.
         bill_fetch_req.MOBILEAPPLICATION mobileApplication = new bill_fetch_req.MOBILEAPPLICATION(
                 userId,
-                Mobile_Recharge.operatorId,
+                Mobile_Recharge.operatorCode,
                 option1,
                 option2,
                 option3,
@@ -171,7 +171,7 @@ public class BillFetchFragment extends Fragment {
                 "0",
                 tokenNumber
         );
-        Call<get_billFetch_res> call = apiService.fetchFastagBill(
+        Call<get_billFetch_res> call = apiService.getFastagBillFetch(
                 header,
                 new bill_fetch_req(mobileApplication)
         );
@@ -202,7 +202,7 @@ public class BillFetchFragment extends Fragment {
                     // The statics above are filled before the replacement, so the payment screen
                     // sees them as soon as it is created.
                     progressDialog.cancel();
-                    rechargeActivity.replaceFragment(new FastagPaymentFragment());
+                    rechargeActivity.loadFragment(new FastagPaymentFragment());
 
                 } else if (getBillFetchRes.getMobileApplication().getResponse().equals("Fail")) {
                     progressDialog.cancel();

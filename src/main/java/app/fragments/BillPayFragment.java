@@ -44,7 +44,7 @@ import retrofit2.Response;
 
 /**
  * Pays an insurance bill for the operator chosen in Dynamic_operator, using bill details held in
- * AppConfig, optionally behind a transfer PIN.
+ * ElectricityBillFragment, optionally behind a transfer PIN.
  */
 public class BillPayFragment extends Fragment {
 
@@ -78,7 +78,7 @@ public class BillPayFragment extends Fragment {
 
         // amountt must already be set; the pay button handler fills it before any request.
         insurance_billPay_req.MOBILEAPPLICATION mobile = new insurance_billPay_req.MOBILEAPPLICATION(userId,
-                Mobile_Recharge.operatorCode, option1, option2,option3, option4,option5, amountt, AppConfig.referenceId, strTransferPin,tokenNumber);
+                Mobile_Recharge.operatorCode, option1, option2,option3, option4,option5, amountt, ElectricityBillFragment.referenceId, strTransferPin,tokenNumber);
         insurance_billPay_req requestToapi = new insurance_billPay_req(mobile);
         Call<getmobilerechargeres_dto> call = api.getInsuranceBillPayment(request, requestToapi);
         call.enqueue(new Callback<getmobilerechargeres_dto>() {
@@ -105,7 +105,7 @@ public class BillPayFragment extends Fragment {
                     thankyou.putExtra("date", System.currentTimeMillis());
                     thankyou.putExtra("Message", rsp.getMOBILEAPPLICATION().getMessage());
                     thankyou.putExtra("Crdr", rsp.getMOBILEAPPLICATION().getCrDrAmountt());
-                    thankyou.putExtra("Operator", Dynamic_operator.operatorName);
+                    thankyou.putExtra("Operator", Dynamic_operator.text1);
                     thankyou.putExtra("Operatorid", rsp.getMOBILEAPPLICATION().getLiveId());
                     startActivity(thankyou);
 
@@ -167,17 +167,17 @@ public class BillPayFragment extends Fragment {
         rl = root.findViewById(R.id.rl);
         datell = root.findViewById(R.id.datell);
 
-        operator.setText(Dynamic_operator.operatorName);
+        operator.setText(Dynamic_operator.text1);
         operator.setSelected(true);
-        // A non-empty AppConfig.amountRange shows the prefilled bill details and amount. An empty
+        // A non-empty ElectricityBillFragment.customerName shows the prefilled bill details and amount. An empty
         // one switches to the editable amount2 field.
-        if(AppConfig.amountRange.length()!=0)
+        if(ElectricityBillFragment.customerName.length()!=0)
         {
-            amountRangeTv.setText(AppConfig.amountRange);
-            dueDate.setText(AppConfig.dueDate);
-            billDate.setText(AppConfig.billDate);
-            price.setText("Bill Number: "+AppConfig.billNumber);
-            amount.setText(AppConfig.amount);
+            amountRangeTv.setText(ElectricityBillFragment.customerName);
+            dueDate.setText(ElectricityBillFragment.dueDate);
+            billDate.setText(ElectricityBillFragment.billDate);
+            price.setText("Bill Number: "+ElectricityBillFragment.billNumber);
+            amount.setText(ElectricityBillFragment.dueAmount);
         }
         else {
             amount.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class BillPayFragment extends Fragment {
 
         // Logo load errors are ignored.
         Picasso.get()
-                .load(Dynamic_operator.operatorLogo)
+                .load(Dynamic_operator.text2)
                 .fit()
                 .into(op_logo, new com.squareup.picasso.Callback() {
                     @Override
@@ -225,7 +225,7 @@ public class BillPayFragment extends Fragment {
                 // With the PIN on, the request waits for the PIN dialog's transfer button.
                 // Otherwise it is sent with the current strTransferPin, which is empty unless a
                 // PIN was entered earlier.
-                if(AppConfig.pinEnabled.contentEquals("on"))
+                if(ElectricityBillFragment.transferPin.contentEquals("on"))
                 {
                     // Clears a PIN left over from an earlier attempt.
                     PinDialog.amountEdit.setText("");
@@ -235,8 +235,8 @@ public class BillPayFragment extends Fragment {
                 {
                     if(NetworkUtils.isNetworkAvailable(getContext())) {
                         loadingDialog.show();
-                        billPayments(strTransferPin,AppConfig.option1,AppConfig.option2,
-                                AppConfig.option3,AppConfig.option4,AppConfig.option5);
+                        billPayments(strTransferPin,ElectricityBillFragment.option1Value,ElectricityBillFragment.option2Value,
+                                ElectricityBillFragment.option3Value,ElectricityBillFragment.option4Value,ElectricityBillFragment.option5Value);
                     } else {
                         MessageUtils.showMessage(rl, "No Internet Connection",getActivity());
                     }
@@ -259,8 +259,8 @@ public class BillPayFragment extends Fragment {
                         strTransferPin = PinDialog.amountEdit.getText().toString();
                         pinDialog.dismiss();
                         loadingDialog.show();
-                        billPayments(strTransferPin,AppConfig.option1,AppConfig.option2,
-                                AppConfig.option3,AppConfig.option4,AppConfig.option5);
+                        billPayments(strTransferPin,ElectricityBillFragment.option1Value,ElectricityBillFragment.option2Value,
+                                ElectricityBillFragment.option3Value,ElectricityBillFragment.option4Value,ElectricityBillFragment.option5Value);
                     } else {
                         Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }

@@ -71,13 +71,13 @@ public class BillPaymentFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService methods = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        gas_billPay_req.MOBILEAPPLICATION requestData = new gas_billPay_req.MOBILEAPPLICATION(userId, Mobile_Recharge.rechargeType,
+        gas_billPay_req.MOBILEAPPLICATION requestData = new gas_billPay_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorCode,
                 option1Value, option2Value, option3Value, option4Value, option5Value, amount,
-                GasBillFragment.str_billParam ,stransferpin, tokenNumber);
+                GasBillFragment.referenceId ,stransferpin, tokenNumber);
 
         gas_billPay_req request = new gas_billPay_req(requestData);
 
-        Call<getmobilerechargeres_dto> payservice = methods.payGasBill(headers, request);
+        Call<getmobilerechargeres_dto> payservice = methods.getGasBillPayment(headers, request);
         payservice.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
@@ -112,7 +112,7 @@ public class BillPaymentFragment extends Fragment {
                     faq.putExtra("date", System.currentTimeMillis());
                     faq.putExtra("Message", response1.getMOBILEAPPLICATION().getMessage());
                     faq.putExtra("Crdr", response1.getMOBILEAPPLICATION().getCrDrAmountt());
-                    faq.putExtra("Operator", Dynamic_operator.unusedText1);
+                    faq.putExtra("Operator", Dynamic_operator.text1);
                     faq.putExtra("Operatorid", response1.getMOBILEAPPLICATION().getLiveId());
                     startActivity(faq);
                 } else if (response1.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
@@ -165,7 +165,7 @@ public class BillPaymentFragment extends Fragment {
         billDateText = rootView.findViewById(R.id.b_date);
         billNumberText = rootView.findViewById(R.id.bill_num);
 
-        operatorText.setText(Dynamic_operator.unusedText1);
+        operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
 
 
@@ -176,12 +176,12 @@ public class BillPaymentFragment extends Fragment {
 
         // A non-empty amount range means bill details were fetched, so the due amount is
         // pre-filled. Otherwise the user types the amount into the second field.
-        if (GasBillFragment.str_amountRange.length() != 0){
-            amountRangeText.setText(GasBillFragment.str_amountRange);
-            dueDateText.setText(GasBillFragment.str_dueDate);
-            billDateText.setText(GasBillFragment.str_billDate);
-            billNumberText.setText("Bill Number: " + GasBillFragment.str_billNumber);
-            amountEdit.setText(GasBillFragment.str_duesamt);
+        if (GasBillFragment.customerName.length() != 0){
+            amountRangeText.setText(GasBillFragment.customerName);
+            dueDateText.setText(GasBillFragment.dueDate);
+            billDateText.setText(GasBillFragment.billDate);
+            billNumberText.setText("Bill Number: " + GasBillFragment.billNumber);
+            amountEdit.setText(GasBillFragment.dueAmount);
             }
             else {
             amountEdit.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class BillPaymentFragment extends Fragment {
         }
 
 
-        Picasso.get().load(Dynamic_operator.unusedText2).g().into(operatorIcon, new com.squareup.picasso.Callback() {
+        Picasso.get().load(Dynamic_operator.text2).fit().into(operatorIcon, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
 

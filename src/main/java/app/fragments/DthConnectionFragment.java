@@ -76,7 +76,7 @@ public class DthConnectionFragment extends Fragment {
                         pinEdit.getText().toString(), Mobile_Recharge.operatorCode, tokenNumber);
         get_dthconn_dto getDthConnectpost = new get_dthconn_dto(getDTHConnectDtoMobileApplication);
 
-        service.getDthConnection(headers, getDthConnectpost).enqueue(new Callback<get_dthconn_res_dto>() {
+        service.getDTHConnection(headers, getDthConnectpost).enqueue(new Callback<get_dthconn_res_dto>() {
             @Override
             public void onFailure(Call<get_dthconn_res_dto> call, Throwable t) {
                 loadingDialog.cancel();
@@ -155,10 +155,10 @@ public class DthConnectionFragment extends Fragment {
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
 
-        operatorText.setText(Dynamic_operator.operatorName);
+        operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
         // The amount comes from the choice made in Dynamic_operator and cannot be edited here.
-        amountEdit.setText(Dynamic_operator.selectedAmount);
+        amountEdit.setText(Dynamic_operator.text4);
         amountEdit.setEnabled(false);
 
         // Only the exact values "on" and "off" change the pin row. Any other value leaves the

@@ -112,10 +112,10 @@ public class DthServiceFragment extends Fragment {
 
         // Operator name and amount come from the static fields left by Dynamic_operator. The
         // amount is locked so the submitted value matches that selection.
-        operatorText.setText(Dynamic_operator.unusedText1);
+        operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
 
-        amountEdit.setText(Dynamic_operator.unusedText4);
+        amountEdit.setText(Dynamic_operator.text4);
         amountEdit.setEnabled(false);
 
         // With "on", the pin row shows empty and the user must type a pin. With "off", the row is
@@ -210,7 +210,7 @@ public class DthServiceFragment extends Fragment {
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_dthconn_dto.MOBILEAPPLICATION request = new get_dthconn_dto.MOBILEAPPLICATION(userId,nameEdit.getText().toString(),mobileEdit.getText().toString(),addressEdit.getText().toString(),amountEdit.getText().toString(),pinEdit.getText().toString(),Mobile_Recharge.operatorCode,tokenNumber);
         get_dthconn_dto object = new get_dthconn_dto(request);
-        Call<get_dthconn_res_dto> call = service.getDthConnection(headerMap, object);
+        Call<get_dthconn_res_dto> call = service.getDTHConnection(headerMap, object);
         call.enqueue(new Callback<get_dthconn_res_dto>() {
             @Override
             public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response) {

@@ -175,7 +175,7 @@ public class ElectricityBillFragment extends Fragment {
         operatorText = rootView.findViewById(R.id.operator);
         operatorLayout = rootView.findViewById(R.id.oprl);
         rechargeActivity = (Mobile_Recharge) getActivity();
-        operatorText.setText(Dynamic_operator.operatorName);
+        operatorText.setText(Dynamic_operator.text1);
         /*Marquee*/
         operatorText.setSelected(true);
 
@@ -191,7 +191,7 @@ public class ElectricityBillFragment extends Fragment {
         transferPin = "";
         // Must run after dynamicContainer and submitButton are found, because it adds fields to
         // the container and shows the button.
-        buildInputFields(Dynamic_operator.paramCount, Dynamic_operator.operatorPosition);
+        buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
         preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // Missing keys give null, which is then sent as the Authentication header and request
         // values.
@@ -253,7 +253,7 @@ public class ElectricityBillFragment extends Fragment {
                             MessageUtils.showMessage(rootLayout, "No Internet Connection", getActivity());
                         }
                     } else if (Mobile_Recharge.skipBillFetch.contentEquals("on")) {
-                        rechargeActivity.loadFragment(new ConfirmationFragment());
+                        rechargeActivity.loadFragment(new BillPayFragment());
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class ElectricityBillFragment extends Fragment {
         bill_fetch_req.MOBILEAPPLICATION mobApp = new bill_fetch_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorCode, option1Value, option2Value, option3Value, option4Value, option5Value, "0", tokenNumber);
         bill_fetch_req request = new bill_fetch_req(mobApp);
 
-        Call<get_billFetch_res> call = apiService.fetchInsuranceBill(headerParams, request);
+        Call<get_billFetch_res> call = apiService.getInsuranceBillFetch(headerParams, request);
         // Retrofit on Android runs these callbacks on the main thread, so views can be touched
         // inside them.
         call.enqueue(new Callback<get_billFetch_res>() {
@@ -281,7 +281,7 @@ public class ElectricityBillFragment extends Fragment {
                     // commit() writes synchronously, so the balance is stored before the next
                     // screen loads.
                     preferences.edit().putString("currentBalance", loginResponse.getMobileApplication().getCurrentBalance().toString()).commit();
-                    // Results are stored in the static fields before ConfirmationFragment is
+                    // Results are stored in the static fields before BillPayFragment is
                     // created, so they are already set when it loads.
                     customerName = loginResponse.getMobileApplication().getCustomername();
                     dueDate = loginResponse.getMobileApplication().getDuedate();
@@ -291,7 +291,7 @@ public class ElectricityBillFragment extends Fragment {
                     billNumber = loginResponse.getMobileApplication().getBillNumber();
                     transferPin = loginResponse.getMobileApplication().getIsTransferPin();
                     loadingDialog.cancel();
-                    rechargeActivity.loadFragment(new ConfirmationFragment());
+                    rechargeActivity.loadFragment(new BillPayFragment());
                 } else if (loginResponse.getMobileApplication().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
                     String strMsg = loginResponse.getMobileApplication().getMessage();

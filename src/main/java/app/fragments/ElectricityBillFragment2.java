@@ -41,7 +41,7 @@ import retrofit2.Response;
 
 /**
  * Screen that builds one input per operator parameter, then either fetches the bill or goes
- * straight to BillPaymentFragment, depending on Mobile_Recharge.billFetchMode. Entered values and
+ * straight to ElectricityPaymentFragment, depending on Mobile_Recharge.skipBillFetch. Entered values and
  * bill results are kept in public static fields so they outlive this instance.
  */
 public class ElectricityBillFragment2 extends Fragment {
@@ -105,12 +105,12 @@ public class ElectricityBillFragment2 extends Fragment {
         operatorLayout= rootView.findViewById(R.id.oprl);
         // The host must be Mobile_Recharge; any other activity makes this cast throw.
         rechargeActivity = (Mobile_Recharge) getActivity();
-        operatorText.setText(Dynamic_operator.operatorName);
+        operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
         Mobile_Recharge.titleText.setText("Landline Bill");
         // Must run after dynamicFieldsLayout and submitButton are found, because it adds fields to
         // the first and reveals the second.
-        addOperatorFields(Dynamic_operator.paramCount,Dynamic_operator.operatorPosition);
+        addOperatorFields(Dynamic_operator.count,Dynamic_operator.flag);
         customerName = "";
         dueAmount = "";
         dueDate = "";
@@ -165,7 +165,7 @@ public class ElectricityBillFragment2 extends Fragment {
                     }
                     // "off" fetches the bill first, and "on" goes directly to payment without a
                     // fetch. Any other value does nothing.
-                    if(Mobile_Recharge.billFetchMode.contentEquals("off")) {
+                    if(Mobile_Recharge.skipBillFetch.contentEquals("off")) {
                         if (NetworkUtils.isNetworkAvailable(getContext())) {
                             // The dialog is shown before the call and cancelled in the callbacks.
                             progressDialog.show();
@@ -173,8 +173,8 @@ public class ElectricityBillFragment2 extends Fragment {
                         } else {
                             MessageUtils.showMessage(rootLayout, "No Internet Connection", getActivity());
                         }
-                    }else if(Mobile_Recharge.billFetchMode.contentEquals("on")){
-                        rechargeActivity.loadFragment(new BillPaymentFragment());
+                    }else if(Mobile_Recharge.skipBillFetch.contentEquals("on")){
+                        rechargeActivity.loadFragment(new ElectricityPaymentFragment());
                     }
                 }
             }
@@ -199,7 +199,7 @@ public class ElectricityBillFragment2 extends Fragment {
         bill_fetch_req billFetchReq = new bill_fetch_req(biMOBILEAPPLICATION);
         // The call runs asynchronously; Retrofit on Android delivers callbacks on the main thread,
         // so they can touch views.
-        Service.fetchBill(headerDTO, billFetchReq).enqueue(new Callback<get_billFetch_res>() {
+        Service.getLandLineBillFetch(headerDTO, billFetchReq).enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onFailure(Call<get_billFetch_res> call, Throwable t) {
                 // A network failure only hides the dialog; no message is shown and the screen
@@ -224,7 +224,7 @@ public class ElectricityBillFragment2 extends Fragment {
                     referenceId = getbillfetchres.getMobileApplication().getReferenceId();
                     transferPin = getbillfetchres.getMobileApplication().getIsTransferPin();
                     progressDialog.cancel();
-                    rechargeActivity.loadFragment(new BillPaymentFragment());
+                    rechargeActivity.loadFragment(new ElectricityPaymentFragment());
                 } else if (getbillfetchres.getMobileApplication().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String mesg=getbillfetchres.getMobileApplication().getMessage();
@@ -239,7 +239,7 @@ public class ElectricityBillFragment2 extends Fragment {
     }
     private void addOperatorFields(int count,int pos){
         // Arrays are sized to count, while parameters are read from
-        // OperatorAdapter.operatorList.get(pos). For that reason, count must not exceed that
+        // OperatorAdapter.operators.get(pos). For that reason, count must not exceed that
         // parameter list.
         inputLayouts = new TextInputLayout[count];
         inputFields = new TextInputEditText[count];
@@ -281,8 +281,8 @@ public class ElectricityBillFragment2 extends Fragment {
             // keeps typed characters visible.
             inputFields[i].setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Submit reads this tag back to decide which option slot receives the value.
-            inputFields[i].setTag(OperatorAdapter.operatorList.get(pos).getOperatorParams().get(i).getFieldId());
-            inputFields[i].setHint(OperatorAdapter.operatorList.get(pos).getOperatorParams().get(i).getFieldName());
+            inputFields[i].setTag(OperatorAdapter.operators.get(pos).getOperatorParams().get(i).getFieldId());
+            inputFields[i].setHint(OperatorAdapter.operators.get(pos).getOperatorParams().get(i).getFieldName());
             inputFields[i].setTextSize(getContext().getResources().getDimension(R.dimen._6sdp));
             inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
             // mutate() gives this field its own drawable, so the black filter does not tint other

@@ -116,12 +116,12 @@ public class ElectricityFormFragment extends Fragment {
         this.operatorText = (TextView) this.rootView.findViewById(R.id.operator);
         this.operatorLayout = (RelativeLayout) this.rootView.findViewById(R.id.oprl);
         this.rechargeActivity = (Mobile_Recharge) getActivity();
-        this.operatorText.setText(Dynamic_operator.operatorName);
+        this.operatorText.setText(Dynamic_operator.text1);
         this.operatorText.setSelected(true);
-        Mobile_Recharge.billTypeButton.setText("Insurance Bill");
-        // Dynamic_operator.paramCount and operatorPosition must be set before this fragment is
+        Mobile_Recharge.titleText.setText("Insurance Bill");
+        // Dynamic_operator.count and operatorPosition must be set before this fragment is
         // created.
-        buildInputFields(Dynamic_operator.paramCount, Dynamic_operator.operatorPosition);
+        buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,7 +174,7 @@ public class ElectricityFormFragment extends Fragment {
                     }
                     // Reached only when validation passed. The payment fragment reads the options
                     // stored just above.
-                    ElectricityFormFragment.this.rechargeActivity.showFragment(new ElectricityPaymentFragment3());
+                    ElectricityFormFragment.this.rechargeActivity.loadFragment(new ElectricityPaymentFragment3());
                 }
             }
         });

@@ -80,12 +80,12 @@ public class ElectricityFragment extends Fragment {
         operatorLayout = (RelativeLayout) rootView.findViewById(R.id.oprl);
         activity = (Mobile_Recharge) getActivity();
 
-        operatorText.setText(Dynamic_operator.operatorName);
+        operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
         Mobile_Recharge.titleText.setText("Loan Repayment");
         // paramCount must not exceed the parameter list of the operator at operatorPosition,
         // because buildInputFields indexes that list up to paramCount.
-        buildInputFields(Dynamic_operator.paramCount, Dynamic_operator.operatorPosition);
+        buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
         prefs =getContext().getSharedPreferences("Mypreference", getContext().MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
@@ -208,7 +208,7 @@ public class ElectricityFragment extends Fragment {
 
         bill_fetch_req.MOBILEAPPLICATION APIbody = new bill_fetch_req.MOBILEAPPLICATION(
                 userId,
-                Mobile_Recharge.operatorId,
+                Mobile_Recharge.operatorCode,
                 option1,
                 option2,
                 option3,
@@ -218,7 +218,7 @@ public class ElectricityFragment extends Fragment {
                 "0",
                 tokenNumber
         );
-        call= APIinterface.fetchLoanRepaymentBill(mapHeader,new bill_fetch_req(APIbody));
+        call= APIinterface.getLoanRepaymentBillFetch(mapHeader,new bill_fetch_req(APIbody));
         call.enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {

@@ -104,14 +104,14 @@ public class ElectricityFragment2 extends Fragment {
 
         rechargeActivity = (Mobile_Recharge) getActivity();
 
-        operatorText.setText(Dynamic_operator.operatorName);
+        operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
 
         Mobile_Recharge.titleText.setText("Electricity Bill");
 
         // Fields come from the parameters of OperatorAdapter.operators at operatorPosition.
         // paramCount must not exceed that list's size.
-        buildInputFields(Dynamic_operator.paramCount, Dynamic_operator.operatorPosition);
+        buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
 
         // Bill details are reset on every view creation. On the direct-pay path, where no fetch
         // happens, the payment screen then gets empty values rather than a previous bill's.
@@ -173,14 +173,14 @@ public class ElectricityFragment2 extends Fragment {
 
                     // "off" fetches the bill before payment and "on" skips straight to payment.
                     // Any other value does nothing.
-                    if (Mobile_Recharge.directPayFlag.contentEquals("off")) {
+                    if (Mobile_Recharge.skipBillFetch.contentEquals("off")) {
                         if (NetworkUtils.isNetworkAvailable(getContext())) {
                             loader.show();
                             fetchBill();
                         } else {
                             MessageUtils.showMessage(rootLayout, "No Internet Connection", getActivity());
                         }
-                    } else if (Mobile_Recharge.directPayFlag.contentEquals("on")) {
+                    } else if (Mobile_Recharge.skipBillFetch.contentEquals("on")) {
                         rechargeActivity.loadFragment(new ElectricityPaymentFragment2());
                     }
 
@@ -204,7 +204,7 @@ public class ElectricityFragment2 extends Fragment {
 
         bill_fetch_req body = new bill_fetch_req(mobileApp);
 
-        Call<get_billFetch_res> call = apiService.fetchBill(headers, body);
+        Call<get_billFetch_res> call = apiService.getbillfetch(headers, body);
         call.enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {

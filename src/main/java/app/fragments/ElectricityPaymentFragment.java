@@ -42,7 +42,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Pays a bill using the values held in BillState, Mobile_Recharge.operatorCode and
+ * Pays a bill using the values held in ElectricityBillFragment2, Mobile_Recharge.operatorCode and
  * Dynamic_operator.
  */
 public class ElectricityPaymentFragment extends Fragment {
@@ -76,8 +76,8 @@ public class ElectricityPaymentFragment extends Fragment {
         headers.put("Authentication", this.authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // pinCode is "" when no transfer pin was entered.
-        electricity_billPay_req.MOBILEAPPLICATION request = new electricity_billPay_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.operatorCode, param1, param2, param3, param4, param5, this.amount, BillState.referenceId, pinCode, this.tokenNumber);
-        apiService.payLandlineBill(headers, new electricity_billPay_req(request)).enqueue(new Callback<getmobilerechargeres_dto>() {
+        electricity_billPay_req.MOBILEAPPLICATION request = new electricity_billPay_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.operatorCode, param1, param2, param3, param4, param5, this.amount, ElectricityBillFragment2.referenceId, pinCode, this.tokenNumber);
+        apiService.getLandLineBillPayment(headers, new electricity_billPay_req(request)).enqueue(new Callback<getmobilerechargeres_dto>() {
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
@@ -140,17 +140,17 @@ public class ElectricityPaymentFragment extends Fragment {
         this.payButton = this.rootView.findViewById(R.id.pay);
         this.containerLayout = this.rootView.findViewById(R.id.rl);
         this.detailsLayout = this.rootView.findViewById(R.id.datell);
-        this.operatorView.setText(Dynamic_operator.operatorName);
+        this.operatorView.setText(Dynamic_operator.text1);
         this.operatorView.setSelected(true);
         // A non-empty customerName means fetched bill details exist, and the due amount is
         // prefilled. Otherwise the prefilled field is hidden (8 is GONE) and the empty one is
         // shown (0 is VISIBLE) for manual entry.
-        if (BillState.customerName.length() != 0) {
-            this.amountRangeView.setText(BillState.customerName);
-            this.dueDateView.setText(BillState.dueDate);
-            this.billDateView.setText(BillState.billDate);
-            this.billNumberView.setText("Bill Number: " + BillState.billNumber);
-            this.amountEdit.setText(BillState.dueAmount);
+        if (ElectricityBillFragment2.customerName.length() != 0) {
+            this.amountRangeView.setText(ElectricityBillFragment2.customerName);
+            this.dueDateView.setText(ElectricityBillFragment2.dueDate);
+            this.billDateView.setText(ElectricityBillFragment2.billDate);
+            this.billNumberView.setText("Bill Number: " + ElectricityBillFragment2.billNumber);
+            this.amountEdit.setText(ElectricityBillFragment2.dueAmount);
         } else {
             this.amountEdit.setVisibility(8);
             this.fallbackAmountEdit.setVisibility(0);
@@ -162,7 +162,7 @@ public class ElectricityPaymentFragment extends Fragment {
         this.userId = this.preferences.getString("userId", null);
         this.tokenNumber = this.preferences.getString("tokenNumber", null);
         Picasso picasso = Picasso.get();
-        RequestCreator load = picasso.load(Dynamic_operator.operatorIconUrl).g();
+        RequestCreator load = picasso.load(Dynamic_operator.text2).fit();
         // The load result is ignored either way.
         com.squareup.picasso.Callback callback = new com.squareup.picasso.Callback() {
             public void onSuccess() {
@@ -181,13 +181,13 @@ public class ElectricityPaymentFragment extends Fragment {
                     ElectricityPaymentFragment.this.amount = ElectricityPaymentFragment.this.fallbackAmountEdit.getText().toString();
                 }
                 // With the transfer pin enabled, payment goes through the pin dialog
-                if (BillState.transferPin.contentEquals("on")) {
+                if (ElectricityBillFragment2.transferPin.contentEquals("on")) {
                     // Clears any pin left from an earlier attempt before the dialog opens.
                     PinDialog.pinEdit.setText("");
                     ElectricityPaymentFragment.this.pinDialog.show();
                 } else if (NetworkUtils.isNetworkAvailable(ElectricityPaymentFragment.this.getContext())) {
                     ElectricityPaymentFragment.this.progressDialog.show();
-                    ElectricityPaymentFragment.this.payBill(ElectricityPaymentFragment.this.pin, BillState.option1Value, BillState.option2Value, BillState.option3Value, BillState.option4Value, BillState.option5Value);
+                    ElectricityPaymentFragment.this.payBill(ElectricityPaymentFragment.this.pin, ElectricityBillFragment2.option1Value, ElectricityBillFragment2.option2Value, ElectricityBillFragment2.option3Value, ElectricityBillFragment2.option4Value, ElectricityBillFragment2.option5Value);
                 } else {
                     MessageUtils.showMessage(ElectricityPaymentFragment.this.containerLayout, "No Internet Connection", ElectricityPaymentFragment.this.getActivity());
                 }
@@ -206,7 +206,7 @@ public class ElectricityPaymentFragment extends Fragment {
                         ElectricityPaymentFragment.this.pin = PinDialog.pinEdit.getText().toString();
                         ElectricityPaymentFragment.this.pinDialog.dismiss();
                         ElectricityPaymentFragment.this.progressDialog.show();
-                        ElectricityPaymentFragment.this.payBill(ElectricityPaymentFragment.this.pin, BillState.option1Value, BillState.option2Value, BillState.option3Value, BillState.option4Value, BillState.option5Value);
+                        ElectricityPaymentFragment.this.payBill(ElectricityPaymentFragment.this.pin, ElectricityBillFragment2.option1Value, ElectricityBillFragment2.option2Value, ElectricityBillFragment2.option3Value, ElectricityBillFragment2.option4Value, ElectricityBillFragment2.option5Value);
                     } else {
                         Toast.makeText(ElectricityPaymentFragment.this.getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }

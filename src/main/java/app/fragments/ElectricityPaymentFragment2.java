@@ -57,23 +57,23 @@ public class ElectricityPaymentFragment2 extends Fragment
   FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf"); progressDialog=new LoadingDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar); pinDialog=new PinDialog(container.getContext(),R.style.ThemeDialogCustom);
   // A non-empty customer name is taken to mean a bill was fetched: its details are shown and the
   // due amount prefills amt. Otherwise only amt2 is visible, for a typed amount.
-  operatorView=rootView.findViewById(R.id.operator);amountRangeView=rootView.findViewById(R.id.amountRangeTv);dueDateView=rootView.findViewById(R.id.d_date);billDateView=rootView.findViewById(R.id.b_date);billNumberView=rootView.findViewById(R.id. bill_num);amountEdit=rootView.findViewById(R.id.amt);amountEdit2=rootView.findViewById(R.id.amt2);operatorIcon=rootView.findViewById(R.id.icon); payButton=rootView.findViewById(R.id.pay);snackbarParent=rootView.findViewById(R.id.rl);detailsLayout=rootView.findViewById(R.id.datell);operatorView.setText( Dynamic_operator.operatorName); operatorView.setSelected(true);if(BillPayData.customerName.length()!=0){amountRangeView.setText(BillPayData.customerName);dueDateView.setText(BillPayData.dueDate);billDateView.setText(BillPayData.billDate);billNumberView.setText("Bill Number: "+BillPayData.billNumber);amountEdit.setText(BillPayData.dueAmount);}
+  operatorView=rootView.findViewById(R.id.operator);amountRangeView=rootView.findViewById(R.id.amountRangeTv);dueDateView=rootView.findViewById(R.id.d_date);billDateView=rootView.findViewById(R.id.b_date);billNumberView=rootView.findViewById(R.id. bill_num);amountEdit=rootView.findViewById(R.id.amt);amountEdit2=rootView.findViewById(R.id.amt2);operatorIcon=rootView.findViewById(R.id.icon); payButton=rootView.findViewById(R.id.pay);snackbarParent=rootView.findViewById(R.id.rl);detailsLayout=rootView.findViewById(R.id.datell);operatorView.setText( Dynamic_operator.text1); operatorView.setSelected(true);if(ElectricityFragment2.customerName.length()!=0){amountRangeView.setText(ElectricityFragment2.customerName);dueDateView.setText(ElectricityFragment2.dueDate);billDateView.setText(ElectricityFragment2.billDate);billNumberView.setText("Bill Number: "+ElectricityFragment2.billNumber);amountEdit.setText(ElectricityFragment2.dueAmount);}
             else{amountEdit.setVisibility(View.GONE);amountEdit2.setVisibility(View.VISIBLE);}
   // These stored values are read once per view and reused by payBill; any key that was never saved
   // comes back null.
   prefs = getContext().getSharedPreferences("Mypreference", 0);authKey=prefs.getString("authoKey",null); userId=prefs.getString("userId",null);tokenNumber=prefs.getString("tokenNumber",null);
         // Load errors are ignored, so the icon keeps whatever the layout gave it.
-        Picasso.get().load(Dynamic_operator.operatorLogoUrl).g().into(operatorIcon, new com.squareup.picasso.Callback() {@Override public void onSuccess() {} @Override public void onError(Exception e) {}});
+        Picasso.get().load(Dynamic_operator.text2).fit().into(operatorIcon, new com.squareup.picasso.Callback() {@Override public void onSuccess() {} @Override public void onError(Exception e) {}});
         // the amount is read from whichever amount field is currently shown
         payButton.setOnClickListener(new DebouncedClickListener(1500){ @Override public void onDebouncedClick(View v){if(amountEdit.getVisibility()==View.VISIBLE){amount=amountEdit.getText().toString();}else if(amountEdit2.getVisibility()==View.VISIBLE){amount=amountEdit2.getText().toString();}
             // PIN mode depends on the server's earlier operator response. The box is cleared on
             // every open so a previously typed PIN does not show up again.
             if( Dynamic_operator.billPaymentResponse.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")){PinDialog.amountInput.setText("");pinDialog.show();}
-            else{if(NetworkUtils.isNetworkAvailable(getContext())){progressDialog.show();payBill(transferPin,BillPayData.option1,BillPayData.option2,BillPayData.option3,BillPayData.option4,BillPayData.option5);}else{MessageUtils.showMessage(snackbarParent,"No Internet Connection",getActivity());}}}});
+            else{if(NetworkUtils.isNetworkAvailable(getContext())){progressDialog.show();payBill(transferPin,ElectricityFragment2.option1,ElectricityFragment2.option2,ElectricityFragment2.option3,ElectricityFragment2.option4,ElectricityFragment2.option5);}else{MessageUtils.showMessage(snackbarParent,"No Internet Connection",getActivity());}}}});
         // An empty PIN keeps the dialog open. When offline it also stays open with the PIN still
         // typed, so the user can retry.
         PinDialog.transferButton.setOnClickListener(new DebouncedClickListener(1500){ @Override public void onDebouncedClick(View v){if (PinDialog.amountInput.getText().toString().length() == 0){Toast.makeText(getContext(), "Enter Transfer Pin", Toast.LENGTH_SHORT).show();}else{ transferPin = PinDialog.amountInput.getText().toString();
-            if(NetworkUtils.isNetworkAvailable(getContext())){pinDialog.dismiss();progressDialog.show();payBill(transferPin,BillPayData.option1,BillPayData.option2,BillPayData.option3,BillPayData.option4,BillPayData.option5);}else{Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();}}}});
+            if(NetworkUtils.isNetworkAvailable(getContext())){pinDialog.dismiss();progressDialog.show();payBill(transferPin,ElectricityFragment2.option1,ElectricityFragment2.option2,ElectricityFragment2.option3,ElectricityFragment2.option4,ElectricityFragment2.option5);}else{Toast.makeText(getContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();}}}});
         // Closing the dialog sends nothing.
         PinDialog.backLayout.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {pinDialog.dismiss();}});
   return rootView;}
@@ -99,9 +99,9 @@ public class ElectricityPaymentFragment2 extends Fragment
  private void payBill(String TransferPin,String optional1,String optional2,String optional3,String optional4,String optional5) {HashMap<String,String> headerMap =new HashMap<>();headerMap.put("Authentication",authKey); ApiService apiService =RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
   // The order of the arguments has to match the request constructor: user, operator code, five
   // options, amount, bill reference, PIN, token.
-  electricity_billPay_req.MOBILEAPPLICATION mobile = new electricity_billPay_req.MOBILEAPPLICATION(userId,Mobile_Recharge.operatorCode, optional1,optional2,optional3,optional4,optional5,amount,BillPayData.referenceId,TransferPin,tokenNumber);electricity_billPay_req recharge_req=new electricity_billPay_req(mobile);
+  electricity_billPay_req.MOBILEAPPLICATION mobile = new electricity_billPay_req.MOBILEAPPLICATION(userId,Mobile_Recharge.operatorCode, optional1,optional2,optional3,optional4,optional5,amount,ElectricityFragment2.referenceId,TransferPin,tokenNumber);electricity_billPay_req recharge_req=new electricity_billPay_req(mobile);
   // A transport failure only closes the loader; nothing is shown to the user.
-  apiService.payElectricityBill(headerMap,recharge_req).enqueue(new retrofit2.Callback<getmobilerechargeres_dto>(){@Override public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t){progressDialog.cancel();}
+  apiService.getElectricityBillPayment(headerMap,recharge_req).enqueue(new retrofit2.Callback<getmobilerechargeres_dto>(){@Override public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t){progressDialog.cancel();}
                     @Override public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response){getmobilerechargeres_dto getmobilerechargeres_dto=response.body();
                         // commit() writes the new balance synchronously before the receipt screen
                         // opens, so that screen and later ones read the updated value.
@@ -111,7 +111,7 @@ public class ElectricityPaymentFragment2 extends Fragment
                             // "date" is the device clock at the time of the response, not a server
                             // timestamp.
                             intent.putExtra("AccNumber",getmobilerechargeres_dto.getMOBILEAPPLICATION().getAccountNumber());intent.putExtra("date",System.currentTimeMillis());intent.putExtra("Message",getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage());
-                            intent.putExtra("Crdr",getmobilerechargeres_dto.getMOBILEAPPLICATION().getCrDrAmountt());intent.putExtra("Operator",  Dynamic_operator.operatorName);intent.putExtra("Operatorid",getmobilerechargeres_dto.getMOBILEAPPLICATION().getLiveId());startActivity(intent);}
+                            intent.putExtra("Crdr",getmobilerechargeres_dto.getMOBILEAPPLICATION().getCrDrAmountt());intent.putExtra("Operator",  Dynamic_operator.text1);intent.putExtra("Operatorid",getmobilerechargeres_dto.getMOBILEAPPLICATION().getLiveId());startActivity(intent);}
                     else if(getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")){progressDialog.cancel();String message=getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage();try{ MessageUtils.showMessage(snackbarParent,message,getActivity());}catch (Exception e){}}
                 }}); }
 

@@ -68,7 +68,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
         HashMap<String, String> hashMap = new HashMap<>();
         // The key stored under "authoKey" is sent as the "Authentication" header.
         hashMap.put("Authentication", this.authKey);
-        ((ApiService) RetrofitClientInstance.getRetrofitInstance().create(ApiService.class)).payBill(hashMap, new bill_payment_req(new bill_payment_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.mobileNumber, str2, str3, str4, str5, str6, this.amountText.getText().toString(), str, this.tokenNumber))).enqueue(new Callback<getmobilerechargeres_dto>() {
+        ((ApiService) RetrofitClientInstance.getRetrofitInstance().create(ApiService.class)).getBillPayment(hashMap, new bill_payment_req(new bill_payment_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.operatorCode, str2, str3, str4, str5, str6, this.amountText.getText().toString(), str, this.tokenNumber))).enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable th) {
                 // On a transport failure only the loading dialog is closed, and no message is
@@ -134,7 +134,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
         this.iconView = (ImageView) this.rootView.findViewById(R.id.icon);
         this.payButton = (Button) this.rootView.findViewById(R.id.pay);
         this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl);
-        this.operatorText.setText(Dynamic_operator.operatorName);
+        this.operatorText.setText(Dynamic_operator.text1);
         this.operatorText.setSelected(true);
         // Mode 0 is MODE_PRIVATE. Missing keys give null.
         this.preferences = getContext().getSharedPreferences("Mypreference", 0);
@@ -142,7 +142,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
         this.userId = this.preferences.getString("userId", null);
         this.tokenNumber = this.preferences.getString("tokenNumber", null);
         // Both callbacks are empty, so a failed icon load leaves the image view unchanged.
-        Picasso.get().load(Dynamic_operator.operatorIconUrl).g().into(this.iconView, new com.squareup.picasso.Callback() {
+        Picasso.get().load(Dynamic_operator.text2).fit().into(this.iconView, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
             }

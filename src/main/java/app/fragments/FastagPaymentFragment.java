@@ -93,7 +93,7 @@ public class FastagPaymentFragment extends Fragment {
         balanceText = (TextView) rootView.findViewById(R.id.bal);
         billNumText = (TextView) rootView.findViewById(R.id.bill_num);
 
-        operatorText.setText(Dynamic_operator.unusedText1);
+        operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
 
         preferences =getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
@@ -108,7 +108,7 @@ public class FastagPaymentFragment extends Fragment {
 
        amountEdit.setVisibility(View.VISIBLE);
 
-        Picasso.get().load(Dynamic_operator.unusedText2).g().into(operatorIcon, new com.squareup.picasso.Callback() {
+        Picasso.get().load(Dynamic_operator.text2).fit().into(operatorIcon, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
 
@@ -201,12 +201,12 @@ public class FastagPaymentFragment extends Fragment {
         headers.put("Authentication",authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        // Arguments go in the request constructor's order: user id, Mobile_Recharge.mobileNumber,
+        // Arguments go in the request constructor's order: user id, Mobile_Recharge.operatorCode,
         // the five options, amount, BillFetchFragment.referenceId, PIN, token.
-        fastag_billPay_req.MOBILEAPPLICATION rechargeRequest= new fastag_billPay_req.MOBILEAPPLICATION(userId,Mobile_Recharge.mobileNumber,s2,s3,
+        fastag_billPay_req.MOBILEAPPLICATION rechargeRequest= new fastag_billPay_req.MOBILEAPPLICATION(userId,Mobile_Recharge.operatorCode,s2,s3,
                 s4,s5,s6,amountEdit.getText().toString(),BillFetchFragment.referenceId,s1,tokenNumber);
 
-        Call<getmobilerechargeres_dto> randompoolOffer= apiService.payFastagBill(headers,new fastag_billPay_req(rechargeRequest));
+        Call<getmobilerechargeres_dto> randompoolOffer= apiService.getFastagBillPayment(headers,new fastag_billPay_req(rechargeRequest));
 
         randompoolOffer.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
@@ -232,7 +232,7 @@ public class FastagPaymentFragment extends Fragment {
                     i.putExtra("date",System.currentTimeMillis());
                     i.putExtra("Message",rechargeResponse.getMOBILEAPPLICATION().getMessage());
                     i.putExtra("Crdr",rechargeResponse.getMOBILEAPPLICATION().getCrDrAmountt());
-                    i.putExtra("Operator",Dynamic_operator.unusedText1);
+                    i.putExtra("Operator",Dynamic_operator.text1);
                     i.putExtra("Operatorid",rechargeResponse.getMOBILEAPPLICATION().getLiveId());
                     startActivity(i);
 

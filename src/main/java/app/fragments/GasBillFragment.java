@@ -84,10 +84,10 @@ public class GasBillFragment extends Fragment {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // The option values are passed in slot order 1–5, matching the tags assigned in
         // createInputFields.
-        bill_fetch_req.MOBILEAPPLICATION mobil = new bill_fetch_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorId,
+        bill_fetch_req.MOBILEAPPLICATION mobil = new bill_fetch_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorCode,
                 option1Value,option2Value,option3Value,option4Value,option5Value, "0",tokenNumber);
 
-        Call<get_billFetch_res> call = apiService.fetchGasBill(headers, new bill_fetch_req(mobil));
+        Call<get_billFetch_res> call = apiService.getGasBillFetch(headers, new bill_fetch_req(mobil));
         call.enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {
@@ -149,12 +149,12 @@ public class GasBillFragment extends Fragment {
 
         acti = (Mobile_Recharge) getActivity();
 
-        operatorText.setText(Dynamic_operator.operatorName);
+        operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
         Mobile_Recharge.titleText.setText("Gas Bill");
         // Must run after dynInputContainer and submitButton are looked up, because
         // createInputFields adds views to the container and reveals the button.
-        createInputFields(Dynamic_operator.paramCount,Dynamic_operator.selectedPosition);
+        createInputFields(Dynamic_operator.count,Dynamic_operator.flag);
 
         // Only the bill details are cleared on each new view. option1Value–option5Value are not
         // reset here and carry over until a submit overwrites them.
@@ -213,14 +213,14 @@ public class GasBillFragment extends Fragment {
                     }
 
                     // "off": fetch the bill details first; "on": go straight to the payment screen
-                    if(Mobile_Recharge.fetchMode.contentEquals("off")){
+                    if(Mobile_Recharge.skipBillFetch.contentEquals("off")){
                         if (NetworkUtils.isNetworkAvailable(getContext())) {
                             loadingDialog.show();
                             fetchBill();
                         } else {
                             MessageUtils.showMessage(rootLayout,"No Internet Connection", getActivity());
                         }
-                    } else if(Mobile_Recharge.fetchMode.contentEquals("on")) {
+                    } else if(Mobile_Recharge.skipBillFetch.contentEquals("on")) {
                         acti.loadFragment(new BillPaymentFragment());
                     }
                 }

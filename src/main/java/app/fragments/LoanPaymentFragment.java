@@ -85,7 +85,7 @@ public class LoanPaymentFragment extends Fragment {
         payButton = (Button) rootView.findViewById(R.id.pay);
         rootLayout = (RelativeLayout)rootView.findViewById(R.id.rl);
         dateLayout = (LinearLayout)rootView.findViewById(R.id.datell);
-        operatorText.setText(Dynamic_operator.operatorName);
+        operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
         // This view shows the fetched customer name.
         amountRangeText.setText(ElectricityFragment.customerName);
@@ -103,7 +103,7 @@ public class LoanPaymentFragment extends Fragment {
         tokenNumber = prefs.getString("tokenNumber", null);
         // Image load errors are ignored, and the icon is simply left empty.
         Picasso.get()
-                .load(Dynamic_operator.operatorImage)
+                .load(Dynamic_operator.text2)
                 .fit()
                 .into(iconView, new com.squareup.picasso.Callback() {
                     @Override
@@ -182,7 +182,7 @@ public class LoanPaymentFragment extends Fragment {
         ApiService APIinterface = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         loan_billPay_req.MOBILEAPPLICATION APIbody = new loan_billPay_req.MOBILEAPPLICATION(
                 userId,
-                Mobile_Recharge.operatorId,
+                Mobile_Recharge.operatorCode,
                 option1,
                 option2,
                 option3,
@@ -218,7 +218,7 @@ public class LoanPaymentFragment extends Fragment {
                     i.putExtra("date", System.currentTimeMillis());
                     i.putExtra("Message", billPayRes.getMOBILEAPPLICATION().getMessage());
                     i.putExtra("Crdr", billPayRes.getMOBILEAPPLICATION().getCrDrAmountt());
-                    i.putExtra("Operator", Dynamic_operator.operatorName);
+                    i.putExtra("Operator", Dynamic_operator.text1);
                     i.putExtra("Operatorid", billPayRes.getMOBILEAPPLICATION().getLiveId());
                     startActivity(i);
 

@@ -21,6 +21,10 @@ import androidx.core.content.ContextCompat;
 import app.utils.FontUtils;
 
 import com.app.supermulti.R;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import app.fragments.DthConnectionFragment;
 import app.fragments.DthServiceFragment;
@@ -41,8 +45,8 @@ public class AadharScanner extends AppCompatActivity {
     RelativeLayout backLayout;
     RelativeLayout rootLayout;
     SurfaceView scanSurface,previewSurface;
-    private j3.a_2 cameraSource;
-    private k3.b_2 barcodeDetector;
+    private CameraSource cameraSource;
+    private BarcodeDetector barcodeDetector;
     String fullAddress,personName,house,street,villageTown,district,state,pinCode,mobile;
 
     View scanLine;
@@ -101,8 +105,8 @@ public class AadharScanner extends AppCompatActivity {
      * another pair of surface callbacks.
      */
     private void startScanner() {
-        barcodeDetector = new k3.b_2.a_2(this).b(0).a();
-        cameraSource = new j3.a_2.a_3(this, barcodeDetector).c(1920, 1080).b(true).a();
+        barcodeDetector = new BarcodeDetector.Builder(this).setBarcodeFormats(0).build();
+        cameraSource = new CameraSource.Builder(this, barcodeDetector).setRequestedPreviewSize(1920, 1080).setAutoFocusEnabled(true).build();
 
         // Both surfaces start the same camera source once they exist. Without camera permission, a
         // request with code 201 is made instead.
@@ -111,7 +115,7 @@ public class AadharScanner extends AppCompatActivity {
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 try {
                     if (ContextCompat.checkSelfPermission(AadharScanner.this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
-                        cameraSource.b(scanSurface.getHolder());
+                        cameraSource.start(scanSurface.getHolder());
                     } else {
                         ActivityCompat.requestPermissions(AadharScanner.this, new String[]{"android.permission.CAMERA"}, 201);
                     }
@@ -126,7 +130,7 @@ public class AadharScanner extends AppCompatActivity {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                cameraSource.c();
+                cameraSource.stop();
             }
         });
         previewSurface.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -134,7 +138,7 @@ public class AadharScanner extends AppCompatActivity {
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 try {
                     if (ContextCompat.checkSelfPermission(AadharScanner.this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
-                        cameraSource.b(previewSurface.getHolder());
+                        cameraSource.start(previewSurface.getHolder());
                     } else {
                         ActivityCompat.requestPermissions(AadharScanner.this, new String[]{"android.permission.CAMERA"}, 201);
                     }
@@ -149,21 +153,21 @@ public class AadharScanner extends AppCompatActivity {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                cameraSource.c();
+                cameraSource.stop();
             }
         });
 
-        barcodeDetector.e(new j3.b_2.b_3<k3.a_2> () {
+        barcodeDetector.setProcessor(new Detector.Processor<Barcode> () {
             @Override
-            public void a() {
+            public void release() {
             }
 
             @Override
-            public void b(j3.b_2.a_2<k3.a_2> detections) {
-                SparseArray<k3.a_2> qrcodes = detections.a();
+            public void receiveDetections(Detector.Detections<Barcode> detections) {
+                SparseArray<Barcode> qrcodes = detections.getDetectedItems();
                 // Empty results are ignored, and only the first entry is read.
                 if (qrcodes.size() != 0) {
-                    final String scanned = qrcodes.valueAt(0).i;
+                    final String scanned = qrcodes.valueAt(0).rawValue;
 
                     // Posted to the root layout so parsing and the form updates run on the UI
                     // thread.
@@ -171,7 +175,7 @@ public class AadharScanner extends AppCompatActivity {
                         public void run() {
                             if (scanned != null) {
                                 rootLayout.removeCallbacks(null);
-                                barcodeDetector.d();
+                                barcodeDetector.release();
                                 parseXml(scanned);
                             }
                         }
@@ -323,7 +327,7 @@ public class AadharScanner extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        cameraSource.a();
+        cameraSource.release();
     }
 
     @Override

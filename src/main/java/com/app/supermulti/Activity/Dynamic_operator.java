@@ -239,7 +239,7 @@ searchButton=findViewById(R.id.srch);
 
         ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getBillPayment_req_dto.MOBILEAPPLICATION req_ = new getBillPayment_req_dto.MOBILEAPPLICATION(userId,operatorType,tokenNumber);
-        Call<billPayment_res> call = api.getBillPaymentOperators(mapHeader, new getBillPayment_req_dto(req_));
+        Call<billPayment_res> call = api.getbillpaymentoperator(mapHeader, new getBillPayment_req_dto(req_));
         call.enqueue(new Callback<billPayment_res>() {
                 @Override
                 public void onFailure(Call<billPayment_res> call, Throwable t) {

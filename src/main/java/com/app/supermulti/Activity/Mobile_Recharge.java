@@ -18,7 +18,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.fragments.BillFetchFragment;
+import app.fragments.BroadbandFragment;
+import app.fragments.DthConnectionFragment;
 import app.fragments.DthRechargeFragment;
+import app.fragments.DthServiceFragment;
+import app.fragments.ElectricityBillFragment;
+import app.fragments.ElectricityBillFragment2;
+import app.fragments.ElectricityFormFragment;
+import app.fragments.ElectricityFragment;
+import app.fragments.ElectricityFragment2;
+import app.fragments.GasBillFragment;
 import app.fragments.PostpaidFragment;
 import app.fragments.PrepaidRechargeFragment;
 import app.network.ApiService;
@@ -41,6 +51,8 @@ public class Mobile_Recharge extends AppCompatActivity {
     public static String selectedStateId = "";
     /** "on" when recharges ask for the transfer PIN, "off" when not. */
     public static String transferPinStatus = "";
+    /** "on" when the chosen biller takes a typed amount (extra "manual"): its bill is paid without a fetch. */
+    public static String skipBillFetch = "off";
     public static List<getmoboperatorres_dto.Record> operatorList = new ArrayList<>();
     public static List<getmoboperatorres_dto.StateList> stateList = new ArrayList<>();
 
@@ -55,6 +67,7 @@ public class Mobile_Recharge extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(v -> finish());
 
         rechargeType = getIntent().getStringExtra("from_") == null ? "" : getIntent().getStringExtra("from_");
+        skipBillFetch = getIntent().getStringExtra("manual") == null ? "off" : getIntent().getStringExtra("manual");
         Fragment fragment = fragmentFor(rechargeType);
         if (rechargeType.equals("Prepaid") || rechargeType.equals("Postpaid")) {
             // a new recharge starts with no operator or circle chosen
@@ -78,6 +91,24 @@ public class Mobile_Recharge extends AppCompatActivity {
                 return new PostpaidFragment();
             case "DTH":
                 return new DthRechargeFragment();
+            case "FASTag":
+                return new BillFetchFragment();
+            case "GAS":
+                return new GasBillFragment();
+            case "Insurance":
+                return new ElectricityBillFragment();
+            case "Landline":
+                return new ElectricityBillFragment2();
+            case "Electricity":
+                return skipBillFetch.equals("on") ? new ElectricityFormFragment() : new ElectricityFragment2();
+            case "LoanRepayment":
+                return new ElectricityFragment();
+            case "DTHConnection":
+                return new DthConnectionFragment();
+            case "DTHService":
+                return new DthServiceFragment();
+            case "Broadband":
+                return new BroadbandFragment();
             default:
                 return null;
         }

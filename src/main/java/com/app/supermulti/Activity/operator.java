@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.fragments.BroadbandFragment;
 import app.fragments.PostpaidFragment;
 import app.fragments.PrepaidRechargeFragment;
 import app.network.ApiService;
@@ -29,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * The operator picker: lists the operators of one type (extra "from_", else the open recharge screen's type).
- * A prepaid or postpaid choice is written into that screen; a DTH choice opens the DTH recharge screen.
+ * A prepaid, postpaid or broadband choice is written into that screen; a DTH choice opens the DTH recharge screen.
  */
 public class operator extends AppCompatActivity {
 
@@ -62,6 +63,8 @@ public class operator extends AppCompatActivity {
             PrepaidRechargeFragment.operatorText.setText(record.getOperatorName());
         } else if (type.equals("Postpaid")) {
             PostpaidFragment.operatorTv.setText(record.getOperatorName());
+        } else if (type.equals("Broadband")) {
+            BroadbandFragment.operatorText.setText(record.getOperatorName());
         } else if (type.equals("DTH")) {
             Intent intent = new Intent(this, Mobile_Recharge.class);
             intent.putExtra("from_", type);
