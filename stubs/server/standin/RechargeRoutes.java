@@ -43,7 +43,8 @@ public class RechargeRoutes
             {"11", "Airtel Postpaid", "Postpaid", "AT", "0.5"}, {"12", "Jio Postpaid", "Postpaid", "JO", "0.5"},
             {"13", "Vi Postpaid", "Postpaid", "VI", "0.5"},
             {"21", "Tata Play", "DTH", "TP", "3.0"}, {"22", "Dish TV", "DTH", "DT", "3.5"},
-            {"23", "Airtel Digital TV", "DTH", "AD", "3.0"}};
+            {"23", "Airtel Digital TV", "DTH", "AD", "3.0"},
+            {"31", "Airtel Xstream Fiber", "Broadband", "AF", "1.0"}, {"32", "JioFiber", "Broadband", "JF", "1.0"}};
     /** id, name, detection code. */
     private static final String[][] CIRCLES = {
             {"1", "Rajasthan", "RJ"}, {"2", "Delhi NCR", "DL"}, {"3", "Maharashtra", "MH"}, {"4", "Karnataka", "KA"},
@@ -410,14 +411,14 @@ public class RechargeRoutes
         return number != null && number.matches("[0-9]{5,18}");
     }
 
-    private static int digitSum(String number)
+    static int digitSum(String number)
     {
         int sum = 0;
         for (char c : number.toCharArray()) if (Character.isDigit(c)) sum += c - '0';
         return sum;
     }
 
-    private static String day(int fromToday)
+    static String day(int fromToday)
     {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date(System.currentTimeMillis() + fromToday * 86_400_000L));
     }
@@ -433,25 +434,25 @@ public class RechargeRoutes
         return store.user(session.userId).transferPin != null ? "on" : "off";
     }
 
-    private static Map<String, Object> fields(String... keysAndValues)
+    static Map<String, Object> fields(String... keysAndValues)
     {
         Map<String, Object> fields = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) fields.put(keysAndValues[i], keysAndValues[i + 1]);
         return fields;
     }
 
-    private static Map<String, Object> success(String message)
+    static Map<String, Object> success(String message)
     {
         return fields("Response", "Success", "Message", message);
     }
 
-    private static Map<String, Object> fail(String message)
+    static Map<String, Object> fail(String message)
     {
         return fields("Response", "Fail", "Message", message);
     }
 
     /** A reply DTO whose fields sit under another key than StandInServer.reply's. */
-    private static <T> T reply(Class<T> type, String key, Map<String, Object> fields)
+    static <T> T reply(Class<T> type, String key, Map<String, Object> fields)
     {
         JsonObject json = new JsonObject();
         json.add(key, StandInServer.GSON.toJsonTree(fields));

@@ -90,6 +90,7 @@ public class StandInServer
         ChildRoutes.register(this);
         MoneyRoutes.register(this);
         RechargeRoutes.register(this);
+        BillRoutes.register(this);
         ReportRoutes.register(this);
         FundRoutes.register(this);
     }
