@@ -207,7 +207,7 @@ public class LoanPaymentFragment extends Fragment {
                     loadingDialog.cancel();
                     Intent i = new Intent(getContext(), Thankyou_recharge.class);
                     i.putExtra("from_billpay","billpay");
-                    i.putExtra("BillName","FASTag");
+                    i.putExtra("BillName","Loan Repayment");
                     i.putExtra("currentBalance", billPayRes.getMOBILEAPPLICATION().getCurrentBalance());
                     i.putExtra("RequestAmount", billPayRes.getMOBILEAPPLICATION().getTransactionAmount());
                     i.putExtra("PaymentStatus", billPayRes.getMOBILEAPPLICATION().getRechargeStatus());

@@ -5,32 +5,52 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.app.supermulti.AppTestSupport;
 import com.app.supermulti.R;
+import com.google.android.gms.vision.CameraSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Supplier;
 
 import app.fragments.BillFetchFragment;
+import app.fragments.BillPayFragment;
+import app.fragments.BillPaymentFragment;
+import app.fragments.BroadbandFragment;
+import app.fragments.DthConnectionFragment;
+import app.fragments.DthServiceFragment;
+import app.fragments.ElectricityBillFragment;
+import app.fragments.ElectricityBillFragment2;
+import app.fragments.ElectricityFormFragment;
+import app.fragments.ElectricityFragment;
+import app.fragments.ElectricityFragment2;
+import app.fragments.ElectricityPaymentFragment;
+import app.fragments.ElectricityPaymentFragment2;
+import app.fragments.ElectricityPaymentFragment3;
 import app.fragments.FastagPaymentFragment;
+import app.fragments.GasBillFragment;
+import app.fragments.LoanPaymentFragment;
 import standin.Store;
 
 /** The bill payments: a biller picked in Dynamic_operator, its bill fetched and paid in Mobile_Recharge's screens. */
@@ -63,7 +83,199 @@ public class Dynamic_operatorTest
         assertPaid(store, "FASTag", "ICICI Bank FASTag", due, receipt);
     }
 
+
+    @Test
+    public void gasBillFetchedAndPaid()
+    {
+        Store store = loggedIn();
+        Intent receipt = fetchAndPay("GAS", "Indraprastha Gas", GasBillFragment.class, BillPaymentFragment.class, "1000234567",
+                () -> BillPaymentFragment.PinDialog.pinEdit, () -> BillPaymentFragment.PinDialog.transferButton);
+        assertEquals("Gas", receipt.getStringExtra("BillName"));
+        assertPaid(store, "GAS", "Indraprastha Gas", GasBillFragment.dueAmount, receipt);
+    }
+
+    @Test
+    public void insuranceBillFetchedAndPaid()
+    {
+        Store store = loggedIn();
+        Intent receipt = fetchAndPay("Insurance", "LIC of India", ElectricityBillFragment.class, BillPayFragment.class, "4567891230",
+                () -> BillPayFragment.PinDialog.amountEdit, () -> BillPayFragment.PinDialog.transferButton);
+        assertEquals("Insurance", receipt.getStringExtra("BillName"));
+        assertEquals("Insurance Bill", Mobile_Recharge.titleText.getText().toString());
+        assertPaid(store, "Insurance", "LIC of India", ElectricityBillFragment.dueAmount, receipt);
+    }
+
+    @Test
+    public void landlineBillFetchedAndPaid()
+    {
+        Store store = loggedIn();
+        Intent receipt = fetchAndPay("Landline", "BSNL Landline", ElectricityBillFragment2.class, ElectricityPaymentFragment.class,
+                "01412345678", () -> ElectricityPaymentFragment.PinDialog.pinEdit, () -> ElectricityPaymentFragment.PinDialog.transferButton);
+        assertEquals("Landline Bill", Mobile_Recharge.titleText.getText().toString());
+        assertPaid(store, "Landline", "BSNL Landline", ElectricityBillFragment2.dueAmount, receipt);
+    }
+
+    @Test
+    public void electricityBillFetchedAndPaid()
+    {
+        Store store = loggedIn();
+        Intent receipt = fetchAndPay("Electricity", "Jaipur Vidyut Vitran Nigam", ElectricityFragment2.class,
+                ElectricityPaymentFragment2.class, "210987654321", () -> ElectricityPaymentFragment2.PinDialog.amountInput,
+                () -> ElectricityPaymentFragment2.PinDialog.transferButton);
+        assertEquals("Electricity", receipt.getStringExtra("BillName"));
+        assertPaid(store, "Electricity", "Jaipur Vidyut Vitran Nigam", ElectricityFragment2.dueAmount, receipt);
+    }
+
+    @Test
+    public void loanRepaymentFetchedAndPaid()
+    {
+        Store store = loggedIn();
+        Intent receipt = fetchAndPay("LoanRepayment", "Bajaj Finance", ElectricityFragment.class, LoanPaymentFragment.class,
+                "LAN123456789", () -> LoanPaymentFragment.TransferPinDialog.pinEdit, () -> LoanPaymentFragment.TransferPinDialog.transferButton);
+        assertEquals("Loan Repayment", Mobile_Recharge.titleText.getText().toString());
+        assertPaid(store, "Loan", "Bajaj Finance", ElectricityFragment.dueAmount, receipt);
+    }
+
+    /** A biller that takes a typed amount: its form goes straight to the payment, which needs no fetched bill. */
+    @Test
+    public void electricityPaidWithoutFetch()
+    {
+        Store store = loggedIn();
+        Mobile_Recharge host = pick(openList("Electricity"), "BSES Rajdhani", ElectricityFormFragment.class);
+        fill(host, "1502345678");
+        host.findViewById(R.id.login).performClick();
+        AppTestSupport.waitFor(() -> hosted(host) instanceof ElectricityPaymentFragment3 && hosted(host).isResumed());
+        type(host, R.id.amt, "640");
+        host.findViewById(R.id.pay).performClick();
+        pin(ElectricityPaymentFragment3.PinDialog.amountEdit, ElectricityPaymentFragment3.PinDialog.transferButton);
+        Intent receipt = waitForStarted(host);
+        assertPaid(store, "Electricity", "BSES Rajdhani", "640", receipt);
+        assertEquals("1502345678", store.transactions("RT1001").get(1).number);
+    }
+
+    @Test
+    public void dthConnectionFilledByAadhaarScanAndBooked()
+    {
+        Store store = loggedIn();
+        Mobile_Recharge host = pick(openList("DTHConnection"), "Tata Play New Connection", DthConnectionFragment.class);
+        assertEquals("1499", text(host, R.id.amt));
+
+        host.findViewById(R.id.scan).performClick();
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        assertEquals("connection", scan.getStringExtra("from_"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraSource.codeInView = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"xxxxxxxx1234\" "
+                + "name=\"Asha Verma\" house=\"12\" street=\"MI Road\" vtc=\"Jaipur\" dist=\"Jaipur\" state=\"Rajasthan\" "
+                + "pc=\"302001\" mobile=\"9876501234\"/>";
+        try
+        {
+            AadharScanner scanner = Robolectric.buildActivity(AadharScanner.class, scan).setup().get();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) scanner.findViewById(R.id.sv)).getFakeSurfaceHolder().getCallbacks())
+                callback.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.sv)).getHolder());
+            AppTestSupport.waitFor(scanner::isFinishing);
+            assertTrue(scanner.isFinishing());
+        } finally
+        {
+            CameraSource.codeInView = null;
+        }
+        assertEquals("Asha Verma", text(host, R.id.amountRangeTv));
+        assertEquals("12,MI Road,Jaipur,Jaipur,Rajasthan,302001", text(host, R.id.address));
+        assertEquals("9876501234", text(host, R.id.mobile));
+
+        type(host, R.id.pin, "2468");
+        host.findViewById(R.id.login).performClick();
+        Intent receipt = waitForStarted(host);
+        assertPaid(store, "DTHConnection", "Tata Play New Connection", "1499", receipt);
+    }
+
+    @Test
+    public void dthServiceRequested()
+    {
+        Store store = loggedIn();
+        Mobile_Recharge host = pick(openList("DTHService"), "Dish TV Service Visit", DthServiceFragment.class);
+        assertEquals("DTH Services", Mobile_Recharge.titleText.getText().toString());
+        type(host, R.id.amountRangeTv, "Ravi Kumar");
+        type(host, R.id.mobile, "9414012345");
+        type(host, R.id.address, "4 Station Road, Ajmer");
+        type(host, R.id.pin, "2468");
+        host.findViewById(R.id.login).performClick();
+        Intent receipt = waitForStarted(host);
+        assertPaid(store, "DTHService", "Dish TV Service Visit", "199", receipt);
+        assertEquals("9414012345", store.transactions("RT1001").get(1).number);
+    }
+
+    @Test
+    public void broadbandOperatorPicked()
+    {
+        loggedIn();
+        Intent intent = new Intent().setClassName("com.app.supermulti", Mobile_Recharge.class.getName()).putExtra("from_", "Broadband");
+        Mobile_Recharge host = Robolectric.buildActivity(Mobile_Recharge.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> hosted(host) instanceof BroadbandFragment && hosted(host).isResumed());
+        assertEquals("Broadband Bill", Mobile_Recharge.titleText.getText().toString());
+        host.findViewById(R.id.oprl).performClick();
+        operator picker = Robolectric.buildActivity(operator.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView operators = picker.findViewById(R.id.rv);
+        AppTestSupport.waitFor(() -> operators.getAdapter() != null);
+        assertEquals(2, operators.getAdapter().getCount());
+        operators.performItemClick(operators.getAdapter().getView(1, null, operators), 1, 1);
+        assertEquals("JioFiber", text(host, R.id.operator));
+        assertEquals("32", Mobile_Recharge.operatorCode);
+        assertTrue(picker.isFinishing());
+    }
+
+    /** The fetch refuses a consumer number that does not fit the biller; a fetched bill is paid once. */
+    @Test
+    public void fetchRefusesAWrongNumberAndABillIsPaidOnce()
+    {
+        Store store = loggedIn();
+        Mobile_Recharge host = pick(openList("GAS"), "Indraprastha Gas", GasBillFragment.class);
+        fill(host, "12-34");
+        host.findViewById(R.id.login).performClick();
+        AppTestSupport.waitFor(() -> messages(host).contains("Enter valid BP Number"));
+        assertTrue(messages(host).contains("Enter valid BP Number"));
+        assertTrue(hosted(host) instanceof GasBillFragment);
+
+        Intent receipt = fetchAndPay("GAS", "Indraprastha Gas", GasBillFragment.class, BillPaymentFragment.class, "1000234567",
+                () -> BillPaymentFragment.PinDialog.pinEdit, () -> BillPaymentFragment.PinDialog.transferButton);
+        assertEquals("Success", receipt.getStringExtra("PaymentStatus"));
+        int recorded = store.transactions("RT1001").size();
+        // a second tap on the payment screen sends the paid bill's reference again
+        Mobile_Recharge host2 = lastHost;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        host2.findViewById(R.id.pay).performClick();
+        pin(BillPaymentFragment.PinDialog.pinEdit, BillPaymentFragment.PinDialog.transferButton);
+        AppTestSupport.waitFor(() -> messages(host2).contains("Bill already paid or not found, fetch it again"));
+        assertTrue(messages(host2).contains("Bill already paid or not found, fetch it again"));
+        assertEquals(recorded, store.transactions("RT1001").size());
+    }
+
     // ---- helpers ----
+
+    /** The host of the last fetchAndPay, still showing its payment screen. */
+    private static Mobile_Recharge lastHost;
+
+    private static Store loggedIn()
+    {
+        AppTestSupport.loginAs("RT1001");
+        return AppTestSupport.server().store();
+    }
+
+    /** Picks the biller, fetches the bill of the consumer number and pays its due amount with the transfer PIN. */
+    private static Intent fetchAndPay(String type, String biller, Class<? extends Fragment> form, Class<? extends Fragment> payScreen,
+                                      String consumer, Supplier<EditText> pinEdit, Supplier<View> pinButton)
+    {
+        Mobile_Recharge host = pick(openList(type), biller, form);
+        fill(host, consumer);
+        host.findViewById(R.id.login).performClick();
+        AppTestSupport.waitFor(() -> payScreen.isInstance(hosted(host)) && hosted(host).isResumed());
+        assertEquals("Customer " + consumer.substring(consumer.length() - 4), text(host, R.id.amountRangeTv));
+        host.findViewById(R.id.pay).performClick();
+        pin(pinEdit.get(), pinButton.get());
+        Intent receipt = waitForStarted(host);
+        lastHost = host;
+        assertEquals(Thankyou_recharge.class.getName(), receipt.getComponent().getClassName());
+        return receipt;
+    }
 
     private static Dynamic_operator openList(String type)
     {
