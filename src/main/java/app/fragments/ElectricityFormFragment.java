@@ -118,8 +118,8 @@ public class ElectricityFormFragment extends Fragment {
         this.rechargeActivity = (Mobile_Recharge) getActivity();
         this.operatorText.setText(Dynamic_operator.text1);
         this.operatorText.setSelected(true);
-        Mobile_Recharge.titleText.setText("Insurance Bill");
-        // Dynamic_operator.count and operatorPosition must be set before this fragment is
+        Mobile_Recharge.titleText.setText("Electricity Bill");
+        // Dynamic_operator.count and flag must be set before this fragment is
         // created.
         buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
         submitButton.setOnClickListener(new View.OnClickListener() {

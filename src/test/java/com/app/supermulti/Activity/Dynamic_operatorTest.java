@@ -142,6 +142,7 @@ public class Dynamic_operatorTest
     {
         Store store = loggedIn();
         Mobile_Recharge host = pick(openList("Electricity"), "BSES Rajdhani", ElectricityFormFragment.class);
+        assertEquals("Electricity Bill", Mobile_Recharge.titleText.getText().toString());
         fill(host, "1502345678");
         host.findViewById(R.id.login).performClick();
         AppTestSupport.waitFor(() -> hosted(host) instanceof ElectricityPaymentFragment3 && hosted(host).isResumed());
