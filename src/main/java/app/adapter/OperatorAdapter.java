@@ -81,7 +81,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
                 });
 
         // Despite the field name, this shows the operator name. The click handler copies
-        // operatorName back from this text.
+        // text1 back from this text.
         holder.amountRange.setText(operators.get(position).getOperatorName());
 
         holder.card.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                     Dynamic_operator.flag = position;
 
-                    // selectedPosition was just set to position, so this reads the same record.
+                    // flag was just set to position, so this reads the same record.
                     // Keep that assignment before this line.
                     Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
 
@@ -189,8 +189,8 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
                 } else if (Dynamic_operator.operatorType.contentEquals("DTHService")) {
 
                     Dynamic_operator.text1 = holder.amountRange.getText().toString();
-                    // The DTH branches set serviceAmount but not operatorIcon, paramCount,
-                    // selectedPosition or operatorParams. Those keep whatever an earlier selection
+                    // The DTH branches set text4 (the service amount) but not text2, count,
+                    // flag or operatorParams. Those keep whatever an earlier selection
                     // left in them.
                     Dynamic_operator.text4 = operators.get(position).getServiceAmount();
                     Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
@@ -262,7 +262,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
                     Dynamic_operator.count = operators.get(position).getOperatorParams().size();
 
                     Dynamic_operator.flag = position;
-                    // Here operatorId reads through selectedPosition, so it must stay after the
+                    // Here text3 reads through flag, so it must stay after the
                     // assignment above.
                     Dynamic_operator.text3 = operators.get(Dynamic_operator.flag).getOperatorId().toString();
 

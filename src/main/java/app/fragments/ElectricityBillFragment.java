@@ -224,7 +224,7 @@ public class ElectricityBillFragment extends Fragment {
                 }
                 if (errorCount == 0) {
                     // Loops over operatorParams.size() but indexes inputFields, which has
-                    // paramCount entries; the two counts must match.
+                    // count entries; the two counts must match.
                     for (int j = 0; j < Dynamic_operator.operatorParams.size(); j++) {
                         // Field ids other than option1 to option5 are ignored. Option values are
                         // static and only set here, so an option with no matching field keeps its

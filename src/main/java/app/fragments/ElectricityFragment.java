@@ -83,8 +83,8 @@ public class ElectricityFragment extends Fragment {
         operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
         Mobile_Recharge.titleText.setText("Loan Repayment");
-        // paramCount must not exceed the parameter list of the operator at operatorPosition,
-        // because buildInputFields indexes that list up to paramCount.
+        // count must not exceed the parameter list of the operator at flag,
+        // because buildInputFields indexes that list up to count.
         buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
         prefs =getContext().getSharedPreferences("Mypreference", getContext().MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);

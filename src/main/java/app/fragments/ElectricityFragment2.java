@@ -109,8 +109,8 @@ public class ElectricityFragment2 extends Fragment {
 
         Mobile_Recharge.titleText.setText("Electricity Bill");
 
-        // Fields come from the parameters of OperatorAdapter.operators at operatorPosition.
-        // paramCount must not exceed that list's size.
+        // Fields come from the parameters of OperatorAdapter.operators at flag.
+        // count must not exceed that list's size.
         buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
 
         // Bill details are reset on every view creation. On the direct-pay path, where no fetch

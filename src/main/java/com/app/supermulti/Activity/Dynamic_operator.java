@@ -54,6 +54,8 @@ RecyclerView recyclerView;
     LinearLayout searchBar;
     EditText searchEditText;
     public static billPayment_res billPaymentResponse;
+    // The biller picked in OperatorAdapter: text1 its name, text2 its icon URL, text3 its id, text4 its service
+    // amount; flag its position in the list, count the number of its parameters.
     public static String operatorType,text1,text2,text3,text4;
     public static int flag, count;
     ProgressBar loader;
