@@ -91,6 +91,7 @@ public class StandInServer
         MoneyRoutes.register(this);
         AepsRoutes.register(this);
         RechargeRoutes.register(this);
+        BillRoutes.register(this);
         ReportRoutes.register(this);
         FundRoutes.register(this);
     }

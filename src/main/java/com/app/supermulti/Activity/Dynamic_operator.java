@@ -54,6 +54,8 @@ RecyclerView recyclerView;
     LinearLayout searchBar;
     EditText searchEditText;
     public static billPayment_res billPaymentResponse;
+    // The biller picked in OperatorAdapter: text1 its name, text2 its icon URL, text3 its id, text4 its service
+    // amount; flag its position in the list, count the number of its parameters.
     public static String operatorType,text1,text2,text3,text4;
     public static int flag, count;
     ProgressBar loader;
@@ -239,7 +241,7 @@ searchButton=findViewById(R.id.srch);
 
         ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getBillPayment_req_dto.MOBILEAPPLICATION req_ = new getBillPayment_req_dto.MOBILEAPPLICATION(userId,operatorType,tokenNumber);
-        Call<billPayment_res> call = api.getBillPaymentOperators(mapHeader, new getBillPayment_req_dto(req_));
+        Call<billPayment_res> call = api.getbillpaymentoperator(mapHeader, new getBillPayment_req_dto(req_));
         call.enqueue(new Callback<billPayment_res>() {
                 @Override
                 public void onFailure(Call<billPayment_res> call, Throwable t) {
