@@ -92,6 +92,7 @@ public class StandInServer
         MoneyRoutes.register(this);
         AepsRoutes.register(this);
         RechargeRoutes.register(this);
+        BillRoutes.register(this);
         ReportRoutes.register(this);
         FundRoutes.register(this);
     }
