@@ -14,7 +14,11 @@ import com.app.supermulti.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.fragments.DashboardDemoFragment;
+import app.fragments.DashboardFragment;
 import app.fragments.HistoryTabsFragment;
+import app.fragments.ReportsFragment;
+import app.fragments.SettingsFragment;
+import app.fragments.SupportFragment;
 
 /**
  * The launcher and the host of the app's main fragments: a container and a footer of five tabs. Login stores
@@ -51,6 +55,18 @@ public class Dashboard extends AppCompatActivity
 
         preferences = getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         findViewById(R.id.home_tab).setOnClickListener(v -> showHome());
+        findViewById(R.id.second_tab).setOnClickListener(v -> {
+            currentScreen = "reports";
+            loadFragment(new ReportsFragment());
+        });
+        findViewById(R.id.fourth_tab).setOnClickListener(v -> {
+            currentScreen = "settings";
+            loadFragment(new SettingsFragment());
+        });
+        findViewById(R.id.fifth_tab).setOnClickListener(v -> {
+            currentScreen = "support";
+            loadFragment(new SupportFragment());
+        });
         findViewById(R.id.third_tab).setOnClickListener(v -> {
             // the History tab: recharge and transaction histories, without their own toolbars
             currentScreen = "history";
@@ -64,6 +80,7 @@ public class Dashboard extends AppCompatActivity
     {
         currentScreen = "home";
         if (!"true".equals(preferences.getString("false", "false"))) loadFragment(new DashboardDemoFragment());
+        else loadFragment(new DashboardFragment());
     }
 
     public void loadFragment(Fragment fragment)

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 
 import com.app.supermulti.AppTestSupport;
+import app.fragments.DashboardFragment;
 import com.app.supermulti.R;
 
 import org.junit.Before;
@@ -89,7 +90,8 @@ public class LoginTest
         Login next = Robolectric.buildActivity(Login.class).setup().get();
         assertEquals("RT1001", ((EditText) next.findViewById(R.id.uid)).getText().toString());
         assertTrue(((Switch) next.findViewById(R.id.simpleSwitch)).isChecked());
-        assertNull(Robolectric.buildActivity(Dashboard.class).setup().get().findViewById(R.id.msg)); // no logged-out home
+        assertTrue(Robolectric.buildActivity(Dashboard.class).setup().get().getSupportFragmentManager()
+                .findFragmentById(R.id.dashboard_container) instanceof DashboardFragment); // the logged-in home
     }
 
     @Test
