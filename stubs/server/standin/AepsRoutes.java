@@ -113,6 +113,7 @@ public class AepsRoutes
         fields.put("OutletName", user.outletName);
         fields.put("News", store.news());
         fields.put("Banner", HomeRoutes.bannerList(server));
+        fields.putAll(store.contacts());
         fields.putAll(WalletRoutes.idCharge(store, session.userId));
         return StandInServer.reply(getbalres_dto.class, fields);
     }

@@ -1,5 +1,5 @@
 /* Stand-in for the data of the app's back-end server (which can't be had): an in-memory store seeded from
- * seed.json beside it (users, wallets, news, banners, ads), plus what the server makes at run time:
+ * seed.json beside it (users, wallets, news, banners, ads, the support contacts), plus what the server makes at run time:
  * sessions (the authoKey issued at login), OTPs (kept here for tests and printed to the log), the devices
  * each user has logged in from. */
 package standin;
@@ -88,6 +88,7 @@ public class Store
         String news;
         List<Banner> banners = new ArrayList<>();
         List<Ad> ads = new ArrayList<>();
+        Map<String, String> contacts = new LinkedHashMap<>();
     }
 
     /** One recorded transaction: every service that moves money records one, and reports list them. */
@@ -117,6 +118,7 @@ public class Store
     private final String news;
     private final List<Banner> banners;
     private final List<Ad> ads;
+    private final Map<String, String> contacts;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
     private final List<Txn> transactions = new ArrayList<>();
@@ -131,6 +133,7 @@ public class Store
         news = seed.news;
         banners = seed.banners;
         ads = seed.ads;
+        contacts = seed.contacts;
     }
 
     /** A store holding the data of seed.json (read from the class path). */
@@ -236,6 +239,12 @@ public class Store
     public List<Ad> ads()
     {
         return ads;
+    }
+
+    /** The company's social pages and support mail addresses and phone numbers, under the reply's keys. */
+    public Map<String, String> contacts()
+    {
+        return contacts;
     }
 
     /**

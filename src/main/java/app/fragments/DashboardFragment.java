@@ -313,6 +313,10 @@ public class DashboardFragment extends Fragment {
                             .putString(PrefKeys.FACEBOOK_URL, resdata.getMOBILEAPPLICATION().getFacebookUrl())
                             .putString(PrefKeys.YOUTUBE_URL, resdata.getMOBILEAPPLICATION().getYoutubeUrl())
                             .putString(PrefKeys.TWITTER_URL, resdata.getMOBILEAPPLICATION().getTwitterUrl())
+                            .putString("mail1", resdata.getMOBILEAPPLICATION().getMail1())
+                            .putString("mail2", resdata.getMOBILEAPPLICATION().getMail2())
+                            .putString("mob1", resdata.getMOBILEAPPLICATION().getMobile1())
+                            .putString("mob2", resdata.getMOBILEAPPLICATION().getMobile2())
                             .commit();
 
                     balanceText.setText("₹ "+resdata.getMOBILEAPPLICATION().getCurrentBalance());

@@ -31,8 +31,16 @@ public class getbalres_dto
         private String instagramUrl;
         @SerializedName("IsPaid")
         private String isPaid;
+        @SerializedName("Mail1")
+        private String mail1;
+        @SerializedName("Mail2")
+        private String mail2;
         @SerializedName("Message")
         private String message;
+        @SerializedName("Mobile1")
+        private String mobile1;
+        @SerializedName("Mobile2")
+        private String mobile2;
         @SerializedName("Name")
         private String name;
         @SerializedName("News")
@@ -140,6 +148,26 @@ public class getbalres_dto
         public String getYoutubeUrl()
         {
             return youtubeUrl;
+        }
+
+        public String getMail1()
+        {
+            return mail1;
+        }
+
+        public String getMail2()
+        {
+            return mail2;
+        }
+
+        public String getMobile1()
+        {
+            return mobile1;
+        }
+
+        public String getMobile2()
+        {
+            return mobile2;
         }
     }
 }
