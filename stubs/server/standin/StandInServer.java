@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer
 {
@@ -67,6 +68,7 @@ public class StandInServer
     private final Store store;
     private final HttpServer http;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
 
     private StandInServer(Store store, int port) throws IOException
     {
@@ -117,8 +119,17 @@ public class StandInServer
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port() + "/";
     }
 
+    /** Stops once the requests being answered are answered (5 s at most). */
     public void stop()
     {
+        long deadline = System.nanoTime() + 5_000_000_000L;
+        try
+        {
+            while (inFlight.get() > 0 && System.nanoTime() < deadline) Thread.sleep(10);
+        } catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
         http.stop(0);
     }
 
@@ -169,6 +180,7 @@ public class StandInServer
 
     private void serve(HttpExchange exchange) throws IOException
     {
+        inFlight.incrementAndGet();
         try
         {
             String path = exchange.getRequestURI().getPath().substring(1);
@@ -196,6 +208,7 @@ public class StandInServer
         } finally
         {
             exchange.close();
+            inFlight.decrementAndGet();
         }
     }
 

@@ -45,11 +45,13 @@ public class SecurityFragmentsTest
     }
 
     @Test
-    public void changedPasswordIsTheOneTheServerChecksNext()
+    public void changedPasswordIsTheOneTheServerChecksNextAndSettingsShowsAgain()
     {
-        ChangePasswordFragment fragment = new ChangePasswordFragment();
-        Dashboard dashboard = AppTestSupport.dashboardWith("RT1001", fragment);
-        View root = fragment.getView();
+        SettingsFragment settings = new SettingsFragment();
+        Dashboard dashboard = AppTestSupport.dashboardWith("RT1001", settings);
+        settings.getView().findViewById(R.id.password).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        View root = dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboard_container).getView();
         type(root, R.id.oldp, "Retail@123");
         type(root, R.id.newp, "Retail@789");
         type(root, R.id.cnfmp, "Retail@789");
@@ -57,6 +59,8 @@ public class SecurityFragmentsTest
 
         assertEquals("Password changed", waitForMessage(dashboard));
         assertEquals("Retail@789", user().password);
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboard_container) instanceof SettingsFragment);
     }
 
     @Test
@@ -110,8 +114,8 @@ public class SecurityFragmentsTest
         type(root, R.id.cnfmp, "4321");
         root.findViewById(R.id.save).performClick();
 
-        AppTestSupport.waitFor(() -> "4321".equals(user().transferPin));
-        assertEquals("4321", user().transferPin);
+        AppTestSupport.waitFor(() -> messages(dashboard).contains("PIN changed"));
         assertTrue(messages(dashboard).contains("PIN changed"));
+        assertEquals("4321", user().transferPin);
     }
 }

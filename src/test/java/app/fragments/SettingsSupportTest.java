@@ -44,6 +44,14 @@ public class SettingsSupportTest
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboard_container);
     }
 
+    /** Opens the Support tab's screen as the footer does and lets its account list load. */
+    private static void openSupport(Dashboard dashboard)
+    {
+        dashboard.loadFragment(new SupportFragment());
+        AppTestSupport.waitFor(() -> shown(dashboard) instanceof SupportFragment
+                && shown(dashboard).getView().findViewById(R.id.loader).getVisibility() == View.GONE);
+    }
+
     @Test
     public void mobileNumberChangesOnlyWithTheOtpsOfTheOldAndTheNewNumber()
     {
@@ -100,7 +108,7 @@ public class SettingsSupportTest
     public void supportOpensMailCallAndChatWithTheServersContacts()
     {
         Dashboard dashboard = AppTestSupport.dashboardWith("RT1001", new SupportFragment());
-        AppTestSupport.waitFor(() -> "1800123456".equals(preferences().getString("mob1", null)));
+        AppTestSupport.waitFor(() -> shown(dashboard).getView().findViewById(R.id.loader).getVisibility() == View.GONE);
 
         shown(dashboard).getView().findViewById(R.id.mail).performClick();
         Fragment mail = shown(dashboard);
@@ -108,14 +116,14 @@ public class SettingsSupportTest
         mail.getView().findViewById(R.id.mail1).performClick();
         assertEquals("mailto:help@retail-services.test", shadowOf(dashboard).getNextStartedActivity().getData().toString());
 
-        dashboard.loadFragment(new SupportFragment());
+        openSupport(dashboard);
         shown(dashboard).getView().findViewById(R.id.call).performClick();
         shown(dashboard).getView().findViewById(R.id.call2).performClick();
         Intent dial = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:1800654321", dial.getData().toString());
 
-        dashboard.loadFragment(new SupportFragment());
+        openSupport(dashboard);
         shown(dashboard).getView().findViewById(R.id.chatll).performClick();
         assertEquals("9876500001", Freshchat.getInstance(dashboard).getExternalId());
         assertEquals("Ravi Kumar", Freshchat.getInstance(dashboard).getUser().getFirstName());

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.app.supermulti.Activity.Dashboard;
 
 import com.app.supermulti.Network.RetrofitClientInstance;
+import com.app.supermulti.R;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -49,7 +52,11 @@ public final class AppTestSupport
     {
         if (server == null || serverApplication != RuntimeEnvironment.getApplication())
         {
-            if (server != null) server.stop();
+            if (server != null)
+            {
+                server.stop();
+                dropLeftoverReplies();
+            }
             serverApplication = RuntimeEnvironment.getApplication();
             forgetFileProviderPaths();
             forgetShownMessages();
@@ -94,9 +101,30 @@ public final class AppTestSupport
     {
         loginAs(userId);
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        // the logged-in home asks for the balance first: let its reply land before the screen replaces it
+        waitFor(() -> dashboard.findViewById(R.id.blnc).getVisibility() == View.VISIBLE);
         dashboard.loadFragment(fragment);
         waitFor(() -> fragment.isResumed());
         return dashboard;
+    }
+
+    /**
+     * Replies to the requests of the previous test's screens reach the main looper after that test: let them run now,
+     * against those screens, before this test's screens start (what they throw is that test's, not this one's).
+     */
+    private static void dropLeftoverReplies()
+    {
+        try
+        {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        } catch (RuntimeException leftover)
+        {
+            System.out.println("[test] a reply left from the previous test failed: " + leftover);
+        }
     }
 
     /** FileProvider keeps the directories of the first test that used it in a static cache: each test has its own. */
@@ -142,7 +170,8 @@ public final class AppTestSupport
         long deadline = System.nanoTime() + 10_000_000_000L;
         while (!condition.getAsBoolean() && System.nanoTime() < deadline)
         {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock moves with the wait, so that animations (a message sliding in) play out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try
             {
                 Thread.sleep(10);

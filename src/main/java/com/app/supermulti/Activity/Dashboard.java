@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.app.supermulti.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -83,8 +84,11 @@ public class Dashboard extends AppCompatActivity
         else loadFragment(new DashboardFragment());
     }
 
+    /** Shows the screen in the container; back (or a screen's own onBackPressed) returns to the one it replaced. */
     public void loadFragment(Fragment fragment)
     {
-        getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_container, fragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_container, fragment);
+        if (getSupportFragmentManager().findFragmentById(R.id.dashboard_container) != null) transaction.addToBackStack(null);
+        transaction.commit();
     }
 }
