@@ -1262,9 +1262,8 @@ public class TransactionHistoryFragment extends Fragment {
                     // getContext() is cast to Dashboard, so this fragment must be hosted by that
                     // activity.
                     Dashboard activity = (Dashboard) getContext();
-                    // The home tab (DashboardFragment) joins the build with the home issue; until then Back
-                    // opens a new Dashboard, as the toolbar's back does.
-                    activity.startActivity(new Intent(activity, Dashboard.class));
+                    Fragment myFragment = new DashboardFragment();
+                    activity.loadFragment(myFragment);
                 }
 
                 // Returning true consumes every key event that reaches this view, not only Back.
