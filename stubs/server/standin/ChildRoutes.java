@@ -317,7 +317,7 @@ public class ChildRoutes
                 "New password sent to " + user.mobile));
     }
 
-    /** The child's recharges and bill payments (transactions with an operator), filtered and paged. */
+    /** The child's recharges (the services of the user's own recharge report), filtered and paged. */
     private getchildrecrepres_dto rechargeReport(StandInServer.Request request)
     {
         getchildrecrep_dto body = request.body(getchildrecrep_dto.class);
@@ -330,7 +330,7 @@ public class ChildRoutes
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Store.Txn txn : store.transactions(user.userId))
         {
-            if (txn.operator == null || !inRange(txn, range)) continue;
+            if (!ReportRoutes.RECHARGES.contains(ReportRoutes.key(txn.service)) || !inRange(txn, range)) continue;
             if (!isBlank(in.getMobileNumber()) && !in.getMobileNumber().trim().equals(txn.number)) continue;
             if (!isBlank(in.getStatus()) && !in.getStatus().equals(txn.status)) continue;
             Map<String, Object> row = new LinkedHashMap<>();

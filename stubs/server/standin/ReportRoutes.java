@@ -34,7 +34,7 @@ public class ReportRoutes
 {
     static final int PAGE_SIZE = 10;
     /** The services the recharge report lists (compared without case, spaces or underscores). */
-    private static final List<String> RECHARGES = Arrays.asList("prepaid", "postpaid", "dth", "dthconnection", "dthservice");
+    static final List<String> RECHARGES = Arrays.asList("prepaid", "postpaid", "dth", "dthconnection", "dthservice");
 
     /** A dispute raised on a transaction. */
     private static class Dispute
@@ -183,7 +183,12 @@ public class ReportRoutes
         {
             if (!"main".equals(txn.wallet)) continue;
             int order = txn.date.substring(0, 10).compareTo(day);
-            if (order > 0) break;
+            if (order > 0)
+            {
+                // no transaction that day or before it: the balance before the first one after it
+                if (opening == null) opening = txn.balanceAfter.subtract(txn.amount);
+                break;
+            }
             if (order < 0)
             {
                 opening = txn.balanceAfter;
@@ -395,7 +400,7 @@ public class ReportRoutes
         return wanted.equals(status);
     }
 
-    private static String key(String service)
+    static String key(String service)
     {
         return service == null ? "" : service.toLowerCase(Locale.US).replaceAll("[ _]", "");
     }

@@ -162,7 +162,11 @@ public class ChildListAdapterTest
         String child = family[1];
         store.record(child, "main", "Fund Transfer", family[0], null, new BigDecimal("5000"), "Success", "");
         for (int i = 0; i < 11; i++)
-            store.record(child, "main", "Prepaid", "98123456" + (10 + i), "Airtel", new BigDecimal("-100"), "Success", "LIVE" + i);
+        {
+            Store.Txn recharge = store.record(child, "main", "Prepaid", "98123456" + (10 + i), "Airtel", new BigDecimal("-100"), "Success", "LIVE" + i);
+            // the operator's margin, credited as a recharge credits it: not a recharge of its own
+            store.record(child, "main", "Commission", recharge.number, "Airtel", new BigDecimal("2"), "Success", "Margin on " + recharge.id);
+        }
         store.record(child, "main", "DTH", "1209876543", "Tata Play", new BigDecimal("-350"), "Failed", "");
         Dashboard dashboard = openChild(family);
         ChildListAdapter.MemberDialog.recordReportLayout.performClick();

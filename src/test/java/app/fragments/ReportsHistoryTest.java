@@ -285,6 +285,23 @@ public class ReportsHistoryTest
     }
 
     @Test
+    public void daybookOfADayBeforeAnyTransactionShowsTheBalanceOfThatDay()
+    {
+        txn("Fund Received", "DS1001", "500", "Success", 0);
+        txn("Prepaid", "9000000001", "-100", "Success", 0);
+        DaybookFragment daybook = new DaybookFragment();
+        AppTestSupport.dashboardWith(user, daybook);
+        View root = daybook.getView();
+        AppTestSupport.waitFor(() -> text(root, R.id.closing).equals("\u20B9 1400.00"));
+
+        pick(root.findViewById(R.id.date_ll), 1);
+        AppTestSupport.waitFor(() -> !text(root, R.id.closing).equals("\u20B9 1400.00"));
+        assertEquals("\u20B9 1000.00", text(root, R.id.opening));
+        assertEquals("\u20B9 0.00", text(root, R.id.purchase));
+        assertEquals("\u20B9 1000.00", text(root, R.id.closing));
+    }
+
+    @Test
     public void dmtLedgerListsTheLedgerAndAnEmptyRange()
     {
         txn("Prepaid", "9000000001", "-100", "Success", 0);
