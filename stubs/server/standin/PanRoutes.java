@@ -1,8 +1,8 @@
 /* Stand-in for the PAN-service routes of the app's back-end server (which can't be had): POST
  * billpayment/PanIdDetail (a user without a PAN agent id gets the registration form, one with an id the coupon
  * purchase), billpayment/PanActivation (registers the id for the service fee), billpayment/PancardCoupon
- * (buys coupons, debiting the wallet), and the state and district lists aeps/GetStates and
- * aeps/GetDistrictByState. */
+ * (buys coupons, asking a user who has a transfer PIN for it, debiting the wallet), and the state and district
+ * lists aeps/GetStates and aeps/GetDistrictByState. */
 package standin;
 
 import com.app.supermulti.Dto.Request.getStates_req_dto;
@@ -94,7 +94,7 @@ public class PanRoutes
             registered = panIds.containsKey(session.userId);
         }
         fields.put("RegistrationForm", registered ? "No" : "Yes");
-        fields.put("IsTransferPin", "off");
+        fields.put("IsTransferPin", RechargeRoutes.pinStatus(store, session));
         fields.put("OperatorId", PAN_OPERATOR);
         fields.put("ServiceAmount", SERVICE_AMOUNT.toPlainString());
         fields.put("CouponOperatorId", COUPON_OPERATOR);
@@ -147,6 +147,8 @@ public class PanRoutes
         }
         if (coupons < 1 || coupons > 100) return StandInServer.fail(getmobilerechargeres_dto.class, "Select number of coupons");
         BigDecimal amount = COUPON_AMOUNT.multiply(new BigDecimal(coupons));
+        String refusal = RechargeRoutes.refusal(store, session, amount.toPlainString(), field(in, "TransferPin"));
+        if (refusal != null) return StandInServer.fail(getmobilerechargeres_dto.class, refusal);
         Store.Txn txn = store.record(session.userId, "main", "PAN Coupon", panId, COUPON_OPERATOR, amount.negate(), "Success",
                 coupons + " coupons");
         if (txn == null) return StandInServer.fail(getmobilerechargeres_dto.class, "Insufficient balance");

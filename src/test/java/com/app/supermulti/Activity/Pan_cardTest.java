@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Store;
 
-/** The PAN service: registration with state and district first, then coupon purchases from the wallet. */
+/** The PAN service: registration with state and district first, then coupon purchases from the wallet with the transfer PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class Pan_cardTest
 {
@@ -60,6 +60,16 @@ public class Pan_cardTest
         ((Spinner) coupons.findViewById(R.id.coupons)).setSelection(3, false);
         AppTestSupport.waitFor(() -> ((EditText) coupons.findViewById(R.id.amt)).length() > 0);
         assertEquals("321", ((EditText) coupons.findViewById(R.id.amt)).getText().toString());
+        // RT1001 has a transfer PIN: it is asked for, and a wrong one buys nothing
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.pinrl).getVisibility());
+        ((EditText) coupons.findViewById(R.id.pin)).setText("1111");
+        coupons.findViewById(R.id.login).performClick();
+        AppTestSupport.waitFor(() -> !Mobile_verificationTest.shownMessages(coupons.getWindow().getDecorView()).isEmpty());
+        assertEquals("Invalid transfer PIN", Mobile_verificationTest.shownMessages(coupons.getWindow().getDecorView()).get(0));
+        assertEquals("2401.00", Store.amount(store.wallet("RT1001").main));
+        // the pay button drops a tap within 1.5 s of the last one: a person takes a moment to type the PIN again
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ((EditText) coupons.findViewById(R.id.pin)).setText("2468");
         coupons.findViewById(R.id.login).performClick();
         AppTestSupport.waitFor(() -> shadowOf(coupons).peekNextStartedActivity() != null);
         Intent receipt = shadowOf(coupons).getNextStartedActivity();
