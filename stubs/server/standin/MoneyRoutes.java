@@ -1,5 +1,5 @@
 /* Stand-in for the payout and money-transfer routes of the app's back-end server (which can't be had):
- * payout bank accounts (POST AccountDetails, AddBankAccount, AddBankAccount/deleteAccount), payout from the AEPS
+ * payout bank accounts (POST AccountDetails, AddBankAccount, AddBankAccount/deleteAccount), payout from the main
  * wallet (POST aeps/Payout), and DMT: remitters (dmt/GetSenderInfo, GetSenderRegisterOtp, SenderRegister),
  * beneficiaries (dmt/VerifyBeneficiary, BeneficiaryRegistration, DeleteBeneficiary) and transfers from the DMT
  * wallet (dmt/PaymentTransfer). Its data (seed-i16.json): transfer PINs, charges, accounts, remitters, the
@@ -182,7 +182,7 @@ public class MoneyRoutes
         return success(getupdatebankres_dto.class, "Bank account deleted successfully");
     }
 
-    /** Sends the amount to one of the user's accounts, debiting the AEPS wallet with the amount and its charge. */
+    /** Sends the amount to one of the user's accounts, debiting the main wallet with the amount and its charge. */
     private synchronized getpayoutres_dto payout(StandInServer.Request request)
     {
         payout_dto body = request.body(payout_dto.class);
@@ -198,16 +198,16 @@ public class MoneyRoutes
         String pinFail = checkPin(in.getUserId(), in.getTransferPin());
         if (pinFail != null) return StandInServer.fail(getpayoutres_dto.class, pinFail);
 
-        Store.Txn txn = store.record(in.getUserId(), "aeps", "Payout", account.AccountNumber, in.getTransferType(),
+        Store.Txn txn = store.record(in.getUserId(), "main", "Payout", account.AccountNumber, in.getTransferType(),
                 amount.add(charge).negate(), "Success",
                 in.getTransferType() + " to " + account.BankName + ", charge " + Store.amount(charge));
-        if (txn == null) return StandInServer.fail(getpayoutres_dto.class, "Insufficient AEPS wallet balance");
+        if (txn == null) return StandInServer.fail(getpayoutres_dto.class, "Insufficient wallet balance");
 
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("Response", "Success");
         fields.put("Message", "Payout of Rs " + Store.amount(amount) + " to " + account.AccountNumber + " successful");
-        fields.put("AepsBalance", Store.amount(txn.balanceAfter));
-        fields.put("CurrentBalance", Store.amount(store.wallet(in.getUserId()).main));
+        fields.put("AepsBalance", Store.amount(store.wallet(in.getUserId()).aeps));
+        fields.put("CurrentBalance", Store.amount(txn.balanceAfter));
         fields.put("LiveId", bankReference());
         fields.put("RechargeStatus", "Success");
         fields.put("Time", String.valueOf(System.currentTimeMillis() / 1000));

@@ -32,9 +32,10 @@ import java.util.List;
 
 import app.adapter.BankListAdapter;
 import app.network.ApiService;
+import app.utils.PrefKeys;
 import standin.Store;
 
-/** Payouts from the AEPS wallet to the user's bank accounts, and the accounts themselves, against the stand-in. */
+/** Payouts from the main wallet to the user's bank accounts, and the accounts themselves, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayoutTest
 {
@@ -49,9 +50,10 @@ public class PayoutTest
     }
 
     @Test
-    public void sendsImpsFromTheAepsWalletWithTheTransferPin()
+    public void sendsImpsFromTheMainWalletWithTheTransferPin()
     {
         Payout payout = openPayout();
+        BigDecimal mainBefore = store.wallet("RT1001").main;
         BigDecimal aepsBefore = store.wallet("RT1001").aeps;
         View row = row(payout, 0);
         String account = ((TextView) row.findViewById(R.id.acc)).getText().toString();
@@ -69,8 +71,11 @@ public class PayoutTest
         assertEquals("Payout", receipt.getStringExtra("from_"));
         assertEquals("Success", receipt.getStringExtra("PaymentStatus"));
         assertEquals(account, receipt.getStringExtra("AccountNumber"));
-        // the amount and the IMPS charge (5.00) leave the AEPS wallet, recorded as one payout
-        assertEquals(0, aepsBefore.subtract(new BigDecimal("105")).compareTo(store.wallet("RT1001").aeps));
+        // the amount and the IMPS charge (5.00) leave the main wallet that the screen shows, recorded as one payout
+        assertEquals(0, mainBefore.subtract(new BigDecimal("105")).compareTo(store.wallet("RT1001").main));
+        assertEquals(0, aepsBefore.compareTo(store.wallet("RT1001").aeps));
+        assertEquals(Store.amount(store.wallet("RT1001").main),
+                payout.getSharedPreferences("Mypreference", 0).getString(PrefKeys.BALANCE, null));
         Store.Txn txn = store.transactions("RT1001").get(0);
         assertEquals("Payout", txn.service);
         assertEquals(account, txn.number);
@@ -104,10 +109,10 @@ public class PayoutTest
     }
 
     @Test
-    public void aWrongPinOrAnAmountOverTheAepsBalanceIsAnsweredFail()
+    public void aWrongPinOrAnAmountOverTheBalanceIsAnsweredFail()
     {
         Payout payout = openPayout();
-        BigDecimal aepsBefore = store.wallet("RT1001").aeps;
+        BigDecimal mainBefore = store.wallet("RT1001").main;
         int txnsBefore = store.transactions("RT1001").size();
 
         row(payout, 0).findViewById(R.id.ntesBtn).performClick();
@@ -118,13 +123,13 @@ public class PayoutTest
         assertTrue(shownMessages(payout).contains("Wrong transfer PIN"));
 
         row(payout, 0).findViewById(R.id.ntesBtn).performClick();
-        Payout.PaymentInfoDialog.amountEdit.setText(aepsBefore.add(BigDecimal.ONE).toPlainString());
+        Payout.PaymentInfoDialog.amountEdit.setText(mainBefore.add(BigDecimal.ONE).toPlainString());
         Payout.PaymentInfoDialog.pinEdit.setText("2468");
         Payout.PaymentInfoDialog.transferButton.performClick();
-        AppTestSupport.waitFor(() -> shownMessages(payout).contains("Insufficient AEPS wallet balance"));
-        assertTrue(shownMessages(payout).contains("Insufficient AEPS wallet balance"));
+        AppTestSupport.waitFor(() -> shownMessages(payout).contains("Insufficient wallet balance"));
+        assertTrue(shownMessages(payout).contains("Insufficient wallet balance"));
 
-        assertEquals(0, aepsBefore.compareTo(store.wallet("RT1001").aeps));
+        assertEquals(0, mainBefore.compareTo(store.wallet("RT1001").main));
         assertEquals(txnsBefore, store.transactions("RT1001").size());
         assertFalse(payout.isFinishing());
     }
