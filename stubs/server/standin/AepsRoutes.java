@@ -1,6 +1,7 @@
 /* Stand-in for the AEPS routes of the app's back-end server (which can't be had): the wallet balances (GetBalance),
- * the onboarding state per user (IsUserOnboard; not onboarded until UserOnboarding; eKYC by OTP through
- * aeps/InstantRegisterOtp and aeps/InstantBcRegistration), the bank list (BankList), the transactions on a customer's
+ * the onboarding state per user (IsUserOnboard; not onboarded until UserOnboarding, which keeps the details sent and
+ * refuses a submission without them; eKYC by OTP through aeps/InstantRegisterOtp and aeps/InstantBcRegistration),
+ * the bank list (BankList), the transactions on a customer's
  * bank account kept per Aadhaar number (BalanceInquiry, MiniStatement, CashWithdrawal, AadhaarPay: a withdrawal or
  * Aadhaar Pay debits the account and credits the AEPS wallet), the AEPS-to-main-wallet transfer (aeps/WalletTransfer),
  * and the history and ledger of what was recorded (aeps/AepsHistory, aeps/AepsLedgerReport). */
@@ -57,7 +58,8 @@ public class AepsRoutes
 
     private final StandInServer server;
     private final Store store;
-    private final Set<String> onboarded = new HashSet<>();
+    /** What each onboarded user sent with UserOnboarding (its step form's entries and document). */
+    private final Map<String, UserOnboardingReq.MobileApplication> onboarded = new HashMap<>();
     private final Set<String> ekycDone = new HashSet<>();
     private final Map<String, Account> accounts = new HashMap<>();
 
@@ -88,7 +90,7 @@ public class AepsRoutes
     /** Whether the user has finished AEPS onboarding (UserOnboarding). */
     public synchronized boolean isOnboarded(String userId)
     {
-        return onboarded.contains(userId);
+        return onboarded.containsKey(userId);
     }
 
     private static Map<String, Object> success(String message)
@@ -130,7 +132,7 @@ public class AepsRoutes
             {
                 fields = success("Complete your profile first");
                 fields.put("OpenPage", "EditProfile");
-            } else if (!onboarded.contains(user.userId))
+            } else if (!onboarded.containsKey(user.userId))
             {
                 fields = success("Complete your AEPS onboarding");
                 fields.put("OpenPage", "Onboarding");
@@ -165,9 +167,12 @@ public class AepsRoutes
         if (session == null) return MatmRoutes.fail(UserOnboardingRes.class, "Session expired, please login again");
         if (body == null || body.getMobileApplication() == null || !session.userId.equals(body.getMobileApplication().getUserId()))
             return MatmRoutes.fail(UserOnboardingRes.class, "Invalid request");
+        if (empty(body.getMobileApplication().getOnboardingData()))
+            return MatmRoutes.fail(UserOnboardingRes.class, "Fill in the onboarding details");
         synchronized (this)
         {
-            if (!onboarded.add(session.userId)) return MatmRoutes.fail(UserOnboardingRes.class, "You are already onboarded");
+            if (onboarded.putIfAbsent(session.userId, body.getMobileApplication()) != null)
+                return MatmRoutes.fail(UserOnboardingRes.class, "You are already onboarded");
         }
         return MatmRoutes.reply(UserOnboardingRes.class, success("Onboarding completed"));
     }

@@ -30,6 +30,7 @@ import com.app.supermulti.Dto.Response.UserOnboardingRes;
 import com.app.supermulti.Network.RetrofitClientInstanceAeps;
 import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,8 +94,8 @@ public class OnboardingFormFragment extends Fragment {
     }
 
     /**
-     * Sends the onboarding and document data collected in stepform's static fields, so earlier
-     * steps must have filled them first.
+     * Sends the onboarding data (the steps' entries, filled in on Next) and the document data held
+     * in stepform's static fields.
      */
     private void submitOnboarding() {
         loadingDialog.show();
@@ -273,6 +274,18 @@ public class OnboardingFormFragment extends Fragment {
                     // The pager moves to the last page (index 3) and the icon changes before the
                     // server replies, whatever the outcome.
                     detailsValid = true;
+                    // the entries of every step, under the names the onboarding check answers them with
+                    String[] names = {"Name", "Mobile", "AlternateMobile", "Email", "PanNumber", "AadharNumber", "Address",
+                            "CityName", "StateName", "Pincode", "OutletName", "CompanyPan", "AccountName", "BankName",
+                            "BankBranchName", "AccountNumber", "IfscCode"};
+                    TextInputEditText[] fields = {FormFragment.nameInput, FormFragment.mobileInput, FormFragment.altMobileInput,
+                            FormFragment.emailInput, FormFragment.panInput, FormFragment.aadharInput, AddressFormFragment.addressField,
+                            AddressFormFragment.cityField, AddressFormFragment.stateField, AddressFormFragment.pinField,
+                            DocumentUploadFragment.accountNumberInput, DocumentUploadFragment.panInput, nameField, bankNameField,
+                            branchNameField, accountNumberField, ifscField};
+                    JsonObject entries = new JsonObject();
+                    for (int i = 0; i < names.length; i++) entries.addProperty(names[i], fields[i].getText().toString());
+                    stepform.onboardingData = entries.toString();
                     stepform.bankStepIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
                     StepFormTabFragment.viewPager.setCurrentItem(3);
                     submitOnboarding();

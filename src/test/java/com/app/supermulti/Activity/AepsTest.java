@@ -229,6 +229,10 @@ public class AepsTest
         submitStepForm();
         assertTrue(OnboardingFormFragment.detailsValid);
         assertEquals(3, StepFormTabFragment.viewPager.getCurrentItem());
+        // the entries of every step went with it (the stand-in refuses a submission without them)
+        assertTrue(stepform.onboardingData, stepform.onboardingData.contains("\"AadharNumber\":\"" + AADHAAR + "\""));
+        assertTrue(stepform.onboardingData, stepform.onboardingData.contains("\"CityName\":\"Jaipur\""));
+        assertTrue(stepform.onboardingData, stepform.onboardingData.contains("\"IfscCode\":\"SBIN0000001\""));
         nextStarted(checkOnboarding(), AepsMainActivity.class);
     }
 
