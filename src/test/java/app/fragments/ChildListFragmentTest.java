@@ -132,6 +132,8 @@ public class ChildListFragmentTest
         Dashboard dashboard = childList("DS1001");
         RecyclerView list = list(dashboard);
         assertTrue(column(list, R.id.oname).containsAll(List.of("Ravi Mobile Point", "Verma Recharge Centre")));
+        // the search entry beside the count has room on the screen
+        assertTrue(dashboard.findViewById(R.id.mobile_ll).getWidth() > dashboard.findViewById(R.id.c_count).getWidth());
 
         dashboard.findViewById(R.id.mobile_ll).performClick();
         ChildListFragment.MemberFilterDialog.amountInput.setText("9876500003");

@@ -123,6 +123,8 @@ public class DashboardFragmentTest
             assertEquals(((Class<?>) tile[1]).getName(), intent.getComponent().getClassName());
             if (tile[2] != null) assertEquals(tile[2], intent.getStringExtra("from_"));
         }
+        // no tile is shown for a service that nothing opens
+        for (int unwired : new int[]{R.id.hotel, R.id.cv3, R.id.cv4}) assertEquals(View.GONE, root.findViewById(unwired).getVisibility());
         Object[][] amounts = {{R.id.add1, "\u20B9 500"}, {R.id.add2, "\u20B9 1000"}, {R.id.add3, "\u20B9 2000"}, {R.id.add4, " "}};
         for (Object[] add : amounts)
         {

@@ -183,7 +183,14 @@ public class AddmoneyTest
         assertEquals(View.VISIBLE, addmoney.findViewById(R.id.upigateway).getVisibility());
         assertEquals(View.GONE, addmoney.findViewById(R.id.cashfree).getVisibility());
         assertEquals(View.GONE, addmoney.findViewById(R.id.razorpay).getVisibility());
-        assertEquals(3, ((RecyclerView) addmoney.findViewById(R.id.rv_charges)).getAdapter().getItemCount());
+        RecyclerView charges = addmoney.findViewById(R.id.rv_charges);
+        assertEquals(3, charges.getAdapter().getItemCount());
+        // each gateway's charge is shown as a row of the list (laid out, not only counted)
+        AppTestSupport.waitFor(() -> charges.getChildCount() == 3);
+        View firstCharge = charges.getChildAt(0);
+        assertTrue(firstCharge.getWidth() > 0 && firstCharge.getHeight() > 0);
+        assertEquals("UPI", ((TextView) firstCharge.findViewById(R.id.pgname)).getText().toString());
+        assertEquals("0.00 %", ((TextView) firstCharge.findViewById(R.id.charge)).getText().toString());
 
         addmoney.findViewById(R.id.addmoney).performClick();
         AppTestSupport.waitFor(() -> messages(addmoney).contains("Select Payment Method First"));

@@ -281,6 +281,7 @@ public class AepsTest
         Aeps_balance_receipt receipt = Robolectric.buildActivity(Aeps_balance_receipt.class, capture(screen, Aeps_balance_receipt.class)).setup().get();
         assertEquals("Balance Enquiry", text(receipt, R.id.title));
         assertEquals("₹ 10000.00", text(receipt, R.id.bal));
+        assertTrue(receipt.findViewById(R.id.bal).getWidth() > 0 && receipt.findViewById(R.id.bank).getWidth() > 0);
     }
 
     @Test
@@ -303,6 +304,7 @@ public class AepsTest
         RecyclerView rows = mini.findViewById(R.id.list);
         assertEquals(2, rows.getAdapter().getItemCount());
         View first = rows.getLayoutManager().findViewByPosition(0);
+        assertTrue(rows.getHeight() > 0 && first.getHeight() > 0);
         assertEquals("250.00 Dr", ((TextView) first.findViewById(R.id.txt_amount)).getText().toString());
     }
 
