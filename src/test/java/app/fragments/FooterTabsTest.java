@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +61,10 @@ public class FooterTabsTest
     {
         Dashboard dashboard = dashboard("DS1001");
         dashboard.findViewById(R.id.fourth_tab).performClick();
-        assertTrue(shown(dashboard) instanceof SettingsFragment);
+        Fragment settings = shown(dashboard);
+        assertTrue(settings instanceof SettingsFragment);
+        assertEquals("Version 1.0", ((TextView) settings.getView().findViewById(R.id.version)).getText().toString());
+        assertEquals(View.GONE, settings.getView().findViewById(R.id.slabll).getVisibility());
         dashboard.findViewById(R.id.fifth_tab).performClick();
         Fragment support = shown(dashboard);
         assertTrue(support instanceof SupportFragment);
