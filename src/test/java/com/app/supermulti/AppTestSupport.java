@@ -2,9 +2,13 @@ package com.app.supermulti;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -13,16 +17,21 @@ import com.app.supermulti.Activity.Dashboard;
 
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
+import com.mazenrashed.printooth.ui.ScanningActivity;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -156,6 +165,22 @@ public final class AppTestSupport
         {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Answers the printer pick that a receipt's print started (request 115) as the user would: the Printooth
+     * stand-in's ScanningActivity lists a printer bonded to the phone, the user picks it, the receipt gets the result.
+     */
+    public static void pickPrinter(Activity receipt)
+    {
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("Counter printer");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(printer));
+        ShadowActivity.IntentForResult pick = shadowOf(receipt).getNextStartedActivityForResult();
+        Assert.assertEquals(115, pick.requestCode);
+        ScanningActivity scanning = Robolectric.buildActivity(ScanningActivity.class, pick.intent).setup().get();
+        shadowOf((ListView) scanning.findViewById(R.id.printooth_devices)).performItemClick(0);
+        shadowOf(receipt).receiveResult(pick.intent, shadowOf(scanning).getResultCode(), shadowOf(scanning).getResultIntent());
     }
 
     /** The OTP the stand-in is waiting for from this user (login OTP), or null. */

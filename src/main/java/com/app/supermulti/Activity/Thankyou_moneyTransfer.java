@@ -332,6 +332,7 @@ public class Thankyou_moneyTransfer extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 115) {
             if (resultCode == Activity.RESULT_OK) {
+                printer = Printooth.INSTANCE.printer();
                 setupPrinterListener();
                 printReceipt();
             }

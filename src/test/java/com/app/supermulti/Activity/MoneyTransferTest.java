@@ -160,15 +160,9 @@ public class MoneyTransferTest
     public void theReceiptSharesAnImagePrintsAndGoesBackToTheBeneficiaries()
     {
         paymnet_transferres_dto transfer = transferThroughTheServer("BN1002", "100");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Thankyou_moneyTransfer.class);
-        intent.putExtra("name", "Kavita Verma");
-        intent.putExtra("acc", "918010045672231");
-        intent.putExtra("mob", "9811100003");
-        intent.putExtra("ifsc", "UTIB0000456");
-        intent.putExtra("details", transfer);
         Printooth.INSTANCE.init(RuntimeEnvironment.getApplication());
         Printooth.INSTANCE.setPrinter("Counter printer", "00:11:22:33:44:55");
-        Thankyou_moneyTransfer receipt = Robolectric.buildActivity(Thankyou_moneyTransfer.class, intent).setup().get();
+        Thankyou_moneyTransfer receipt = Robolectric.buildActivity(Thankyou_moneyTransfer.class, receiptOf(transfer)).setup().get();
 
         assertEquals("Transaction Success", text(receipt.getWindow().getDecorView(), R.id.status_txt));
         assertEquals("₹ 100.00", text(receipt.getWindow().getDecorView(), R.id.amt));
@@ -187,6 +181,31 @@ public class MoneyTransferTest
         receipt.findViewById(R.id.back).performClick();
         assertEquals(Beneficiary_list.class.getName(), shadowOf(receipt).getNextStartedActivity().getComponent().getClassName());
         assertTrue(receipt.isFinishing());
+        Printooth.INSTANCE.removeCurrentPrinter();
+    }
+
+    /** The receipt's intent as Beneficiary_list opens it after a transfer. */
+    private static Intent receiptOf(paymnet_transferres_dto transfer)
+    {
+        return new Intent(RuntimeEnvironment.getApplication(), Thankyou_moneyTransfer.class).putExtra("name", "Kavita Verma")
+                .putExtra("acc", "918010045672231").putExtra("mob", "9811100003").putExtra("ifsc", "UTIB0000456")
+                .putExtra("details", transfer);
+    }
+
+    @Test
+    public void withNoPrinterPairedPrintingPicksOneAndPrintsThenAndOnTheNextPress()
+    {
+        Thankyou_moneyTransfer receipt = Robolectric.buildActivity(Thankyou_moneyTransfer.class,
+                receiptOf(transferThroughTheServer("BN1002", "100"))).setup().get();
+        receipt.findViewById(R.id.print).performClick();
+        AppTestSupport.pickPrinter(receipt);
+        AppTestSupport.waitFor(() -> "printingOrderSentSuccessfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("printingOrderSentSuccessfully", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        receipt.findViewById(R.id.print).performClick();
+        AppTestSupport.waitFor(() -> "printingOrderSentSuccessfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("printingOrderSentSuccessfully", ShadowToast.getTextOfLatestToast());
         Printooth.INSTANCE.removeCurrentPrinter();
     }
 

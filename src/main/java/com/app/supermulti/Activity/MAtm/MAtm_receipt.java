@@ -547,6 +547,7 @@ public class MAtm_receipt extends AppCompatActivity {
         // cancelling, leaves the receipt unprinted.
         if (requestCode == 115) {
             if (resultCode == RESULT_OK) {
+                printerService = Printooth.INSTANCE.printer();
                 setupPrinterCallback();
                 printReceipt();
             }

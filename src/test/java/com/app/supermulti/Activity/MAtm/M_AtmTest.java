@@ -18,6 +18,7 @@ import com.app.supermulti.Activity.Mobile_verificationTest;
 import com.app.supermulti.AppTestSupport;
 import com.app.supermulti.R;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
+import com.mazenrashed.printooth.Printooth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -90,6 +92,22 @@ public class M_AtmTest
         assertEquals("9876543210", text(receipt, R.id.tv_custMobileNo));
         assertEquals("Stand-in Bank", text(receipt, R.id.tv_bankname));
         assertTrue(text(receipt, R.id.tv_transactionId).startsWith("MATM"));
+    }
+
+    @Test
+    public void withNoPrinterPairedPrintingPicksOneAndPrintsThenAndOnTheNextPress()
+    {
+        MAtm_receipt receipt = readCard(proceed(R.id.withdraw_btn, "9876543210", "500"));
+        receipt.findViewById(R.id.print).performClick();
+        AppTestSupport.pickPrinter(receipt);
+        AppTestSupport.waitFor(() -> "printingOrderSentSuccessfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("printingOrderSentSuccessfully", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        receipt.findViewById(R.id.print).performClick();
+        AppTestSupport.waitFor(() -> "printingOrderSentSuccessfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("printingOrderSentSuccessfully", ShadowToast.getTextOfLatestToast());
+        Printooth.INSTANCE.removeCurrentPrinter();
     }
 
     @Test
