@@ -1,8 +1,8 @@
 /* Stand-in for the bill payment routes of the app's back-end server (which can't be had): the billers of each type
  * with their bill parameters (billpayment/GetBillPaymentOperator), the bill fetch of each type (a bill made from
  * the consumer number on the first fetch and kept until it is paid, so a fetched bill is paid once), the bill
- * payments (they debit the main wallet and credit the biller's margin, both through Store.record) and the DTH
- * connection and service requests (connection/DTHConnection). The billers are this class's data. */
+ * payments (they debit the main wallet and credit the payer's slab margin on the biller, both through Store.record)
+ * and the DTH connection and service requests (connection/DTHConnection). The billers are this class's data. */
 package standin;
 
 import com.app.supermulti.Dto.Request.bill_fetch_req;
@@ -20,7 +20,6 @@ import com.app.supermulti.Dto.Response.get_dthconn_res_dto;
 import com.app.supermulti.Dto.Response.getmobilerechargeres_dto;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,18 +32,19 @@ import static standin.RechargeRoutes.success;
 
 public class BillRoutes
 {
-    /** id, name, type, "on" when the amount is typed (no bill fetch), service amount, margin in percent, then the
-     * parameters as field id, field name, max length (the first is the consumer number the bill is made from). */
+    /** id, name, type, "on" when the amount is typed (no bill fetch), service amount, then the parameters as field
+     * id, field name, max length (the first is the consumer number the bill is made from). Their margins: the payer's
+     * slab (Store.commission). */
     private static final String[][] BILLERS = {
-            {"101", "Jaipur Vidyut Vitran Nigam", "Electricity", "off", "0", "0.8", "option1", "K Number", "12"},
-            {"102", "BSES Rajdhani", "Electricity", "on", "0", "0.8", "option1", "CA Number", "10"},
-            {"111", "Indraprastha Gas", "GAS", "off", "0", "0.6", "option1", "BP Number", "10"},
-            {"121", "LIC of India", "Insurance", "off", "0", "0.5", "option1", "Policy Number", "10"},
-            {"131", "ICICI Bank FASTag", "FASTag", "off", "0", "0.4", "option1", "Vehicle Number", "10"},
-            {"141", "Bajaj Finance", "LoanRepayment", "off", "0", "0.3", "option1", "Loan Account Number", "12"},
-            {"151", "BSNL Landline", "Landline", "off", "0", "0.7", "option1", "Telephone Number", "11"},
-            {"161", "Tata Play New Connection", "DTHConnection", "off", "1499", "5.0"},
-            {"171", "Dish TV Service Visit", "DTHService", "off", "199", "5.0"}};
+            {"101", "Jaipur Vidyut Vitran Nigam", "Electricity", "off", "0", "option1", "K Number", "12"},
+            {"102", "BSES Rajdhani", "Electricity", "on", "0", "option1", "CA Number", "10"},
+            {"111", "Indraprastha Gas", "GAS", "off", "0", "option1", "BP Number", "10"},
+            {"121", "LIC of India", "Insurance", "off", "0", "option1", "Policy Number", "10"},
+            {"131", "ICICI Bank FASTag", "FASTag", "off", "0", "option1", "Vehicle Number", "10"},
+            {"141", "Bajaj Finance", "LoanRepayment", "off", "0", "option1", "Loan Account Number", "12"},
+            {"151", "BSNL Landline", "Landline", "off", "0", "option1", "Telephone Number", "11"},
+            {"161", "Tata Play New Connection", "DTHConnection", "off", "1499"},
+            {"171", "Dish TV Service Visit", "DTHService", "off", "199"}};
     /** The service each type's payments are recorded under. */
     private static final Map<String, String> SERVICES = Map.of("Electricity", "Electricity", "GAS", "GAS",
             "Insurance", "Insurance", "FASTag", "FASTag", "LoanRepayment", "Loan", "Landline", "Landline",
@@ -104,7 +104,7 @@ public class BillRoutes
         {
             if (!biller[2].equals(type)) continue;
             List<Map<String, Object>> params = new ArrayList<>();
-            for (int i = 6; i < biller.length; i += 3)
+            for (int i = 5; i < biller.length; i += 3)
                 params.add(fields("FieldId", biller[i], "FieldName", biller[i + 1], "IsRequired", "on", "MaxLength", biller[i + 2]));
             Map<String, Object> record = fields("OperatorId", biller[0], "OperatorType", biller[2], "OperatorName", biller[1],
                     "OperatorIcon", server.baseUrl() + "images/biller" + biller[0] + ".png", "Status", "UP",
@@ -246,15 +246,15 @@ public class BillRoutes
         return reply(get_dthconn_res_dto.class, "MOBILEAPPLICATION", fields);
     }
 
-    /** Debits the amount and credits the biller's margin, both recorded; the receipt's fields, or null when the
-     * balance is short. */
+    /** Debits the amount and credits the payer's slab margin on the biller (none without one), both recorded; the
+     * receipt's fields, or null when the balance is short. */
     private Map<String, Object> debit(Store.Session session, String[] biller, String number, BigDecimal amount, String remark)
     {
         String service = SERVICES.get(biller[2]);
         Store.Txn debit = store.record(session.userId, "main", service, number, biller[1], amount.negate(), "Success", remark);
         if (debit == null) return null;
-        BigDecimal margin = amount.multiply(new BigDecimal(biller[5])).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
-        Store.Txn credit = store.record(session.userId, "main", "Commission", number, biller[1], margin, "Success", "Margin on " + debit.id);
+        BigDecimal margin = store.commission(session.userId, biller[0], amount);
+        Store.Txn credit = margin.signum() == 0 ? debit : store.record(session.userId, "main", "Commission", number, biller[1], margin, "Success", "Margin on " + debit.id);
         Map<String, Object> fields = success(biller[2].startsWith("DTH") ? "Request accepted" : "Bill paid successfully");
         fields.put("RechargeStatus", debit.status);
         fields.put("TransactionNumber", debit.id);
@@ -268,7 +268,7 @@ public class BillRoutes
     /** Why the consumer number does not fit the biller's first parameter, or null. */
     private static String wrongConsumer(String[] biller, String consumer)
     {
-        if (consumer == null || !consumer.matches("[A-Za-z0-9]{5," + biller[8] + "}")) return "Enter valid " + biller[7];
+        if (consumer == null || !consumer.matches("[A-Za-z0-9]{5," + biller[7] + "}")) return "Enter valid " + biller[6];
         return null;
     }
 

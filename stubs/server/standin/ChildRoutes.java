@@ -1,7 +1,8 @@
 /* Stand-in for the child-user routes of the app's back-end server (which can't be had): a parent's downline.
  * POST ChildList, AddUser, UpdateChildProfile, UpdateUserStatus, FundTransferHistory/updateLimit, FundTransfer,
  * GenerateUserPassword, ChildRechargeReport and ChildLadgerReport (a dispute on a recharge in the child's report
- * goes to ReportRoutes' AddDispute). Slabs and per-child details come from seed-i13.json; users, wallets and transactions from the Store. */
+ * goes to ReportRoutes' AddDispute). The slab type and per-child details come from seed-i13.json; users, wallets,
+ * transactions, the parent's slabs and each child's slab from the Store. */
 package standin;
 
 import com.app.supermulti.Dto.Request.getadduser_dto;
@@ -60,7 +61,6 @@ public class ChildRoutes
     static class Child
     {
         String pincode = "";
-        String slabId;
         String autoCredit = "Deactive";
         String autoCreditLimit = "0";
         /** yyyy-MM-dd HH:mm:ss */
@@ -71,7 +71,6 @@ public class ChildRoutes
     private static class Seed
     {
         String slabType;
-        List<Map<String, String>> slabs = new ArrayList<>();
         Map<String, Child> children = new HashMap<>();
     }
 
@@ -123,7 +122,10 @@ public class ChildRoutes
         }
         Map<String, Object> fields = success(session, "Child list");
         fields.put("SlabType", seed.slabType);
-        fields.put("SlabList", seed.slabs);
+        List<Map<String, String>> slabs = new ArrayList<>();
+        for (Store.Slab slab : store.slabs())
+            if (slab.ownerId.equals(session.userId)) slabs.add(Map.of("SlabId", slab.slabId, "SlabName", slab.name));
+        fields.put("SlabList", slabs);
         fields.put("UserList", page(rows, in.getPageIndex()));
         return StandInServer.reply(getchildlistres_dto.class, fields);
     }
@@ -148,8 +150,9 @@ public class ChildRoutes
         row.put("CurrentBalance", Store.amount(wallet.main));
         row.put("Aeps", Store.amount(wallet.aeps));
         row.put("TotalChild", String.valueOf(store.children(user.userId).size()));
-        row.put("SlabId", child.slabId);
-        row.put("SlabName", slabName(child.slabId));
+        Store.Slab slab = store.slabOf(user.userId);
+        row.put("SlabId", slab == null ? null : slab.slabId);
+        row.put("SlabName", slab == null ? null : slab.name);
         return row;
     }
 
@@ -168,7 +171,7 @@ public class ChildRoutes
             return StandInServer.fail(getadduserres_dto.class, "Enter valid Mobile Number");
         if (!ROLES.getOrDefault(parent.userType, List.of()).contains(in.getRole()))
             return StandInServer.fail(getadduserres_dto.class, "You cannot add a " + in.getRole());
-        if (slabName(in.getSlabId()) == null) return StandInServer.fail(getadduserres_dto.class, "Select a valid slab");
+        if (!ownSlab(session, in.getSlabId())) return StandInServer.fail(getadduserres_dto.class, "Select a valid slab");
 
         Store.User user = new Store.User();
         synchronized (store)
@@ -188,10 +191,10 @@ public class ChildRoutes
             user.email = in.getEmail().trim();
             user.address = in.getAddress().trim();
             store.addUser(user);
+            store.putOnSlab(user.userId, in.getSlabId());
         }
         Child child = new Child();
         child.pincode = in.getPincode().trim();
-        child.slabId = in.getSlabId();
         child.addDate = now();
         synchronized (seed)
         {
@@ -212,7 +215,7 @@ public class ChildRoutes
         if (isBlank(in.getName()) || isBlank(in.getOutletName()) || isBlank(in.getEmail()) || isBlank(in.getAddress())
                 || isBlank(in.getPincode()))
             return StandInServer.fail(getupdatechildprofileres_dto.class, "Enter all details");
-        if (slabName(in.getSlabId()) == null)
+        if (!ownSlab(session, in.getSlabId()))
             return StandInServer.fail(getupdatechildprofileres_dto.class, "Select a valid slab");
         Child child = child(user.userId);
         synchronized (store)
@@ -222,7 +225,7 @@ public class ChildRoutes
             user.email = in.getEmail().trim();
             user.address = in.getAddress().trim();
             child.pincode = in.getPincode().trim();
-            child.slabId = in.getSlabId();
+            store.putOnSlab(user.userId, in.getSlabId());
         }
         return StandInServer.reply(getupdatechildprofileres_dto.class, success(session, "Profile updated"));
     }
@@ -397,10 +400,11 @@ public class ChildRoutes
         }
     }
 
-    private String slabName(String slabId)
+    /** Whether the slab is one of the session user's (the slab list). */
+    private boolean ownSlab(Store.Session session, String slabId)
     {
-        for (Map<String, String> slab : seed.slabs) if (slab.get("SlabId").equals(slabId)) return slab.get("SlabName");
-        return null;
+        Store.Slab slab = store.slab(slabId);
+        return slab != null && slab.ownerId.equals(session.userId);
     }
 
     private Map<String, Object> success(Store.Session session, String message)

@@ -1,24 +1,15 @@
 /* Stand-in for the margin routes of the app's back-end server (which can't be had): POST MarginRate (the
- * margins of the user's slab) and POST ProfitReport (the profit on one service between two dates, computed
- * from the recorded transactions with the slab's margins: the user's own, and the user's margin on the
- * transactions of the users below). Slabs and which user is on which: seed-i12.json. */
+ * margins of the user's slab) and POST ProfitReport (the profit on one service between two dates, from the
+ * recorded transactions: the user's own, the commission credited on each, else the slab's margin on it; and the
+ * user's slab margin on the transactions of the users below). Slabs and which user is on which: the Store. */
 package standin;
 
 import com.app.supermulti.Dto.Request.get_profitreport_dto;
 import com.app.supermulti.Dto.Request.getmarginrate_dto;
 import com.app.supermulti.Dto.Response.get_profitreportres_dto;
 import com.app.supermulti.Dto.Response.getmarginrateres_dto;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,23 +34,17 @@ public class MarginRoutes
         SERVICES.put("mATM", Arrays.asList("mATM", "Micro ATM"));
     }
 
+    /** Each kind of margin row (Store.marginRows) and the MarginRate list it goes to. */
+    private static final String[][] LISTS = {{"operator", "Record"}, {"denom", "DenomRecord"}, {"dmt", "dmtRecord"},
+            {"aeps", "AepsRecord"}, {"payout", "PayoutRecord"}};
+
     private final StandInServer server;
     private final Store store;
-    private final JsonObject data;
 
     private MarginRoutes(StandInServer server)
     {
         this.server = server;
         this.store = server.store();
-        try (InputStream in = MarginRoutes.class.getResourceAsStream("/seed-i12.json");
-             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8))
-        {
-            data = StandInServer.GSON.fromJson(reader, JsonObject.class);
-        }
-        catch (IOException e)
-        {
-            throw new UncheckedIOException(e);
-        }
     }
 
     public static void register(StandInServer server)
@@ -76,14 +61,14 @@ public class MarginRoutes
         if (in == null) return StandInServer.fail(getmarginrateres_dto.class, "Invalid request");
         Store.User user = sessionUser(request, in.getUserId());
         if (user == null) return StandInServer.fail(getmarginrateres_dto.class, "Session expired, login again");
-        JsonObject slab = slab(user);
+        Store.Slab slab = store.marginSlab(user.userId);
         if (slab == null) return StandInServer.fail(getmarginrateres_dto.class, "No margin slab assigned");
 
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("Response", "Success");
         fields.put("Message", "Margin rates");
         fields.put("CurrentBalance", Store.amount(store.wallet(user.userId).main));
-        for (Map.Entry<String, JsonElement> list : slab.entrySet()) fields.put(list.getKey(), list.getValue());
+        for (String[] list : LISTS) fields.put(list[1], records(slab, list[0]));
         return StandInServer.reply(getmarginrateres_dto.class, fields);
     }
 
@@ -99,14 +84,16 @@ public class MarginRoutes
         Date from = day(in.getFromDate()), to = day(in.getToDate());
         if (from == null || to == null) return StandInServer.fail(get_profitreportres_dto.class, "Select valid date range.");
         if (from.after(to)) return StandInServer.fail(get_profitreportres_dto.class, "From date is after to date");
-        JsonObject slab = slab(user);
+        Store.Slab slab = store.marginSlab(user.userId);
         if (slab == null) return StandInServer.fail(get_profitreportres_dto.class, "No margin slab assigned");
 
         Map<String, BigDecimal> byOperator = new LinkedHashMap<>();
         BigDecimal profit = BigDecimal.ZERO;
-        for (Store.Txn txn : store.transactions(user.userId))
+        List<Store.Txn> own = store.transactions(user.userId);
+        for (Store.Txn txn : own)
         {
-            BigDecimal margin = margin(slab, txn, services, from, to);
+            BigDecimal margin = counts(txn, services, from, to) ? credited(own, txn) : null;
+            if (margin == null) margin = margin(slab, txn, services, from, to);
             if (margin == null) continue;
             profit = profit.add(margin);
             byOperator.merge(txn.operator, margin, BigDecimal::add);
@@ -145,10 +132,39 @@ public class MarginRoutes
         return session == null || !session.userId.equals(userId) ? null : store.user(userId);
     }
 
-    private JsonObject slab(Store.User user)
+    /** The slab's margins on the rows of a kind, as MarginRate lists them. */
+    private List<Map<String, String>> records(Store.Slab slab, String kind)
     {
-        JsonElement name = data.getAsJsonObject("userSlabs").get(user.userId);
-        return name == null ? null : data.getAsJsonObject("slabs").getAsJsonObject(name.getAsString());
+        List<Map<String, String>> records = new ArrayList<>();
+        for (Store.MarginRow row : store.marginRows(kind))
+        {
+            String margin = slab.margins.get(kind + ":" + row.id);
+            if (margin == null) continue;
+            Map<String, String> record = new LinkedHashMap<>();
+            record.put("OperatorName", row.operatorName);
+            if (row.operatorType != null) record.put("payout".equals(kind) ? "TransactionMode" : "OperatorType", row.operatorType);
+            if ("denom".equals(kind))
+            {
+                record.put("DenFromAmount", row.from);
+                record.put("DenToAmount", row.to);
+            } else if ("payout".equals(kind))
+            {
+                record.put("FromAmount", row.from);
+                record.put("ToAmount", row.to);
+            } else if (row.from != null) record.put("amountRange", row.from + "-" + row.to);
+            record.put("CommissionType", row.commissionType);
+            record.put("AmountType", row.amountType);
+            record.put("CommissionAmount", margin);
+            records.add(record);
+        }
+        return records;
+    }
+
+    /** The commission (or surcharge) recorded on the transaction when it was paid, or null. */
+    private static BigDecimal credited(List<Store.Txn> txns, Store.Txn txn)
+    {
+        for (Store.Txn credit : txns) if (("Margin on " + txn.id).equals(credit.remark)) return credit.amount;
+        return null;
     }
 
     /** Everyone below the user: children, their children, ... */
@@ -163,45 +179,40 @@ public class MarginRoutes
         return all;
     }
 
+    /** Whether the transaction is a successful one of the services within the days. */
+    private static boolean counts(Store.Txn txn, List<String> services, Date from, Date to)
+    {
+        if (!services.contains(txn.service) || !"Success".equalsIgnoreCase(txn.status)) return false;
+        Date day = day(txn.date.substring(0, 10), "yyyy-MM-dd");
+        return day != null && !day.before(from) && !day.after(to);
+    }
+
     /**
      * The slab's margin on a successful transaction of the services within the days: commission positive,
      * surcharge negative; null when the transaction is outside or the slab has no margin for its operator.
      */
-    private BigDecimal margin(JsonObject slab, Store.Txn txn, List<String> services, Date from, Date to)
+    private BigDecimal margin(Store.Slab slab, Store.Txn txn, List<String> services, Date from, Date to)
     {
-        if (!services.contains(txn.service) || !"Success".equalsIgnoreCase(txn.status)) return null;
-        Date day = day(txn.date.substring(0, 10), "yyyy-MM-dd");
-        if (day == null || day.before(from) || day.after(to)) return null;
+        if (!counts(txn, services, from, to)) return null;
         BigDecimal amount = txn.amount.abs();
-        JsonObject rate = null;
-        for (String list : new String[] {"Record", "dmtRecord", "AepsRecord", "PayoutRecord"})
+        BigDecimal margin = null;
+        for (String[] list : LISTS)
         {
-            if (!slab.has(list)) continue;
-            for (JsonElement element : slab.getAsJsonArray(list))
+            for (Store.MarginRow row : store.marginRows(list[0]))
             {
-                JsonObject candidate = element.getAsJsonObject();
-                if (matches(candidate, txn, amount)) rate = candidate;
+                String given = slab.margins.get(list[0] + ":" + row.id);
+                if (given != null && matches(row, txn, amount)) margin = row.on(given, amount);
             }
         }
-        if (rate == null) return null;
-        BigDecimal value = new BigDecimal(rate.get("CommissionAmount").getAsString());
-        if ("1".equals(rate.get("AmountType").getAsString()))
-            value = amount.multiply(value).divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP);
-        return "2".equals(rate.get("CommissionType").getAsString()) ? value.negate() : value;
+        return margin;
     }
 
-    /** A margin row for the transaction: its operator (or service) and, for rows with a range, the amount in it. */
-    private static boolean matches(JsonObject rate, Store.Txn txn, BigDecimal amount)
+    /** A margin row for the transaction: its operator (or service, or for a range row its type) and the amount in its range. */
+    private static boolean matches(Store.MarginRow row, Store.Txn txn, BigDecimal amount)
     {
-        String operator = rate.get("OperatorName").getAsString();
-        boolean named = operator.equalsIgnoreCase(txn.operator) || operator.equalsIgnoreCase(txn.service)
-                || rate.has("amountRange") && rate.has("OperatorType") && rate.get("OperatorType").getAsString().equalsIgnoreCase(txn.service);
-        if (!named) return false;
-        String from = rate.has("amountRange") ? rate.get("amountRange").getAsString().split("-")[0]
-                : rate.has("FromAmount") ? rate.get("FromAmount").getAsString() : null;
-        String to = rate.has("amountRange") ? rate.get("amountRange").getAsString().split("-")[1]
-                : rate.has("ToAmount") ? rate.get("ToAmount").getAsString() : null;
-        return from == null || amount.compareTo(new BigDecimal(from)) >= 0 && amount.compareTo(new BigDecimal(to)) <= 0;
+        boolean named = row.operatorName.equalsIgnoreCase(txn.operator) || row.operatorName.equalsIgnoreCase(txn.service)
+                || row.from != null && row.operatorType != null && row.operatorType.equalsIgnoreCase(txn.service);
+        return named && row.covers(amount);
     }
 
     private static Date day(String text)

@@ -36,15 +36,15 @@ import java.util.Map;
 
 public class RechargeRoutes
 {
-    /** id, name, type, detection code, margin in percent. */
+    /** id, name, type, detection code (their margins: the payer's slab, Store.commission). */
     private static final String[][] OPERATORS = {
-            {"1", "Airtel", "Prepaid", "AT", "2.0"}, {"2", "Jio", "Prepaid", "JO", "1.5"},
-            {"3", "Vi", "Prepaid", "VI", "3.0"}, {"4", "BSNL", "Prepaid", "BS", "4.0"},
-            {"11", "Airtel Postpaid", "Postpaid", "AT", "0.5"}, {"12", "Jio Postpaid", "Postpaid", "JO", "0.5"},
-            {"13", "Vi Postpaid", "Postpaid", "VI", "0.5"},
-            {"21", "Tata Play", "DTH", "TP", "3.0"}, {"22", "Dish TV", "DTH", "DT", "3.5"},
-            {"23", "Airtel Digital TV", "DTH", "AD", "3.0"},
-            {"31", "Airtel Xstream Fiber", "Broadband", "AF", "1.0"}, {"32", "JioFiber", "Broadband", "JF", "1.0"}};
+            {"1", "Airtel", "Prepaid", "AT"}, {"2", "Jio", "Prepaid", "JO"},
+            {"3", "Vi", "Prepaid", "VI"}, {"4", "BSNL", "Prepaid", "BS"},
+            {"11", "Airtel Postpaid", "Postpaid", "AT"}, {"12", "Jio Postpaid", "Postpaid", "JO"},
+            {"13", "Vi Postpaid", "Postpaid", "VI"},
+            {"21", "Tata Play", "DTH", "TP"}, {"22", "Dish TV", "DTH", "DT"},
+            {"23", "Airtel Digital TV", "DTH", "AD"},
+            {"31", "Airtel Xstream Fiber", "Broadband", "AF"}, {"32", "JioFiber", "Broadband", "JF"}};
     /** id, name, detection code. */
     private static final String[][] CIRCLES = {
             {"1", "Rajasthan", "RJ"}, {"2", "Delhi NCR", "DL"}, {"3", "Maharashtra", "MH"}, {"4", "Karnataka", "KA"},
@@ -241,7 +241,7 @@ public class RechargeRoutes
         return reply(dthinfo_res.class, "MOBILEAPPLICATION", fields);
     }
 
-    /** A prepaid or DTH recharge: checks the PIN, debits the amount, credits the operator's margin. */
+    /** A prepaid or DTH recharge: checks the PIN, debits the amount, credits the payer's slab margin on the operator. */
     private getmobilerechargeres_dto recharge(StandInServer.Request request)
     {
         Store.Session session = server.session(request);
@@ -332,13 +332,13 @@ public class RechargeRoutes
         return null;
     }
 
-    /** Debits the amount and credits the operator's margin, both recorded; the reply the app shows on the receipt. */
+    /** Debits the amount and credits the payer's slab margin (none without one), both recorded; the reply the app shows on the receipt. */
     private getmobilerechargeres_dto pay(Store.Session session, String[] operator, String number, BigDecimal amount, String remark)
     {
         Store.Txn debit = store.record(session.userId, "main", operator[2], number, operator[1], amount.negate(), "Success", remark);
         if (debit == null) return StandInServer.fail(getmobilerechargeres_dto.class, "Insufficient balance");
-        BigDecimal margin = amount.multiply(new BigDecimal(operator[4])).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
-        Store.Txn credit = store.record(session.userId, "main", "Commission", number, operator[1], margin, "Success", "Margin on " + debit.id);
+        BigDecimal margin = store.commission(session.userId, operator[0], amount);
+        Store.Txn credit = margin.signum() == 0 ? debit : store.record(session.userId, "main", "Commission", number, operator[1], margin, "Success", "Margin on " + debit.id);
         Map<String, Object> fields = success(operator[2].equals("Postpaid") ? "Bill paid successfully" : "Recharge successful");
         fields.put("RechargeStatus", debit.status);
         fields.put("TransactionNumber", debit.id);

@@ -2,8 +2,8 @@
  * slabs (POST AddSlab, SlabList, UpdateSlab, UpdateSlabStatus) and the margins a slab gives per recharge
  * operator (SlabMarginList, UpdateSlabMargin), denomination (DenomMarginList, UpdateDenominationMargin), DMT and
  * AEPS amount range (DmtSlabMarginList, AepsSlabMarginList, UpdateDmtSlabMargin, UpdateAepsSlabMargin) and
- * payout range (PayoutMarginList, UpdatePayoutMargin). Slabs and margin rows are seeded from seed-i14.json;
- * childMargin() gives the margin a child's transaction earns from the active slab it belongs to. */
+ * payout range (PayoutMarginList, UpdatePayoutMargin). Slabs and margin rows are the Store's; what the distributor
+ * receives on a row is its own slab's margin there. */
 package standin;
 
 import com.app.supermulti.Dto.Request.get_dmtslabmarginlist_dto;
@@ -30,82 +30,17 @@ import com.app.supermulti.Dto.Response.getupdateslabmarginres_payout_dto;
 import com.app.supermulti.Dto.Response.getupdateslabmarginresdmt_dto;
 import com.app.supermulti.Dto.Response.getupdateslabres_dto;
 import com.app.supermulti.Dto.Response.getupdateslabstatusres_dto;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class SlabRoutes
 {
     private static final int PAGE_SIZE = 10;
-    /** The routes of each running server's store, for childMargin(). */
-    private static final Map<Store, SlabRoutes> BY_STORE = Collections.synchronizedMap(new WeakHashMap<>());
-
-    /** A margin: commission type "1" Commission / "2" Surcharge, amount type "1" Percent / "2" Fixed. */
-    public static class Margin
-    {
-        public String commissionType;
-        public String amountType;
-        public String amount;
-
-        /** What this margin comes to on a transaction of the amount. */
-        public BigDecimal on(BigDecimal txnAmount)
-        {
-            BigDecimal rate = new BigDecimal(amount);
-            BigDecimal value = "1".equals(amountType) ? txnAmount.multiply(rate).divide(BigDecimal.valueOf(100)) : rate;
-            return value.setScale(2, RoundingMode.HALF_UP);
-        }
-    }
-
-    /** A margin row: a recharge operator, a denomination band, or a DMT/AEPS/payout amount range. */
-    static class Row
-    {
-        String id;
-        String operatorId;
-        String operatorName;
-        String from;
-        String to;
-        /** The margin the distributor itself gets on this row. */
-        Margin received;
-
-        boolean covers(String operator, BigDecimal amount)
-        {
-            if (!operatorId.equals(operator)) return false;
-            return from == null || amount == null
-                    || (amount.compareTo(new BigDecimal(from)) >= 0 && amount.compareTo(new BigDecimal(to)) <= 0);
-        }
-    }
-
-    static class Slab
-    {
-        String slabId;
-        String ownerId;
-        String name;
-        String details;
-        String isActive;
-        List<String> members = new ArrayList<>();
-        /** "<kind>:<row id>" -> amount given to the slab's members. */
-        Map<String, String> margins = new LinkedHashMap<>();
-    }
-
-    /** The shape of seed-i14.json. */
-    private static class Seed
-    {
-        Map<String, List<Row>> rows = new LinkedHashMap<>();
-        List<Slab> slabs = new ArrayList<>();
-    }
 
     /** A request refused with a message ("Fail"). */
     private static class Refused extends RuntimeException
@@ -123,39 +58,23 @@ public class SlabRoutes
 
     private final StandInServer server;
     private final Store store;
-    private final Map<String, List<Row>> rows;
-    private final List<Slab> slabs;
 
-    private SlabRoutes(StandInServer server, Seed seed)
+    private SlabRoutes(StandInServer server)
     {
         this.server = server;
         this.store = server.store();
-        this.rows = seed.rows;
-        this.slabs = seed.slabs;
     }
 
     public static void register(StandInServer server)
     {
-        SlabRoutes routes;
-        try (InputStream in = SlabRoutes.class.getResourceAsStream("/seed-i14.json"))
-        {
-            if (in == null) throw new IllegalStateException("seed-i14.json is not on the class path");
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8))
-            {
-                routes = new SlabRoutes(server, new Gson().fromJson(reader, Seed.class));
-            }
-        } catch (IOException e)
-        {
-            throw new IllegalStateException(e);
-        }
-        BY_STORE.put(server.store(), routes);
+        SlabRoutes routes = new SlabRoutes(server);
         server.route("AddSlab", r -> routes.answer(getaddslabres_dto.class, "MOBILE_APPLICATION", () -> routes.addSlab(r)));
         server.route("SlabList", r -> routes.answer(getslablistres_dto.class, "MOBILE_APPLICATION", () -> routes.slabList(r)));
         server.route("UpdateSlab", r -> routes.answer(getupdateslabres_dto.class, "MOBILE_APPLICATION", () -> routes.updateSlab(r)));
         server.route("UpdateSlabStatus", r -> routes.answer(getupdateslabstatusres_dto.class, "MOBILE_APPLICATION", () -> routes.updateStatus(r)));
         server.route("SlabMarginList", r -> routes.answer(getslabmarginlistres_dto.class, "MOBILE_APPLICATION", () -> {
             getslabmarginlist_dto.MOBILEAPPLICATION in = in(r, getslabmarginlist_dto.class).getMOBILEAPPLICATION();
-            return routes.list(routes.owned(r, in.getUserId(), in.getTokenNumber(), in.getSlabId()), "recharge", "UserList");
+            return routes.list(routes.owned(r, in.getUserId(), in.getTokenNumber(), in.getSlabId()), "operator", "UserList");
         }));
         server.route("DenomMarginList", r -> routes.answer(getdenommarginlistres_dto.class, "MOBILE_APPLICATION", () -> {
             getdenommarginlist_dto.MOBILEAPPLICATION in = in(r, getdenommarginlist_dto.class).getMOBILEAPPLICATION();
@@ -179,7 +98,7 @@ public class SlabRoutes
         }));
         server.route("UpdateSlabMargin", r -> routes.answer(getupdateslabmarginres_dto.class, "MOBILE_APPLICATION", () -> {
             getupdateslabmargin_dto.MOBILEAPPLICATION in = in(r, getupdateslabmargin_dto.class).getMOBILEAPPLICATION();
-            return routes.setMargin(routes.owned(r, in.getUserId(), in.getTokenNumber(), in.getSlabId()), "recharge", in.getOperatorId(), in.getAmount());
+            return routes.setMargin(routes.owned(r, in.getUserId(), in.getTokenNumber(), in.getSlabId()), "operator", in.getOperatorId(), in.getAmount());
         }));
         // the app sends the selected slab's id in the "UserType" field of this request
         server.route("UpdateDenominationMargin", r -> routes.answer(get_denomupdateslabmarginres_dto.class, "MOBILEAPPLICATION", () -> {
@@ -192,49 +111,16 @@ public class SlabRoutes
         }));
     }
 
-    /**
-     * The margin that a child's transaction earns from the active slab the child belongs to: kind "recharge"
-     * (a denomination band of the operator that covers the amount and has a margin set comes first), "dmt",
-     * "aeps" or "payout"; null when the child is on no active slab or the slab sets no margin for it.
-     */
-    public static Margin childMargin(Store store, String childId, String kind, String operatorId, BigDecimal amount)
-    {
-        SlabRoutes routes = BY_STORE.get(store);
-        if (routes == null) return null;
-        synchronized (routes)
-        {
-            for (Slab slab : routes.slabs)
-            {
-                if (!slab.members.contains(childId) || !"on".equals(slab.isActive)) continue;
-                Margin margin = "recharge".equals(kind) ? routes.margin(slab, "denom", operatorId, amount) : null;
-                return margin != null ? margin : routes.margin(slab, kind, operatorId, amount);
-            }
-        }
-        return null;
-    }
-
-    private Margin margin(Slab slab, String kind, String operatorId, BigDecimal amount)
-    {
-        for (Row row : rows.getOrDefault(kind, List.of()))
-        {
-            String given = slab.margins.get(kind + ":" + row.id);
-            if (given == null || !row.covers(operatorId, amount)) continue;
-            Margin margin = new Margin();
-            margin.commissionType = row.received.commissionType;
-            margin.amountType = row.received.amountType;
-            margin.amount = given;
-            return margin;
-        }
-        return null;
-    }
-
-    /** Runs the work; its fields, or "Fail" with the message it was refused with, as the reply DTO. */
-    private synchronized <T> T answer(Class<T> type, String key, Work work)
+    /** Runs the work (holding the store); its fields, or "Fail" with the message it was refused with, as the reply DTO. */
+    private <T> T answer(Class<T> type, String key, Work work)
     {
         Map<String, Object> fields;
         try
         {
-            fields = work.run();
+            synchronized (store)
+            {
+                fields = work.run();
+            }
             fields.put("Response", "Success");
         } catch (Refused refused)
         {
@@ -269,10 +155,10 @@ public class SlabRoutes
     }
 
     /** The distributor's own slab of this id. */
-    private Slab owned(StandInServer.Request request, String userId, String token, String slabId)
+    private Store.Slab owned(StandInServer.Request request, String userId, String token, String slabId)
     {
         distributor(request, userId, token);
-        for (Slab slab : slabs) if (slab.slabId.equals(slabId) && slab.ownerId.equals(userId)) return slab;
+        for (Store.Slab slab : store.slabs()) if (slab.slabId.equals(slabId) && slab.ownerId.equals(userId)) return slab;
         throw new Refused("Slab not found");
     }
 
@@ -290,9 +176,9 @@ public class SlabRoutes
         return value.trim();
     }
 
-    private void uniqueName(String ownerId, String name, Slab except)
+    private void uniqueName(String ownerId, String name, Store.Slab except)
     {
-        for (Slab slab : slabs)
+        for (Store.Slab slab : store.slabs())
             if (slab != except && slab.ownerId.equals(ownerId) && slab.name.equalsIgnoreCase(name))
                 throw new Refused("A slab named " + name + " already exists");
     }
@@ -301,14 +187,10 @@ public class SlabRoutes
     {
         getaddslab_dto.MOBILEAPPLICATION in = in(request, getaddslab_dto.class).getMOBILEAPPLICATION();
         Store.User user = distributor(request, in.getUserId(), in.getTokenNumber());
-        Slab slab = new Slab();
-        slab.name = text(in.getSlabName(), "Enter slab name");
-        slab.details = text(in.getDescription(), "Enter slab description");
-        uniqueName(user.userId, slab.name, null);
-        slab.slabId = "SL" + (slabs.size() + 1);
-        slab.ownerId = user.userId;
-        slab.isActive = "on";
-        slabs.add(slab);
+        String name = text(in.getSlabName(), "Enter slab name");
+        String details = text(in.getDescription(), "Enter slab description");
+        uniqueName(user.userId, name, null);
+        Store.Slab slab = store.addSlab(user.userId, name, details);
         return done(user.userId, "Slab " + slab.name + " added");
     }
 
@@ -326,7 +208,7 @@ public class SlabRoutes
             throw new Refused("Invalid page");
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Slab slab : slabs)
+        for (Store.Slab slab : store.slabs())
         {
             if (!slab.ownerId.equals(user.userId)) continue;
             Map<String, Object> item = new LinkedHashMap<>();
@@ -346,7 +228,7 @@ public class SlabRoutes
     private Map<String, Object> updateSlab(StandInServer.Request request)
     {
         getupdateslab_dto.MOBILEAPPLICATION in = in(request, getupdateslab_dto.class).getMOBILEAPPLICATION();
-        Slab slab = owned(request, in.getUserId(), in.getTokenNumber(), in.getSlabId());
+        Store.Slab slab = owned(request, in.getUserId(), in.getTokenNumber(), in.getSlabId());
         String name = text(in.getSlabName(), "Enter slab name");
         String details = text(in.getDescription(), "Enter slab description");
         uniqueName(slab.ownerId, name, slab);
@@ -359,7 +241,7 @@ public class SlabRoutes
     private Map<String, Object> updateStatus(StandInServer.Request request)
     {
         getupdateslabstatus_dto.MOBILEAPPLICATION in = in(request, getupdateslabstatus_dto.class).getMOBILEAPPLICATION();
-        Slab slab = owned(request, in.getUserId(), in.getTokenNumber(), in.getSlabId());
+        Store.Slab slab = owned(request, in.getUserId(), in.getTokenNumber(), in.getSlabId());
         slab.isActive = "on".equals(slab.isActive) ? "off" : "on";
         Map<String, Object> fields = done(slab.ownerId, "Slab " + slab.name + ("on".equals(slab.isActive) ? " activated" : " deactivated"));
         fields.put("IsActive", slab.isActive);
@@ -367,10 +249,11 @@ public class SlabRoutes
     }
 
     /** The rows of a kind with the slab's margin on each and what the distributor receives on it. */
-    private Map<String, Object> list(Slab slab, String kind, String listKey)
+    private Map<String, Object> list(Store.Slab slab, String kind, String listKey)
     {
+        Store.Slab own = store.slabOf(slab.ownerId);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Row row : rows.getOrDefault(kind, List.of()))
+        for (Store.MarginRow row : store.marginRows(kind))
         {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("OperatorId", row.operatorId);
@@ -390,9 +273,10 @@ public class SlabRoutes
                 item.put("AmountRange", row.from + "-" + row.to);
             }
             item.put("CommissionAmount", slab.margins.get(kind + ":" + row.id));
-            item.put("ReceivedCommissionType", row.received.commissionType);
-            item.put("ReceivedAmountType", row.received.amountType);
-            item.put("ReceivedCommissionAmount", row.received.amount);
+            String received = own == null ? null : own.margins.get(kind + ":" + row.id);
+            item.put("ReceivedCommissionType", received == null ? null : row.commissionType);
+            item.put("ReceivedAmountType", received == null ? null : row.amountType);
+            item.put("ReceivedCommissionAmount", received);
             list.add(item);
         }
         Map<String, Object> fields = done(slab.ownerId, slab.name);
@@ -401,10 +285,10 @@ public class SlabRoutes
     }
 
     /** Sets the slab's margin on one row (its id as the app sends it). */
-    private Map<String, Object> setMargin(Slab slab, String kind, String rowId, String amount)
+    private Map<String, Object> setMargin(Store.Slab slab, String kind, String rowId, String amount)
     {
-        Row found = null;
-        for (Row row : rows.getOrDefault(kind, List.of())) if (row.id.equals(rowId)) found = row;
+        Store.MarginRow found = null;
+        for (Store.MarginRow row : store.marginRows(kind)) if (row.id.equals(rowId)) found = row;
         if (found == null) throw new Refused("Operator not found");
         BigDecimal value;
         try

@@ -1,5 +1,6 @@
 /* Stand-in for the data of the app's back-end server (which can't be had): an in-memory store seeded from
- * seed.json beside it (users, wallets, news, banners, ads, the support contacts), plus what the server makes at run time:
+ * seed.json beside it (users, wallets, news, banners, ads, the support contacts) and slabs.json (the margin rows, the
+ * slabs with their margins, the slab each user is on), plus what the server makes at run time:
  * sessions (the authoKey issued at login), OTPs (kept here for tests and printed to the log), the devices
  * each user has logged in from. */
 package standin;
@@ -91,6 +92,55 @@ public class Store
         Map<String, String> contacts = new LinkedHashMap<>();
     }
 
+    /** A margin row (slabs.json): an operator, a denomination band of an operator, or a DMT/AEPS/payout amount range. */
+    public static class MarginRow
+    {
+        public String id;
+        public String operatorId;
+        public String operatorName;
+        public String operatorType;
+        /** The amount range; null on an operator row. */
+        public String from;
+        public String to;
+        /** "1" commission, "2" surcharge. */
+        public String commissionType;
+        /** "1" percent of the amount, "2" rupees. */
+        public String amountType;
+
+        public boolean covers(BigDecimal amount)
+        {
+            return from == null || amount.compareTo(new BigDecimal(from)) >= 0 && amount.compareTo(new BigDecimal(to)) <= 0;
+        }
+
+        /** What a slab's margin on this row comes to on the amount: a commission positive, a surcharge negative. */
+        public BigDecimal on(String margin, BigDecimal amount)
+        {
+            BigDecimal value = new BigDecimal(margin);
+            if ("1".equals(amountType)) value = amount.multiply(value).divide(BigDecimal.valueOf(100));
+            value = value.setScale(2, RoundingMode.HALF_UP);
+            return "2".equals(commissionType) ? value.negate() : value;
+        }
+    }
+
+    /** A margin slab: the margin it gives on each row ("<kind>:<row id>" -> amount); an "off" slab gives none. */
+    public static class Slab
+    {
+        public String slabId;
+        public String ownerId;
+        public String name;
+        public String details;
+        public String isActive;
+        public Map<String, String> margins = new LinkedHashMap<>();
+    }
+
+    /** The shape of slabs.json: rows by kind ("operator", "denom", "dmt", "aeps", "payout"), slabs, user -> slab id. */
+    private static class Slabs
+    {
+        Map<String, List<MarginRow>> rows = new LinkedHashMap<>();
+        List<Slab> slabs = new ArrayList<>();
+        Map<String, String> userSlabs = new HashMap<>();
+    }
+
     /** One recorded transaction: every service that moves money records one, and reports list them. */
     public static class Txn
     {
@@ -122,9 +172,11 @@ public class Store
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> otps = new HashMap<>();
     private final List<Txn> transactions = new ArrayList<>();
+    private final Slabs slabs;
 
-    private Store(Seed seed)
+    private Store(Seed seed, Slabs slabs)
     {
+        this.slabs = slabs;
         for (User user : seed.users)
         {
             users.put(user.userId, user);
@@ -136,15 +188,20 @@ public class Store
         contacts = seed.contacts;
     }
 
-    /** A store holding the data of seed.json (read from the class path). */
+    /** A store holding the data of seed.json and slabs.json (read from the class path). */
     public static Store seeded() throws IOException
     {
-        try (InputStream in = Store.class.getResourceAsStream("/seed.json"))
+        return new Store(read("seed.json", Seed.class), read("slabs.json", Slabs.class));
+    }
+
+    private static <T> T read(String name, Class<T> type) throws IOException
+    {
+        try (InputStream in = Store.class.getResourceAsStream("/" + name))
         {
-            if (in == null) throw new IOException("seed.json is not on the class path");
+            if (in == null) throw new IOException(name + " is not on the class path");
             try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8))
             {
-                return new Store(new Gson().fromJson(reader, Seed.class));
+                return new Gson().fromJson(reader, type);
             }
         }
     }
@@ -218,6 +275,73 @@ public class Store
         List<User> list = new ArrayList<>();
         for (User user : users.values()) if (parentId.equals(user.parentId)) list.add(user);
         return list;
+    }
+
+    /** The margin rows of a kind: "operator", "denom", "dmt", "aeps" or "payout". */
+    public synchronized List<MarginRow> marginRows(String kind)
+    {
+        return slabs.rows.getOrDefault(kind, List.of());
+    }
+
+    /** Every slab, of every owner. */
+    public synchronized List<Slab> slabs()
+    {
+        return new ArrayList<>(slabs.slabs);
+    }
+
+    public synchronized Slab slab(String slabId)
+    {
+        for (Slab slab : slabs.slabs) if (slab.slabId.equals(slabId)) return slab;
+        return null;
+    }
+
+    /** A new slab of the owner, on. */
+    public synchronized Slab addSlab(String ownerId, String name, String details)
+    {
+        Slab slab = new Slab();
+        slab.slabId = "SL" + (slabs.slabs.size() + 1);
+        slab.ownerId = ownerId;
+        slab.name = name;
+        slab.details = details;
+        slab.isActive = "on";
+        slabs.slabs.add(slab);
+        return slab;
+    }
+
+    /** The slab the user is on, or null. */
+    public synchronized Slab slabOf(String userId)
+    {
+        return slab(slabs.userSlabs.get(userId));
+    }
+
+    /** The slab the user's margins come from: the user's slab while it is on, else null. */
+    public synchronized Slab marginSlab(String userId)
+    {
+        Slab slab = slabOf(userId);
+        return slab != null && "on".equals(slab.isActive) ? slab : null;
+    }
+
+    public synchronized void putOnSlab(String userId, String slabId)
+    {
+        slabs.userSlabs.put(userId, slabId);
+    }
+
+    /**
+     * The commission that the user's slab gives on paying the amount to the operator (a recharge or bill): its margin on
+     * a denomination band of the operator that covers the amount, else on the operator; zero without either.
+     */
+    public synchronized BigDecimal commission(String userId, String operatorId, BigDecimal amount)
+    {
+        Slab slab = marginSlab(userId);
+        for (String kind : new String[] {"denom", "operator"})
+        {
+            for (MarginRow row : marginRows(kind))
+            {
+                String margin = slab == null ? null : slab.margins.get(kind + ":" + row.id);
+                if (margin != null && row.operatorId.equals(operatorId) && row.covers(amount)) return row.on(margin, amount);
+            }
+        }
+        return BigDecimal.ZERO;
     }
 
     /** A balance as the app shows it, with two decimals. */

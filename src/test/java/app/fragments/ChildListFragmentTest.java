@@ -43,8 +43,8 @@ public class ChildListFragmentTest
     private static int families;
 
     /**
-     * A new distributor (with 50000 in its wallet) and one retailer child of it, so that a test may change
-     * them freely; returns {distributorId, childId}.
+     * A new distributor (with 50000 in its wallet and two slabs) and one retailer child of it (on the first slab),
+     * so that a test may change them freely; returns {distributorId, childId}.
      */
     public static String[] newFamily()
     {
@@ -54,6 +54,8 @@ public class ChildListFragmentTest
         Store.User child = user("RX" + (8000 + n), "Retailer", parent.userId, "Mohan Store " + n, "78000" + String.format("%05d", n));
         store.addUser(parent);
         store.addUser(child);
+        store.putOnSlab(child.userId, store.addSlab(parent.userId, "Channel Basic", "New retailers").slabId);
+        store.addSlab(parent.userId, "Channel Plus", "Busy retailers");
         store.record(parent.userId, "main", "Fund Transfer", "AD1000", null, new BigDecimal("50000"), "Success", "opening");
         return new String[]{parent.userId, child.userId};
     }
@@ -186,6 +188,7 @@ public class ChildListFragmentTest
         assertEquals(family[0], child.parentId);
         assertEquals("Retailer", child.userType);
         assertEquals("Rani Communication", child.outletName);
+        assertEquals("Channel Plus", store.slabOf(child.userId).name);
         assertEquals("Success", logIn(child.userId, child.password).getResponse());
     }
 

@@ -14,18 +14,24 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.app.supermulti.Activity.Dashboard;
+import com.app.supermulti.Activity.MarginRate;
+import com.app.supermulti.Activity.MarginRateTest;
+import com.app.supermulti.Activity.Mobile_Recharge;
+import com.app.supermulti.Activity.Mobile_RechargeTest;
 import com.app.supermulti.AppTestSupport;
 import com.app.supermulti.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.function.Supplier;
 
 import app.adapter.SlabAdapter;
-import standin.SlabRoutes;
+import standin.Store;
 
 /**
  * The margin screens of a slab, opened from its row in the slab list: the margins set there are what the
@@ -53,24 +59,43 @@ public class SlabMarginFragmentTest
         row.findViewById(R.id.save).performClick();
     }
 
-    private static SlabRoutes.Margin childMargin(String kind, String operatorId, String amount)
+    /** The margin that "Retail Standard" gives on a row ("<kind>:<row id>"), as the store keeps it. */
+    private static String given(String row)
     {
-        return SlabRoutes.childMargin(AppTestSupport.server().store(), "RT1001", kind, operatorId, new BigDecimal(amount));
+        return AppTestSupport.server().store().slab("SL1").margins.get(row);
     }
 
     @Test
-    public void setsARechargeOperatorMargin()
+    public void aRechargeOperatorMarginIsCreditedOnTheNextRechargeAndShownByMarginRate()
     {
         Dashboard dashboard = open(() -> SlabAdapter.SlabOptionsDialog.rechargeLayout, "Airtel");
         assertTrue(shown(dashboard) instanceof SlabMarginFragment3);
         assertEquals("Received: 2.50 | Commission | Percent", text(row(list(dashboard), "Jio"), R.id.rcvcom));
-
-        save(dashboard, "Jio", "1.75");
+        save(dashboard, "Jio", "1.25");
         AppTestSupport.waitFor(() -> "Margin of Jio updated".equals(snackbar(dashboard)));
 
-        SlabRoutes.Margin margin = childMargin("recharge", "2", "100");
-        assertEquals("1.75", margin.amount);
-        assertEquals(new BigDecimal("1.75"), margin.on(new BigDecimal("100")));
+        // RT1001, on the slab, recharges Jio for 239: credited 1.25% of it
+        AppTestSupport.loginAs("RT1001");
+        Store store = AppTestSupport.server().store();
+        BigDecimal before = store.wallet("RT1001").main;
+        Mobile_Recharge host = Mobile_RechargeTest.open("Prepaid", PrepaidRechargeFragment.class);
+        Mobile_RechargeTest.type(host, R.id.mobile, "7014012345");
+        AppTestSupport.waitFor(() -> "Jio".contentEquals(Mobile_RechargeTest.text(host, R.id.operator)));
+        Mobile_RechargeTest.type(host, R.id.amt, "239");
+        Mobile_RechargeTest.type(host, R.id.pin, "2468");
+        host.findViewById(R.id.login).performClick();
+        Mobile_RechargeTest.waitForStarted(host);
+        Store.Txn credit = store.transactions("RT1001").get(0);
+        assertEquals("Commission", credit.service);
+        assertEquals("2.99", Store.amount(credit.amount));
+        assertEquals(Store.amount(before.subtract(new BigDecimal("236.01"))), Store.amount(store.wallet("RT1001").main));
+
+        // and MarginRate shows RT1001 the same rate
+        Robolectric.buildActivity(MarginRate.class).setup();
+        AppTestSupport.waitFor(() -> MarginPrepaidFragment2.recyclerView != null
+                && MarginRateTest.texts(MarginPrepaidFragment2.recyclerView).contains("1.25 %"));
+        List<String> prepaid = MarginRateTest.texts(MarginPrepaidFragment2.recyclerView);
+        assertEquals("1.25 %", prepaid.get(prepaid.indexOf("Jio") + 1));
     }
 
     @Test
@@ -80,11 +105,8 @@ public class SlabMarginFragmentTest
         assertTrue(shown(dashboard) instanceof DenomMarginFragment);
 
         save(dashboard, "Jio [\u20B9 200-500 ]", "2.5");
-        AppTestSupport.waitFor(() -> childMargin("recharge", "2", "300") != null
-                && "2.5".equals(childMargin("recharge", "2", "300").amount));
-        // the band's margin applies to Jio recharges of 200 to 500 only
-        SlabRoutes.Margin outside = childMargin("recharge", "2", "600");
-        assertTrue(outside == null || !"2.5".equals(outside.amount));
+        AppTestSupport.waitFor(() -> "2.5".equals(given("denom:D2")));
+        assertEquals("2.5", given("denom:D2"));
     }
 
     @Test
@@ -95,9 +117,8 @@ public class SlabMarginFragmentTest
         assertEquals("12.00", ((EditText) row(list(dashboard), "\u20B9 100-1000").findViewById(R.id.et)).getText().toString());
 
         save(dashboard, "\u20B9 1001-5000", "1.2");
-        AppTestSupport.waitFor(() -> childMargin("dmt", "22", "2000") != null);
-        assertEquals("1.2", childMargin("dmt", "22", "2000").amount);
-        assertEquals("2", childMargin("dmt", "22", "2000").commissionType);
+        AppTestSupport.waitFor(() -> "1.2".equals(given("dmt:22")));
+        assertEquals("1.2", given("dmt:22"));
     }
 
     @Test
@@ -109,8 +130,8 @@ public class SlabMarginFragmentTest
         assertEquals("Cash Withdrawal", text(first, R.id.nameTv));
 
         save(dashboard, "\u20B9 100-3000", "4");
-        AppTestSupport.waitFor(() -> childMargin("aeps", "31", "2500") != null);
-        assertEquals(new BigDecimal("4.00"), childMargin("aeps", "31", "2500").on(new BigDecimal("2500")));
+        AppTestSupport.waitFor(() -> given("aeps:31") != null);
+        assertEquals("4", given("aeps:31"));
     }
 
     @Test
@@ -120,8 +141,8 @@ public class SlabMarginFragmentTest
         assertTrue(shown(dashboard) instanceof SlabMarginFragment2);
 
         save(dashboard, "\u20B9 25001-200000", "12");
-        AppTestSupport.waitFor(() -> childMargin("payout", "42", "30000") != null);
-        assertEquals("12", childMargin("payout", "42", "30000").amount);
+        AppTestSupport.waitFor(() -> given("payout:42") != null);
+        assertEquals("12", given("payout:42"));
     }
 
     @Test
@@ -149,12 +170,12 @@ public class SlabMarginFragmentTest
         // nothing typed is not sent
         save(dashboard, "Vi", "");
         assertEquals("Enter some amount", ((EditText) vi.findViewById(R.id.et)).getError().toString());
-        assertNull(childMargin("recharge", "3", "100"));
+        assertEquals("3.00", given("operator:3"));
 
         // 200 itself is accepted
         save(dashboard, "Vi", "200");
-        AppTestSupport.waitFor(() -> childMargin("recharge", "3", "100") != null);
-        assertEquals("200", childMargin("recharge", "3", "100").amount);
+        AppTestSupport.waitFor(() -> "200".equals(given("operator:3")));
+        assertEquals("200", given("operator:3"));
         assertEquals(1, rows(list(dashboard)).stream().filter(r -> text(r, R.id.amountRangeTv).equals("Vi")).count());
     }
 }

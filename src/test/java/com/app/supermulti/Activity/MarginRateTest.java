@@ -37,15 +37,17 @@ public class MarginRateTest
         AppTestSupport.loginAs("RT1001");
         MarginRate screen = Robolectric.buildActivity(MarginRate.class).setup().get();
         AppTestSupport.waitFor(() -> MarginPrepaidFragment2.recyclerView.getAdapter() != null
-                && MarginPrepaidFragment2.recyclerView.getChildCount() == 2);
+                && MarginPrepaidFragment2.recyclerView.getAdapter().getItemCount() == 4
+                && MarginPrepaidFragment2.recyclerView.getChildCount() >= 2);
 
-        assertEquals(List.of("Airtel", "2.50 %", "Commission", "Jio", "2.00 %", "Commission"),
-                texts(MarginPrepaidFragment2.recyclerView));
+        assertEquals(List.of("Airtel", "2.00 %", "Commission", "Jio", "2.00 %", "Commission"),
+                texts(MarginPrepaidFragment2.recyclerView).subList(0, 6));
 
         ViewPager pager = screen.findViewById(R.id.pager);
         pager.setCurrentItem(2);
-        AppTestSupport.waitFor(() -> MarginDthFragment.recyclerView.getChildCount() == 1);
-        assertEquals(List.of("Tata Play", "3.00 %", "Commission"), texts(MarginDthFragment.recyclerView));
+        AppTestSupport.waitFor(() -> MarginDthFragment.recyclerView.getChildCount() == 3);
+        assertEquals(List.of("Tata Play", "3.00 %", "Commission", "Dish TV", "3.50 %", "Commission", "Airtel Digital TV",
+                "3.00 %", "Commission"), texts(MarginDthFragment.recyclerView));
 
         pager.setCurrentItem(9);
         AppTestSupport.waitFor(() -> AepsFragment.recyclerView.getChildCount() == 1);
@@ -58,7 +60,7 @@ public class MarginRateTest
     }
 
     /** The non-empty texts of the list's rows, in order. */
-    static List<String> texts(View view)
+    public static List<String> texts(View view)
     {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)

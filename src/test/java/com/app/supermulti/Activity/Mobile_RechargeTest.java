@@ -200,7 +200,7 @@ public class Mobile_RechargeTest
         assertEquals(before, store.transactions("RT1001").size());
     }
 
-    private static Mobile_Recharge open(String type, Class<? extends Fragment> screen)
+    public static Mobile_Recharge open(String type, Class<? extends Fragment> screen)
     {
         AppTestSupport.server();
         Intent intent = new Intent().setClassName("com.app.supermulti", Mobile_Recharge.class.getName()).putExtra("from_", type);
@@ -215,12 +215,12 @@ public class Mobile_RechargeTest
         return host.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static void type(Activity activity, int id, String text)
+    public static void type(Activity activity, int id, String text)
     {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id)
+    public static String text(Activity activity, int id)
     {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -260,7 +260,7 @@ public class Mobile_RechargeTest
         return null;
     }
 
-    private static Intent waitForStarted(Activity activity)
+    public static Intent waitForStarted(Activity activity)
     {
         Intent[] started = new Intent[1];
         AppTestSupport.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);

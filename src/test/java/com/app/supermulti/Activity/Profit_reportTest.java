@@ -45,7 +45,7 @@ public class Profit_reportTest
         PrepaidProfitFragment.DateRangeDialog.applyButton.performClick();
         AppTestSupport.waitFor(() -> !myProfit.getText().toString().equals("\u20B9 " + Store.amount(before)));
 
-        assertEquals("\u20B9 " + Store.amount(before.add(new BigDecimal("5.00"))), myProfit.getText().toString());
+        assertEquals("\u20B9 " + Store.amount(before.add(new BigDecimal("4.00"))), myProfit.getText().toString());
         assertTrue(MarginRateTest.texts(PrepaidProfitFragment.recyclerView).contains("Airtel"));
 
         screen.findViewById(R.id.fab).performClick();
@@ -69,8 +69,8 @@ public class Profit_reportTest
         AppTestSupport.waitFor(() -> ProfitReportFragment3.recyclerView != null && !downline().isEmpty());
         BigDecimal before = new BigDecimal(downline().substring(2));
 
-        store.record("RT1001", "main", "Electricity", "K123456", "Jaipur Vidyut", new BigDecimal("-1000.00"), "Success", "Bill");
-        store.record("RT1001", "main", "Electricity", "K123457", "Jaipur Vidyut", new BigDecimal("-50.00"), "Failed", "Bill");
+        store.record("RT1001", "main", "Electricity", "K123456", "Jaipur Vidyut Vitran Nigam", new BigDecimal("-1000.00"), "Success", "Bill");
+        store.record("RT1001", "main", "Electricity", "K123457", "Jaipur Vidyut Vitran Nigam", new BigDecimal("-50.00"), "Failed", "Bill");
         store.record("RT1001", "main", "Prepaid", "9876543211", "Jio", new BigDecimal("-100.00"), "Success", "Recharge");
         ProfitReportFragment3.DateRangeDialog.submitButton.performClick();
         AppTestSupport.waitFor(() -> !downline().equals("\u20B9 " + Store.amount(before)));
