@@ -31,6 +31,9 @@ public class DashboardDemoFragmentTest
         System.setProperty(RetrofitClientInstance.BASE_URL_PROPERTY, "http://127.0.0.1:" + closedPort + "/");
 
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        // the first start shows the intro: its Home tab goes on to the logged-out home
+        dashboard.findViewById(R.id.home_tab).performClick();
+        AppTestSupport.waitFor(() -> dashboard.findViewById(R.id.loaderSmall) != null);
         View loader = dashboard.findViewById(R.id.loaderSmall);
         AppTestSupport.waitFor(() -> loader.getVisibility() == View.GONE);
 

@@ -1,10 +1,12 @@
 package app.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Dashboard's footer tabs for a logged-in user: Reports, Settings and Support. */
+/** Dashboard's footer tabs for a logged-in user: Reports, Settings and Support; the footer's mark and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class FooterTabsTest
 {
@@ -34,6 +36,33 @@ public class FooterTabsTest
     {
         AppTestSupport.waitFor(() -> false == dashboard.getSupportFragmentManager().executePendingTransactions());
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboard_container);
+    }
+
+    /** The back key as the device sends it: down, then up once what the down set off is done. */
+    private static void pressBack(Dashboard dashboard)
+    {
+        dashboard.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shown(dashboard);
+        dashboard.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shown(dashboard);
+    }
+
+    @Test
+    public void backOnATabsScreenShowsTheHomeMarkedInTheFooterAndBackOnTheHomeClosesTheApp()
+    {
+        Dashboard dashboard = dashboard("RT1001");
+        dashboard.findViewById(R.id.second_tab).performClick();
+        assertTrue(shown(dashboard) instanceof ReportsFragment);
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.second_indicator).getVisibility());
+        assertEquals(View.INVISIBLE, dashboard.findViewById(R.id.home_indicator).getVisibility());
+
+        pressBack(dashboard);
+        assertTrue(shown(dashboard) instanceof DashboardFragment);
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.home_indicator).getVisibility());
+        assertEquals(View.INVISIBLE, dashboard.findViewById(R.id.second_indicator).getVisibility());
+        assertFalse(dashboard.isFinishing());
+        pressBack(dashboard);
+        assertTrue(dashboard.isFinishing());
     }
 
     @Test

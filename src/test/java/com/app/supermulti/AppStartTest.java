@@ -30,8 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start: with the server stand-in running, launches the manifest's launcher activity (no session yet),
- * prints the texts on the screen and writes a picture of it to target/start.png.
+ * The start: with the server stand-in running, launches the manifest's launcher activity (no session yet: the first
+ * start shows the intro pager), prints the texts on the screen and writes a picture of it to target/start.png; then
+ * the Home tab shows the logged-out home with the server's news, whose tiles open Login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +40,7 @@ import java.util.List;
 public class AppStartTest
 {
     @Test
-    public void launcherShowsTheLoggedOutHomeWithTheServersNewsAndItsTilesOpenLogin() throws Exception
+    public void launcherShowsTheIntroThenTheHomeTabTheLoggedOutHomeWithTheServersNewsAndItsTilesOpenLogin() throws Exception
     {
         String news = AppTestSupport.server().store().news();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -47,18 +48,22 @@ public class AppStartTest
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         Class<? extends Activity> launcherClass = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcherClass, main).setup().get();
-
-        TextView newsView = activity.findViewById(R.id.msg);
-        AppTestSupport.waitFor(() -> newsView.getText().length() > 0);
-        ViewGroup banners = activity.findViewById(R.id.pager);
-        AppTestSupport.waitFor(() -> banners.getChildCount() > 0 && ((ImageView) banners.getChildAt(0)).getDrawable() != null);
+        AppTestSupport.waitFor(() -> activity.findViewById(R.id.heading) != null);
 
         View screen = activity.getWindow().getDecorView();
         List<String> texts = texts(screen);
         System.out.println("== " + launcherClass.getSimpleName() + " ==");
         texts.forEach(System.out::println);
-        assertTrue(texts.contains(android.text.Html.fromHtml(news, 0).toString()));
+        assertTrue(texts.contains("Welcome to " + activity.getString(R.string.app_name)));
         writePng(screen, new File("target/start.png"));
+
+        activity.findViewById(R.id.home_tab).performClick();
+        AppTestSupport.waitFor(() -> activity.findViewById(R.id.msg) != null);
+        TextView newsView = activity.findViewById(R.id.msg);
+        AppTestSupport.waitFor(() -> newsView.getText().length() > 0);
+        ViewGroup banners = activity.findViewById(R.id.pager);
+        AppTestSupport.waitFor(() -> banners.getChildCount() > 0 && ((ImageView) banners.getChildAt(0)).getDrawable() != null);
+        assertTrue(texts(screen).contains(android.text.Html.fromHtml(news, 0).toString()));
 
         activity.findViewById(R.id.aeps).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -2,13 +2,16 @@ package com.app.supermulti.Activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.supermulti.R;
@@ -17,13 +20,15 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import app.fragments.DashboardDemoFragment;
 import app.fragments.DashboardFragment;
 import app.fragments.HistoryTabsFragment;
+import app.fragments.OnboardingFragment;
 import app.fragments.ReportsFragment;
 import app.fragments.SettingsFragment;
 import app.fragments.SupportFragment;
 
 /**
  * The launcher and the host of the app's main fragments: a container and a footer of five tabs. Login stores
- * the session flag under the preference key "false" ("true" after login); without it the logged-out home shows.
+ * the session flag under the preference key "false" ("true" after login); without it the logged-out home shows,
+ * after the intro pager on the first start. Back on a footer tab's screen shows the home; back on the home closes.
  */
 public class Dashboard extends AppCompatActivity
 {
@@ -58,23 +63,40 @@ public class Dashboard extends AppCompatActivity
         findViewById(R.id.home_tab).setOnClickListener(v -> showHome());
         findViewById(R.id.second_tab).setOnClickListener(v -> {
             currentScreen = "reports";
-            loadFragment(new ReportsFragment());
+            showTab(new ReportsFragment(), secondTabIndicator, secondTabIcon);
         });
         findViewById(R.id.fourth_tab).setOnClickListener(v -> {
             currentScreen = "settings";
-            loadFragment(new SettingsFragment());
+            showTab(new SettingsFragment(), fourthTabIndicator, fourthTabIcon);
         });
         findViewById(R.id.fifth_tab).setOnClickListener(v -> {
             currentScreen = "support";
-            loadFragment(new SupportFragment());
+            showTab(new SupportFragment(), fifthTabIndicator, fifthTabIcon);
         });
         findViewById(R.id.third_tab).setOnClickListener(v -> {
             // the History tab: recharge and transaction histories, without their own toolbars
             currentScreen = "history";
-            loadFragment(new HistoryTabsFragment());
+            showTab(new HistoryTabsFragment(), thirdTabIndicator, thirdTabIcon);
         });
 
-        if (savedInstanceState == null) showHome();
+        if (savedInstanceState == null && !preferences.contains("introShown") && !"true".equals(preferences.getString("false", "false")))
+        {
+            // the first start without a session shows the intro pager, once; the Home tab goes on to the logged-out home
+            preferences.edit().putString("introShown", "true").apply();
+            loadFragment(new OnboardingFragment());
+        }
+        else if (savedInstanceState == null) showHome();
+    }
+
+    /** A footer tab's screen goes over the home alone, so that back on it shows the home; the footer marks its tab. */
+    private void showTab(Fragment fragment, View indicator, ImageView icon)
+    {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        loadFragment(fragment);
+        for (View each : new View[]{homeTabIndicator, secondTabIndicator, thirdTabIndicator, fourthTabIndicator, fifthTabIndicator})
+            each.setVisibility(each == indicator ? View.VISIBLE : View.INVISIBLE);
+        for (ImageView each : new ImageView[]{homeTabIcon, secondTabIcon, thirdTabIcon, fourthTabIcon, fifthTabIcon})
+            each.setColorFilter(getResources().getColor(each == icon ? R.color.colorPrimaryDark : R.color.footericon), PorterDuff.Mode.SRC_IN);
     }
 
     private void showHome()
@@ -84,11 +106,30 @@ public class Dashboard extends AppCompatActivity
         else loadFragment(new DashboardFragment());
     }
 
-    /** Shows the screen in the container; back (or a screen's own onBackPressed) returns to the one it replaced. */
+    /**
+     * Shows the screen in the container; back (or a screen's own onBackPressed) returns to the one it replaced. A home
+     * (which the footer tabs' screens load on back) drops the screens opened before it: back on it closes the app.
+     * Screens passed over in one go (popped to the home, or the home a tab replaces) are not shown on the way.
+     */
     public void loadFragment(Fragment fragment)
     {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_container, fragment);
-        if (getSupportFragmentManager().findFragmentById(R.id.dashboard_container) != null) transaction.addToBackStack(null);
+        boolean home = fragment instanceof DashboardFragment || fragment instanceof DashboardDemoFragment;
+        if (home) getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().setReorderingAllowed(true)
+                .replace(R.id.dashboard_container, fragment);
+        if (!home && getSupportFragmentManager().findFragmentById(R.id.dashboard_container) != null) transaction.addToBackStack(null);
         transaction.commit();
+    }
+
+    /**
+     * The screens' key listeners act on every back event they get, and the screen one event puts in place would take
+     * the next: each back press reaches them once, when it is let go (the press is tracked for onBackPressed as usual).
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event)
+    {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
+            return event.dispatch(this, getWindow().getDecorView().getKeyDispatcherState(), this);
+        return super.dispatchKeyEvent(event);
     }
 }
