@@ -918,6 +918,10 @@ public class DashboardFragment extends Fragment {
             }
         });
 
+        rootView.findViewById(R.id.broadband).setOnClickListener(view -> {
+            if (!clickBlocked) startActivity(new Intent(getContext(), Mobile_Recharge.class).putExtra("from_", "Broadband"));
+        });
+
         dthLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -206,10 +206,13 @@ public class Dynamic_operatorTest
     }
 
     @Test
-    public void broadbandOperatorPicked()
+    public void broadbandTileOfTheHomeOpensTheBroadbandBillWhoseOperatorIsPicked()
     {
         loggedIn();
-        Intent intent = new Intent().setClassName("com.app.supermulti", Mobile_Recharge.class.getName()).putExtra("from_", "Broadband");
+        Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
+        home.findViewById(R.id.broadband).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("Broadband", intent.getStringExtra("from_"));
         Mobile_Recharge host = Robolectric.buildActivity(Mobile_Recharge.class, intent).setup().get();
         AppTestSupport.waitFor(() -> hosted(host) instanceof BroadbandFragment && hosted(host).isResumed());
         assertEquals("Broadband Bill", Mobile_Recharge.titleText.getText().toString());
