@@ -66,6 +66,7 @@ public class ReportRoutes
         server.route("AddDispute", routes::addDispute);
         server.route("DisputeList", routes::disputeList);
         server.route("Invoice/", ReportRoutes::invoice);
+        server.route("dmt/DmtLadgerReport", request -> routes.ledgerReport(request, "dmt"));
     }
 
     private getrechargereportres_dto rechargeReport(StandInServer.Request request)
@@ -127,6 +128,12 @@ public class ReportRoutes
     /** The main wallet's ledger: every credit and debit with the balance after it. */
     private getledgerrepres_dto ledgerReport(StandInServer.Request request)
     {
+        return ledgerReport(request, "main");
+    }
+
+    /** A wallet's ledger ("main", or "dmt": the money transfers with their charges), paged and dated alike. */
+    private getledgerrepres_dto ledgerReport(StandInServer.Request request, String wallet)
+    {
         getledgerrep_dto body = request.body(getledgerrep_dto.class);
         getledgerrep_dto.MOBILEAPPLICATION in = body == null ? null : body.getMOBILEAPPLICATION();
         Class<getledgerrepres_dto> type = getledgerrepres_dto.class;
@@ -136,7 +143,7 @@ public class ReportRoutes
         if (dates == null) return StandInServer.fail(type, "Select valid date range.");
 
         List<Map<String, Object>> records = new ArrayList<>();
-        for (Store.Txn txn : page(in.getUserId(), in.getPageIndex(), t -> "main".equals(t.wallet) && dates.test(t)))
+        for (Store.Txn txn : page(in.getUserId(), in.getPageIndex(), t -> wallet.equals(t.wallet) && dates.test(t)))
         {
             Store.User other = store.user(txn.number);
             Map<String, Object> record = new LinkedHashMap<>();

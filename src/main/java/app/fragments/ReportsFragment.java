@@ -20,6 +20,7 @@ import com.app.supermulti.Activity.MarginRate;
 import com.app.supermulti.Activity.Profit_report;
 import com.app.supermulti.Activity.aeps_history;
 import com.app.supermulti.Activity.aeps_ledger;
+import com.app.supermulti.Activity.dmt_ledger;
 import com.app.supermulti.R;
 
 /**
@@ -206,6 +207,7 @@ public class ReportsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         aepsReportSection.setOnClickListener(v -> openAepsHistory(v));
         aepsLedgerSection.setOnClickListener(v -> openAepsLedger(v));
+        view.findViewById(R.id.dmtledgerll).setOnClickListener(v -> openDmtLedger(v));
     }
     private void openAepsHistory(View view) {
         Intent intent = new Intent(getContext(), aeps_history.class);
@@ -213,6 +215,10 @@ public class ReportsFragment extends Fragment {
     }
     private void openAepsLedger(View view) {
         Intent intent = new Intent(getContext(), aeps_ledger.class);
+        startActivity(intent);
+    }
+    private void openDmtLedger(View view) {
+        Intent intent = new Intent(getContext(), dmt_ledger.class);
         startActivity(intent);
     }
 

@@ -3,13 +3,16 @@ package app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
+import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.AppTestSupport;
 import com.app.supermulti.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -17,7 +20,7 @@ import java.math.BigDecimal;
 import app.adapter.FundTransferAdapter;
 import standin.Store;
 
-/** Fund transfers between a distributor and its child: the history with search and credit status, funds received. */
+/** Fund transfers between a distributor and its child: the history with search and credit status, funds received (the retailer's menu). */
 @RunWith(RobolectricTestRunner.class)
 public class FundTransfersTest
 {
@@ -57,11 +60,19 @@ public class FundTransfersTest
     }
 
     @Test
-    public void fundsReceivedListTheParentsTransfers()
+    public void aRetailersReportsMenuOpensFundsReceivedListingTheParentsTransfers()
     {
         transfer("250", "opening float");
-        FundReceivedFragment fragment = new FundReceivedFragment();
-        AppTestSupport.dashboardWith("RT1001", fragment);
+        AppTestSupport.loginAs("RT1001");
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        dashboard.findViewById(R.id.second_tab).performClick();
+        AppTestSupport.waitFor(() -> dashboard.findViewById(R.id.fund_rcv) != null);
+        assertEquals(View.GONE, dashboard.findViewById(R.id.fundll).getVisibility());
+        assertTrue(dashboard.findViewById(R.id.fund_rcv).isShown());
+        dashboard.findViewById(R.id.fund_rcv).performClick();
+        AppTestSupport.waitFor(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboard_container) instanceof FundReceivedFragment);
+        FundReceivedFragment fragment = (FundReceivedFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboard_container);
+        AppTestSupport.waitFor(() -> fragment.getView() != null);
         AppTestSupport.waitFor(() -> FundRequestsTest.rows(fragment) > 0);
         assertEquals("Sharma Distributors", FundRequestsTest.rowText(fragment, 0, R.id.oname));
         assertEquals("₹ 250.00", FundRequestsTest.rowText(fragment, 0, R.id.amt));

@@ -285,14 +285,21 @@ public class ReportsHistoryTest
     }
 
     @Test
-    public void dmtLedgerListsTheLedgerAndAnEmptyRange()
+    public void dmtLedgerFromTheReportsMenuListsTheDmtWalletAndAnEmptyRange()
     {
         txn("Prepaid", "9000000001", "-100", "Success", 0);
-        txn("Fund Received", "DS1001", "500", "Success", 0);
+        store.wallet(user).dmt = new BigDecimal("2000.00");
+        store.record(user, "dmt", "Money Transfer", "50100012345", "IMPS", new BigDecimal("-1010.00"), "Success", "To Asha, charge 10.00");
         AppTestSupport.loginAs(user);
-        dmt_ledger ledger = Robolectric.buildActivity(dmt_ledger.class).setup().get();
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        dashboard.findViewById(R.id.second_tab).performClick();
+        AppTestSupport.waitFor(() -> dashboard.findViewById(R.id.dmtledgerll) != null);
+        dashboard.findViewById(R.id.dmtledgerll).performClick();
+        dmt_ledger ledger = Robolectric.buildActivity(dmt_ledger.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
         RecyclerView list = ledger.findViewById(R.id.rv);
-        waitForRows(list, 2, () -> true);
+        waitForRows(list, 1, () -> true);
+        assertEquals("- \u20B9 1010.00", text(list.getChildAt(0), R.id.amt));
+        assertEquals("\u20B9 990.00", text(list.getChildAt(0), R.id.bal));
 
         ledger.findViewById(R.id.date_ll).performClick();
         pick(dmt_ledger.DateRangeDialog.fromLayout, 3);

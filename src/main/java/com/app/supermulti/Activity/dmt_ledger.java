@@ -338,7 +338,7 @@ public class dmt_ledger extends AppCompatActivity {
         // Empty fromDateParam and toDateParam send the request without a date filter.
         getledgerrep_dto.MOBILEAPPLICATION mobileapplication=new getledgerrep_dto.MOBILEAPPLICATION(userId,fromDateParam,toDateParam,pageStr,tokenNumber);
         getledgerrep_dto dto = new getledgerrep_dto(mobileapplication);
-        mApiService.getLedgerReport(headers,dto).enqueue(new Callback<getledgerrepres_dto>() {
+        mApiService.getDmtLedgerReport(headers,dto).enqueue(new Callback<getledgerrepres_dto>() {
             @Override
             public void onFailure(Call<getledgerrepres_dto> call, Throwable t) {
                 loadingDialog.cancel();
