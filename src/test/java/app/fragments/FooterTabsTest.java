@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.supermulti.Activity.Dashboard;
+import com.app.supermulti.Activity.Login;
 import com.app.supermulti.Activity.aeps_history;
 import com.app.supermulti.AppTestSupport;
 import com.app.supermulti.R;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Dashboard's footer tabs for a logged-in user: Reports, Settings and Support; the footer's mark and the back key. */
+/** Dashboard's footer tabs (Login without a session): Reports, Settings and Support; the footer's mark and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class FooterTabsTest
 {
@@ -64,6 +65,15 @@ public class FooterTabsTest
         assertFalse(dashboard.isFinishing());
         pressBack(dashboard);
         assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void withoutASessionATabOpensLogin()
+    {
+        AppTestSupport.server();
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        dashboard.findViewById(R.id.second_tab).performClick();
+        assertEquals(Login.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

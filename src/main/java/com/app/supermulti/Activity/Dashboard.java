@@ -1,6 +1,7 @@
 package com.app.supermulti.Activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -88,9 +89,17 @@ public class Dashboard extends AppCompatActivity
         else if (savedInstanceState == null) showHome();
     }
 
-    /** A footer tab's screen goes over the home alone, so that back on it shows the home; the footer marks its tab. */
+    /**
+     * A footer tab's screen goes over the home alone, so that back on it shows the home; the footer marks its tab.
+     * Without a session the tab opens Login, as the logged-out home's tiles do.
+     */
     private void showTab(Fragment fragment, View indicator, ImageView icon)
     {
+        if (!"true".equals(preferences.getString("false", "false")))
+        {
+            startActivity(new Intent(this, Login.class));
+            return;
+        }
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         loadFragment(fragment);
         for (View each : new View[]{homeTabIndicator, secondTabIndicator, thirdTabIndicator, fourthTabIndicator, fifthTabIndicator})
