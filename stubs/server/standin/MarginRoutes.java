@@ -207,12 +207,17 @@ public class MarginRoutes
         return margin;
     }
 
-    /** A margin row for the transaction: its operator (or service, or for a range row its type) and the amount in its range. */
+    /**
+     * A margin row for the transaction: its operator (or service, or for a range row its type) and the amount in its range;
+     * a range row of a type (a payout's transfer type) only for a transaction of that type or service.
+     */
     private static boolean matches(Store.MarginRow row, Store.Txn txn, BigDecimal amount)
     {
         boolean named = row.operatorName.equalsIgnoreCase(txn.operator) || row.operatorName.equalsIgnoreCase(txn.service)
                 || row.from != null && row.operatorType != null && row.operatorType.equalsIgnoreCase(txn.service);
-        return named && row.covers(amount);
+        boolean typed = row.from == null || row.operatorType == null || row.operatorType.equalsIgnoreCase(txn.service)
+                || row.operatorType.equalsIgnoreCase(txn.operator);
+        return named && typed && row.covers(amount);
     }
 
     private static Date day(String text)

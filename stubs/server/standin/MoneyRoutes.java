@@ -2,8 +2,9 @@
  * payout bank accounts (POST AccountDetails, AddBankAccount, AddBankAccount/deleteAccount), payout from the main
  * wallet (POST aeps/Payout), and DMT: remitters (dmt/GetSenderInfo, GetSenderRegisterOtp, SenderRegister),
  * beneficiaries (dmt/VerifyBeneficiary, BeneficiaryRegistration, DeleteBeneficiary) and transfers from the DMT
- * wallet (dmt/PaymentTransfer). Its data (seed-i16.json): transfer PINs, charges, accounts, remitters, the
- * accounts the banks know. Every payout and transfer is recorded in the Store. */
+ * wallet (dmt/PaymentTransfer). Its data (seed-i16.json): accounts, remitters, the accounts the banks know. A payout or
+ * transfer is charged the user's slab surcharge on the Store's "payout" or "dmt" row covering the amount (a payout
+ * row of its transfer type); none outside every row. Every payout and transfer is recorded in the Store. */
 package standin;
 
 import com.app.supermulti.Dto.Request.addbeneficiary_dto;
@@ -35,7 +36,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,6 +47,8 @@ import java.util.Random;
 public class MoneyRoutes
 {
     private static final String IFSC_PATTERN = "[A-Z]{4}0[A-Z0-9]{6}";
+    /** The transfer types of a payout and the payment modes of a transfer. */
+    private static final List<String> TRANSFER_TYPES = List.of("IMPS", "NEFT");
 
     public static class PayoutAccount
     {
@@ -73,9 +75,8 @@ public class MoneyRoutes
 
     private static class Seed
     {
-        Map<String, BigDecimal> payoutCharges = new HashMap<>();
         Map<String, List<PayoutAccount>> payoutAccounts = new HashMap<>();
-        BigDecimal remitterLimit, dmtChargePercent, dmtMinimumCharge;
+        BigDecimal remitterLimit;
         List<Remitter> remitters = new ArrayList<>();
         List<BankAccount> bankAccounts = new ArrayList<>();
     }
@@ -191,10 +192,11 @@ public class MoneyRoutes
             return StandInServer.fail(getpayoutres_dto.class, "Session expired, login again");
         PayoutAccount account = payoutAccount(in.getUserId(), in.getAccountNumber());
         if (account == null) return StandInServer.fail(getpayoutres_dto.class, "Account not found");
-        BigDecimal charge = data.payoutCharges.get(in.getTransferType());
-        if (charge == null) return StandInServer.fail(getpayoutres_dto.class, "Invalid transfer type");
+        if (!TRANSFER_TYPES.contains(in.getTransferType()))
+            return StandInServer.fail(getpayoutres_dto.class, "Invalid transfer type");
         BigDecimal amount = amountOf(in.getAmount());
         if (amount == null) return StandInServer.fail(getpayoutres_dto.class, "Enter valid amount");
+        BigDecimal charge = store.charge(in.getUserId(), "payout", in.getTransferType(), amount);
         String pinFail = checkPin(in.getUserId(), in.getTransferPin());
         if (pinFail != null) return StandInServer.fail(getpayoutres_dto.class, pinFail);
 
@@ -357,7 +359,7 @@ public class MoneyRoutes
         if (remitter == null) return StandInServer.fail(paymnet_transferres_dto.class, "Remitter not registered");
         Beneficiary beneficiary = beneficiary(remitter, in.getBeneficiaryId());
         if (beneficiary == null) return StandInServer.fail(paymnet_transferres_dto.class, "Beneficiary not found");
-        if (!data.payoutCharges.containsKey(in.getPaymentMode()))
+        if (!TRANSFER_TYPES.contains(in.getPaymentMode()))
             return StandInServer.fail(paymnet_transferres_dto.class, "Invalid transfer mode");
         BigDecimal amount = amountOf(in.getAmount());
         if (amount == null) return StandInServer.fail(paymnet_transferres_dto.class, "Enter valid amount");
@@ -367,8 +369,7 @@ public class MoneyRoutes
         String pinFail = checkPin(in.getUserId(), in.getTransferPin());
         if (pinFail != null) return StandInServer.fail(paymnet_transferres_dto.class, pinFail);
 
-        BigDecimal charge = amount.multiply(data.dmtChargePercent).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
-                .max(data.dmtMinimumCharge);
+        BigDecimal charge = store.charge(in.getUserId(), "dmt", in.getPaymentMode(), amount);
         Store.Txn txn = store.record(in.getUserId(), "dmt", "Money Transfer", beneficiary.Account, in.getPaymentMode(),
                 amount.add(charge).negate(), "Success",
                 "To " + beneficiary.Name + " from remitter " + remitter.mobile + ", charge " + Store.amount(charge));

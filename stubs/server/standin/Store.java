@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class Store
 {
@@ -332,13 +333,28 @@ public class Store
      */
     public synchronized BigDecimal commission(String userId, String operatorId, BigDecimal amount)
     {
+        return margin(userId, amount, row -> row.operatorId.equals(operatorId), "denom", "operator");
+    }
+
+    /**
+     * The charge that the user's slab puts on sending the amount (kind "dmt" or "payout") by the transfer type: its
+     * surcharge on a row of the kind that covers the amount and, where the row names a type, is of this one; zero without.
+     */
+    public synchronized BigDecimal charge(String userId, String kind, String type, BigDecimal amount)
+    {
+        return margin(userId, amount, row -> row.operatorType == null || row.operatorType.equals(type), kind).negate();
+    }
+
+    /** The user's slab margin on the first row of the kinds (in order) that matches and covers the amount; zero without. */
+    private BigDecimal margin(String userId, BigDecimal amount, Predicate<MarginRow> matches, String... kinds)
+    {
         Slab slab = marginSlab(userId);
-        for (String kind : new String[] {"denom", "operator"})
+        for (String kind : kinds)
         {
             for (MarginRow row : marginRows(kind))
             {
                 String margin = slab == null ? null : slab.margins.get(kind + ":" + row.id);
-                if (margin != null && row.operatorId.equals(operatorId) && row.covers(amount)) return row.on(margin, amount);
+                if (margin != null && matches.test(row) && row.covers(amount)) return row.on(margin, amount);
             }
         }
         return BigDecimal.ZERO;

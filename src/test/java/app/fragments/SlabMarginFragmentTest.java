@@ -9,16 +9,21 @@ import static app.fragments.SlabListFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 
+import com.app.supermulti.Activity.Beneficiary_list;
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Activity.MarginRate;
 import com.app.supermulti.Activity.MarginRateTest;
 import com.app.supermulti.Activity.Mobile_Recharge;
 import com.app.supermulti.Activity.Mobile_RechargeTest;
+import com.app.supermulti.Activity.MoneyTransferTest;
+import com.app.supermulti.Activity.PayoutTest;
 import com.app.supermulti.AppTestSupport;
+import com.app.supermulti.Dto.Response.paymnet_transferres_dto;
 import com.app.supermulti.R;
 
 import org.junit.Test;
@@ -30,6 +35,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.function.Supplier;
 
+import app.adapter.BeneficiaryAdapter;
 import app.adapter.SlabAdapter;
 import standin.Store;
 
@@ -110,15 +116,25 @@ public class SlabMarginFragmentTest
     }
 
     @Test
-    public void setsADmtRangeMargin()
+    public void aDmtRangeMarginIsChargedOnTheNextTransfer()
     {
         Dashboard dashboard = open(() -> SlabAdapter.SlabOptionsDialog.dmtLayout, "\u20B9 100-1000");
         assertTrue(shown(dashboard) instanceof SlabMarginFragment);
         assertEquals("12.00", ((EditText) row(list(dashboard), "\u20B9 100-1000").findViewById(R.id.et)).getText().toString());
+        save(dashboard, "\u20B9 100-1000", "15");
+        AppTestSupport.waitFor(() -> "15".equals(given("dmt:21")));
 
-        save(dashboard, "\u20B9 1001-5000", "1.2");
-        AppTestSupport.waitFor(() -> "1.2".equals(given("dmt:22")));
-        assertEquals("1.2", given("dmt:22"));
+        // RT1001, on the slab, sends 500 to the seeded remitter's first beneficiary: charged 15.00
+        AppTestSupport.loginAs("RT1001");
+        Beneficiary_list transfers = MoneyTransferTest.openBeneficiaries("9811100001");
+        PayoutTest.row(transfers, 0).performClick();
+        MoneyTransferTest.letTheDialogDraw();
+        BeneficiaryAdapter.TransferDialog.amountEdit.setText("500");
+        BeneficiaryAdapter.TransferDialog.pinEdit.setText("2468");
+        BeneficiaryAdapter.TransferDialog.submitButton.performClick();
+        AppTestSupport.waitFor(() -> shadowOf(transfers).peekNextStartedActivity() != null);
+        paymnet_transferres_dto receipt = (paymnet_transferres_dto) shadowOf(transfers).getNextStartedActivity().getSerializableExtra("details");
+        assertEquals("15.00", receipt.getMOBILEAPPLICATION().getTransactionCharge());
     }
 
     @Test

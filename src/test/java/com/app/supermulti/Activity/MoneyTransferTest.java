@@ -147,9 +147,9 @@ public class MoneyTransferTest
         paymnet_transferres_dto.MOBILE_APPLICATION details = ((paymnet_transferres_dto) receipt.getSerializableExtra("details")).getMOBILEAPPLICATION();
         assertEquals("Success", details.getTransactionStatus());
         assertEquals("IMPS", details.getMode());
-        // 500 and the 1 % charge, at least 10.00, leave the DMT wallet as one recorded transfer
-        assertEquals("10.00", details.getTransactionCharge());
-        assertEquals(0, dmtBefore.subtract(new BigDecimal("510")).compareTo(store.wallet("RT1001").dmt));
+        // 500 and RT1001's slab charge on 100-1000 (12.00) leave the DMT wallet as one recorded transfer
+        assertEquals("12.00", details.getTransactionCharge());
+        assertEquals(0, dmtBefore.subtract(new BigDecimal("512")).compareTo(store.wallet("RT1001").dmt));
         Store.Txn txn = store.transactions("RT1001").get(0);
         assertEquals("Money Transfer", txn.service);
         assertEquals(details.getTransactionNumber(), txn.id);
@@ -241,7 +241,7 @@ public class MoneyTransferTest
     // ---- helpers ----
 
     /** Beneficiary_list as Remitter_number opens it: the remitter in its static, then the activity. */
-    private static Beneficiary_list openBeneficiaries(String remitter)
+    public static Beneficiary_list openBeneficiaries(String remitter)
     {
         Remitter_number.remitterMobile = remitter;
         Beneficiary_list list = Robolectric.buildActivity(Beneficiary_list.class).setup().get();
@@ -250,7 +250,7 @@ public class MoneyTransferTest
     }
 
     /** Lets the shown dialog lay out (a frame goes by), which selects the spinner's first transfer mode. */
-    private static void letTheDialogDraw()
+    public static void letTheDialogDraw()
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }

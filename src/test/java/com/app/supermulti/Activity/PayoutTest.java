@@ -71,7 +71,7 @@ public class PayoutTest
         assertEquals("Payout", receipt.getStringExtra("from_"));
         assertEquals("Success", receipt.getStringExtra("PaymentStatus"));
         assertEquals(account, receipt.getStringExtra("AccountNumber"));
-        // the amount and the IMPS charge (5.00) leave the main wallet that the screen shows, recorded as one payout
+        // the amount and the slab's IMPS charge (5.00) leave the main wallet that the screen shows, recorded as one payout
         assertEquals(0, mainBefore.subtract(new BigDecimal("105")).compareTo(store.wallet("RT1001").main));
         assertEquals(0, aepsBefore.compareTo(store.wallet("RT1001").aeps));
         assertEquals(Store.amount(store.wallet("RT1001").main),
@@ -170,7 +170,7 @@ public class PayoutTest
     }
 
     /** The row's view, scrolled into sight. */
-    static View row(android.app.Activity activity, int position)
+    public static View row(android.app.Activity activity, int position)
     {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         list.scrollToPosition(position);
