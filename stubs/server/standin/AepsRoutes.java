@@ -3,7 +3,7 @@
  * refuses a submission without them; eKYC by OTP through aeps/InstantRegisterOtp and aeps/InstantBcRegistration),
  * the bank list (BankList), the transactions on a customer's
  * bank account kept per Aadhaar number (BalanceInquiry, MiniStatement, CashWithdrawal, AadhaarPay: a withdrawal or
- * Aadhaar Pay debits the account and credits the AEPS wallet), the AEPS-to-main-wallet transfer (aeps/WalletTransfer),
+ * Aadhaar Pay debits the account and credits the AEPS wallet, a withdrawal with the slab commission too), the AEPS-to-main-wallet transfer (aeps/WalletTransfer),
  * and the history and ledger of what was recorded (aeps/AepsHistory, aeps/AepsLedgerReport). */
 package standin;
 
@@ -284,6 +284,8 @@ public class AepsRoutes
                 return MatmRoutes.fail(AepsResponse.class, "Insufficient balance in the customer's account");
             txn = store.record(session.userId, "aeps", service, aadhaar, bank, amount, "Success", in.getMobileNumber());
             if (txn == null) return MatmRoutes.fail(AepsResponse.class, "Transaction failed");
+            BigDecimal margin = service.equals(SERVICES[2]) ? store.commission(session.userId, "aeps", "AePS", amount) : BigDecimal.ZERO;
+            if (margin.signum() != 0) store.record(session.userId, "aeps", "Commission", aadhaar, bank, margin, "Success", "Margin on " + txn.id);
             if (moves)
             {
                 account.balance = account.balance.subtract(amount);

@@ -27,11 +27,11 @@ public class MarginRoutes
     static
     {
         SERVICES.put("Prepaid", Arrays.asList("Prepaid", "Postpaid", "DTH"));
-        SERVICES.put("AePS", Arrays.asList("AePS", "AEPS"));
+        SERVICES.put("AePS", Arrays.asList("AePS", "AEPS", "AEPS Cash Withdrawal"));
         SERVICES.put("DMT", Arrays.asList("DMT", "Money Transfer"));
         SERVICES.put("BBPS", Arrays.asList("Electricity", "Insurance", "FASTag", "GAS", "Gas"));
         SERVICES.put("Payout", Arrays.asList("Payout"));
-        SERVICES.put("mATM", Arrays.asList("mATM", "Micro ATM"));
+        SERVICES.put("mATM", Arrays.asList("mATM", "Micro ATM", "mATM Cash Withdrawal"));
     }
 
     /** Each kind of margin row (Store.marginRows) and the MarginRate list it goes to. */
@@ -163,6 +163,7 @@ public class MarginRoutes
     /** The commission (or surcharge) recorded on the transaction when it was paid, or null. */
     private static BigDecimal credited(List<Store.Txn> txns, Store.Txn txn)
     {
+        if (txn.charge != null) return txn.charge.negate();
         for (Store.Txn credit : txns) if (("Margin on " + txn.id).equals(credit.remark)) return credit.amount;
         return null;
     }

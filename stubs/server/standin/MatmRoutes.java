@@ -1,7 +1,7 @@
 /* Stand-in for the micro-ATM routes of the app's back-end server (which can't be had): POST
  * matm/BalanceInquiry and matm/CashWithdrawal open a transaction and hand out the user's merchant
  * credentials for the card reader; matm/BalanceInquiry/updateStatus and matm/CashWithdrawalStatusUpdate close it:
- * a successful withdrawal credits the AEPS wallet; every closed transaction is recorded. */
+ * a successful withdrawal credits the AEPS wallet, and the user's slab commission on it; every closed transaction is recorded. */
 package standin;
 
 import com.app.supermulti.Dto.Request.bal_enquiry_req;
@@ -136,8 +136,10 @@ public class MatmRoutes
         }
         boolean success = "Success".equals(in.getStatus());
         BigDecimal credit = success ? txn.amount : BigDecimal.ZERO;
-        store.record(txn.userId, "aeps", txn.service, txn.mobile, in.getCardNumber(), credit, success ? "Success" : "Failed",
+        Store.Txn done = store.record(txn.userId, "aeps", txn.service, txn.mobile, in.getCardNumber(), credit, success ? "Success" : "Failed",
                 in.getTransactionNumber());
+        BigDecimal margin = success ? store.commission(txn.userId, "aeps", "mATM", credit) : BigDecimal.ZERO;
+        if (margin.signum() != 0) store.record(txn.userId, "aeps", "Commission", txn.mobile, in.getCardNumber(), margin, "Success", "Margin on " + done.id);
         Map<String, Object> fields = new HashMap<>();
         fields.put("Response", "Success");
         return reply(statusRes.class, fields);

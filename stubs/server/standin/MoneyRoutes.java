@@ -204,6 +204,7 @@ public class MoneyRoutes
                 amount.add(charge).negate(), "Success",
                 in.getTransferType() + " to " + account.BankName + ", charge " + Store.amount(charge));
         if (txn == null) return StandInServer.fail(getpayoutres_dto.class, "Insufficient wallet balance");
+        txn.charge = charge;
 
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put("Response", "Success");
@@ -374,6 +375,7 @@ public class MoneyRoutes
                 amount.add(charge).negate(), "Success",
                 "To " + beneficiary.Name + " from remitter " + remitter.mobile + ", charge " + Store.amount(charge));
         if (txn == null) return StandInServer.fail(paymnet_transferres_dto.class, "Insufficient DMT wallet balance");
+        txn.charge = charge;
         remitter.sent = remitter.sent.add(amount);
 
         Map<String, Object> fields = new LinkedHashMap<>();

@@ -1,7 +1,7 @@
 /* Stand-in for the PAN-service routes of the app's back-end server (which can't be had): POST
  * billpayment/PanIdDetail (a user without a PAN agent id gets the registration form, one with an id the coupon
  * purchase), billpayment/PanActivation (registers the id for the service fee), billpayment/PancardCoupon
- * (buys coupons, asking a user who has a transfer PIN for it, debiting the wallet), and the state and district
+ * (buys coupons, asking a user who has a transfer PIN for it, debiting the wallet and crediting the slab's margin), and the state and district
  * lists aeps/GetStates and aeps/GetDistrictByState. */
 package standin;
 
@@ -152,6 +152,8 @@ public class PanRoutes
         Store.Txn txn = store.record(session.userId, "main", "PAN Coupon", panId, COUPON_OPERATOR, amount.negate(), "Success",
                 coupons + " coupons");
         if (txn == null) return StandInServer.fail(getmobilerechargeres_dto.class, "Insufficient balance");
+        BigDecimal margin = store.commission(session.userId, COUPON_OPERATOR, amount);
+        if (margin.signum() != 0) store.record(session.userId, "main", "Commission", panId, COUPON_OPERATOR, margin, "Success", "Margin on " + txn.id);
         Map<String, Object> fields = success(session.userId, coupons + " PAN coupons purchased");
         fields.put("AccountNumber", panId);
         fields.put("CrDrAmountt", amount.toPlainString());

@@ -160,6 +160,8 @@ public class Store
         public String remark;
         /** yyyy-MM-dd HH:mm:ss */
         public String date;
+        /** The slab's charge taken with it (a transfer or payout), or null. */
+        public BigDecimal charge;
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -342,7 +344,13 @@ public class Store
      */
     public synchronized BigDecimal charge(String userId, String kind, String type, BigDecimal amount)
     {
-        return margin(userId, amount, row -> row.operatorType == null || row.operatorType.equals(type), kind).negate();
+        return commission(userId, kind, type, amount).negate();
+    }
+
+    /** The user's slab margin on a row of the kind (e.g. "aeps") that covers the amount and names no type or this one; zero without. */
+    public synchronized BigDecimal commission(String userId, String kind, String type, BigDecimal amount)
+    {
+        return margin(userId, amount, row -> row.operatorType == null || row.operatorType.equals(type), kind);
     }
 
     /** The user's slab margin on the first row of the kinds (in order) that matches and covers the amount; zero without. */

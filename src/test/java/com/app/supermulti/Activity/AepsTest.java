@@ -257,22 +257,23 @@ public class AepsTest
     }
 
     @Test
-    public void cashWithdrawalByFingerprintOpensItsReceiptAndCreditsTheAepsWallet()
+    public void cashWithdrawalByFingerprintOpensItsReceiptAndCreditsTheAepsWalletWithTheSlabsCommission()
     {
         onboardAndKyc();
         AepsMainActivity screen = transactionScreen();
         pickBank(screen, "AEPS");
         assertEquals("State Bank of India", text(screen, R.id.editTextTextPersonName));
-        fill(screen, R.id.withdraw_btn, AADHAAR, "9876543210", "500");
+        fill(screen, R.id.withdraw_btn, AADHAAR, "9876543210", "5000");
         Aeps_balance_receipt receipt = Robolectric.buildActivity(Aeps_balance_receipt.class, capture(screen, Aeps_balance_receipt.class)).setup().get();
 
         assertEquals("Cash Withdrawal", text(receipt, R.id.title));
-        assertEquals("₹ 500.00", text(receipt, R.id.amt));
-        assertEquals("₹ 9500.00", text(receipt, R.id.bal));
+        assertEquals("₹ 5000.00", text(receipt, R.id.amt));
+        assertEquals("₹ 5000.00", text(receipt, R.id.bal));
         assertEquals("9876543210", text(receipt, R.id.mob));
         Store store = AppTestSupport.server().store();
-        assertEquals("1300.00", Store.amount(store.wallet("RT1001").aeps));
-        assertEquals("9876543210", store.transactions("RT1001").get(0).remark);
+        // RT1001's slab gives 0.30 % on a withdrawal of 3001-10000
+        assertEquals("5815.00", Store.amount(store.wallet("RT1001").aeps));
+        assertEquals("9876543210", store.transactions("RT1001").get(1).remark);
     }
 
     @Test

@@ -75,7 +75,8 @@ public class Pan_cardTest
         Intent receipt = shadowOf(coupons).getNextStartedActivity();
         assertEquals(Thankyou_recharge.class.getName(), receipt.getComponent().getClassName());
         assertEquals("321", receipt.getStringExtra("RequestAmount"));
-        assertEquals("2080.00", Store.amount(store.wallet("RT1001").main));
+        // 321 debited, RT1001's slab margin on the coupons (10.00) credited
+        assertEquals("2090.00", Store.amount(store.wallet("RT1001").main));
     }
 
     @Test
