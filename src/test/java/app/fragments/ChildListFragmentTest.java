@@ -182,7 +182,8 @@ public class ChildListFragmentTest
         ((Spinner) dashboard.findViewById(R.id.typslab)).setSelection(1);
         AppTestSupport.waitFor(() -> true);
         dashboard.findViewById(R.id.add).performClick();
-        AppTestSupport.waitFor(dashboard::isFinishing);
+        // a saved form goes back to the list
+        AppTestSupport.waitFor(() -> shown(dashboard) instanceof ChildListFragment);
 
         Store store = AppTestSupport.server().store();
         Store.User child = store.userByMobile("7712345678");
@@ -209,7 +210,8 @@ public class ChildListFragmentTest
         ((TextView) dashboard.findViewById(R.id.oname)).setText("Mohan Mobile World");
         ((TextView) dashboard.findViewById(R.id.pin)).setText("302017");
         dashboard.findViewById(R.id.btn).performClick();
-        AppTestSupport.waitFor(dashboard::isFinishing);
+        // a saved form goes back to the list
+        AppTestSupport.waitFor(() -> shown(dashboard) instanceof ChildListFragment);
 
         assertEquals("Mohan Mobile World", child.outletName);
     }

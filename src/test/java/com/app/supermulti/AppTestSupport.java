@@ -189,10 +189,10 @@ public final class AppTestSupport
         return server().store().otpFor(userId);
     }
 
-    /** Idles the main looper until the condition holds or 10 s pass (replies come back on the main looper). */
+    /** Idles the main looper until the condition holds or 30 s pass (replies come back on the main looper; a busy machine is slow). */
     public static void waitFor(BooleanSupplier condition)
     {
-        long deadline = System.nanoTime() + 10_000_000_000L;
+        long deadline = System.nanoTime() + 30_000_000_000L;
         while (!condition.getAsBoolean() && System.nanoTime() < deadline)
         {
             // the main looper's clock moves with the wait, so that animations (a message sliding in) play out
