@@ -17,6 +17,7 @@ import com.app.supermulti.Activity.Dashboard;
 
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
+import com.mazenrashed.printooth.Printooth;
 import com.mazenrashed.printooth.ui.ScanningActivity;
 import com.squareup.picasso.PicassoProvider;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -168,11 +170,13 @@ public final class AppTestSupport
     }
 
     /**
-     * Answers the printer pick that a receipt's print started (request 115) as the user would: the Printooth
-     * stand-in's ScanningActivity lists a printer bonded to the phone, the user picks it, the receipt gets the result.
+     * Presses the receipt's print with no printer paired and answers the printer pick (request 115) as the user would:
+     * the Printooth stand-in's ScanningActivity lists a printer bonded to the phone, the user picks it, the receipt gets
+     * the result and prints; then a second press prints again.
      */
-    public static void pickPrinter(Activity receipt)
+    public static void printsAfterThePick(Activity receipt)
     {
+        receipt.findViewById(R.id.print).performClick();
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setName("Counter printer");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(printer));
@@ -181,6 +185,14 @@ public final class AppTestSupport
         ScanningActivity scanning = Robolectric.buildActivity(ScanningActivity.class, pick.intent).setup().get();
         shadowOf((ListView) scanning.findViewById(R.id.printooth_devices)).performItemClick(0);
         shadowOf(receipt).receiveResult(pick.intent, shadowOf(scanning).getResultCode(), shadowOf(scanning).getResultIntent());
+        for (int press = 0; press < 2; press++)
+        {
+            if (press > 0) receipt.findViewById(R.id.print).performClick();
+            waitFor(() -> "printingOrderSentSuccessfully".equals(ShadowToast.getTextOfLatestToast()));
+            Assert.assertEquals("printingOrderSentSuccessfully", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+        Printooth.INSTANCE.removeCurrentPrinter();
     }
 
     /** The OTP the stand-in is waiting for from this user (login OTP), or null. */

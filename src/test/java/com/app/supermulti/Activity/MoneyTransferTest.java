@@ -197,16 +197,7 @@ public class MoneyTransferTest
     {
         Thankyou_moneyTransfer receipt = Robolectric.buildActivity(Thankyou_moneyTransfer.class,
                 receiptOf(transferThroughTheServer("BN1002", "100"))).setup().get();
-        receipt.findViewById(R.id.print).performClick();
-        AppTestSupport.pickPrinter(receipt);
-        AppTestSupport.waitFor(() -> "printingOrderSentSuccessfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("printingOrderSentSuccessfully", ShadowToast.getTextOfLatestToast());
-
-        ShadowToast.reset();
-        receipt.findViewById(R.id.print).performClick();
-        AppTestSupport.waitFor(() -> "printingOrderSentSuccessfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("printingOrderSentSuccessfully", ShadowToast.getTextOfLatestToast());
-        Printooth.INSTANCE.removeCurrentPrinter();
+        AppTestSupport.printsAfterThePick(receipt);
     }
 
     @Test

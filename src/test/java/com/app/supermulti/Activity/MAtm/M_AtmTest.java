@@ -18,7 +18,6 @@ import com.app.supermulti.Activity.Mobile_verificationTest;
 import com.app.supermulti.AppTestSupport;
 import com.app.supermulti.R;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
-import com.mazenrashed.printooth.Printooth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -98,16 +96,7 @@ public class M_AtmTest
     public void withNoPrinterPairedPrintingPicksOneAndPrintsThenAndOnTheNextPress()
     {
         MAtm_receipt receipt = readCard(proceed(R.id.withdraw_btn, "9876543210", "500"));
-        receipt.findViewById(R.id.print).performClick();
-        AppTestSupport.pickPrinter(receipt);
-        AppTestSupport.waitFor(() -> "printingOrderSentSuccessfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("printingOrderSentSuccessfully", ShadowToast.getTextOfLatestToast());
-
-        ShadowToast.reset();
-        receipt.findViewById(R.id.print).performClick();
-        AppTestSupport.waitFor(() -> "printingOrderSentSuccessfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("printingOrderSentSuccessfully", ShadowToast.getTextOfLatestToast());
-        Printooth.INSTANCE.removeCurrentPrinter();
+        AppTestSupport.printsAfterThePick(receipt);
     }
 
     @Test
