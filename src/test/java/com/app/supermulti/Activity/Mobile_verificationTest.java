@@ -2,7 +2,9 @@ package com.app.supermulti.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +79,7 @@ public class Mobile_verificationTest
     }
 
     @Test
-    public void wrongOtpShowsTheServersMessage()
+    public void wrongOtpShowsTheServersMessage() throws InterruptedException
     {
         String mobile = "9000000102";
         Mobile_verification activity = Robolectric.buildActivity(Mobile_verification.class).setup().get();
@@ -84,9 +88,20 @@ public class Mobile_verificationTest
         activity.findViewById(R.id.getOtp).performClick();
         AppTestSupport.waitFor(() -> activity.findViewById(R.id.otpLayout).getVisibility() == View.VISIBLE);
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // "OTP sent" slides in while the user types
         typeOtp(activity.findViewById(R.id.pinview), wrong(AppTestSupport.server().store().otpFor(mobile)));
         activity.findViewById(R.id.verifyOtp).performClick();
-        AppTestSupport.waitFor(() -> shownMessages(activity.getWindow().getDecorView()).contains("Invalid OTP"));
+        // "Invalid OTP" waits for "OTP sent" to slide out, and the Snackbar manager holds a waiting message only weakly:
+        // from the reply on, the main looper runs one task at a time with a collection after each, and none may lose it
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (((Pinview) activity.findViewById(R.id.pinview)).getValue().length() > 0 && System.nanoTime() < end)
+            if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
+        while (!shownMessages(activity.getWindow().getDecorView()).contains("Invalid OTP") && !main.getNextScheduledTaskTime().isZero())
+        {
+            System.gc();
+            main.runOneTask();
+        }
 
         assertTrue(shownMessages(activity.getWindow().getDecorView()).contains("Invalid OTP"));
         assertEquals(View.GONE, activity.findViewById(R.id.signupLayout).getVisibility());
