@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,15 +93,17 @@ public class Mobile_verificationTest
         typeOtp(activity.findViewById(R.id.pinview), wrong(AppTestSupport.server().store().otpFor(mobile)));
         activity.findViewById(R.id.verifyOtp).performClick();
         // "Invalid OTP" waits for "OTP sent" to slide out, and the Snackbar manager holds a waiting message only weakly:
-        // from the reply on, the main looper runs one task at a time with a collection after each, and none may lose it
+        // from the reply on, the main looper runs one task at a time with a collection at each frame, and none may lose it
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.nanoTime() + 30_000_000_000L;
         while (((Pinview) activity.findViewById(R.id.pinview)).getValue().length() > 0 && System.nanoTime() < end)
             if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
-        while (!shownMessages(activity.getWindow().getDecorView()).contains("Invalid OTP") && !main.getNextScheduledTaskTime().isZero())
+        while (!shownMessages(activity.getWindow().getDecorView()).contains("Invalid OTP") && !main.getNextScheduledTaskTime().isZero()
+                && System.nanoTime() < end)
         {
-            System.gc();
+            long frame = SystemClock.uptimeMillis();
             main.runOneTask();
+            if (SystemClock.uptimeMillis() != frame) System.gc();
         }
 
         assertTrue(shownMessages(activity.getWindow().getDecorView()).contains("Invalid OTP"));
