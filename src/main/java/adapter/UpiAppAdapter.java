@@ -72,17 +72,22 @@ public class UpiAppAdapter extends RecyclerView.Adapter<UpiAppAdapter.AppViewHol
             @Override
             public void onResponse(Call<upitokenres_dto> call, Response<upitokenres_dto> response) {
                 upitokenres_dto reply = response.body();
+                if (Addmoney.upiAppsDialog == null) return;   // Addmoney was closed before the reply
                 Addmoney.upiAppsDialog.dismiss();
                 if (reply != null && "Success".equals(reply.getMOBILEAPPLICATION().getResponse())) {
                     ((Addmoney) context).launchUpiIntent(position, reply);
                 } else if (reply != null) {
                     MessageUtils.showMessage(Addmoney.rootLayout, reply.getMOBILEAPPLICATION().getMessage(), context);
+                } else {
+                    MessageUtils.showMessage(Addmoney.rootLayout, "Could not start the payment. Please try again.", context);
                 }
             }
 
             @Override
             public void onFailure(Call<upitokenres_dto> call, Throwable t) {
+                if (Addmoney.upiAppsDialog == null) return;
                 Addmoney.upiAppsDialog.dismiss();
+                MessageUtils.showMessage(Addmoney.rootLayout, "Could not start the payment. Please try again.", context);
             }
         });
     }
