@@ -246,6 +246,11 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
 
                 getupdatebankres_dto mainObject = response.body();
 
+                if (mainObject == null) {
+                    Payout.loadingDialog.cancel();
+                    return;
+                }
+
                 String strObject = new Gson().toJson(mainObject);
 
                 Log.i("delBank",strObject);
