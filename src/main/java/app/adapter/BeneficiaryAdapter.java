@@ -204,8 +204,7 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
                     {
                         if (Beneficiary_list.pinStatus.contentEquals("on"))
                             transferPin = transferDialog.pinEdit.getText().toString();
-                        // Cancelled in onFailure and in the "Success" and "Fail" branches of the
-                        // response.
+                        // Cancelled in onFailure and on every response.
                         Beneficiary_list.progressDialog.show();
                         transferMoney(transferPin);
                     }
@@ -339,8 +338,7 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onFailure(Call<delete_benefres_dto> call, Throwable t)
             {
-                Beneficiary_list.progressDialog.cancel();
-
+                onFail("Could not delete the beneficiary, please try again");
             }
 
             @Override
@@ -348,8 +346,14 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
             {
                 delete_benefres_dto kuchhtoh = response.body();
 
-                // Only the exact strings "Success" and "Fail" are acted on.
-                if (kuchhtoh.getMOBILEAPPLICATION().getResponse().equals("Success"))
+                if (kuchhtoh == null || kuchhtoh.getMOBILEAPPLICATION() == null)
+                {
+                    onFail("Could not delete the beneficiary, please try again");
+                    return;
+                }
+
+                // Only the exact strings "Success" and "Fail" carry the server's message.
+                if ("Success".equals(kuchhtoh.getMOBILEAPPLICATION().getResponse()))
                 {
                     String message = kuchhtoh.getMOBILEAPPLICATION().getMessage();
                     // The row is removed before the refresh, so getItemCount already reflects the
@@ -360,11 +364,13 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
                     // and shows the server's message.
                     onFail(message);
                 }
-                else if (kuchhtoh.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else if ("Fail".equals(kuchhtoh.getMOBILEAPPLICATION().getResponse()))
                 {
                     String message = kuchhtoh.getMOBILEAPPLICATION().getMessage();
                     onFail(message);
                 }
+                else
+                    onFail("Could not delete the beneficiary, please try again");
             }
         });
     }
@@ -394,7 +400,8 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
             public void onFailure(Call<paymnet_transferres_dto> call, Throwable t)
             {
                 Beneficiary_list.progressDialog.cancel();
-
+                transferDialog.dismiss();
+                MessageUtils.showMessage(Beneficiary_list.parentLayout, "Could not confirm the transfer, check its status before retrying", context);
             }
 
             @Override
@@ -402,7 +409,15 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
             {
                 paymnet_transferres_dto transfer = response.body();
 
-                if (transfer.getMOBILEAPPLICATION().getResponse().equals("Success"))
+                if (transfer == null || transfer.getMOBILEAPPLICATION() == null)
+                {
+                    Beneficiary_list.progressDialog.cancel();
+                    transferDialog.dismiss();
+                    MessageUtils.showMessage(Beneficiary_list.parentLayout, "Could not confirm the transfer, check its status before retrying", context);
+                    return;
+                }
+
+                if ("Success".equals(transfer.getMOBILEAPPLICATION().getResponse()))
                 {
                     // commit() writes the new balance synchronously, so it is stored before this
                     // screen finishes below.
@@ -425,12 +440,18 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
                     // return to it.
                     activity.finish();
                 }
-                else if (transfer.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else if ("Fail".equals(transfer.getMOBILEAPPLICATION().getResponse()))
                 {
                     String message = transfer.getMOBILEAPPLICATION().getMessage();
                     Beneficiary_list.progressDialog.cancel();
                     transferDialog.dismiss();
                     MessageUtils.showMessage(Beneficiary_list.parentLayout, message, context);
+                }
+                else
+                {
+                    Beneficiary_list.progressDialog.cancel();
+                    transferDialog.dismiss();
+                    MessageUtils.showMessage(Beneficiary_list.parentLayout, "Could not confirm the transfer, check its status before retrying", context);
                 }
             }
         });
