@@ -161,7 +161,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
     private static String formatToDate(Calendar myCalendar) {
         String myFormat;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            myFormat = "dd-MMM-YYYY";
+            myFormat = "dd-MMM-yyyy";
         } else {
             myFormat = "dd-MM-yyyy";
         }
@@ -179,7 +179,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
     private static String formatFromDate(Calendar myCalendar1) {
         String myFormat;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            myFormat = "dd-MMM-YYYY";
+            myFormat = "dd-MMM-yyyy";
         } else {
             myFormat = "dd-MM-yyyy";
         }
@@ -209,6 +209,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             public void onResponse(Call<getupdateLimitres_dto> call, Response<getupdateLimitres_dto> response) {
                 String msg;
                 getupdateLimitres_dto model = response.body();
+                if (model == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (model.getMobileApplication().getResponse().equals("Success")) {
                     loadingDialog.cancel();
                     msg = model.getMobileApplication().getMessage();
@@ -226,6 +230,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onFailure(Call<getupdateLimitres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                MessageUtils.showMessage(MemberDialog.rootLayout, "Request failed. Please try again.", context);
             }
         });
     }
@@ -247,6 +252,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onResponse(Call<getupdateuserstatusres_dto> call, Response<getupdateuserstatusres_dto> response) {
                 getupdateuserstatusres_dto model = response.body();
+                if (model == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (model.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     String currentBalance = model.getMOBILEAPPLICATION().getCurrentBalance().toString();
                     // commit() writes to disk before returning, on the main thread where Retrofit
@@ -271,6 +280,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                     loadingDialog.cancel();
                 } else if (model.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
+                    MemberDialog.statusSwitch.setChecked(userList.get(position).getIsActive().contentEquals("on"));
                     String msg = model.getMOBILEAPPLICATION().getMessage();
                     MessageUtils.showMessage(MemberDialog.rootLayout, msg, context);
                 }
@@ -279,6 +289,8 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onFailure(Call<getupdateuserstatusres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                MemberDialog.statusSwitch.setChecked(userList.get(position).getIsActive().contentEquals("on"));
+                MessageUtils.showMessage(MemberDialog.rootLayout, "Request failed. Please try again.", context);
             }
         });
     }
@@ -298,6 +310,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onResponse(Call<getuserpasswordres_dto> call, Response<getuserpasswordres_dto> response) {
                 getuserpasswordres_dto model = response.body();
+                if (model == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (model.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     String currentBalance = model.getMOBILEAPPLICATION().getCurrentBalance().toString();
                     prefs.edit().putString("currentBalance", currentBalance).commit();
@@ -314,6 +330,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onFailure(Call<getuserpasswordres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                MessageUtils.showMessage(MemberDialog.rootLayout, "Request failed. Please try again.", context);
             }
         });
     }
@@ -336,6 +353,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onResponse(Call<getchildledgerrepres_dto> call, Response<getchildledgerrepres_dto> response) {
                 getchildledgerrepres_dto model = response.body();
+                if (model == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 // Clears the flag that a swipe refresh sets; it does not change what is loaded.
                 if (LedgerDialog.refreshRequested) {
                     LedgerDialog.refreshRequested = false;
@@ -363,6 +384,9 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onFailure(Call<getchildledgerrepres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                LedgerDialog.loadingLayout.setVisibility(View.GONE);
+                LedgerDialog.canLoadMore = true;
+                MessageUtils.showMessage(LedgerDialog.rootLayout, "Request failed. Please try again.", context);
             }
         });
 
@@ -384,6 +408,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onResponse(Call<getchildrecrepres_dto> call, Response<getchildrecrepres_dto> response) {
                 getchildrecrepres_dto model = response.body();
+                if (model == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (RecordDialog.refreshRequested) {
                     RecordDialog.refreshRequested = false;
                 }
@@ -406,6 +434,9 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onFailure(Call<getchildrecrepres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                RecordDialog.loadingLayout.setVisibility(View.GONE);
+                RecordDialog.canLoadMore = true;
+                MessageUtils.showMessage(RecordDialog.rootLayout, "Request failed. Please try again.", context);
             }
         });
 
@@ -436,7 +467,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                                 LedgerDialog.canLoadMore = false;
                                 LedgerDialog.loadingLayout.setVisibility(View.VISIBLE);
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    loadLedger(userId2);
+                                    loadLedger(selectedUserId);
                                 } else {
                                     MessageUtils.showMessage(LedgerDialog.rootLayout, "No Internet Connection", context);
                                 }
@@ -462,7 +493,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                                 RecordDialog.canLoadMore = false;
                                 RecordDialog.loadingLayout.setVisibility(View.VISIBLE);
                                 if (NetworkUtils.isNetworkAvailable(context)) {
-                                    loadRecords(userId2);
+                                    loadRecords(selectedUserId);
                                 } else {
                                     MessageUtils.showMessage(RecordDialog.rootLayout, "No Internet Connection", context);
                                 }
@@ -511,6 +542,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onResponse(Call<getfundtransferres_dto> call, Response<getfundtransferres_dto> response) {
                 getfundtransferres_dto model = response.body();
+                if (model == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (model.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     String currentBalance = model.getMOBILEAPPLICATION().getCurrentBalance().toString();
                     prefs.edit().putString("currentBalance", currentBalance).commit();
@@ -533,6 +568,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onFailure(Call<getfundtransferres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                MessageUtils.showMessage(FundDialog.rootLayout, "Transfer status unknown. Check the balance before trying again.", context);
             }
         });
 
@@ -618,10 +654,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 // Selecting the matching spinner entry also fires the spinner listener, which sets
                 // autoCreditStatus to the same string. A value other than "Active" or "Deactive"
                 // leaves both the spinner and autoCreditStatus as they were.
-                if (userList.get(position).getAutoCredit().contentEquals("Active")) {
+                if (userList.get(position).getAutoCredit() != null && userList.get(position).getAutoCredit().contentEquals("Active")) {
                     autoCreditStatus = userList.get(position).getAutoCredit().toString();
                     MemberDialog.typeSpinner.setSelection(0);
-                } else if (userList.get(position).getAutoCredit().contentEquals("Deactive")) {
+                } else if (userList.get(position).getAutoCredit() != null && userList.get(position).getAutoCredit().contentEquals("Deactive")) {
                     autoCreditStatus = userList.get(position).getAutoCredit().toString();
                     MemberDialog.typeSpinner.setSelection(1);
                 }
@@ -803,12 +839,13 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 recordDialog.dismiss();
             }
         });
-        // Both labels must have been picked at least once. A filtered search empties the list and
+        // Both request dates must have been picked since the report was opened or its date filter
+        // cleared. A filtered search empties the list and
         // restarts at page 0, using the request dates already stored by the pickers.
         RecordDateDialog.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (RecordDialog.fromDate != null && RecordDialog.toDate != null) {
+                if (ChildListAdapter.fromDate.length() > 0 && ChildListAdapter.toDate.length() > 0) {
                     pageIndex = 0;
                     if (recordList != null) {
                         recordList.clear();
@@ -976,7 +1013,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         LedgerDateDialog.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LedgerDialog.fromDate != null && LedgerDialog.toDate != null) {
+                if (ChildListAdapter.fromDate.length() > 0 && ChildListAdapter.toDate.length() > 0) {
                     LedgerDialog.pageNumber = LedgerDialog.pageNumber + 1;
                     LedgerDialog.dateDialog.dismiss();
                     pageIndex = 0;
@@ -1022,8 +1059,8 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 LedgerDialog.swipeRefresh.setRefreshing(false);
             }
         });
-        // Called on every bind with the child selected at that moment. The id is fixed into the
-        // scroll listeners when they are added.
+        // Called on every bind. The scroll listeners read the selected child's id when they
+        // request a page.
         setupScrolling(userList.get(selectedPosition).getUserId());
     }
 
@@ -1162,8 +1199,8 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         /**
          * These hold the short "dd-MMM" labels returned by the formatters and shown in dateText.
          * The "dd-MM-yyyy" values sent to the server go to ChildListAdapter.fromDate and toDate
-         * instead. Both labels stay null until a picker is used, and the date submit check tests
-         * exactly that.
+         * instead. Both labels stay null until a picker is used. The date submit check tests the
+         * request values.
          */
         public static String fromDate, toDate;
         public static SwipeRefreshLayout swipeRefresh;
