@@ -135,7 +135,7 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
     }
     // Commission type "1" means Commission and "2" means Surcharge. Amount type "1" means Percent
     // and "2" means Fixed. Only these four pairs set the received text.
-    if(denomMarginList.get(position).getReceivedAmountType()!=null) {
+    if(denomMarginList.get(position).getReceivedAmountType()!=null && denomMarginList.get(position).getReceivedCommissionType()!=null) {
 
       if(denomMarginList.get(position).getReceivedCommissionType().contentEquals("1") && denomMarginList.get(position).getReceivedAmountType().contentEquals("1")){
         holder.receivedText.setText("Received: "+ denomMarginList.get(position).getReceivedCommissionAmount()+" | Commission | Percent");
@@ -146,6 +146,8 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
       }else if(denomMarginList.get(position).getReceivedCommissionType().contentEquals("2") && denomMarginList.get(position).getReceivedAmountType().contentEquals("2")){
         holder.receivedText.setText("Received: "+ denomMarginList.get(position).getReceivedCommissionAmount()+" | Surcharge | Fixed");
       }
+    } else {
+      holder.receivedText.setText("");
     }
     //commission button selection logic
     if(denomMarginList.get(position).getReceivedCommissionType()==null){
@@ -202,8 +204,15 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
         denomId=denomMarginList.get(position).getDenomId();
         amount= holder.amountEdit.getText().toString();
         if(amount.length()>0){
+          float value;
+          try {
+            value=Float.parseFloat(amount);
+          } catch (NumberFormatException e) {
+            holder.amountEdit.setError("Enter a valid amount");
+            return;
+          }
           // The limit is inclusive. 200 is accepted and 200.5 is rejected.
-          if(Float.parseFloat(amount)<=200){
+          if(value<=200){
             if(NetworkUtils.isNetworkAvailable(context)) {
               // The icon is swapped for the spinner until one of the callbacks swaps it back.
               holder.image.setVisibility(View.GONE);
@@ -249,8 +258,14 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
           public void onResponse(Call<get_denomupdateslabmarginres_dto> call, Response<get_denomupdateslabmarginres_dto> response) {
 
             get_denomupdateslabmarginres_dto res = response.body();
-            // Only the exact strings "Success" and "Fail" are handled, and any other value changes
-            // nothing.
+            if(res==null) {
+              holder.loader.setVisibility(View.GONE);
+              holder.image.setVisibility(View.VISIBLE);
+              MessageUtils.showMessage(Dashboard.rootLayout, "Unable to save margin. Please try again.", context);
+              return;
+            }
+            // Only the exact string "Success" counts as saved; "Fail" and any other value are shown
+            // as a failure.
             if(res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
               // commit() writes the balance synchronously, so it is stored before the message is
               // shown.
@@ -259,7 +274,7 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
               MessageUtils.showMessage(Dashboard.rootLayout,amt,context);
               holder.loader.setVisibility(View.GONE);
               holder.image.setVisibility(View.VISIBLE);
-            }else if(res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+            }else {
               holder.loader.setVisibility(View.GONE);
               holder.image.setVisibility(View.VISIBLE);
               String amt=res.getMOBILEAPPLICATION().getMessage();
@@ -269,9 +284,10 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
 
           @Override
           public void onFailure(Call<get_denomupdateslabmarginres_dto> call, Throwable t) {
-            // On a transport failure the row is restored, but no message is shown.
+            // On a transport failure the row is restored and a message is shown.
             holder.loader.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
+            MessageUtils.showMessage(Dashboard.rootLayout, "Unable to save margin. Please try again.", context);
           }
         });
   }
