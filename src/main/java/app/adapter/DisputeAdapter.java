@@ -47,7 +47,7 @@ public class DisputeAdapter extends RecyclerView.Adapter<DisputeAdapter.DisputeV
         holder.res.setText(recordList.get(position).getAdminRemark());
 
         // Matching is exact and case-sensitive: Solved is green, Pending yellow, and Canceled or
-        // Decline red. Any other value sets neither text nor colour.
+        // Decline red. Any other value clears the text.
         if(recordList.get(position).getRequestStatus().contentEquals("Solved")){
             holder.status1.setText(recordList.get(position).getRequestStatus());
             holder.status1.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -59,6 +59,9 @@ public class DisputeAdapter extends RecyclerView.Adapter<DisputeAdapter.DisputeV
         else if(recordList.get(position).getRequestStatus().contentEquals("Canceled") || recordList.get(position).getRequestStatus().contentEquals("Decline")){
             holder.status1.setText(recordList.get(position).getRequestStatus());
             holder.status1.setTextColor(context.getResources().getColor(R.color.red));
+        }
+        else {
+            holder.status1.setText("");
         }
 
         holder.tran_id.setText(recordList.get(position).getLiveId());
