@@ -94,6 +94,9 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
         if (fundRecords.get(position).getRemark() != null && !fundRecords.get(position).getRemark().equals("")) {
             holder.remarkLayout.setVisibility(View.VISIBLE);
             holder.remarkText.setText(fundRecords.get(position).getRemark());
+        } else {
+            holder.remarkLayout.setVisibility(View.GONE);
+            holder.remarkText.setText("");
         }
     }
 
