@@ -113,6 +113,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
         if (recordList.get(position).getRemark()!=null && !recordList.get(position).getRemark().isEmpty()){
             holder.remarkLayout.setVisibility(View.VISIBLE);
             holder.remarkText.setText(recordList.get(position).getRemark());
+        }else {
+            holder.remarkLayout.setVisibility(View.GONE);
         }
 
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -184,6 +186,10 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             public void onResponse(Call<updatestatus_res_dto> call, Response<updatestatus_res_dto> response) {
 
                 updatestatus_res_dto myResponce = response.body();
+                if (myResponce == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (myResponce.getMobileApplication().getResponse().equals("Success")) {
 
                     progressDialog.cancel();
