@@ -20,6 +20,7 @@ import com.app.supermulti.R;
 
 import app.utils.FontUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -58,10 +59,10 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
      * Expects two arguments: args[0] is the URL and args[1] is the file name. The download runs
      * off the main thread, and the file is opened on the main thread afterwards.
      */
-    private class DownloadTask extends AsyncTask<String,Void,Void>{
+    private class DownloadTask extends AsyncTask<String,Void,File>{
 
         @Override
-        protected Void doInBackground(String... arg0) {
+        protected File doInBackground(String... arg0) {
             String downloadUrl=arg0[0];//PDF Url goes here.
             String fileName=arg0[1];
 
@@ -75,29 +76,33 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 folder.mkdirs();
             }
 
-            // pdfFile is a single field for the whole adapter, so onPostExecute opens whichever
-            // file was assigned last.
-            pdfFile = new File(folder, fileName);
+            // Each task keeps its own file and hands it to onPostExecute.
+            File pdfFile = new File(folder, fileName);
             try{
                 pdfFile.createNewFile();
             }catch (IOException e){
                 e.printStackTrace();
+                return null;
             }
             PdfDownloader.downloadFile(downloadUrl,pdfFile);
-            return null;
+            return pdfFile;
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(File result) {
             super.onPostExecute(result);
-            openPdf(pdfFile);
+            if (result == null || !result.exists()) {
+                Toast.makeText(context, "Invoice download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
+            openPdf(result);
         }
 
     }
 
     /**
-     * Opens the file only if it exists. It can exist and be empty, because createNewFile runs
-     * before the download.
+     * Opens the file only if it exists. A failed download deletes it, so it is empty only when
+     * the server sent an empty file.
      */
     private void openPdf(File pdfFile){
         if(pdfFile.exists()){
@@ -126,17 +131,21 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
     public static class PdfDownloader {
 
         /**
-         * The parameter named directory is the target file itself. Any error is printed and leaves
-         * whatever was already written.
+         * The parameter named directory is the target file itself. Any error is printed and the
+         * target file is deleted.
          */
         public static void downloadFile(String fileURL, File directory){
+            HttpURLConnection c = null;
+            InputStream in = null;
+            FileOutputStream f = null;
+            boolean completed = false;
             try {
 
                 URL u = new URL(fileURL);
-                HttpURLConnection c = (HttpURLConnection) u.openConnection();
+                c = (HttpURLConnection) u.openConnection();
                 c.connect();
-                InputStream in = c.getInputStream();
-                FileOutputStream f = new FileOutputStream(directory);
+                in = c.getInputStream();
+                f = new FileOutputStream(directory);
                 c.getContentLength();
                 byte[] buffer = new byte[1024*1024];
                 int len1 = 0;
@@ -146,6 +155,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 }
                 f.close();
                 in.close();
+                completed = true;
 
             } catch (FileNotFoundException e) {
                  e.printStackTrace();
@@ -154,6 +164,25 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                  e.printStackTrace();
             } catch (IOException e) {
                  e.printStackTrace();
+            } finally {
+                closeQuietly(f);
+                closeQuietly(in);
+                if (c != null) {
+                    c.disconnect();
+                }
+                if (!completed) {
+                    directory.delete();
+                }
+            }
+        }
+
+        private static void closeQuietly(Closeable closeable) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
