@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragments.KycFragment;
 import app.utils.FontUtils;
+import app.utils.MessageUtils;
 
 import com.app.supermulti.Activity.Edit_profile;
 import com.app.supermulti.Dto.Response.getprofiledetres_dto;
@@ -148,7 +149,7 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
                 @Override
                 public void onError(Exception e) {
                     holder.loader.setVisibility(View.GONE);
-                    holder.iconImage.setVisibility(View.GONE);
+                    holder.iconImage.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -236,12 +237,13 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
         documentDialog.cameraLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A failure to create the image file is only printed. No camera is started, and
-                // the dialog still closes.
+                // A failure to create the image file is printed and shown to the user. No camera
+                // is started, and the dialog still closes.
                 try {
                     launchCamera();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    MessageUtils.showMessage(Edit_profile.rootLayout, "Unable to create image file", context);
                 }
                 documentDialog.dismiss();
             }
