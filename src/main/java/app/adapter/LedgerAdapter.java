@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,11 +37,13 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
     public class LedgerViewHolder extends RecyclerView.ViewHolder{
         LinearLayout rootLayout, ll5Layout;
         TextView dateView,amountView,outletNameView,mobileView,statusView,ledgerIdView,balanceView, remarkView;
+        ColorStateList amountDefaultColors;
         public LedgerViewHolder(@NonNull View itemView) {
             super(itemView);
             rootLayout = itemView.findViewById(R.id.rl);
             dateView = itemView.findViewById(R.id.date);
             amountView = itemView.findViewById(R.id.amt);
+            amountDefaultColors = amountView.getTextColors();
             outletNameView = itemView.findViewById(R.id.oname);
             mobileView = itemView.findViewById(R.id.mob);
             statusView = itemView.findViewById(R.id.status);
@@ -107,6 +110,7 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
         // Fallback text for transaction types other than Credit and Debit. Those two replace it
         // below with a sign and a colour.
         holder.amountView.setText(records.get(position).getTransactionType()+"- \u20B9"+" "+records.get(position).getTransactionAmount());
+        holder.amountView.setTextColor(holder.amountDefaultColors);
 
         if(records.get(position).getTransactionType().contentEquals("Credit")){
             holder.amountView.setText("+ \u20B9"+" "+records.get(position).getTransactionAmount());
@@ -136,6 +140,9 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
         if(records.get(position).getRemark()!=null && !records.get(position).getRemark().isEmpty()){
             holder.ll5Layout.setVisibility(View.VISIBLE);
             holder.remarkView.setText(records.get(position).getRemark());
+        }else{
+            holder.ll5Layout.setVisibility(View.GONE);
+            holder.remarkView.setText("");
         }
 
     }
