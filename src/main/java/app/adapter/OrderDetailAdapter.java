@@ -87,7 +87,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             holder.colorView.setVisibility(View.GONE);
         }
 
-        Picasso.get().load(orderDetails.getMobileApplication().getResultArray().get(position).getImages()).into(holder.imageView, new Callback() {
+        String image = orderDetails.getMobileApplication().getResultArray().get(position).getImages();
+        if (image != null && image.trim().length() == 0) {
+            image = null;
+        }
+        Picasso.get().load(image).into(holder.imageView, new Callback() {
             @Override
             public void onSuccess() {
             }
