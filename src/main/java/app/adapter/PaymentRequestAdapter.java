@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +104,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
         holder.referenceId.setText("Ref ID : " + records.get(position).getReferenceId());
 
         // Both callbacks are empty, so the outcome of the load changes nothing else in the row.
-        Picasso.get().load(records.get(position).getImgUrl())
+        Picasso.get().load(records.get(position).getImgUrl().isEmpty() ? null : records.get(position).getImgUrl())
                 .placeholder(R.drawable.ic_picture)
                 .fit()
                 .into(holder.image, new com.squareup.picasso.Callback() {
@@ -117,8 +118,8 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
                     }
                 });
 
-        // Only these three exact, case-sensitive values are written and coloured. Any other status
-        // leaves the TextView as the recycled row had it.
+        // Only these three exact, case-sensitive values are coloured. Any other status is written
+        // in the layout's original status colour.
         if (records.get(position).getStatus().contentEquals("Approved")){
             holder.status.setText(records.get(position).getStatus());
             holder.status.setTextColor(c.getResources().getColor(R.color.dgreen));
@@ -130,6 +131,10 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
         else if (records.get(position).getStatus().contentEquals("Failed")){
             holder.status.setText(records.get(position).getStatus());
             holder.status.setTextColor(c.getResources().getColor(R.color.red));
+        }
+        else {
+            holder.status.setText(records.get(position).getStatus());
+            holder.status.setTextColor(holder.statusColors);
         }
 
         // Every row opens the same dialog instance, and nothing row-specific is passed to it.
@@ -239,6 +244,8 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
 
         ImageView image;
 
+        ColorStateList statusColors;
+
         public PaymentViewHolder(@NonNull View itemView) {
             super(itemView);
 
@@ -251,6 +258,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
             outletName = itemView.findViewById(R.id.oname);
             mobileNumber = itemView.findViewById(R.id.mob);
             status = itemView.findViewById(R.id.status);
+            statusColors = status.getTextColors();
             referenceId = itemView.findViewById(R.id.rid);
 
             image = itemView.findViewById(R.id.img);
