@@ -69,9 +69,16 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             holder.checkStatus.setText(rupee + within);
             holder.msg.setText("("+rupee+productRes.getMobileApplication().getProductList().get(position).getDiscountPrice()+" OFF)");
         }
+        else
+        {
+            holder.operatorId.setPaintFlags(holder.operatorId.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.checkStatus.setText("");
+            holder.msg.setText("");
+        }
 
 
-        Picasso.get().load(productRes.getMobileApplication().getProductList().get(position).getImages()).into(holder.img, new com.squareup.picasso.Callback() {
+        String image = productRes.getMobileApplication().getProductList().get(position).getImages();
+        Picasso.get().load(image == null || image.trim().length() == 0 ? null : image).into(holder.img, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
             }
