@@ -26,10 +26,11 @@ import com.squareup.picasso.Picasso;
 public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapter.ColorViewHolder> {
     private final Context context;
     /**
-     * Static, so every instance reads the response passed to the most recently constructed
-     * adapter.
+     * Static, so it holds the response passed to the most recently constructed adapter. Each
+     * instance reads its own response from detailRes.
      */
     public static GetProductDetailRes productDetailRes;
+    private final GetProductDetailRes detailRes;
     /**
      * -1 means no colour has been picked yet, so no row shows the marker.
      */
@@ -39,12 +40,13 @@ public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapte
     public ProductColorAdapter(Context context, GetProductDetailRes productDetailRes) {
         this.context = context;
         this.productDetailRes = productDetailRes;
+        this.detailRes = productDetailRes;
     }
 
     @Override
     public void onBindViewHolder(final ColorViewHolder holder, final int position) {
-        holder.color.setText(productDetailRes.getMobileApplication().getProductDetails().getColor().get(position).getColorName());
-        Picasso.get().load(productDetailRes.getMobileApplication().getProductDetails().getColor().get(position).getImageLink()).into(holder.img, new com.squareup.picasso.Callback() {
+        holder.color.setText(detailRes.getMobileApplication().getProductDetails().getColor().get(position).getColorName());
+        Picasso.get().load(detailRes.getMobileApplication().getProductDetails().getColor().get(position).getImageLink()).into(holder.img, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
             }
@@ -93,7 +95,7 @@ public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapte
     public int getItemCount() {
         // The row count is the size of the colour list. The chain down to getColor() must be
         // non-null here.
-        return productDetailRes.getMobileApplication().getProductDetails().getColor().size();
+        return detailRes.getMobileApplication().getProductDetails().getColor().size();
     }
 
 
