@@ -24,10 +24,9 @@ public class ProfitReportAdapter5 extends RecyclerView.Adapter<ProfitReportAdapt
 
     Context context;
     /**
-     * This field is static, so the latest constructor call decides the list that every instance
-     * shows.
+     * Each instance keeps the list passed to its own constructor.
      */
-    public static List<get_profitreportres_dto.Record> profitList;
+    public List<get_profitreportres_dto.Record> profitList;
 
     public ProfitReportAdapter5(Context context, List<get_profitreportres_dto.Record> profitList) {
         this.context = context;
