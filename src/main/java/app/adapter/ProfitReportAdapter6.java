@@ -22,16 +22,18 @@ import java.util.List;
 public class ProfitReportAdapter6 extends RecyclerView.Adapter<ProfitReportAdapter6.ProfitViewHolder> {
     Context context;
     /**
-     * This field is static, so each new adapter overwrites it. All instances then read the list
-     * from the most recent constructor call.
+     * This field is static, so each new adapter overwrites it. Each instance displays its own
+     * list from {@link #records}.
      */
     public static List<get_profitreportres_dto.Record> profitRecords;
+    private final List<get_profitreportres_dto.Record> records;
 
 
 
     public ProfitReportAdapter6(Context context, List<get_profitreportres_dto.Record> profit) {
         this.context = context;
         this.profitRecords = profit;
+        this.records = profit;
     }
 
 
@@ -63,15 +65,15 @@ public class ProfitReportAdapter6 extends RecyclerView.Adapter<ProfitReportAdapt
     public void onBindViewHolder(final ProfitViewHolder holder, final int position) {
 
         // The amountRange view shows the operator name in this layout.
-        holder.amountRange.setText(profitRecords.get(position).getOperatorName());
-        holder.commission.setText("₹ "+profitRecords.get(position).getOperatorCommission());
+        holder.amountRange.setText(records.get(position).getOperatorName());
+        holder.commission.setText("₹ "+records.get(position).getOperatorCommission());
 
 
     }
 
     @Override
     public int getItemCount() {
-        return profitRecords.size();
+        return records.size();
     }
 
 }
