@@ -237,6 +237,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
                 status = records.get(position).getStatus();
                 amount = records.get(position).getTransactionAmount();
                 accountNumber = records.get(position).getAccountNumber();
+                liveId = records.get(position).getLiveId();
                 // Date and time are joined with no separator.
                 dateTime = formatDate(records.get(position).getTransactionTime()) + formatTime(records.get(position).getTransactionTime());
 
@@ -248,6 +249,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
                 disputeDialog.liveIdView.setText(records.get(position).getLiveId());
 
                 // The dispute entry is made visible only for successful transactions.
+                disputeDialog.disputeLayout.setVisibility(View.GONE);
                 if (records.get(position).getStatus().contentEquals("Success")) {
                     disputeDialog.disputeLayout.setVisibility(View.VISIBLE);
                     disputeDialog.statusView.setText(records.get(position).getStatus());
@@ -335,6 +337,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
                     NetworkUtils.shareImage(context, imageFile, "I have completed a transaction!");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Unable to share receipt", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -360,8 +363,12 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             public void onResponse(Call<getadddisputeres_dto> call, Response<getadddisputeres_dto> response) {
 
                 getadddisputeres_dto responseSend = response.body();
-                // Only "Success" and "Fail" dismiss the progress dialog and show the server
-                // message.
+                if (responseSend == null) {
+                    progressDialog.cancel();
+                    return;
+                }
+                // Only "Success" and "Fail" show the server message; other values just dismiss
+                // the progress dialog.
                 if (responseSend.getMOBILEAPPLICATION().getResponse().equals("Success") || responseSend.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
 
                     if (responseSend.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -375,6 +382,8 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
 
                     String message = responseSend.getMOBILEAPPLICATION().getMessage();
                     MessageUtils.showMessage(disputeDialog.rootLayout, message, context);
+                } else {
+                    progressDialog.cancel();
                 }
             }
 
@@ -406,10 +415,14 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         canvas.drawBitmap(bitmap, 0, 0, null);
         pdfDocument.finishPage(page);
         File file = new File(filePath);
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            pdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            pdfDocument.close();
+            disputeDialog.backLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(context, "Unable to save PDF", Toast.LENGTH_LONG).show();
+            return;
         }
         pdfDocument.close();
         // Restores the back button hidden before the capture.
