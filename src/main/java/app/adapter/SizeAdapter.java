@@ -31,17 +31,19 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeViewHolder
     private final Context context;
     SharedPreferences prefs;
     public static GetProductDetailRes productDetails;
+    private final GetProductDetailRes details;
 
     public SizeAdapter(Context context, GetProductDetailRes productDetails2) {
         this.context = context;
         this.productDetails = productDetails2;
+        this.details = productDetails2;
     }
 
     @Override
     public void onBindViewHolder(SizeViewHolder holder, final int position) {
         // productDetails and its nested size list must be non-null. Each row shows one entry of
         // that list.
-        holder.sizeText.setText(productDetails.getMobileApplication().getProductDetails().getSize().get(position));
+        holder.sizeText.setText(details.getMobileApplication().getProductDetails().getSize().get(position));
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,7 +79,7 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeViewHolder
     @Override
     public int getItemCount() {
         // The item count is the size list's length, so an empty list shows no rows.
-        return (productDetails.getMobileApplication().getProductDetails().getSize()).size();
+        return (details.getMobileApplication().getProductDetails().getSize()).size();
     }
 
     public class SizeViewHolder extends RecyclerView.ViewHolder {
