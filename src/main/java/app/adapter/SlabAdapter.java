@@ -263,8 +263,8 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
     /**
      * Sends the user id, the slab id and the token, with the auth key as a header. On "Success"
      * the switch and the row take the server's isActive value, and the dialog closes. On "Fail"
-     * only the message is shown and the dialog stays open. A network failure only hides the
-     * loading dialog.
+     * the message is shown, the switch returns to the row's state and the dialog stays open. A
+     * network failure or an empty response also returns the switch and shows a message.
      */
     private void updateSlabStatus(String slabId, int position) {
         HashMap<String, String> headers = new HashMap<>();
@@ -279,6 +279,12 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
             @SuppressLint("RestrictedApi")
             public void onResponse(Call<getupdateslabstatusres_dto> call, Response<getupdateslabstatusres_dto> response) {
                 getupdateslabstatusres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    optionsDialog.activeSwitch.setChecked(slabList.get(position).getIsActive().contentEquals("on"));
+                    MessageUtils.showMessage(SlabOptionsDialog.rootLayout, "Unable to update status", context);
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes the balance synchronously before the list refreshes.
                     prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -303,26 +309,32 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
                 } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String message = res.getMOBILEAPPLICATION().getMessage();
+                    optionsDialog.activeSwitch.setChecked(slabList.get(position).getIsActive().contentEquals("on"));
                     MessageUtils.showMessage(Dashboard.rootLayout, message, context);
                 }
             }
             @Override
             public void onFailure(Call<getupdateslabstatusres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                optionsDialog.activeSwitch.setChecked(slabList.get(position).getIsActive().contentEquals("on"));
+                MessageUtils.showMessage(SlabOptionsDialog.rootLayout, "Unable to update status", context);
             }
         });
     }
     /**
      * The name and description are read from the static dialog inputs when the request is sent.
-     * They are read again when the response arrives, to update the row at selectedPosition.
-     * Changing the inputs in between makes the row differ from what was sent.
+     * The same values update the row that was selected when the request was sent.
+     * Changing the inputs or the selection in between does not affect the row.
      */
     private void updateSlab() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        final int position = selectedPosition;
+        final String slabName = EditSlabDialog.slabNameInput.getText().toString();
+        final String slabDetails = EditSlabDialog.slabDescInput.getText().toString();
         getupdateslab_dto.MOBILEAPPLICATION mobileApplicationSend = new getupdateslab_dto.MOBILEAPPLICATION(
-                userId, selectedSlabId, EditSlabDialog.slabNameInput.getText().toString(), EditSlabDialog.slabDescInput.getText().toString(), tokenNumber);
+                userId, selectedSlabId, slabName, slabDetails, tokenNumber);
 
         Call<getupdateslabres_dto> call = apiService.updateSlab(headers, new getupdateslab_dto(mobileApplicationSend));
 
@@ -331,10 +343,14 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
             @SuppressLint("RestrictedApi")
             public void onResponse(Call<getupdateslabres_dto> call, Response<getupdateslabres_dto> response) {
                 getupdateslabres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
-                    slabList.get(selectedPosition).setSlabName(EditSlabDialog.slabNameInput.getText().toString());
-                    slabList.get(selectedPosition).setSlabDetails(EditSlabDialog.slabDescInput.getText().toString());
+                    slabList.get(position).setSlabName(slabName);
+                    slabList.get(position).setSlabDetails(slabDetails);
 
                     notifyDataSetChanged();
                     String message = res.getMOBILEAPPLICATION().getMessage();
