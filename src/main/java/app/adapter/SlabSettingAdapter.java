@@ -97,7 +97,7 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
 
     /**
      * Builds the update from session fields loaded in onCreateViewHolder and the row values set by
-     * the click. On Success, Fail or network failure it puts the row's image back in place of the
+     * the click. On any response or a network failure it puts the row's image back in place of the
      * loader.
      */
     private void updateCommission(final SlabViewHolder holder) {
@@ -122,7 +122,13 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
             @SuppressLint("RestrictedApi")
             public void onResponse(Call<getupdateslabmarginresdmt_dto> call, Response<getupdateslabmarginresdmt_dto> response) {
                 getupdateslabmarginresdmt_dto res=response.body();
-                // Only the exact strings "Success" and "Fail" are handled.
+                if(res==null)
+                {
+                    holder.loader.setVisibility(View.GONE);
+                    holder.image.setVisibility(View.VISIBLE);
+                    return;
+                }
+                // "Success" stores the balance; any other response restores the row and shows the message.
                 if(res.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
 
@@ -136,7 +142,7 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
                     holder.image.setVisibility(View.VISIBLE);
 
                 }
-                else if(res.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else
                 {
                     holder.loader.setVisibility(View.GONE);
                     holder.image.setVisibility(View.VISIBLE);
@@ -148,9 +154,10 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
 
             @Override
             public void onFailure(Call<getupdateslabmarginresdmt_dto> call, Throwable t) {
-                // A transport failure only restores the row's indicator and shows no message.
+                // A transport failure restores the row's indicator and tells the user the save failed.
                 holder.loader.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
+                MessageUtils.showMessage(Dashboard.rootLayout, "Unable to save. Please try again.", context);
             }
         });
     }
@@ -192,8 +199,9 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
             holder.commissionInput.setText(commissionList.get(position).getCommissionAmount());
         }
         // Type "1" means commission and "2" surcharge. Amount type "1" means percent and "2"
-        // fixed. Other combinations leave the text unchanged.
-        if(commissionList.get(position).getReceivedAmountType()!=null){
+        // fixed. Other combinations leave the text empty.
+        holder.receivedText.setText("");
+        if(commissionList.get(position).getReceivedAmountType()!=null && commissionList.get(position).getReceivedCommissionType()!=null){
             if(commissionList.get(position).getReceivedCommissionType().contentEquals("1") && commissionList.get(position).getReceivedAmountType().contentEquals("1"))
             {
                 holder.receivedText.setText("Received: "+ commissionList.get(position).getReceivedCommissionAmount() + " | Commission | Percent");
@@ -272,7 +280,14 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
                 if(amount.length()>0)
                 {
                     // Inclusive limit: 200 is accepted and 200.5 is rejected.
-                    if(Float.parseFloat(amount)<=200.00f) {
+                    float value;
+                    try {
+                        value=Float.parseFloat(amount);
+                    } catch (NumberFormatException e) {
+                        holder.commissionInput.setError("Enter a valid amount");
+                        return;
+                    }
+                    if(value<=200.00f) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
                             // The loader replaces the image until a callback restores it.
                             holder.image.setVisibility(View.GONE);
