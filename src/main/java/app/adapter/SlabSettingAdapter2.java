@@ -85,8 +85,14 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
             public void onResponse(Call<getupdateslabmarginres_dto> call, Response<getupdateslabmarginres_dto> response) {
 
                 getupdateslabmarginres_dto myResponce = response.body();
-                // Only the exact response strings "Success" and "Fail" are handled here.
-                if (myResponce.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (myResponce == null || myResponce.getMOBILEAPPLICATION() == null) {
+                    holder.loader.setVisibility(View.GONE);
+                    holder.image.setVisibility(View.VISIBLE);
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Unable to save margin", context);
+                    return;
+                }
+                // The exact response string "Success" is handled here; any other response is shown as a failure.
+                if ("Success".equals(myResponce.getMOBILEAPPLICATION().getResponse())) {
 
                     // commit writes synchronously, so a later read of currentBalance sees the new
                     // value at once.
@@ -98,7 +104,7 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
                     holder.loader.setVisibility(View.GONE);
                     holder.image.setVisibility(View.VISIBLE);
 
-                } else if (myResponce.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
 
                     holder.loader.setVisibility(View.GONE);
                     holder.image.setVisibility(View.VISIBLE);
@@ -110,10 +116,11 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
 
             @Override
             public void onFailure(Call<getupdateslabmarginres_dto> call, Throwable t) {
-                // A network or conversion failure shows no message; only the image and loader are
-                // restored.
+                // A network or conversion failure restores the image and loader and shows a
+                // message.
                 holder.loader.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
+                MessageUtils.showMessage(Dashboard.rootLayout, "Unable to save margin", context);
             }
         });
     }
@@ -148,7 +155,8 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
 
         //---------------Show received commission and amount type of operator------------------------------------------
 
-        if (operatorList.get(position).getReceivedAmountType()!=null){
+        holder.receivedText.setText("");
+        if (operatorList.get(position).getReceivedAmountType()!=null && operatorList.get(position).getReceivedCommissionType()!=null){
             // As the labels below show, commission type "1" means Commission and "2" Surcharge,
             // while amount type "1" means Percent and "2" Fixed.
             if (operatorList.get(position).getReceivedCommissionType().contentEquals("1") &&
@@ -225,7 +233,13 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
 
                 if (amount.length() > 0) {
 
-                    float amnt = Float.parseFloat(amount);
+                    float amnt;
+                    try {
+                        amnt = Float.parseFloat(amount);
+                    } catch (NumberFormatException e) {
+                        holder.amountEdit.setError("Enter some amount");
+                        return;
+                    }
                     // Values up to and including 200 pass. Only non-empty text reaches parseFloat.
                     if (amnt <= 200) {
                         boolean isConnected = NetworkUtils.isNetworkAvailable(context);
