@@ -138,8 +138,9 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
 
 
         // Code meanings: received commission type 1 is Commission and 2 is Surcharge; amount type
-        // 1 is Percent and 2 is Fixed. Any other pair leaves the label unchanged.
-        if(slabs.get(position).getReceivedAmountType()!=null) {
+        // 1 is Percent and 2 is Fixed. Any other pair leaves the label empty.
+        holder.receivedCommission.setText("");
+        if(slabs.get(position).getReceivedAmountType()!=null && slabs.get(position).getReceivedCommissionType()!=null) {
             if (slabs.get(position).getReceivedCommissionType().contentEquals("1") && slabs.get(position).getReceivedAmountType().contentEquals("1")) {
                 holder.receivedCommission.setText("Received: " + slabs.get(position).getReceivedCommissionAmount() + " | Commission | Percent");
             } else if (
@@ -239,11 +240,17 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
                 // Empty input shows an error. A value of 200 or below passes, even though the
                 // message says "less than".
                 if (commissionAmount.length() > 0) {
-                    if (Float.parseFloat(commissionAmount)<=200) {
+                    float enteredAmount;
+                    try {
+                        enteredAmount = Float.parseFloat(commissionAmount);
+                    } catch (NumberFormatException e) {
+                        holder.commissionEdit.setError("Enter a valid amount");
+                        return;
+                    }
+                    if (enteredAmount<=200) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
                             // Shows the spinner in place of the icon while the request runs. Every
-                            // outcome in submitSlab swaps them back, except a response that is
-                            // neither "Success" nor "Fail".
+                            // outcome in submitSlab swaps them back.
                             holder.img.setVisibility(View.GONE);
                             holder.loader.setVisibility(View.VISIBLE);
 
@@ -306,8 +313,8 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
                     return;
                 }
 
-                // Only "Success" and "Fail" are handled. Any other response string leaves the
-                // spinner showing.
+                // "Success" stores the balance; any other response string restores the icon and
+                // shows the message.
                 if (spalce.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // On success, the returned balance is stored under "currentBalance". commit
@@ -319,7 +326,7 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
                     holder.loader.setVisibility(View.GONE);
                     holder.img.setVisibility(View.VISIBLE);
                 }
-                else if (spalce.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else
                 {
                     holder.loader.setVisibility(View.GONE);
                     holder.img.setVisibility(View.VISIBLE);
@@ -331,9 +338,10 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
 
             @Override
             public void onFailure(Call<getupdateslabmarginres_payout_dto> call, Throwable t) {
-                // A network failure restores the icon without showing any message.
+                // A network failure restores the icon and shows a message.
                 holder.loader.setVisibility(View.GONE);
                 holder.img.setVisibility(View.VISIBLE);
+                MessageUtils.showMessage(Dashboard.rootLayout, "Unable to save margin", context);
             }
         });
 
