@@ -106,11 +106,15 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         holder.tid.setText("Trans ID : "+records.get(position).getRequestId());
         holder.date.setText(formatDate(records.get(position).getAddDate())+" | "+formatTime(records.get(position).getAddDate()));
-        // An approve date of "0" means there is no approval time yet, so resTime is not set in
+        // An approve date of "0" means there is no approval time yet, so resTime is cleared in
         // this call.
         if(!records.get(position).getApproveDate().contentEquals("0"))
         {
             holder.resTime.setText(formatDate(records.get(position).getApproveDate())+" | " +formatTime(records.get(position).getApproveDate()));
+        }
+        else
+        {
+            holder.resTime.setText("");
         }
         holder.refTo.setText(records.get(position).getRequestTo());
         holder.rid.setText("Ref ID : "+records.get(position).getReferenceId());
