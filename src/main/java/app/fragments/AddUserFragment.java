@@ -151,8 +151,10 @@ public class AddUserFragment extends Fragment {
                 slabSpinner.setVisibility(View.VISIBLE);
             }else{
                 slabSpinner.setVisibility(View.GONE);
-                SlabItem selectedItem = (SlabItem) slabSpinner.getItemAtPosition(0);
-                selectedSlabId = selectedItem.slabId;
+                if(!slabItems.isEmpty()){
+                    SlabItem selectedItem = slabItems.get(0);
+                    selectedSlabId = selectedItem.slabId;
+                }
             }
         }
         // Positions must follow the order of entries in the array resource chosen above for the
@@ -303,6 +305,10 @@ public class AddUserFragment extends Fragment {
             @Override
             public void onResponse(Call<getadduserres_dto> call, Response<getadduserres_dto> response) {
                 getadduserres_dto getadduserres = response.body();
+                if (getadduserres == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (getadduserres.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the balance is stored before this screen
                     // is left.
