@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,8 +119,9 @@ public class BillFetchFragment extends Fragment {
 
                 if (mismatchCount == 0) {
                     // Values are routed by the field's tag, not its position. A tag outside
-                    // option1..option5 is dropped. An option with no matching field keeps the
-                    // value from an earlier submit, because these statics are never reset here.
+                    // option1..option5 is dropped. All options are cleared first, so an option
+                    // with no matching field is sent empty.
+                    option1 = option2 = option3 = option4 = option5 = "";
                     for (int i = 0; i < Dynamic_operator.operatorParams.size(); i++) {
                         if (inputFields[i].getTag().toString().contentEquals("option1")) {
                             option1 = inputFields[i].getText().toString();
@@ -181,8 +183,12 @@ public class BillFetchFragment extends Fragment {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {
                 get_billFetch_res getBillFetchRes = response.body();
-                // Only "Success" and "Fail" are handled; any other response value matches neither
-                // branch.
+                if (getBillFetchRes == null) {
+                    progressDialog.cancel();
+                    return;
+                }
+                // Only "Success" and "Fail" are handled; any other response value just closes
+                // the dialog.
                 if (getBillFetchRes.getMobileApplication().getResponse().equals("Success")) {
 
                     // commit() writes synchronously, so the new balance is stored before
@@ -215,12 +221,15 @@ public class BillFetchFragment extends Fragment {
 
                     }
 
+                } else {
+                    progressDialog.cancel();
                 }
             }
 
             @Override
             public void onFailure(Call<get_billFetch_res> call, Throwable t) {
                 progressDialog.cancel();
+                MessageUtils.showMessage(rootLayout, "Unable to fetch bill", getActivity());
             }
         });
     }
@@ -253,11 +262,11 @@ public class BillFetchFragment extends Fragment {
             inputFields[i].setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             // The visible-password variation with no suggestions stops the keyboard from
             // predicting or autocorrecting while the text stays readable.
-            inputFields[i].setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            inputFields[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // This field id is the tag matched against "option1".."option5" on submit.
             inputFields[i].setTag(Dynamic_operator.operatorRecords.get(operatorIndex).getOperatorParams().get(i).getFieldId());
             inputFields[i].setHint(Dynamic_operator.operatorRecords.get(operatorIndex).getOperatorParams().get(i).getFieldName());
-            inputFields[i].setTextSize(getContext().getResources().getDimension(R.dimen._6sdp));
+            inputFields[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen._6sdp));
             inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
             // mutate() gives this field its own background copy, so the colour filter does not
             // tint other views sharing the drawable.
