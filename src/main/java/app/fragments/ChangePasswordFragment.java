@@ -144,6 +144,10 @@ public class ChangePasswordFragment extends Fragment {
             public void onResponse(Call<getupdatepassres_dto> call, Response<getupdatepassres_dto> response) {
 
                 getupdatepassres_dto getupdatepassres_dto = response.body();
+                if (getupdatepassres_dto == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
 
                 // Only an exact, case-sensitive "Success" or "Fail" takes a branch.
                 if (getupdatepassres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -165,7 +169,9 @@ public class ChangePasswordFragment extends Fragment {
                     }
                     // The screen is left only on success. On "Fail" the entered values stay so
                     // they can be corrected.
-                    getActivity().onBackPressed();
+                    if (getActivity() != null) {
+                        getActivity().onBackPressed();
+                    }
                 } else if (getupdatepassres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
 
                     loadingDialog.cancel();
