@@ -152,6 +152,10 @@ public class ChangePinFragment extends Fragment {
             public void onResponse(Call<getupdatepassres_dto> call, Response<getupdatepassres_dto> response) {
 
                 getupdatepassres_dto getupdatepassres_dto = response.body();
+                if (getupdatepassres_dto == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
 
                 // Only an exact, case-sensitive "Success" or "Fail" takes a branch.
                 if (getupdatepassres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -171,7 +175,9 @@ public class ChangePinFragment extends Fragment {
                     }
                     // The screen is left only on success. On "Fail" the entered PINs stay for
                     // correction.
-                    getActivity().onBackPressed();
+                    if (getActivity() != null) {
+                        getActivity().onBackPressed();
+                    }
                 } else if (getupdatepassres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
 
                     loadingDialog.cancel();
