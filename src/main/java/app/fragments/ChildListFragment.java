@@ -71,7 +71,7 @@ public class ChildListFragment extends Fragment
     RelativeLayout loadingLayout;
     /**
      * Only one scroll-triggered fetch runs at a time. The scroll listener clears this before
-     * fetching, and onResponse sets it back after either outcome.
+     * fetching, and onResponse or onFailure sets it back.
      */
     private boolean canLoadMore = true;
     int visibleItemCount;
@@ -89,6 +89,8 @@ public class ChildListFragment extends Fragment
     int searchCount = 0;
     SwipeRefreshLayout swipeRefresh;
     public  static Dashboard dashboard;
+    /** The instance that set dashboard last; only its destruction releases it. */
+    private static ChildListFragment dashboardOwner;
     Boolean isRefreshing = false;
 
     RelativeLayout closeLayout;
@@ -105,13 +107,13 @@ public class ChildListFragment extends Fragment
     }
 
     /**
-     * Fetches page currentPage for searchKey and appends the results. A non-empty key or a pending
-     * refresh restarts at page 0 with an empty list, so each search shows its own first page. An
-     * empty key without a refresh continues from the current page.
+     * Fetches page currentPage for searchKey and appends the results. A non-empty key outside a
+     * scroll fetch, or a pending refresh, restarts at page 0 with an empty list, so each search
+     * shows its own first page. A scroll fetch without a refresh continues from the current page.
      */
     private void fetchChildList(String searchKey)
     {
-        if(!searchKey.isEmpty()){
+        if(!searchKey.isEmpty() && canLoadMore){
             currentPage = 0;
             if(mlist != null){
                 mlist.clear();
@@ -136,9 +138,15 @@ public class ChildListFragment extends Fragment
         call.enqueue(new Callback<getchildlistres_dto>() {
             @Override
             public void onResponse(Call<getchildlistres_dto> call, Response<getchildlistres_dto> response2) {
-                response = response2.body();
                 if(isRefreshing)
                     isRefreshing = false;
+                if (response2.body() == null) {
+                    loadingDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
+                }
+                response = response2.body();
 
                 // Only "Success" and "Fail" are handled. Any other value just re-enables loading
                 // more.
@@ -169,8 +177,11 @@ public class ChildListFragment extends Fragment
             }
             @Override
             public void onFailure(Call<getchildlistres_dto> call, Throwable t) {
+                isRefreshing = false;
+                canLoadMore = true;
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                MessageUtils.showMessage(Dashboard.rootLayout, "Unable to load list", getActivity());
             }
         });
     }
@@ -224,6 +235,15 @@ public class ChildListFragment extends Fragment
     }
 
     @Override
+    public void onDestroy() {
+        if (dashboardOwner == this) {
+            dashboard = null;
+            dashboardOwner = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     @SuppressLint("RestrictedApi")
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -246,6 +266,7 @@ public class ChildListFragment extends Fragment
         // instance.
         currentPage = 0;
         dashboard =  ((Dashboard) getActivity());
+        dashboardOwner = this;
         countText.setText(String.valueOf(searchCount));
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
