@@ -79,6 +79,7 @@ public class DashboardDemoFragment extends Fragment {
     BannerAdapter bannerAdapter;
     AdAdapter offerAdapter;
     Handler handler;
+    Timer timer;
     ArrayList<HashMap<String, String>> offerList = new ArrayList<>();
     ArrayList<HashMap<String, String>> bannerList = new ArrayList<>();
     RelativeLayout adLayout;
@@ -410,6 +411,15 @@ public class DashboardDemoFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -424,10 +434,14 @@ public class DashboardDemoFragment extends Fragment {
             {
                 if( keyCode == KeyEvent.KEYCODE_BACK )
                 {
-                    getActivity().onBackPressed();
+                    if( event.getAction() == KeyEvent.ACTION_UP )
+                    {
+                        getActivity().onBackPressed();
+                    }
+                    return true;
                 }
-                // Returning true consumes every key delivered to this view, not only Back.
-                return true;
+                // Only Back is consumed; other keys are passed on.
+                return false;
             }
         } );
     }
@@ -444,6 +458,12 @@ public class DashboardDemoFragment extends Fragment {
             public void onResponse(Call<getbaldemo_dto> call, Response<getbaldemo_dto> response) {
 
                 getbaldemo_dto getbaldemo_dto = response.body();
+
+                if (getbaldemo_dto == null) {
+                    loader.setVisibility(View.GONE);
+                    blnc.setVisibility(View.VISIBLE);
+                    return;
+                }
 
                 if (getbaldemo_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
@@ -565,7 +585,9 @@ public class DashboardDemoFragment extends Fragment {
         wormDotsIndicator.setViewPager(bannerPager);
 
         handler = new Handler();
-        Timer timer = new Timer();
+        if (timer != null)
+            timer.cancel();
+        timer = new Timer();
         TimerTask timerTask = new BannerTimerTask();
         // The first advance comes 4000 ms after setup, then one every 6000 ms. For example, 4
         // banners complete a full cycle in 24 s.
@@ -634,6 +656,11 @@ public class DashboardDemoFragment extends Fragment {
             public void onResponse(Call<adlist_res> call, retrofit2.Response<adlist_res> response) {
 
                 adlist_res surchargehistory_res = response.body();
+                if (surchargehistory_res == null) {
+                    Dashboard.shimmerContainer.stopShimmer();
+                    Dashboard.shimmerContainer.setVisibility(View.GONE);
+                    return;
+                }
                 if (surchargehistory_res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // The list is cleared before refilling so repeated calls from the scroll
@@ -672,9 +699,10 @@ public class DashboardDemoFragment extends Fragment {
                         } catch (Exception e) {
 
                         }
-                        // Once ads are shown, the shimmer keeps running. It is stopped only for an
-                        // empty "Success", a "Fail", or a network failure. Any other response
-                        // value returns without touching it.
+                        // Once ads are shown, the shimmer is stopped too. Any response value
+                        // other than "Success" or "Fail" returns without touching it.
+                        Dashboard.shimmerContainer.stopShimmer();
+                        Dashboard.shimmerContainer.setVisibility(View.GONE);
                         return;
 
                     }
