@@ -123,6 +123,7 @@ public class DashboardFragment extends Fragment {
     int notificationCount;
     UnpaidIdDialog unpaidDialog;
     View rootView;
+    Timer timer;
 
     /**
      * Circular reveal anchored at the view's top-right corner. It grows from a 300 px radius to
@@ -171,6 +172,7 @@ public class DashboardFragment extends Fragment {
                             .addSizes(new Size(12, 5.0f))
                             .setPosition(0.0f, CongratulationDialog.konfettiView.getWidth() + 50.0f, -50.0f, -50.0f)
                             .streamFor(120, 4000L);
+                    CongratulationDialog.konfettiView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 }
             }
@@ -206,6 +208,12 @@ public class DashboardFragment extends Fragment {
             public void onResponse(Call<productlist_res > call, Response<productlist_res > response) {
 
                 productList = response.body();
+                if (productList == null) {
+                    Dashboard.adsRequested = "";
+                    Dashboard.shimmerContainer.stopShimmer();
+                    Dashboard.shimmerContainer.setVisibility(View.GONE);
+                    return;
+                }
 
                 // Both "Success" and "Fail" are exact, case-sensitive matches.
                 if (productList.getMobileApplication().getResponse().equals("Success")) {
@@ -248,12 +256,13 @@ public class DashboardFragment extends Fragment {
                         Dashboard.shimmerContainer.setVisibility(View.GONE);
                     }
 
-                    // When categories exist, the method returns here and skips the shimmer hiding
-                    // below. The shimmer is then hidden only if the ad list was empty.
+                    // When categories exist, the shimmer is hidden here before the method returns.
                     if (productList.getMobileApplication().getCategoryList().size() > 0) {
                         CategoryAdapter adapter = new CategoryAdapter(getContext(), productList);
                         adapter.notifyDataSetChanged();
                         categoryList.setAdapter(adapter);
+                        Dashboard.shimmerContainer.stopShimmer();
+                        Dashboard.shimmerContainer.setVisibility(View.GONE);
                         return;
                     }
 
@@ -300,6 +309,11 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(Call<getbalres_dto> call, Response<getbalres_dto> response) {
                 getbalres_dto resdata = response.body();
+                if (resdata == null) {
+                    balanceLoader.setVisibility(View.GONE);
+                    balanceContainer.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if (resdata.getMOBILEAPPLICATION().getResponse().equals("Success")){
 
                     prefs.edit().putString("currentBalance",resdata.getMOBILEAPPLICATION().getCurrentBalance())
@@ -324,14 +338,14 @@ public class DashboardFragment extends Fragment {
                     // This shows userName as read in onCreateView, not the "name" value just
                     // stored. A changed name appears only after the view is created again.
                     amountRangeText.setText(userName);
+                    news = resdata.getMOBILEAPPLICATION().getNews();
                     balanceLoader.setVisibility(View.GONE);
                     balanceContainer.setVisibility(View.VISIBLE);
 
                     try
                     {
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                            // This renders the news string read in onCreateView, not the one just
-                            // saved, so new news text shows only after the view is recreated.
+                            // This renders the news string just received.
                             // Html.fromHtml(String, int) needs API 24. Older versions go through
                             // HtmlCompat and are turned into a plain String, which drops any
                             // styling spans.
@@ -443,6 +457,10 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(Call<payForIdres_dto> call, Response<payForIdres_dto> response) {
                 payForIdres_dto data = response.body();
+                if (data == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 				
                 if (data.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 					
@@ -485,7 +503,7 @@ public class DashboardFragment extends Fragment {
         float finalRadius = initialRadius * 1.1f;
         int x = view.getRight();
         int i2 = x;
-        int y = (int) view.getX();
+        int y = 0;
         int i3 = y;
         if (i >= 21) {
             animator = ViewAnimationUtils.createCircularReveal(view, i2, i3, finalRadius, 0);
@@ -512,6 +530,14 @@ public class DashboardFragment extends Fragment {
 
         super.onActivityCreated(savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 
@@ -754,7 +780,7 @@ public class DashboardFragment extends Fragment {
 
         dashboardActivity = ((Dashboard)getActivity());
         handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first banner step comes after 4000 ms, then one every 6000 ms.
         timer.scheduleAtFixedRate(new BannerTimerTask(), 4000, 6000);
 
@@ -1197,7 +1223,7 @@ public class DashboardFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back first closes the balance card if it is open. Otherwise it is passed to the
                 // activity.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (isOverlayVisible) {
                         hideWithReveal(cardLayout);
                     } else {
@@ -1206,8 +1232,8 @@ public class DashboardFragment extends Fragment {
                         }
                     }
                 }
-                // Returning true consumes every key event that reaches this view, not only back.
-                return true;
+                // Only back key events are consumed; other keys pass on.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
 
         });
