@@ -69,15 +69,21 @@ public class DenomMarginFragment extends Fragment {
         call.enqueue(new Callback<getdenommarginlistres_dto>() {
             @Override
             public void onFailure(Call<getdenommarginlistres_dto> call, Throwable t) {
-                // A transport failure only closes the dialog. loadingLayout stays visible and no
-                // message is shown.
+                // A transport failure closes the dialog, hides loadingLayout and shows a message.
                 progressDialog.cancel();
+                loadingLayout.setVisibility(View.GONE);
+                MessageUtils.showMessage(dashboard.rootLayout, "Unable to load data, please try again", getActivity());
             }
 
             @SuppressLint("RestrictedApi")
             @Override
             public void onResponse(Call<getdenommarginlistres_dto> call, Response<getdenommarginlistres_dto> response) {
                 getdenommarginlistres_dto result=(getdenommarginlistres_dto)response.body();
+                if(result==null){
+                    progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    return;
+                }
                 // Only the exact strings "Success" and "Fail" have an effect. Any other value
                 // leaves the dialog and list as they were.
                 if(result.getMOBILEAPPLICATION().getResponse().equals("Success")){
@@ -96,6 +102,7 @@ public class DenomMarginFragment extends Fragment {
                     loadCount = loadCount + 1;
                 }else if(result.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
                     String message = result.getMOBILEAPPLICATION().getMessage();
                     MessageUtils.showMessage(dashboard.rootLayout,message,getActivity());
                 }
