@@ -21,16 +21,19 @@ public class DenominationFragment extends Fragment {
     View rootView;
     /**
      * Static so populateDenominations can reach it without an instance; it holds the list of the
-     * most recently created fragment.
+     * most recently created fragment until that fragment's view is destroyed.
      */
     public static RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
 
     /**
      * Only valid after onCreateView has assigned the static recyclerView. Each call builds a new
-     * adapter over MarginRateFragment.denomRecords.
+     * adapter over MarginRateFragment.denomRecords. Does nothing while no view exists.
      */
     public static void populateDenominations(Context context){
+        if (recyclerView == null) {
+            return;
+        }
         MarginDenomAdapter adapter = new MarginDenomAdapter(context,MarginRateFragment.denomRecords);
         recyclerView.setAdapter(adapter);
     }
@@ -39,6 +42,16 @@ public class DenominationFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         FontUtils.applyFont((ViewGroup) getView());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rvv)) {
+            recyclerView.setAdapter(null);
+            recyclerView = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 
     @Override
