@@ -131,6 +131,12 @@ public class DisputeListFragment extends Fragment {
             @Override
             public void onResponse(Call<getdisputelistres_dto> call, Response<getdisputelistres_dto> response) {
                 getdisputelistres_dto response1= response.body();
+                if (response1 == null) {
+                    loadingDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    isLoading = true;
+                    return;
+                }
                 if(response1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     preferences.edit().putString("currentBalance",
@@ -162,6 +168,7 @@ public class DisputeListFragment extends Fragment {
             public void onFailure(Call<getdisputelistres_dto> call, Throwable t) {
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                isLoading = true;
             }
         });
 
