@@ -1,10 +1,12 @@
 package app.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,6 +20,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -177,9 +181,13 @@ public class DocumentUploadFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // If the file cannot be created, the camera is not launched, but the dialog is
-                // still dismissed.
+                // still dismissed. Without camera access, access is requested instead.
                 try {
-                    launchCamera();
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions((Activity) context, PERMISSIONS, 1);
+                    } else {
+                        launchCamera();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -187,6 +195,7 @@ public class DocumentUploadFragment extends Fragment {
             }
         });
         nextButton.setOnClickListener(v -> onDocumentSelected(v));
+        uploadLayout.setOnClickListener(v -> cameraDialog.show());
         return rootView;
     }
 }
