@@ -80,18 +80,35 @@ public class DthConnectionFragment extends Fragment {
             @Override
             public void onFailure(Call<get_dthconn_res_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                try {
+                    MessageUtils.showMessage(snackbarLayout, "Request failed, please try again", getActivity());
+                } catch (Exception e) {
+
+                }
             }
 
             @Override
             public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response) {
                 get_dthconn_res_dto dthConnectionEnquireResDto = response.body();
+                if (dthConnectionEnquireResDto == null) {
+                    loadingDialog.cancel();
+                    try {
+                        MessageUtils.showMessage(snackbarLayout, "Request failed, please try again", getActivity());
+                    } catch (Exception e) {
+
+                    }
+                    return;
+                }
                 // Only the exact strings "Success" and "Fail" are handled, and the comparison is
-                // case-sensitive.
+                // case-sensitive; any other value only closes the dialog.
                 if (dthConnectionEnquireResDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The balance is saved before the next screen starts, so later readers of the
                     // preference see the new value. commit() writes synchronously.
                     prefs.edit().putString("currentBalance", dthConnectionEnquireResDto.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     loadingDialog.cancel();
+                    if (getContext() == null) {
+                        return;
+                    }
                     Intent i = new Intent(getContext(), Thankyou_recharge.class);
                     i.putExtra("currentBalance", dthConnectionEnquireResDto.getMOBILEAPPLICATION().getCurrentBalance());
                     i.putExtra("RequestAmount", dthConnectionEnquireResDto.getMOBILEAPPLICATION().getTransactionAmount());
@@ -115,6 +132,9 @@ public class DthConnectionFragment extends Fragment {
                     } catch (Exception e) {
 
                     }
+                }
+                else {
+                    loadingDialog.cancel();
                 }
             }
         });
@@ -212,8 +232,7 @@ public class DthConnectionFragment extends Fragment {
                     }
                     else {
                         if (NetworkUtils.isNetworkAvailable(getContext())) {
-                            // The dialog is cancelled in onFailure and in both the Success and
-                            // Fail branches.
+                            // The dialog is cancelled in onFailure and on every response.
                             loadingDialog.show();
                             submitDthConnection();
                         }
