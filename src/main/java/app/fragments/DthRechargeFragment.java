@@ -247,6 +247,11 @@ public class DthRechargeFragment extends Fragment {
             @Override
             public void onResponse(Call<dthinfo_res> call, Response<dthinfo_res> response) {
                 dthinfo_res dthInfoResponse = response.body();
+                if (dthInfoResponse == null) {
+                    progressDialog.cancel();
+                    MessageUtils.showMessage(containerLayout, "Something went wrong, please try again", getActivity());
+                    return;
+                }
                 if (dthInfoResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     DthInfoDialog.customerIdText.setText(mobileInput.getText().toString());
                     // amountRangeText receives the customer name here.
@@ -272,6 +277,7 @@ public class DthRechargeFragment extends Fragment {
             @Override
             public void onFailure(Call<dthinfo_res> call, Throwable t) {
                 progressDialog.cancel();
+                MessageUtils.showMessage(containerLayout, "Something went wrong, please try again", getActivity());
             }
         });
 
@@ -300,6 +306,11 @@ public class DthRechargeFragment extends Fragment {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto mobileRechargeResponse = response.body();
+                if (mobileRechargeResponse == null) {
+                    progressDialog.cancel();
+                    MessageUtils.showMessage(containerLayout, "Something went wrong, please try again", getActivity());
+                    return;
+                }
                 if (mobileRechargeResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the new balance is stored before the next
                     // screen starts.
