@@ -176,7 +176,7 @@ public class DthServiceFragment extends Fragment {
                 }
                 else {
                     if (NetworkUtils.isNetworkAvailable(getContext())) {
-                        // The callback cancels this dialog on "Success", on "Fail" and on call
+                        // The callback cancels this dialog on every response and on call
                         // failure.
                         progressDialog.show();
                         submitRecharge();
@@ -215,12 +215,20 @@ public class DthServiceFragment extends Fragment {
             @Override
             public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response) {
                 get_dthconn_res_dto object = response.body();
-                // Only the exact strings "Success" and "Fail" are handled.
+                if (object == null) {
+                    progressDialog.cancel();
+                    return;
+                }
+                // Only the exact strings "Success" and "Fail" are handled; any other value only
+                // closes the dialog.
                 if (object.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes the balance synchronously on the main thread before the
                     // result screen starts.
                     prefs.edit().putString("currentBalance", object.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     progressDialog.cancel();
+                    if (getContext() == null) {
+                        return;
+                    }
                     Intent next = new Intent(getContext(), Thankyou_recharge.class);
                     next.putExtra("currentBalance", object.getMOBILEAPPLICATION().getCurrentBalance());
                     next.putExtra("RequestAmount", object.getMOBILEAPPLICATION().getTransactionAmount());
@@ -244,6 +252,9 @@ public class DthServiceFragment extends Fragment {
                     }catch (Exception e){
 
                     }
+                }
+                else {
+                    progressDialog.cancel();
                 }
             }
             @Override
