@@ -217,11 +217,21 @@ public class EditUserFragment extends Fragment {
             @Override
             public void onResponse(Call<getupdatechildprofileres_dto> call, Response<getupdatechildprofileres_dto> response) {
                 getupdatechildprofileres_dto updateChildProfileResponse = response.body();
+                if (updateChildProfileResponse == null) {
+                    progressDialog.cancel();
+                    if (getActivity() != null) {
+                        MessageUtils.showMessage(containerLayout, "Could not update profile", getActivity());
+                    }
+                    return;
+                }
                 if (updateChildProfileResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The balance is stored as a string, like the other screens' "currentBalance".
                     preferences.edit().putString("currentBalance", updateChildProfileResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     String message = updateChildProfileResponse.getMOBILEAPPLICATION().getMessage();
                     progressDialog.cancel();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     MessageUtils.showMessage(containerLayout, message, getActivity());
                     // On success the screen closes right after the message is posted.
                     getActivity().onBackPressed();
@@ -236,6 +246,9 @@ public class EditUserFragment extends Fragment {
             @Override
             public void onFailure(Call<getupdatechildprofileres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                if (getActivity() != null) {
+                    MessageUtils.showMessage(containerLayout, "Could not update profile", getActivity());
+                }
             }
         });
 
