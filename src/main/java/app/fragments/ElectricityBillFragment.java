@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,6 +157,17 @@ public class ElectricityBillFragment extends Fragment {
         FontUtils.applyFont((ViewGroup) getView());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && dynamicContainer == rootView.findViewById(R.id.dyn_ll)) {
+            dynamicContainer = null;
+        }
+        if (rootView != null && submitButton == rootView.findViewById(R.id.login)) {
+            submitButton = null;
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -189,6 +201,11 @@ public class ElectricityBillFragment extends Fragment {
         billDate = "";
         billNumber = "";
         transferPin = "";
+        option1Value = "";
+        option2Value = "";
+        option3Value = "";
+        option4Value = "";
+        option5Value = "";
         // Must run after dynamicContainer and submitButton are found, because it adds fields to
         // the container and shows the button.
         buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
@@ -227,8 +244,8 @@ public class ElectricityBillFragment extends Fragment {
                     // count entries; the two counts must match.
                     for (int j = 0; j < Dynamic_operator.operatorParams.size(); j++) {
                         // Field ids other than option1 to option5 are ignored. Option values are
-                        // static and only set here, so an option with no matching field keeps its
-                        // earlier value.
+                        // static; onCreateView clears them, so an option with no matching field
+                        // is sent empty.
                         if (inputFields[j].getTag().toString().contentEquals("option1")) {
                             option1Value = inputFields[j].getText().toString();
                         } else if (inputFields[j].getTag().toString().contentEquals("option2")) {
@@ -277,6 +294,10 @@ public class ElectricityBillFragment extends Fragment {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {
                 get_billFetch_res loginResponse = response.body();
+                if (loginResponse == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (loginResponse.getMobileApplication().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the balance is stored before the next
                     // screen loads.
@@ -306,8 +327,8 @@ public class ElectricityBillFragment extends Fragment {
 
             @Override
             public void onFailure(Call<get_billFetch_res> call, Throwable t) {
-                // A transport failure only closes the dialog; no message is shown.
                 loadingDialog.cancel();
+                MessageUtils.showMessage(rootLayout, "Unable to fetch bill", getActivity());
             }
         });
     }
@@ -346,13 +367,14 @@ public class ElectricityBillFragment extends Fragment {
             // The visible-password variation with no suggestions stops keyboards from suggesting
             // or correcting, while the text stays readable.
             inputFields[i].setInputType(
-                    InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
+                    InputType.TYPE_CLASS_TEXT |
+                            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                             InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // The field id becomes the tag that the submit handler matches against option1 to
             // option5.
             inputFields[i].setTag(OperatorAdapter.operators.get(pos).getOperatorParams().get(i).getFieldId());
             inputFields[i].setHint(OperatorAdapter.operators.get(pos).getOperatorParams().get(i).getFieldName());
-            inputFields[i].setTextSize(getContext().getResources().getDimension(R.dimen._6sdp));
+            inputFields[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen._6sdp));
             inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
             // mutate() gives this field its own drawable, so the tint does not reach other views
             // sharing the same background.
