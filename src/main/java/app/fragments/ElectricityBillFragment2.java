@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,8 @@ public class ElectricityBillFragment2 extends Fragment {
     public static LinearLayout dynamicFieldsLayout;
     public static Button submitButton;
     /**
-     * Each slot is overwritten only when a field tagged with that id exists; fetchBillDetails
-     * sends all five.
+     * Cleared in onCreateView, then each slot is set only when a field tagged with that id exists;
+     * fetchBillDetails sends all five.
      */
     public static String
             option1Value="",
@@ -118,6 +119,11 @@ public class ElectricityBillFragment2 extends Fragment {
         billDate = "";
         billNumber = "";
         transferPin = "";
+        option1Value = "";
+        option2Value = "";
+        option3Value = "";
+        option4Value = "";
+        option5Value = "";
         preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
@@ -202,14 +208,17 @@ public class ElectricityBillFragment2 extends Fragment {
         Service.getLandLineBillFetch(headerDTO, billFetchReq).enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onFailure(Call<get_billFetch_res> call, Throwable t) {
-                // A network failure only hides the dialog; no message is shown and the screen
-                // stays.
                 progressDialog.cancel();
+                MessageUtils.showMessage(rootLayout, "Unable to fetch bill", getActivity());
             }
 
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {
                 get_billFetch_res getbillfetchres = response.body();
+                if (getbillfetchres == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (getbillfetchres.getMobileApplication().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the new balance is stored before the next
                     // screen opens.
@@ -279,11 +288,11 @@ public class ElectricityBillFragment2 extends Fragment {
             inputFields[i].setSingleLine(true);
             // The visible-password variation stops the keyboard from offering suggestions and
             // keeps typed characters visible.
-            inputFields[i].setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            inputFields[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Submit reads this tag back to decide which option slot receives the value.
             inputFields[i].setTag(OperatorAdapter.operators.get(pos).getOperatorParams().get(i).getFieldId());
             inputFields[i].setHint(OperatorAdapter.operators.get(pos).getOperatorParams().get(i).getFieldName());
-            inputFields[i].setTextSize(getContext().getResources().getDimension(R.dimen._6sdp));
+            inputFields[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen._6sdp));
             inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
             // mutate() gives this field its own drawable, so the black filter does not tint other
             // views sharing that background.
