@@ -3,6 +3,7 @@ package app.fragments;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +34,8 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class ElectricityFormFragment extends Fragment {
     /**
-     * These statics outlive the fragment. An option with no matching field on the next submit
-     * keeps its previous value rather than being reset to "".
+     * These statics outlive the fragment. onCreateView resets the options to "", so an option
+     * with no matching field is sent empty.
      */
     public static LinearLayout dynamicContainer;
     public static String firstOption = "";
@@ -79,10 +80,10 @@ public class ElectricityFormFragment extends Fragment {
             layoutParams2.setMargins(dimension4, dimension3, dimension4, 0);
             this.inputFields[index].setLayoutParams(layoutParams2);
             this.inputFields[index].setSingleLine(true);
-            // Input stops at 10 characters; a 12-character account number keeps only its first 10.
-            this.inputFields[index].setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-            // 4096 is TYPE_TEXT_FLAG_CAP_CHARACTERS.
-            this.inputFields[index].setInputType(4096);
+            // Input length is not capped here, so a long account number is kept whole.
+            this.inputFields[index].setFilters(new InputFilter[]{});
+            // Text class with TYPE_TEXT_FLAG_CAP_CHARACTERS (4096).
+            this.inputFields[index].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             // The tag carries the field id. On submit it decides which of option1 to option5
             // receives the value.
             this.inputFields[index].setTag(((billPayment_res.OperatorParam) OperatorAdapter.operators.get(flag).getOperatorParams().get(index)).getFieldId());
@@ -122,6 +123,11 @@ public class ElectricityFormFragment extends Fragment {
         // Dynamic_operator.count and flag must be set before this fragment is
         // created.
         buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
+        firstOption = "";
+        secondOption = "";
+        thirdOption = "";
+        fourthOption = "";
+        fifthOption = "";
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
