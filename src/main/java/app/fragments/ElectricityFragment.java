@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +57,8 @@ public class ElectricityFragment extends Fragment {
     String authKey,userId,tokenNumber;
     SharedPreferences prefs;
     /**
-     * Shared with LoanPaymentFragment. An option is overwritten only when a field with that tag
-     * exists, so a slot the current operator lacks keeps its earlier value.
+     * Shared with LoanPaymentFragment. Every option is cleared before a fetch, so a slot the
+     * current operator lacks is empty.
      */
     public static String customerName, dueAmount, dueDate, option1="" , option2="", option3="", option4="", option5="" , referenceId , billDate , billNumber , isTransferPin;
     LoadingDialog loadingDialog;
@@ -113,6 +114,7 @@ public class ElectricityFragment extends Fragment {
                 }
 
                 if (errorcount == 0) {
+                    option1 = option2 = option3 = option4 = option5 = "";
                     // Bounded by operatorParams.size() while the inputs were sized by paramCount,
                     // so the two must be equal.
                     for(int i=0 ; i<Dynamic_operator.operatorParams.size();i++) {
@@ -184,12 +186,12 @@ public class ElectricityFragment extends Fragment {
             inputFields[i].setFilters(fArray);
             // A visible-password variation with no suggestions shows the typed text plainly and
             // keeps the keyboard from suggesting or correcting it.
-            int iType = EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
+            int iType = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                     EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
             inputFields[i].setInputType(iType);
             inputFields[i].setTag(OperatorAdapter.operators.get(flag).getOperatorParams().get(i).getFieldId());
             inputFields[i].setHint(OperatorAdapter.operators.get(flag).getOperatorParams().get(i).getFieldName());
-            inputFields[i].setTextSize(getContext().getResources().getDimension(R.dimen._6sdp));
+            inputFields[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen._6sdp));
             inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
             // mutate() gives this field its own drawable state, so the tint does not leak to other
             // views that share the background.
@@ -223,6 +225,14 @@ public class ElectricityFragment extends Fragment {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {
                 get_billFetch_res billFetchRes = response.body();
+                if (billFetchRes == null) {
+                    loadingDialog.cancel();
+                    try {
+                        MessageUtils.showMessage(rootLayout, "Unable to fetch bill", getActivity());
+                    } catch (Exception e) {
+                    }
+                    return;
+                }
 
                 if (billFetchRes.getMobileApplication().getResponse().equals("Success")) {
                     // commit() stores the balance synchronously before the next screen reads
@@ -255,6 +265,10 @@ public class ElectricityFragment extends Fragment {
             @Override
             public void onFailure(Call<get_billFetch_res> call, Throwable t) {
                 loadingDialog.cancel();
+                try {
+                    MessageUtils.showMessage(rootLayout, "Unable to fetch bill", getActivity());
+                } catch (Exception e) {
+                }
             }
         });
     }
@@ -263,5 +277,12 @@ public class ElectricityFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         FontUtils.applyFont((ViewGroup)getView());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        submitButton = null;
+        dynamicLayout = null;
     }
 }
