@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class ElectricityFragment2 extends Fragment {
 
     /**
      * These are public static so other screens can read them after this fragment is gone. Values
-     * persist across visits until overwritten.
+     * persist across visits until overwritten; the two views are cleared when the view is destroyed.
      */
     public static LinearLayout dynamicFieldsLayout;
     TextInputEditText inputFields[];
@@ -156,7 +157,12 @@ public class ElectricityFragment2 extends Fragment {
 
                     // inputFields is indexed by operatorParams.size(), so both must have the same
                     // length. A field whose tag is not option1 to option5 is ignored, and
-                    // unmatched slots keep their earlier values.
+                    // unmatched slots are left empty.
+                    option1 = "";
+                    option2 = "";
+                    option3 = "";
+                    option4 = "";
+                    option5 = "";
                     for (int i = 0; i < Dynamic_operator.operatorParams.size(); i++) {
                         if (inputFields[i].getTag().toString().contentEquals("option1")) {
                             option1 = inputFields[i].getText().toString();
@@ -209,6 +215,15 @@ public class ElectricityFragment2 extends Fragment {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {
                 get_billFetch_res res = response.body();
+                if (res == null) {
+                    loader.cancel();
+                    try {
+                        MessageUtils.showMessage(rootLayout, "Something went wrong, please try again", getActivity());
+                    } catch (Exception e) {
+
+                    }
+                    return;
+                }
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     // All bill fields are stored before the payment fragment loads, because that
                     // screen reads them from these statics.
@@ -237,6 +252,11 @@ public class ElectricityFragment2 extends Fragment {
             @Override
             public void onFailure(Call<get_billFetch_res> call, Throwable t) {
                 loader.cancel();
+                try {
+                    MessageUtils.showMessage(rootLayout, "Something went wrong, please try again", getActivity());
+                } catch (Exception e) {
+
+                }
             }
         });
     }
@@ -273,10 +293,10 @@ public class ElectricityFragment2 extends Fragment {
             inputFields[i].setSingleLine(true);
             // Together these flags keep the keyboard from offering suggestions for the entered
             // values.
-            inputFields[i].setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            inputFields[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             inputFields[i].setTag(((billPayment_res.OperatorParam) OperatorAdapter.operators.get(operator).getOperatorParams().get(i)).getFieldId());
             inputFields[i].setHint(((billPayment_res.OperatorParam) OperatorAdapter.operators.get(operator).getOperatorParams().get(i)).getFieldName());
-            inputFields[i].setTextSize(getContext().getResources().getDimension(R.dimen._6sdp));
+            inputFields[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen._6sdp));
             inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
             // mutate() gives this field its own background drawable, so the colour filter does not
             // spread to other views sharing it.
@@ -285,5 +305,12 @@ public class ElectricityFragment2 extends Fragment {
 
         }
         submitButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dynamicFieldsLayout = null;
+        submitButton = null;
     }
 }
