@@ -25,11 +25,14 @@ public class ElectricityMarginFragment extends Fragment {
 
    /**
     * Static so populateAdapter can be called from outside. It holds the view of the most recently
-    * created instance.
+    * created instance while its view exists.
     */
    public static RecyclerView recyclerView;
 
     public static void populateAdapter(Context context) {
+        if (recyclerView == null) {
+            return;
+        }
         final RecyclerView.Adapter adapter = new MarginElectricityAdapter(context, MarginRateFragment.electricityRecords);
         recyclerView.setAdapter(adapter);
     }
@@ -53,5 +56,14 @@ public class ElectricityMarginFragment extends Fragment {
             populateAdapter(getContext());
         }
         return  rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && rootView.findViewById(R.id.rv) == recyclerView) {
+            recyclerView = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 }
