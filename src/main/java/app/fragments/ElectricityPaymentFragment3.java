@@ -61,8 +61,8 @@ public class ElectricityPaymentFragment3 extends Fragment {
     /**
      * str is the remarks and str2 to str6 are the five option values, in that order. The amount is
      * read from amountText at call time, and the user id, token and auth key come from
-     * onCreateView. The caller must show loadingDialog first, because onFailure and the Success
-     * and Fail branches cancel it.
+     * onCreateView. The caller must show loadingDialog first, because onFailure and every
+     * response branch cancel it.
      */
     private void payBill(String str, String str2, String str3, String str4, String str5, String str6) {
         HashMap<String, String> hashMap = new HashMap<>();
@@ -71,16 +71,27 @@ public class ElectricityPaymentFragment3 extends Fragment {
         ((ApiService) RetrofitClientInstance.getRetrofitInstance().create(ApiService.class)).getBillPayment(hashMap, new bill_payment_req(new bill_payment_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.operatorCode, str2, str3, str4, str5, str6, this.amountText.getText().toString(), str, this.tokenNumber))).enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable th) {
-                // On a transport failure only the loading dialog is closed, and no message is
-                // shown.
+                // On a transport failure the loading dialog is closed and a message is shown.
                 ElectricityPaymentFragment3.this.loadingDialog.cancel();
+                try {
+                    MessageUtils.showMessage(ElectricityPaymentFragment3.this.rootLayout, "Could not confirm the payment. Please check the transaction history before trying again.", ElectricityPaymentFragment3.this.getActivity());
+                } catch (Exception ignored) {
+                }
             }
 
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto getmobilerechargeres_dto = response.body();
+                if (getmobilerechargeres_dto == null) {
+                    ElectricityPaymentFragment3.this.loadingDialog.cancel();
+                    try {
+                        MessageUtils.showMessage(ElectricityPaymentFragment3.this.rootLayout, "Payment request failed. Please try again.", ElectricityPaymentFragment3.this.getActivity());
+                    } catch (Exception ignored) {
+                    }
+                    return;
+                }
                 // The server's response field is matched exactly and case-sensitively against
-                // "Success" and "Fail".
+                // "Success"; any other value is handled as a failure.
                 if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the stored balance is saved before the
                     // thank-you screen starts. The same value also travels as an extra.
@@ -101,7 +112,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
                     intent.putExtra("Message", getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr", getmobilerechargeres_dto.getMOBILEAPPLICATION().getCrDrAmountt());
                     ElectricityPaymentFragment3.this.startActivity(intent);
-                } else if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     ElectricityPaymentFragment3.this.loadingDialog.cancel();
                     String message = getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage();
                     // Any exception from showing the message is ignored, so this callback never
@@ -119,6 +130,14 @@ public class ElectricityPaymentFragment3 extends Fragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         FontUtils.applyFont((ViewGroup) getView());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        PinDialog.backLayout = null;
+        PinDialog.transferButton = null;
+        PinDialog.amountEdit = null;
     }
 
     @Override
