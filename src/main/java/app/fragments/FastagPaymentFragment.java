@@ -213,7 +213,11 @@ public class FastagPaymentFragment extends Fragment {
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
 
                 getmobilerechargeres_dto rechargeResponse = response.body();
-                // The status is matched exactly against "Success" and "Fail".
+                if (rechargeResponse == null) {
+                    progressDialog.cancel();
+                    return;
+                }
+                // The status is matched exactly against "Success"; any other status shows the message.
                 if (rechargeResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // commit() writes synchronously before the thank-you screen opens. The same
@@ -236,7 +240,7 @@ public class FastagPaymentFragment extends Fragment {
                     i.putExtra("Operatorid",rechargeResponse.getMOBILEAPPLICATION().getLiveId());
                     startActivity(i);
 
-                } else if (rechargeResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = rechargeResponse.getMOBILEAPPLICATION().getMessage();
                     try {
@@ -249,10 +253,24 @@ public class FastagPaymentFragment extends Fragment {
 
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
-                // A transport failure only closes the loading dialog; no message is shown.
+                // A transport failure closes the loading dialog and shows a message.
                 progressDialog.cancel();
+                try {
+                    MessageUtils.showMessage(rootLayout, "Could not confirm the payment. Please check the transaction history before trying again.", getActivity());
+                } catch (Exception e) {
+                }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pinDialog != null && PinDialog.backLayout == pinDialog.findViewById(R.id.back)) {
+            PinDialog.backLayout = null;
+            PinDialog.transferButton = null;
+            PinDialog.amountEdit = null;
+        }
     }
 
     /**
