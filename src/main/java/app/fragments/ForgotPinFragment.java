@@ -67,6 +67,10 @@ public class ForgotPinFragment extends Fragment {
             @Override
             public void onResponse(Call<getforgetpin_res> call, Response<getforgetpin_res> response) {
                 getforgetpin_res getforgetpin_res=response.body();
+                if(getforgetpin_res==null){
+                    progressDialog.cancel();
+                    return;
+                }
                 // Only "Success" and "Fail" reach the cancel below. Any other value returns early
                 // and leaves the dialog showing.
                 if(getforgetpin_res.getMOBILEAPPLICATION().getResponse().equals("Success")){
@@ -115,6 +119,11 @@ public class ForgotPinFragment extends Fragment {
             @Override
             public void onResponse(Call<getforgetpin_res_dto> call, Response<getforgetpin_res_dto> response) {
                 getforgetpin_res_dto getforgetpin_res_dto=response.body();
+                if(getforgetpin_res_dto==null){
+                    loaderSmall.setVisibility(View.GONE);
+                    otpStatusText.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if(getforgetpin_res_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     String message=  getforgetpin_res_dto.getMOBILEAPPLICATION().getMessage();
                     try {
