@@ -46,7 +46,7 @@ public class FundReceivedFragment extends Fragment {
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     /**
      * This acts as a gate: true allows the next page to be requested. It is cleared before a fetch
-     * and set again in onResponse, so scrolling during a request does not start a second one.
+     * and set again when the request ends, so scrolling during a request does not start a second one.
      */
     private boolean isLoading = true;
     /**
@@ -75,11 +75,18 @@ public class FundReceivedFragment extends Fragment {
             public void onFailure(Call<getfundrcvhistoryres_dto> call, Throwable t) {
                 loadingDialog.cancel();
                 loadItemsLayout.setVisibility(View.GONE);
+                isLoading = true;
             }
 
             @Override
             public void onResponse(Call<getfundrcvhistoryres_dto> call, Response<getfundrcvhistoryres_dto> response) {
                 getfundrcvhistoryres_dto fundRcvHistoryEnquireResDto=response.body();
+                if(fundRcvHistoryEnquireResDto==null){
+                    loadingDialog.cancel();
+                    loadItemsLayout.setVisibility(View.GONE);
+                    isLoading = true;
+                    return;
+                }
                 if(fundRcvHistoryEnquireResDto.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     // commit() writes synchronously. The balance is stored as a string.
                     prefs.edit().putString("currentBalance",fundRcvHistoryEnquireResDto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
