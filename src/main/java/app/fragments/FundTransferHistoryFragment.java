@@ -55,10 +55,11 @@ public class FundTransferHistoryFragment extends Fragment {
 
     String searchText = "";
     /**
-     * Gates scroll-triggered loads. It is cleared when a load starts and set again only in
-     * onResponse.
+     * Gates scroll-triggered loads. It is cleared when a load starts and set again when the load
+     * finishes.
      */
     private boolean canLoadMore = true;
+    private Call<getfundtransferhistoryres_dto> activeCall;
 
 
 
@@ -233,10 +234,18 @@ public class FundTransferHistoryFragment extends Fragment {
         getfundtransferhistory_dto.MOBILEAPPLICATION request = new getfundtransferhistory_dto.MOBILEAPPLICATION(userId,searchText,pageString,tokenNumber);
         getfundtransferhistory_dto object = new getfundtransferhistory_dto(request);
         Call<getfundtransferhistoryres_dto> call = service.getFundTransferHistory(headerMap, object);
+        activeCall = call;
         call.enqueue(new Callback<getfundtransferhistoryres_dto>() {
             @Override
             public void onResponse(Call<getfundtransferhistoryres_dto> call, Response<getfundtransferhistoryres_dto> response) {
+                if (call != activeCall) return;
                 getfundtransferhistoryres_dto object = response.body();
+                if (object == null) {
+                    progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
+                }
                 if (object.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", object.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     // An empty page appends nothing, but pageIndex still advances, so the next
@@ -261,7 +270,9 @@ public class FundTransferHistoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<getfundtransferhistoryres_dto> call, Throwable t) {
+                if (call != activeCall) return;
                 progressDialog.cancel();
+                canLoadMore = true;
                 loadingLayout.setVisibility(View.GONE);
             }
         });
