@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,10 @@ public class GasBillFragment extends Fragment {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {
                 get_billFetch_res fetchresponse = response.body();
+                if (fetchresponse == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
 
                 // Only "Success" and "Fail" are handled. Any other response value leaves the
                 // loading dialog on screen.
@@ -124,8 +129,12 @@ public class GasBillFragment extends Fragment {
 
             @Override
             public void onFailure(Call<get_billFetch_res> call, Throwable t) {
-                // A network or parse failure only dismisses the dialog; no message is shown.
+                // A network or parse failure dismisses the dialog and shows a message.
                 loadingDialog.cancel();
+                try {
+                    MessageUtils.showMessage(rootLayout, "Unable to fetch bill", getActivity());
+                } catch (Exception e) {
+                }
             }
         });
     }
@@ -197,7 +206,12 @@ public class GasBillFragment extends Fragment {
                 if(errorCheck == 0){
                     // Fields are matched to option slots by their tag, not their position, so the
                     // server's parameter order doesn't matter. A tag outside option1–option5 is
-                    // ignored, and a slot with no matching field keeps its previous value.
+                    // ignored, and a slot with no matching field is left empty.
+                    option1Value = "";
+                    option2Value = "";
+                    option3Value = "";
+                    option4Value = "";
+                    option5Value = "";
                     for(int i = 0;i<Dynamic_operator.operatorParams.size();i++){
                         if (inputFields[i].getTag().toString().contentEquals("option1")) {
                             option1Value = inputFields[i].getText().toString();
@@ -252,12 +266,12 @@ public class GasBillFragment extends Fragment {
             params1.setMargins(leftRight, top_bottom, leftRight, 0);
             inputFields[i].setLayoutParams(params1);
             inputFields[i].setSingleLine(true);
-            inputFields[i].setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            inputFields[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // The tag carries the server field id; the submit loop reads it back to decide which
             // option slot gets this field's text.
             inputFields[i].setTag(((billPayment_res.OperatorParam) OperatorAdapter.operators.get(pos).getOperatorParams().get(i)).getFieldId());
             inputFields[i].setHint(((billPayment_res.OperatorParam) OperatorAdapter.operators.get(pos).getOperatorParams().get(i)).getFieldName());
-            inputFields[i].setTextSize(getContext().getResources().getDimension(R.dimen._6sdp));
+            inputFields[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen._6sdp));
             inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
             // mutate() gives this field its own background drawable, so the black tint doesn't
             // spread to other views sharing the same drawable state.
@@ -266,5 +280,12 @@ public class GasBillFragment extends Fragment {
         }
         // The submit button is shown only after the dynamic fields exist.
         submitButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dynInputContainer = null;
+        submitButton = null;
     }
 }
