@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 public class HistoryTabsFragment extends Fragment {
     /**
      * This field is static, so it holds the pager from the most recent onCreateView across all
-     * instances.
+     * instances until that view is destroyed.
      */
     static ViewPager tabPager;
     View rootView;
@@ -68,5 +68,13 @@ public class HistoryTabsFragment extends Fragment {
             }
         });
         return this.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.rootView != null && tabPager == this.rootView.findViewById(R.id.pager)) {
+            tabPager = null;
+        }
+        super.onDestroyView();
     }
 }
