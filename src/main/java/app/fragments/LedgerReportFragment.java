@@ -76,9 +76,11 @@ public class LedgerReportFragment extends Fragment {
     DateRangeDialog dateDialog;
     TextView countText, dateLabel;
     /**
-     * Blocks further scroll-triggered fetches while one is pending. onResponse sets it true again.
+     * Blocks further scroll-triggered fetches while one is pending. It is set true again when the
+     * request ends.
      */
     private boolean loading = true;
+    private Call<getledgerrepres_dto> activeCall;
     String fromDateParam = "";
     String toDateParam = "";
     String fromDisplay, toDisplay;
@@ -182,8 +184,10 @@ public class LedgerReportFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Only the labels are reset. fromDate and toDate keep the last picked values and
-                // still pass the check on apply.
+                // The labels and the picked dates are reset, so both dates must be picked again
+                // before apply.
+                fromDate = null;
+                toDate = null;
                 DateRangeDialog.toText.setText("DD/MM/YYYY");
                 DateRangeDialog.fromText.setText("DD/MM/YYYY");
                 dateDialog.show();
@@ -199,6 +203,18 @@ public class LedgerReportFragment extends Fragment {
                 dateTextLayout.setVisibility(View.GONE);
                 dateLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                pageNumber = 0;
+
+                if (records != null) {
+                    records.clear();
+                }
+
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
+                    loadingDialog.show();
+                    fetchLedger();
+                } else {
+                    MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
+                }
             }
         });
 
@@ -361,16 +377,28 @@ public class LedgerReportFragment extends Fragment {
         getledgerrep_dto.MOBILEAPPLICATION request = new getledgerrep_dto.MOBILEAPPLICATION(userId, fromDateParam, toDateParam, str, tokenNumber);
         getledgerrep_dto reqData = new getledgerrep_dto(request);
 
-        apiService.getLedgerReport(headerMap, reqData).enqueue(new Callback<getledgerrepres_dto>() {
+        Call<getledgerrepres_dto> ledgerCall = apiService.getLedgerReport(headerMap, reqData);
+        activeCall = ledgerCall;
+        ledgerCall.enqueue(new Callback<getledgerrepres_dto>() {
             @Override
             public void onFailure(Call<getledgerrepres_dto> call, Throwable t) {
+                if (call != activeCall) return;
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                loading = true;
+                MessageUtils.showMessage(Dashboard.rootLayout, "Unable to load data. Please try again.", getActivity());
             }
 
             @Override
             public void onResponse(Call<getledgerrepres_dto> call, Response<getledgerrepres_dto> response) {
+                if (call != activeCall) return;
                 getledgerrepres_dto ledgerData = response.body();
+                if (ledgerData == null) {
+                    loadingDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    loading = true;
+                    return;
+                }
 
                 // Only "Success" advances pageNumber, so a request made after "Fail" asks for the
                 // same page again.
