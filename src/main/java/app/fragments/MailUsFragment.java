@@ -120,10 +120,13 @@ public class MailUsFragment extends Fragment {
                 // stack.
                 if( keyCode == KeyEvent.KEYCODE_BACK )
                 {
-                    ((Dashboard) getContext()).loadFragment(new DashboardFragment());
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        ((Dashboard) getContext()).loadFragment(new DashboardFragment());
+                    }
+                    return true;
                 }
-                // Returns true for every key, so no key event reaching this view is passed on.
-                return true;
+                // Returns false for every other key, so those key events are passed on.
+                return false;
             }
         } );
     }
