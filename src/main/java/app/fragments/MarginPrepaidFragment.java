@@ -57,6 +57,17 @@ public class MarginPrepaidFragment extends Fragment {
      */
     public static void setupAdapter(Context context) {
         MarginPostpaidAdapter adapter = new MarginPostpaidAdapter(context, MarginRateFragment.postpaidRecords);
+        if (recyclerView == null) {
+            return;
+        }
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
     }
 }
