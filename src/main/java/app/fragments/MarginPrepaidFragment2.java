@@ -30,6 +30,9 @@ public class MarginPrepaidFragment2 extends Fragment {
      * exists. Each call builds a new adapter over MarginRateFragment.prepaidRecords.
      */
     public static void populateList(Context context) {
+        if (recyclerView == null) {
+            return;
+        }
         OfferAdapter offerAdapter = new OfferAdapter(context, MarginRateFragment.prepaidRecords);
         recyclerView.setAdapter(offerAdapter);
     }
@@ -58,6 +61,15 @@ public class MarginPrepaidFragment2 extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 
 
