@@ -95,6 +95,10 @@ public class MarginRateFragment extends Fragment{
             @Override
             public void onResponse(Call<getmarginrateres_dto> call, Response<getmarginrateres_dto> marginRateCallResponse) {
                 getmarginrateres_dto marginRateResponseDTO=marginRateCallResponse.body();
+                if (marginRateResponseDTO == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (prepaidRecords == null && insuranceRecords == null && panCouponRecords == null && fastagRecords == null && gasRecords == null && postpaidRecords == null && dthRecords == null && dmtRecords == null && electricityRecords == null && denomRecords == null && payoutRecords == null && aepsRecords == null) {
                     prepaidRecords.clear();
                     aepsRecords.clear();
@@ -259,5 +263,13 @@ public class MarginRateFragment extends Fragment{
         // every tab view.
         ViewGroup viewGroup = (ViewGroup) getView();
         FontUtils.applyFont(viewGroup);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && viewPager == rootView.findViewById(R.id.pager)) {
+            viewPager = null;
+        }
+        super.onDestroyView();
     }
 }
