@@ -108,12 +108,18 @@ public class OnboardingFormFragment extends Fragment {
             @Override
             public void onResponse(Call<UserOnboardingRes> call, Response<UserOnboardingRes> response) {
                 UserOnboardingRes userOnboardingRes = response.body();
+                if (userOnboardingRes == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (userOnboardingRes.getMobileApplication().getResponse().equals("Success")) {
                     String successMessage = userOnboardingRes.getMobileApplication().getMessage();
                     // The activity is finished before the toast. The toast uses the context kept
                     // from onCreateView, and it is wrapped so the spinner is still cancelled if it
                     // throws.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     try {
                         Toast.makeText(context, successMessage, Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
@@ -180,6 +186,15 @@ public class OnboardingFormFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        photoDialog = null;
+        DocumentPickerDialog.backLayout = null;
+        DocumentPickerDialog.cameraLayout = null;
+        DocumentPickerDialog.galleryLayout = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layoutform4, container, false);
         photoDialog = new DocumentPickerDialog(getContext(), R.style.ThemeDialogCustom);
@@ -197,7 +212,7 @@ public class OnboardingFormFragment extends Fragment {
         branchNameField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getAccountDetail().getBankBranchName());
         ifscField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getAccountDetail().getIfscCode());
         accountNumberField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getAccountDetail().getAccountNumber());
-        emailRegex = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailRegex = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
@@ -224,6 +239,7 @@ public class OnboardingFormFragment extends Fragment {
                     dispatchCameraIntent();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    MessageUtils.showMessage(rootLayout, e.getMessage(), getActivity());
                 }
                 photoDialog.dismiss();
             }
