@@ -55,6 +55,14 @@ public class OnboardingFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && pager == rootView.findViewById(R.id.pager)) {
+            pager = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tab, container, false);
 
