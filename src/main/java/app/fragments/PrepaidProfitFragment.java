@@ -37,6 +37,7 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -155,12 +156,12 @@ public class PrepaidProfitFragment extends Fragment {
         });
 
 
-        // Reloads using whatever fromDate and toDate hold at this moment. The dialog closes before
-        // the spinner shows.
+        // Reloads with the range fromDate and toDate hold at this moment, if it is a valid one. The
+        // dialog closes before the spinner shows.
         DateRangeDialog.applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fromDate != null && toDate != null ) {
+                if (fromDate != null && toDate != null && isValidRange(fromDate, toDate)) {
                     dateRangeDialog.dismiss();
                     progressDialog.show();
                     loadProfitReport(getContext());
@@ -221,6 +222,15 @@ public class PrepaidProfitFragment extends Fragment {
 
 
     }
+    private static boolean isValidRange(String from, String to) {
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        try {
+            return !format.parse(from).after(format.parse(to));
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
     // Stores the display text in fromDisplayDate and returns the request date
     final  String formatFromDate(Calendar calendar) {
         SimpleDateFormat dateFormat;
@@ -270,13 +280,19 @@ public class PrepaidProfitFragment extends Fragment {
         listCall.enqueue(new Callback<get_profitreportres_dto>() {
             @Override
             public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
-                // A transport failure only closes the spinner. No message is shown and the list
-                // keeps its old content.
+                // A transport failure closes the spinner and shows a message. The list keeps its
+                // old content.
                 progressDialog.cancel();
+                MessageUtils.showMessage(Profit_report.rootLayout,"Unable to load report. Please try again.",getActivity());
             }
 
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
+                if (response.body() == null) {
+                    progressDialog.cancel();
+                    MessageUtils.showMessage(Profit_report.rootLayout,"Unable to load report. Please try again.",getActivity());
+                    return;
+                }
                 profitReport = response.body();
                 // Response strings are compared case-sensitively, and only "Success" and "Fail"
                 // are handled.
@@ -307,11 +323,20 @@ public class PrepaidProfitFragment extends Fragment {
     }
     /**
      * Replaces the adapter on the static recyclerView, which is the one from the latest
-     * onCreateView.
+     * onCreateView until that view is destroyed.
      */
     public void showRecords(List<get_profitreportres_dto.Record> list) {
+        if (recyclerView == null) return;
         ProfitReportAdapter3 adapter = new ProfitReportAdapter3(getContext(),list);
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
+        super.onDestroyView();
     }
 
 
