@@ -303,6 +303,10 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
             @Override
             public void onResponse(Call<getmoboperatorres_dto> call, Response<getmoboperatorres_dto> response) {
                 getmoboperatorres_dto responseDto = response.body();
+                if (responseDto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // Both lists are emptied before being refilled, so a second 10-digit lookup
@@ -415,6 +419,14 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
 
                 getmobilerechargeres_dto responseDto = response.body();
+                if (responseDto == null) {
+                    progressDialog.cancel();
+                    try {
+                        MessageUtils.showMessage(rootLayout, "Unable to get recharge status", getActivity());
+                    } catch (Exception exception) {
+                    }
+                    return;
+                }
 
                 if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
