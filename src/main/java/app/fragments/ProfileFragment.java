@@ -275,6 +275,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<getprofiledetres_dto> call, Response<getprofiledetres_dto> response) {
                 getprofiledetres_dto Profile = response.body();
+                if (Profile == null) { progressDialog.cancel(); return; }
                 if (Profile.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously on the main thread, so the balance is stored
                     // before the form is filled.
@@ -352,6 +353,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<getupdateprofileres_dto> call, Response<getupdateprofileres_dto> response) {
                 getupdateprofileres_dto Updateprofile = response.body();
+                if (Updateprofile == null) { progressDialog.cancel(); return; }
                 Log.w("edit_profile_update", new Gson().toJson(response.body()));
                 if (Updateprofile.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The same editor is committed twice. The second commit stores the name,
@@ -373,6 +375,7 @@ public class ProfileFragment extends Fragment {
                             .putString("address", address)
                             .commit();
                     progressDialog.cancel();
+                    if (getActivity() == null) return;
                     Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                     // On success the activity's tab layout moves to its second tab.
                     TabLayout tabLayout1 = getActivity().findViewById(R.id.tab);
