@@ -144,6 +144,11 @@ public class ProfitReportFragment extends Fragment {
         apiService.getprofit_report(headers, getProfitreportDto).enqueue(new Callback<get_profitreportres_dto>() {
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
+                if (response.body() == null) {
+                    progressDialog.cancel();
+                    MessageUtils.showMessage(Profit_report.rootLayout,"Unable to load report. Please try again.",getActivity());
+                    return;
+                }
                 profitResponse = response.body();
                 // An exact, case-sensitive match on the response string.
                 if (profitResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -167,6 +172,7 @@ public class ProfitReportFragment extends Fragment {
             @Override
             public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                MessageUtils.showMessage(Profit_report.rootLayout,"Unable to load report. Please try again.",getActivity());
             }
         });
     }
@@ -174,8 +180,16 @@ public class ProfitReportFragment extends Fragment {
      * Builds a new adapter on every call, replacing the whole list rather than appending to it.
      */
     public void showRecords(List<get_profitreportres_dto.Record> records) {
+        if (recyclerView == null) return;
         ProfitReportAdapter4 adapter=new ProfitReportAdapter4(getContext() ,records);
         recyclerView.setAdapter(adapter);
+    }
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
+        super.onDestroyView();
     }
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -285,11 +299,11 @@ public class ProfitReportFragment extends Fragment {
             }
         });
 
-        // Applying refetches with whatever range is currently stored in the static fields.
+        // Applying refetches with the range stored in the static fields; an empty date is refused.
         DateFilterDialog.applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(fromDate!=null&&toDate!=null) {
+                if(fromDate!=null&&toDate!=null&&!fromDate.isEmpty()&&!toDate.isEmpty()) {
                     dateFilterDialog.dismiss();
                     progressDialog.show();
                     fetchProfitReport(getContext());
