@@ -36,6 +36,7 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -211,6 +212,11 @@ public class ProfitReportFragment2 extends Fragment {
                 // Kept in a field so setUserVisibleHint can redraw the list later without a new
                 // request.
                 profitResponse = response.body();
+                if (profitResponse == null) {
+                    loadingDialog.cancel();
+                    MessageUtils.showMessage(Profit_report.rootLayout, "Unable to load report. Please try again.", getActivity());
+                    return;
+                }
                 if (profitResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     preferences.edit().putString("currentBalance", profitResponse.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     // Amounts are shown as returned, prefixed with the rupee sign.
@@ -234,8 +240,9 @@ public class ProfitReportFragment2 extends Fragment {
 
             @Override
             public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
-                // A transport failure only closes the dialog; no message is shown.
+                // A transport failure closes the dialog and tells the user the report was not loaded.
                 loadingDialog.cancel();
+                MessageUtils.showMessage(Profit_report.rootLayout, "Unable to load report. Please try again.", getActivity());
             }
         });
     }
@@ -247,8 +254,31 @@ public class ProfitReportFragment2 extends Fragment {
      */
     public void showRecords(List<get_profitreportres_dto.Record> records) {
         // A new adapter replaces the whole list on each call.
+        if (recordList == null) {
+            return;
+        }
         ProfitReportAdapter adapter = new ProfitReportAdapter(getContext(), records);
         recordList.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recordList == rootView.findViewById(R.id.rv)) {
+            recordList = null;
+        }
+        super.onDestroyView();
+    }
+
+    private static boolean isValidRange(String from, String to) {
+        if (from == null || from.isEmpty() || to == null || to.isEmpty()) {
+            return false;
+        }
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        try {
+            return !sdf.parse(from).after(sdf.parse(to));
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     @Override
@@ -357,9 +387,9 @@ public class ProfitReportFragment2 extends Fragment {
         DateRangeDialog.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reloads with whatever range the static dates hold, which is today to today if
-                // nothing was picked.
-                if (fromDate != null && toDate != null) {
+                // Reloads with the range the static dates hold, which is today to today if
+                // nothing was picked, provided it is a valid range.
+                if (isValidRange(fromDate, toDate)) {
                     dateRangeDialog.dismiss();
                     loadingDialog.show();
                     loadProfitReport(getContext());
