@@ -56,7 +56,8 @@ public class ProfitReportFragment3 extends Fragment {
     public static String selectedFromDate = "";
     public static String selectedToDate = "";
     /**
-     * Static, so it refers to the list of whichever instance most recently ran onCreateView.
+     * Static, so it refers to the list of whichever instance most recently ran onCreateView, until
+     * that instance's view is destroyed.
      */
     public static RecyclerView recyclerView;
     View rootView;
@@ -116,6 +117,11 @@ public class ProfitReportFragment3 extends Fragment {
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
                 profitReport = response.body();
+                if (profitReport == null) {
+                    loadingDialog.cancel();
+                    MessageUtils.showMessage(Profit_report.rootLayout, "Unable to load report. Please try again.", getActivity());
+                    return;
+                }
                 // Only "Success" and "Fail" are handled. For any other value, nothing here cancels
                 // the loading dialog.
                 if (profitReport.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -142,8 +148,9 @@ public class ProfitReportFragment3 extends Fragment {
 
             @Override
             public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
-                // Network failure only dismisses the spinner and shows no message.
+                // Network failure dismisses the spinner and tells the user the report was not loaded.
                 loadingDialog.cancel();
+                MessageUtils.showMessage(Profit_report.rootLayout, "Unable to load report. Please try again.", getActivity());
             }
         });
     }
@@ -152,8 +159,19 @@ public class ProfitReportFragment3 extends Fragment {
      * Each call builds a new adapter, replacing the whole list rather than appending.
      */
     public void showRecords(List<get_profitreportres_dto.Record> records) {
+        if (recyclerView == null) {
+            return;
+        }
         ProfitReportAdapter5 adapter = new ProfitReportAdapter5(getContext(), records);
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (recyclerView != null && rootView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -220,9 +238,9 @@ public class ProfitReportFragment3 extends Fragment {
         DateRangeDialog.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any non-null string passes, including the initial empty value. The order of the
+                // Any non-empty string passes; the initial empty value does not. The order of the
                 // two dates is not compared.
-                if (selectedFromDate != null && selectedToDate != null) {
+                if (selectedFromDate != null && selectedToDate != null && !selectedFromDate.isEmpty() && !selectedToDate.isEmpty()) {
                     dateRangeDialog.dismiss();
                     loadingDialog.show();
                     fetchProfitReport(getContext());
