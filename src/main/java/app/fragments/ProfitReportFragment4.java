@@ -186,8 +186,8 @@ public class ProfitReportFragment4 extends Fragment {
         DateRangeDialog.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only null blocks the request; an empty range string is sent as is.
-                if (fromDate != null && toDate != null) {
+                // A null or empty date blocks the request.
+                if (fromDate != null && toDate != null && !fromDate.isEmpty() && !toDate.isEmpty()) {
                     dateDialog.dismiss();
                     loadingDialog.show();
                     fetchProfitReport(getContext());
@@ -228,7 +228,8 @@ public class ProfitReportFragment4 extends Fragment {
     /**
      * Requests the "Payout" report for userId between fromDate and toDate, with the auth key in
      * the "Authentication" header. "Success" stores the balance, fills the totals and shows
-     * records. "Fail" shows the server message. A network failure only closes the loading dialog.
+     * records. "Fail" shows the server message. A network failure closes the loading dialog and
+     * shows a message.
      */
     public void fetchProfitReport(final Context context) {
         HashMap<String, String> map = new HashMap<>();
@@ -242,6 +243,11 @@ public class ProfitReportFragment4 extends Fragment {
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
                 profitReport = response.body();
+                if (profitReport == null) {
+                    loadingDialog.cancel();
+                    MessageUtils.showMessage(Profit_report.rootLayout, "Something went wrong. Please try again.", getActivity());
+                    return;
+                }
                 if (profitReport.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes the balance synchronously before the views are updated.
                     prefs.edit().putString("currentBalance", profitReport.getMOBILEAPPLICATION().getCurrentBalance()).commit();
@@ -264,6 +270,7 @@ public class ProfitReportFragment4 extends Fragment {
             @Override
             public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                MessageUtils.showMessage(Profit_report.rootLayout, "Something went wrong. Please try again.", getActivity());
             }
         });
     }
@@ -272,8 +279,17 @@ public class ProfitReportFragment4 extends Fragment {
      * Builds a new adapter on every call, replacing the previous list entirely.
      */
     public void showRecords(List<get_profitreportres_dto.Record> record) {
+        if (recyclerView == null)
+            return;
         ProfitReportAdapter2 adapter = new ProfitReportAdapter2(getContext(), record);
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (view != null && recyclerView == view.findViewById(R.id.rv))
+            recyclerView = null;
+        super.onDestroyView();
     }
 
     @Override
