@@ -46,7 +46,8 @@ import retrofit2.Response;
 
 /**
  * Report screen for a chosen date range. fromDate, toDate and recordsView are static, so all
- * instances share them and the last instance whose onCreateView ran owns recordsView.
+ * instances share them and the last instance whose onCreateView ran owns recordsView until its
+ * view is destroyed.
  */
 public class ProfitReportFragment5 extends Fragment {
     public static String fromDate = "";
@@ -119,9 +120,15 @@ public class ProfitReportFragment5 extends Fragment {
         apiService.getprofit_report(headers, new get_profitreport_dto(mobileApp)).enqueue(new Callback<get_profitreportres_dto>() {
             public void onFailure(Call<get_profitreportres_dto> call, Throwable th) {
                 ProfitReportFragment5.this.progressDialog.cancel();
+                MessageUtils.showMessage(Profit_report.rootLayout, "Something went wrong. Please try again.", ProfitReportFragment5.this.getActivity());
             }
 
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
+                if (response.body() == null) {
+                    ProfitReportFragment5.this.progressDialog.cancel();
+                    MessageUtils.showMessage(Profit_report.rootLayout, "Something went wrong. Please try again.", ProfitReportFragment5.this.getActivity());
+                    return;
+                }
                 ProfitReportFragment5.this.response = (get_profitreportres_dto) response.body();
                 String respStatus = ProfitReportFragment5.this.response.getMOBILEAPPLICATION().getResponse();
                 // Only "Success" and "Fail" are handled. Each branch cancels the loading dialog
@@ -150,7 +157,17 @@ public class ProfitReportFragment5 extends Fragment {
      * Replaces the adapter each time instead of updating the existing one.
      */
     public void showRecords(List<get_profitreportres_dto.Record> list) {
+        if (recordsView == null) {
+            return;
+        }
         recordsView.setAdapter(new ProfitReportAdapter6(getContext(), list));
+    }
+
+    public void onDestroyView() {
+        if (this.rootView != null && recordsView == this.rootView.findViewById(R.id.rv)) {
+            recordsView = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -250,8 +267,8 @@ public class ProfitReportFragment5 extends Fragment {
         });
         DateRangeDialog.applyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Only a null date is rejected here. The order of the two dates is not checked.
-                if (ProfitReportFragment5.fromDate == null || ProfitReportFragment5.toDate == null) {
+                // Only a null or empty date is rejected here. The order of the two dates is not checked.
+                if (ProfitReportFragment5.fromDate == null || ProfitReportFragment5.fromDate.isEmpty() || ProfitReportFragment5.toDate == null || ProfitReportFragment5.toDate.isEmpty()) {
                     Toast.makeText(ProfitReportFragment5.this.getContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                     return;
                 }
