@@ -23,7 +23,7 @@ public class ProfitTabFragment extends Fragment {
     View rootView;
     TabLayout tabLayout;
     /**
-     * Static, so it holds the pager of the most recently created instance.
+     * Static, so it holds the pager of the most recently created instance until its view is destroyed.
      */
     static ViewPager viewPager;
     RelativeLayout backLayout;
@@ -66,5 +66,13 @@ public class ProfitTabFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && viewPager == rootView.findViewById(R.id.pager)) {
+            viewPager = null;
+        }
+        super.onDestroyView();
     }
 }
