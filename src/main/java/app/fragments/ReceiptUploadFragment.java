@@ -105,6 +105,10 @@ public class ReceiptUploadFragment extends Fragment {
             @Override
             public void onResponse(Call<getaddreqres_dto> call, Response<getaddreqres_dto> response) {
                 getaddreqres_dto body = response.body();
+                if (body == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 // The server's response string is compared exactly. "Success" stores the balance
                 // and leaves the screen. "Fail" only shows the message.
                 if (body.getMOBILEAPPLICATION().getResponse().equals("Success")){
@@ -218,6 +222,20 @@ public class ReceiptUploadFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFileUri = savedInstanceState.getString("photoFileUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFileUri", photoFileUri);
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         FontUtils.applyFont((ViewGroup) getView());
@@ -270,10 +288,19 @@ public class ReceiptUploadFragment extends Fragment {
                 // The picked item's file path is read from the MediaStore DATA column, and the
                 // image is decoded from that path.
                 Cursor cursor = getContext().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) {
+                    return;
+                }
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
+                imagePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
+                if (imagePath == null) {
+                    return;
+                }
                 // The name is everything after the last slash in the path.
                 imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
                 imageExtension = getFileExtension(imagePath);
@@ -288,6 +315,9 @@ public class ReceiptUploadFragment extends Fragment {
                 bfo.inSampleSize = bitmapSampleSize;
                 bfo.inJustDecodeBounds = false;
                 photoBitmap = BitmapFactory.decodeFile(imagePath, bfo);
+                if (photoBitmap == null) {
+                    return;
+                }
                 Matrix matrix = new Matrix();
                 matrix.postRotate(getExifRotation(imagePath));
                 Bitmap rotatedBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(), matrix, true);
@@ -354,6 +384,7 @@ public class ReceiptUploadFragment extends Fragment {
                 // Retrieve the selected item
                 PaymentRequestFragment.BankItem selectedItem = (PaymentRequestFragment.BankItem) parent.getItemAtPosition(position);
                 selectedBankId = selectedItem.bankId;
+                selectedAccountId = null;
 
                 // The same list is cleared and refilled, so accounts from the previous bank never
                 // carry over.
@@ -495,6 +526,15 @@ public class ReceiptUploadFragment extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        UploadOptionsDialog.backLayout = null;
+        UploadOptionsDialog.galleryLayout = null;
+        UploadOptionsDialog.cameraLayout = null;
+        UploadOptionsDialog.headingText = null;
     }
 
     public void requestStoragePermissions() {
