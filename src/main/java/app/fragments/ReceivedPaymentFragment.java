@@ -104,9 +104,13 @@ public class ReceivedPaymentFragment extends Fragment {
     int filterCount = 0;
     /**
      * Stops scrolling from queueing a second page request while one is in flight. It is cleared
-     * before a scroll-triggered load and set again when a response arrives.
+     * before a scroll-triggered load and set again when the request finishes.
      */
     private boolean canLoadMore = true;
+    /**
+     * The most recent page request. Responses to any earlier request are ignored.
+     */
+    private Call<getrcvpaymentreqres_dto> activeCall;
 
     int pastVisibleItems, visibleItemCount, totalItemCount;
     /**
@@ -208,6 +212,8 @@ public class ReceivedPaymentFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Placeholders are reset on every opening of the dialog.
+                fromDateShort = null;
+                toDateShort = null;
                 dateDialog.toDateText.setText("DD/MM/YYYY");
                 dateDialog.fromDateText.setText("DD/MM/YYYY");
                 dateDialog.show();
@@ -232,14 +238,14 @@ public class ReceivedPaymentFragment extends Fragment {
         closeDateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing a chip does not reload the list. The cleared value only applies to the
-                // next request sent.
+                // Closing a chip clears its value and reloads the list from page 0.
                 fromDateApi = "";
                 toDateApi = "";
                 filterCount--;
                 dateTextLayout.setVisibility(View.GONE);
                 dateLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFromFirstPage();
             }
         });
 
@@ -251,6 +257,7 @@ public class ReceivedPaymentFragment extends Fragment {
                 mobileTextLayout.setVisibility(View.GONE);
                 mobileLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFromFirstPage();
             }
         });
 
@@ -262,6 +269,7 @@ public class ReceivedPaymentFragment extends Fragment {
                 statusTextLayout.setVisibility(View.GONE);
                 statusLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFromFirstPage();
             }
         });
 
@@ -365,16 +373,16 @@ public class ReceivedPaymentFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Approved");
+                statusFilter = statusText.getText().toString();
                 countText.setText(String.valueOf(filterCount));
+                pageNumber = 0;
+
+                //clear list before receiving new data
+                if (records != null) {
+                    records.clear();
+                }
 
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    pageNumber = 0;
-
-                    //clear list before receiving new data
-                    if (records != null) {
-                        records.clear();
-                    }
-
                     // The chip text itself becomes the status value sent to the server. Changing
                     // the label "Approved", "Rejected" or "Pending" therefore changes the request.
                     statusFilter = statusText.getText().toString();
@@ -399,16 +407,16 @@ public class ReceivedPaymentFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Rejected");
+                statusFilter = statusText.getText().toString();
                 countText.setText(String.valueOf(filterCount));
+                pageNumber = 0;
+
+                //clear list before receiving new data
+                if (records != null) {
+                    records.clear();
+                }
 
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    pageNumber = 0;
-
-                    //clear list before receiving new data
-                    if (records != null) {
-                        records.clear();
-                    }
-
                     statusFilter = statusText.getText().toString();
 
                     loadingDialog.show();
@@ -431,16 +439,16 @@ public class ReceivedPaymentFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Pending");
+                statusFilter = statusText.getText().toString();
                 countText.setText(String.valueOf(filterCount));
+                pageNumber = 0;
+
+                //clear list before receiving new data
+                if (records != null) {
+                    records.clear();
+                }
 
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    pageNumber = 0;
-
-                    //clear list before receiving new data
-                    if (records != null) {
-                        records.clear();
-                    }
-
                     statusFilter = statusText.getText().toString();
 
                     loadingDialog.show();
@@ -543,7 +551,8 @@ public class ReceivedPaymentFragment extends Fragment {
     /**
      * Fetches page pageNumber with the current filters and appends it to records. On "Success" it
      * stores the returned balance, rebuilds the list and advances the page. On "Fail" it hides
-     * both loaders and shows the server's message. A transport failure only hides the loaders.
+     * both loaders and shows the server's message. A transport failure hides the loaders and
+     * allows scrolling to request a page again.
      */
     private void loadRecords() {
 
@@ -558,18 +567,32 @@ public class ReceivedPaymentFragment extends Fragment {
                 toDateApi, mobileFilter, statusFilter, pageNo, tokenNumber);
 
         Call<getrcvpaymentreqres_dto> call = service.getRcvPaymentReq(reqMapParam, new getrcvpaymentreq_dto(application));
+        activeCall = call;
         call.enqueue(new Callback<getrcvpaymentreqres_dto>() {
             @Override
             public void onFailure(Call<getrcvpaymentreqres_dto> call, Throwable t) {
+                if (call != activeCall) {
+                    return;
+                }
 
                 //hide loading bar
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                canLoadMore = true;
             }
 
             @Override
             public void onResponse(Call<getrcvpaymentreqres_dto> call, Response<getrcvpaymentreqres_dto> response) {
+                if (call != activeCall) {
+                    return;
+                }
                 getrcvpaymentreqres_dto model = response.body();
+                if (model == null) {
+                    loadingDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
+                }
                 if (model.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The balance returned with each page overwrites the stored currentBalance.
                     prefs.edit().putString("currentBalance", model.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -598,6 +621,25 @@ public class ReceivedPaymentFragment extends Fragment {
             }
         });
 
+    }
+
+    /**
+     * Restarts paging from page 0 with the filters as they now stand.
+     */
+    private void reloadFromFirstPage() {
+        pageNumber = 0;
+
+        //clear list before receiving new data
+        if (records != null) {
+            records.clear();
+        }
+
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
+            loadingDialog.show();
+            loadRecords();
+        } else {
+            MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
+        }
     }
 
     /**
