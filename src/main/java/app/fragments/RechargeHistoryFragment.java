@@ -59,7 +59,7 @@ public class RechargeHistoryFragment extends Fragment {
     SwipeRefreshLayout swipeRefreshLayout;
     /**
      * True when the next page may be requested. The scroll listener clears it before loading and
-     * onResponse sets it again.
+     * a finished request sets it again.
      */
     private boolean isLoading = true;
     Boolean refresh = false;
@@ -85,6 +85,10 @@ public class RechargeHistoryFragment extends Fragment {
      * creation and whenever a filter changes, and it goes up only after a successful page load.
      */
     static int page_index = 0;
+    /**
+     * Number of the latest page request; a response to an older request is ignored.
+     */
+    int requestCount = 0;
     List<getrechargereportres_dto.Record> records = new ArrayList<>();
     String mobile_str = "", status_str = "";
     String FROM_DATE = "", TO_DATE = "";
@@ -225,8 +229,9 @@ public class RechargeHistoryFragment extends Fragment {
         todate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The labels are reset on every open, but fromDate and toDate keep their previous
-                // values.
+                // The labels and the picked dates are reset on every open.
+                fromDate = null;
+                toDate = null;
                 dateDialog.todd.setText("DD/MM/YYYY");
                 dateDialog.fromdd.setText("DD/MM/YYYY");
                 dateDialog.show();
@@ -254,12 +259,13 @@ public class RechargeHistoryFragment extends Fragment {
             public void onClick(View v) {
                 FROM_DATE = "";
                 TO_DATE = "";
-                // Removing the date filter clears only FROM_DATE and TO_DATE; the list is not
-                // reloaded.
+                // Removing the date filter clears FROM_DATE and TO_DATE and reloads the list from
+                // page 0.
                 count = count - 1;
                 date_text_layout.setVisibility(View.GONE);
                 todate.setVisibility(View.VISIBLE);
                 countTv.setText(String.valueOf(count));
+                reloadFromFirstPage();
             }
         });
 
@@ -267,11 +273,12 @@ public class RechargeHistoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 mobile_str = "";
-                // Removing the mobile filter clears mobile_str only; the list is not reloaded.
+                // Removing the mobile filter clears mobile_str and reloads the list from page 0.
                 count = count - 1;
                 mobTxtRl.setVisibility(View.GONE);
                 mobile_ll.setVisibility(View.VISIBLE);
                 countTv.setText(String.valueOf(count));
+                reloadFromFirstPage();
             }
         });
 
@@ -279,11 +286,12 @@ public class RechargeHistoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 status_str = "";
-                // Removing the status filter clears status_str only; the list is not reloaded.
+                // Removing the status filter clears status_str and reloads the list from page 0.
                 count = count - 1;
                 statusTextRl.setVisibility(View.GONE);
                 status_ll.setVisibility(View.VISIBLE);
                 countTv.setText(String.valueOf(count));
+                reloadFromFirstPage();
             }
         });
 
@@ -293,7 +301,7 @@ public class RechargeHistoryFragment extends Fragment {
             public void onClick(View v) {
 
                 // Only non-null is checked. Each value is set once its picker has been used and is
-                // not cleared when the date filter is removed.
+                // cleared each time the dialog opens.
                 if (fromDate != null && toDate != null) {
                     count = count + 1;
                     dateDialog.dismiss();
@@ -376,14 +384,14 @@ public class RechargeHistoryFragment extends Fragment {
                 statusTextRl.setVisibility(View.VISIBLE);
                 statusTxt.setText("Success");
                 countTv.setText(String.valueOf(count));
+                page_index = 0;
+                if (records != null) {
+                    records.clear();
+                }
+                // Read after the label was set above, so the request carries the same word the
+                // chip shows: Success, Failure or Pending.
+                status_str = statusTxt.getText().toString();
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    page_index = 0;
-                    if (records != null) {
-                        records.clear();
-                    }
-                    // Read after the label was set above, so the request carries the same word the
-                    // chip shows: Success, Failure or Pending.
-                    status_str = statusTxt.getText().toString();
                     progressDialog.show();
                     loadRecords();
                 } else {
@@ -402,12 +410,12 @@ public class RechargeHistoryFragment extends Fragment {
                 statusTextRl.setVisibility(View.VISIBLE);
                 statusTxt.setText("Failure");
                 countTv.setText(String.valueOf(count));
+                page_index = 0;
+                if (records != null) {
+                    records.clear();
+                }
+                status_str = statusTxt.getText().toString();
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    page_index = 0;
-                    if (records != null) {
-                        records.clear();
-                    }
-                    status_str = statusTxt.getText().toString();
                     progressDialog.show();
                     loadRecords();
                 } else {
@@ -425,12 +433,12 @@ public class RechargeHistoryFragment extends Fragment {
                 statusTextRl.setVisibility(View.VISIBLE);
                 statusTxt.setText("Pending");
                 countTv.setText(String.valueOf(count));
+                page_index = 0;
+                if (records != null) {
+                    records.clear();
+                }
+                status_str = statusTxt.getText().toString();
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    page_index = 0;
-                    if (records != null) {
-                        records.clear();
-                    }
-                    status_str = statusTxt.getText().toString();
                     progressDialog.show();
                     loadRecords();
                 } else {
@@ -550,6 +558,7 @@ public class RechargeHistoryFragment extends Fragment {
 
     private void loadRecords() {
         String pag = Integer.toString(page_index);
+        final int request = ++requestCount;
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService apiservice = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
@@ -559,15 +568,28 @@ public class RechargeHistoryFragment extends Fragment {
         apiservice.getRechargeReport(headers, new getrechargereport_dto(mob)).enqueue(new Callback<getrechargereportres_dto>() {
             @Override
             public void onFailure(Call<getrechargereportres_dto> call, Throwable t) {
+                if (request != requestCount) {
+                    return;
+                }
                 progressDialog.cancel();
                 loadItemsLayout_recyclerView.setVisibility(View.GONE);
+                isLoading = true;
             }
 
             @Override
             public void onResponse(Call<getrechargereportres_dto> call, Response<getrechargereportres_dto> response) {
+                if (request != requestCount) {
+                    return;
+                }
                 getrechargereportres_dto mob = response.body();
                 if (refresh) {
                     refresh = false;
+                }
+                if (mob == null) {
+                    progressDialog.cancel();
+                    loadItemsLayout_recyclerView.setVisibility(View.GONE);
+                    isLoading = true;
+                    return;
                 }
                 if (mob.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
@@ -664,6 +686,19 @@ public class RechargeHistoryFragment extends Fragment {
             success = findViewById(R.id.success);
             fail = findViewById(R.id.fail);
             pending = findViewById(R.id.pending);
+        }
+    }
+
+    private void reloadFromFirstPage() {
+        page_index = 0;
+        if (records != null) {
+            records.clear();
+        }
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
+            progressDialog.show();
+            loadRecords();
+        } else {
+            MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
         }
     }
 
