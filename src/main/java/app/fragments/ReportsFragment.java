@@ -188,13 +188,12 @@ public class ReportsFragment extends Fragment {
             getView().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // Back goes to DashboardFragment through replaceFragment. true is returned for
-                    // every key, so no key reaching this view is passed on.
-                    if( keyCode == KeyEvent.KEYCODE_BACK )
+                    // Back goes to DashboardFragment through replaceFragment. Other keys are passed on.
+                    if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
                     {
                         ((Dashboard) getContext()).loadFragment(new DashboardFragment());
                     }
-                    return true;
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
             } );
         }
