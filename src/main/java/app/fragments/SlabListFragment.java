@@ -52,7 +52,7 @@ public class SlabListFragment extends Fragment
 	RecyclerView recyclerView;
 	/**
 	 * Only one page request at a time: cleared when the scroll listener asks for a page, set back
-	 * to true when a list response arrives.
+	 * to true when a list request completes.
 	 */
 	private  boolean canLoadMore = true;
 
@@ -239,6 +239,12 @@ public class SlabListFragment extends Fragment
 			{
 				getaddslabres_dto addSlabResponse = response.body();
 
+				if (addSlabResponse == null)
+				{
+					progressDialog.cancel();
+					return;
+				}
+
 				if (addSlabResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
 				{
 					preferences.edit().putString("currentBalance", addSlabResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -260,6 +266,7 @@ public class SlabListFragment extends Fragment
 				}
 				else {
 					// Any response other than "Success" or "Fail" ends here with no message shown.
+					progressDialog.cancel();
 					return;
 				}
 
@@ -305,6 +312,14 @@ public class SlabListFragment extends Fragment
 			{
 				getslablistres_dto slabListResponse = response.body();
 
+				if (slabListResponse == null)
+				{
+					progressDialog.cancel();
+					loadingLayout.setVisibility(View.GONE);
+					canLoadMore = true;
+					return;
+				}
+
 				if (slabListResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
 				{
 					preferences.edit().putString("currentBalance", slabListResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -343,6 +358,8 @@ public class SlabListFragment extends Fragment
 			public void onFailure(Call<getslablistres_dto> call, Throwable t)
 			{
 				progressDialog.cancel();
+
+				canLoadMore = true;
 
 				loadingLayout.setVisibility(View.GONE);
 
