@@ -77,15 +77,23 @@ public class SlabMarginFragment extends Fragment {
         call.enqueue(new Callback<get_dmtslabmarginlistres_dto>() {
             @Override
             public void onFailure(Call<get_dmtslabmarginlistres_dto> call, Throwable t) {
-                // A transport failure only closes the dialog. loadingLayout stays visible and no
-                // message is shown.
+                // A transport failure closes the dialog, hides loadingLayout and shows a message.
                 progressDialog.cancel();
+                loadingLayout.setVisibility(View.GONE);
+                MessageUtils.showMessage(dashboard.rootLayout, "Unable to load commission list", getActivity());
             }
 
             @SuppressLint("RestrictedApi")
             @Override
             public void onResponse(Call<get_dmtslabmarginlistres_dto> call, Response<get_dmtslabmarginlistres_dto> response) {
                 get_dmtslabmarginlistres_dto result=(get_dmtslabmarginlistres_dto)response.body();
+                if(result==null){
+                    progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    MessageUtils.showMessage(dashboard.rootLayout, "Unable to load commission list", getActivity());
+                    isLoading=true;
+                    return;
+                }
                 // Only "Success" and "Fail" are handled. Any other response value leaves the
                 // screen as it was.
                 if(result.getMOBILEAPPLICATION().getResponse().equals("Success")){
@@ -104,6 +112,7 @@ public class SlabMarginFragment extends Fragment {
                     loadCount=loadCount+1;
                 }else if(result.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
                     String message=result.getMOBILEAPPLICATION().getMessage();
                     MessageUtils.showMessage(dashboard.rootLayout,message,getActivity());
                 }
