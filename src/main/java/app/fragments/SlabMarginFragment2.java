@@ -95,6 +95,7 @@ public class SlabMarginFragment2 extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<get_payout_marginlistres_dto> call, retrofit2.Response<get_payout_marginlistres_dto> response) {
                 get_payout_marginlistres_dto getpayout_marginlistres_dto = response.body();
+                if (getpayout_marginlistres_dto == null) {progressDialog.cancel();loadingLayout.setVisibility(View.GONE);MessageUtils.showMessage(parentLayout, "Something went wrong, please try again", getContext());return;}
                 if (getpayout_marginlistres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The balance is saved even when the slab list is empty.
                     prefs.edit().putString("currentBalance", getpayout_marginlistres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -110,7 +111,7 @@ public class SlabMarginFragment2 extends Fragment {
                 isLoading = true;
             }
             @Override
-            public void onFailure(retrofit2.Call<get_payout_marginlistres_dto> call, Throwable t) {progressDialog.cancel();}
+            public void onFailure(retrofit2.Call<get_payout_marginlistres_dto> call, Throwable t) {progressDialog.cancel();loadingLayout.setVisibility(View.GONE);MessageUtils.showMessage(parentLayout, "Something went wrong, please try again", getContext());}
         });
     }
 
