@@ -122,6 +122,12 @@ public class SlabMarginFragment3 extends Fragment {
             @Override
             public void onResponse(Call<getslabmarginlistres_dto> call, Response<getslabmarginlistres_dto> response) {
                 getslabmarginlistres_dto slabListRes = response.body();
+                if (slabListRes == null) {
+                    progressDialog.cancel();
+                    loadItemsLayout.setVisibility(View.GONE);
+                    isLoading = true;
+                    return;
+                }
                 // A success appends to the existing list and rebuilds the adapter; the dialog is
                 // cancelled inside showUserList.
                 if (slabListRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -134,6 +140,7 @@ public class SlabMarginFragment3 extends Fragment {
                     loadCount = loadCount + 1;
                 } else if (slabListRes.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
+                    loadItemsLayout.setVisibility(View.GONE);
                     String msg = slabListRes.getMOBILEAPPLICATION().getMessage();
                     MessageUtils.showMessage(Dashboard.rootLayout, msg, getActivity());
                 }
@@ -145,6 +152,8 @@ public class SlabMarginFragment3 extends Fragment {
             @Override
             public void onFailure(Call<getslabmarginlistres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                loadItemsLayout.setVisibility(View.GONE);
+                MessageUtils.showMessage(Dashboard.rootLayout, "Something went wrong. Please try again.", getActivity());
             }
         });
     }
