@@ -47,6 +47,7 @@ public class AadharScanner extends AppCompatActivity {
     SurfaceView scanSurface,previewSurface;
     private CameraSource cameraSource;
     private BarcodeDetector barcodeDetector;
+    private SurfaceHolder.Callback scanCallback, previewCallback;
     String fullAddress,personName,house,street,villageTown,district,state,pinCode,mobile;
 
     View scanLine;
@@ -84,7 +85,7 @@ public class AadharScanner extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
-                lp.screenBrightness = savedBrightness;
+                lp.screenBrightness = savedBrightness / 255f;
                 getWindow().setAttributes(lp);
                 finish();
                 overridePendingTransition(R.anim.nothing, R.anim.out_from_right);
@@ -101,8 +102,8 @@ public class AadharScanner extends AppCompatActivity {
     }
 
     /**
-     * This runs from onResume, so each resume builds a new detector and camera source and adds
-     * another pair of surface callbacks.
+     * This runs from onResume, so each resume builds a new detector and camera source and replaces
+     * the pair of surface callbacks.
      */
     private void startScanner() {
         barcodeDetector = new BarcodeDetector.Builder(this).setBarcodeFormats(0).build();
@@ -110,7 +111,8 @@ public class AadharScanner extends AppCompatActivity {
 
         // Both surfaces start the same camera source once they exist. Without camera permission, a
         // request with code 201 is made instead.
-        scanSurface.getHolder().addCallback(new SurfaceHolder.Callback() {
+        scanSurface.getHolder().removeCallback(scanCallback);
+        scanSurface.getHolder().addCallback(scanCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 try {
@@ -133,7 +135,8 @@ public class AadharScanner extends AppCompatActivity {
                 cameraSource.stop();
             }
         });
-        previewSurface.getHolder().addCallback(new SurfaceHolder.Callback() {
+        previewSurface.getHolder().removeCallback(previewCallback);
+        previewSurface.getHolder().addCallback(previewCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 try {
@@ -183,6 +186,9 @@ public class AadharScanner extends AppCompatActivity {
                 }
             }
         });
+        if (scanSurface.getHolder().getSurface() != null && scanSurface.getHolder().getSurface().isValid() && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+            scanCallback.surfaceCreated(scanSurface.getHolder());
+        }
     }
 
     /**
@@ -309,7 +315,7 @@ public class AadharScanner extends AppCompatActivity {
                             // The brightness is restored before finishing, as on the other exit
                             // paths.
                             WindowManager.LayoutParams lp = getWindow().getAttributes();
-                            lp.screenBrightness = savedBrightness;
+                            lp.screenBrightness = savedBrightness / 255f;
                             getWindow().setAttributes(lp);
                             finish();
                         }
@@ -341,7 +347,7 @@ public class AadharScanner extends AppCompatActivity {
         // Uses the same exit animation as the back button in the layout.
         super.onBackPressed();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = savedBrightness;
+        lp.screenBrightness = savedBrightness / 255f;
         getWindow().setAttributes(lp);
         overridePendingTransition(R.anim.nothing, R.anim.out_from_right);
     }
