@@ -100,6 +100,11 @@ public class AddBankDetail extends AppCompatActivity implements AdapterView.OnIt
             public void onResponse(Call<getupdatebankres_dto> call, Response<getupdatebankres_dto> response) {
                 getupdatebankres_dto data = response.body();
                 Log.i("addBank", new Gson().toJson(data));
+                if (data == null) {
+                    loadingDialog.cancel();
+                    MessageUtils.showMessage(rootFrame, response.message(), AddBankDetail.this);
+                    return;
+                }
                 // Only "Success" closes the screen, after the dialog is cancelled and the server
                 // message shown. "Fail" keeps the form open for correction.
                 if (data.getMOBILEAPPLICATION().getResponse().equals("Success")) {
