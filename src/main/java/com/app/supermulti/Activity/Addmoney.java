@@ -109,7 +109,10 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                 progressDialog.show();
                 submitUpiResponse(response);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("Addmoney", "UPI result handling failed", e);
+            progressDialog.cancel();
+            MessageUtils.showMessage(rootLayout, "Unable to verify payment status", this);
         }
     }
 
@@ -149,6 +152,11 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onResponse(Call<PayementRes> call, Response<PayementRes> response) {
                 PayementRes responsebody = response.body();
+                if (responsebody == null) {
+                    progressDialog.cancel();
+                    MessageUtils.showMessage(rootLayout, "Something went wrong", Addmoney.this);
+                    return;
+                }
 
                 if (responsebody.getMobileApplication().getResponse().equals("Success")) {
                     progressDialog.cancel();
@@ -226,7 +234,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             public void onTransactionResponse(Bundle bundle) {
                 Log.d("kok----", "success" + bundle);
                 if (bundle != null) {
-                    String date = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a").format(Calendar.getInstance().getTime());
+                    String date = new SimpleDateFormat("EEE, d MMM yyyy, hh:mm:ss a").format(Calendar.getInstance().getTime());
                     Intent intent = new Intent(Addmoney.this, Payment_gateway_thankyou.class);
                     intent.putExtra("RequestAmount", bundle.getString("TXNAMOUNT").toString());
                     intent.putExtra("PaymentStatus", bundle.getString("STATUS").toString());
@@ -262,6 +270,11 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
                 TokenResponse responsebody = response.body();
+                if (responsebody == null) {
+                    progressDialog.cancel();
+                    MessageUtils.showMessage(rootLayout, "Something went wrong", Addmoney.this);
+                    return;
+                }
 
                 if (responsebody.getMobileApplication().getResponse().equals("Success")) {
                     progressDialog.cancel();
@@ -301,6 +314,11 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onResponse(Call<upires_dto> call, Response<upires_dto> response) {
                 upires_dto responsebody = response.body();
+                if (responsebody == null) {
+                    progressDialog.cancel();
+                    MessageUtils.showMessage(rootLayout, "Something went wrong", Addmoney.this);
+                    return;
+                }
                 if (responsebody.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", responsebody.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     progressDialog.cancel();
@@ -342,6 +360,11 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onResponse(Call<Getbanklistres> call, Response<Getbanklistres> response) {
                 Getbanklistres responsebody = response.body();
+                if (responsebody == null) {
+                    progressDialog.cancel();
+                    MessageUtils.showMessage(rootLayout, "Something went wrong", Addmoney.this);
+                    return;
+                }
                 if (responsebody.getMobileApplication().getResponse().equals("Success")) {
                     AddressFormViews roalist = new AddressFormViews(getApplicationContext(), responsebody.getMobileApplication().getChargeDetails()
                     );
@@ -493,7 +516,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                             );
                             appComponents.add(componentName);
                         }
-                        if (resolveInfos.size() > 0) {
+                        if (appLabels.size() > 0) {
                             showUpiAppChooser();
                         } else {
                             MessageUtils.showMessage(rootLayout, "You don't have any UPI app.", this);
@@ -581,6 +604,21 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             MessageUtils.showMessage(rootLayout, errorMessage, this);
         }
         UpiAppsDialog.headerLayout.setOnClickListener(v -> dismissDialog(v));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rootLayout == findViewById(R.id.rl)) {
+            if (upiAppsDialog != null) {
+                upiAppsDialog.dismiss();
+            }
+            rootLayout = null;
+            upiAppsDialog = null;
+            amountField = null;
+            UpiAppsDialog.appList = null;
+            UpiAppsDialog.headerLayout = null;
+        }
+        super.onDestroy();
     }
 
     private static void dismissDialog(View view) {
