@@ -76,7 +76,8 @@ import java.util.List;
  * Entry screen for AEPS transactions. The user picks a transaction type, a fingerprint device and
  * a bank, and enters Aadhaar, mobile and amount. A PID block is captured through the device's RD
  * service and posted to the matching API. latitude, longitude, deviceType and bankNameView are
- * static, so they outlive this instance and any class can read them.
+ * static, so any class can read them; bankNameView and the dialog views are cleared when this
+ * instance is destroyed.
  */
 public class AepsMainActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -125,6 +126,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
     private final int pidRequestCode = 15;
 
     private FusedLocationProviderClient locationClient;
+    private LocationListener locationListener;
     Boolean packageInstalled;
 
     LoadingDialog progressDialog;
@@ -216,8 +218,11 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                         101);
 
             }
+            if (locationListener != null) {
+                locationManager.removeUpdates(locationListener);
+            }
             locationManager.requestLocationUpdates(
-                    LocationManager.NETWORK_PROVIDER, 1000, 0, new LocationListener() {
+                    LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             if (location != null) {
@@ -396,6 +401,12 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                 // "Success" opens the receipt with the whole response as JSON, and "Fail" shows
                 // the server message. Any other value only hides the loader and restores touches.
                 AepsResponse aepsResponse = response.body();
+                if (aepsResponse == null) {
+                    MessageUtils.showMessage(rootLayout, "Something went wrong, please try again", AepsMainActivity.this);
+                    loader.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 if (aepsResponse.getMobileApplication().getResponse().equals("Success")) {
                     Intent intent = new Intent(AepsMainActivity.this, Aeps_balance_receipt.class);
                     intent.putExtra("myjson", new Gson().toJson(aepsResponse));
@@ -503,6 +514,12 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<AepsResponse> call, Response<AepsResponse> response) {
                 AepsResponse aepsResponse = response.body();
+                if (aepsResponse == null) {
+                    MessageUtils.showMessage(rootLayout, "Something went wrong, please try again", AepsMainActivity.this);
+                    loader.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 Log.i("aepsresponse", new Gson().toJson(aepsResponse));
                 if (aepsResponse.getMobileApplication().getResponse().equals("Success")) {
                     Intent intent = new Intent(AepsMainActivity.this, AepsMiniStatement.class);
@@ -541,8 +558,8 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
 
 
             // The capture result is handled whatever resultCode is. When no data comes back, the
-            // NullPointerException from data.getStringExtra is caught below and only printed, so
-            // the user sees no message.
+            // NullPointerException from data.getStringExtra is caught below, printed, and a
+            // message is shown to the user.
             try {
                 PidJson pidJson = PidJsonParser.parse(data.getStringExtra("PID_DATA"));
                 PidJson resp1 = pidJson.getChild("PidData").getChild("Resp");
@@ -576,10 +593,13 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                 }
             } catch (JsonException e) {
                 e.printStackTrace();
+                MessageUtils.showMessage(rootLayout, "Fingerprint capture failed", this);
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                MessageUtils.showMessage(rootLayout, "Fingerprint capture failed", this);
             } catch (RuntimeException ex) {
                 ex.printStackTrace();
+                MessageUtils.showMessage(rootLayout, "Fingerprint capture failed", this);
             }
         } else if (requestCode == 51) {
             // Declining to enable location closes the screen. On RESULT_OK nothing is done here,
@@ -973,7 +993,22 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+            locationListener = null;
+        }
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bankNameView == findViewById(R.id.editTextTextPersonName)) {
+            bankNameView = null;
+        }
+        if (deviceDialog != null && DeviceListDialog.deviceListView == deviceDialog.findViewById(R.id.list)) {
+            DeviceListDialog.deviceListView = null;
+            DeviceListDialog.dialogRoot = null;
+        }
     }
 
 
@@ -1002,7 +1037,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             // Code 101 comes from the fallback in updateLocation, and no further action follows a
             // grant.
             case 101: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED &&
@@ -1048,6 +1083,12 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<AepsResponse> call, Response<AepsResponse> response) {
                 AepsResponse aepsResponse = response.body();
+                if (aepsResponse == null) {
+                    MessageUtils.showMessage(rootLayout, "Something went wrong, please try again", AepsMainActivity.this);
+                    loader.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 Log.i("aepsresponse", new Gson().toJson(aepsResponse));
                 if (aepsResponse.getMobileApplication().getResponse().equals("Success")) {
                     Intent intent = new Intent(AepsMainActivity.this, Aeps_balance_receipt.class);
@@ -1067,7 +1108,8 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * Posts a balance enquiry without an amount. The request body is logged before sending.
+     * Posts a balance enquiry without an amount. A short note, not the request body, is logged
+     * before sending.
      */
     void submitBalanceEnquiry(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String longitude, String latitude, String bankIin, String pidData, String token_operator) {
         HashMap<String, String> data = new HashMap<>();
@@ -1075,7 +1117,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         ApiService api = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
         AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, longitude, latitude, bankIin, deviceType, pidData, token_operator);
         AepsBalReq creditReq = new AepsBalReq(application);
-        Log.i("getBalData", new Gson().toJson(creditReq));
+        Log.i("getBalData", "Balance enquiry request sent");
 
         api.getBalanceEnquiry(data, creditReq).enqueue(new Callback<AepsResponse>() {
             @Override
@@ -1088,6 +1130,12 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<AepsResponse> call, Response<AepsResponse> response) {
                 AepsResponse aepsResponse = response.body();
+                if (aepsResponse == null) {
+                    MessageUtils.showMessage(rootLayout, "Something went wrong, please try again", AepsMainActivity.this);
+                    loader.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 Log.i("aepsresponse", new Gson().toJson(aepsResponse));
                 if (aepsResponse.getMobileApplication().getResponse().equals("Success")) {
                     Intent intent = new Intent(AepsMainActivity.this, Aeps_balance_receipt.class);
