@@ -108,6 +108,10 @@ public class Beneficiary_list extends AppCompatActivity {
             @Override
             public void onResponse(Call<remitter_detailsres_dto> call, Response<remitter_detailsres_dto> response) {
                 progressDialog.cancel();
+                if (!response.isSuccessful() || response.body() == null) {
+                    MessageUtils.showMessage(parentLayout, response.message(), Beneficiary_list.this);
+                    return;
+                }
                 remitter_detailsres_dto.MOBILE_APPLICATION reply = response.body().getMOBILEAPPLICATION();
                 if (reply.getResponse().equals("Success") && "yes".equals(reply.getIsRegistered())) {
                     pinStatus = reply.getIsTransferPin();
