@@ -202,7 +202,7 @@ searchButton=findViewById(R.id.srch);
     }
     /**
      * Scans every record of the last response, not operatorRecords. An empty query matches every
-     * record, because contains("") is true. If no response with records exists yet, the grid is
+     * record of this screen's type, because contains("") is true. If no response with records exists yet, the grid is
      * left unchanged.
      */
     private void filterRecords() {
@@ -212,7 +212,8 @@ searchButton=findViewById(R.id.srch);
 
             for (int i = 0; i < billPaymentResponse.getMOBILEAPPLICATION().getRecord().size(); i++) {
                 // Check if the operator name contains the search query (case-insensitive)
-                if (containsIgnoreCase(billPaymentResponse.getMOBILEAPPLICATION().getRecord().get(i).getOperatorName(), query)) {
+                if (billPaymentResponse.getMOBILEAPPLICATION().getRecord().get(i).getOperatorType().contentEquals(operatorType)
+                        && containsIgnoreCase(billPaymentResponse.getMOBILEAPPLICATION().getRecord().get(i).getOperatorName(), query)) {
 
                     filteredRecords.add(billPaymentResponse.getMOBILEAPPLICATION().getRecord().get(i));
                 }
@@ -247,11 +248,18 @@ searchButton=findViewById(R.id.srch);
                 public void onFailure(Call<billPayment_res> call, Throwable t) {
                     loader.setVisibility(View.GONE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    MessageUtils.showMessage(rootLayout, "Something went wrong", Dynamic_operator.this);
                 }
 
                 @Override
                 public void onResponse(Call<billPayment_res> call, Response<billPayment_res> response) {
                     billPaymentResponse = response.body();
+                    if (billPaymentResponse == null) {
+                        loader.setVisibility(View.GONE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        MessageUtils.showMessage(rootLayout, "Something went wrong", Dynamic_operator.this);
+                        return;
+                    }
                     if (billPaymentResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                         // The balance from a successful reply is stored as a string under
                         // "currentBalance". commit writes synchronously.
