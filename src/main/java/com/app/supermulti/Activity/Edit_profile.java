@@ -82,6 +82,7 @@ public class Edit_profile extends AppCompatActivity {
      */
     public static String uploadStatus="";
     private FusedLocationProviderClient locationClient;
+    private LocationListener networkLocationListener;
     /**
      * captureUri must be set before a code 0 result arrives, because it is parsed there. latitude
      * and longitude stay null until a position is received.
@@ -107,6 +108,10 @@ public class Edit_profile extends AppCompatActivity {
             RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).getGeneralApi().enqueue(new Callback<statecity_dto>() {
                 @Override
                 public void onResponse(Call<statecity_dto> call, Response<statecity_dto> response) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        MessageUtils.showMessage(rootLayout, "No Internet Connection", Edit_profile.this);
+                        return;
+                    }
                     preferences.edit().putString(PrefKeys.STATE_CITY, new Gson().toJson(response.body())).commit();
                     replaceFragment(new EditProfileTabFragment());
                 }
@@ -128,7 +133,18 @@ public class Edit_profile extends AppCompatActivity {
         // Runs on every resume, so returning from the settings or permission dialogs tries again.
         startLocationUpdates();
 
-    } @SuppressLint({"MissingPermission"})
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (networkLocationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(networkLocationListener);
+            networkLocationListener = null;
+        }
+    }
+
+    @SuppressLint({"MissingPermission"})
     void startLocationUpdates() {
         // 0 is PERMISSION_GRANTED. The rationale path is taken only when both permissions are
         // denied. Either one granted proceeds to the settings check.
@@ -215,7 +231,10 @@ public class Edit_profile extends AppCompatActivity {
                 // before the user replies.
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 101);
             }
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, new LocationListener() {
+            if (networkLocationListener != null) {
+                locationManager.removeUpdates(networkLocationListener);
+            }
+            networkLocationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     if (location != null) {
@@ -239,7 +258,8 @@ public class Edit_profile extends AppCompatActivity {
                 public void onProviderDisabled(String provider) {
 
                 }
-            });
+            };
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, networkLocationListener);
 
         }
     }
@@ -416,6 +436,10 @@ public class Edit_profile extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<getuploadkycres_dto> call, Response<getuploadkycres_dto> response) {
                     getuploadkycres_dto uploadKycRes = response.body();
+                    if (uploadKycRes == null) {
+                        progressDialog.cancel();
+                        return;
+                    }
                     if (uploadKycRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                         preferences.edit().putString("currentBalance", uploadKycRes.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                         uploadStatus = "upload";
@@ -439,6 +463,7 @@ public class Edit_profile extends AppCompatActivity {
 
             });
         } else {
+            progressDialog.cancel();
             MessageUtils.showMessage(rootLayout, "No Internet Connection", Edit_profile.this);
         }
 
