@@ -118,6 +118,7 @@ public class Forgot_password extends AppCompatActivity
             public void onFailure(Call<getforgetpassres_dto> call, Throwable t)
             {
                 progressDialog.cancel();
+                MessageUtils.showMessage(rootLayout, "Unable to send OTP, please try again", Forgot_password.this);
             }
 
             @Override
@@ -125,6 +126,11 @@ public class Forgot_password extends AppCompatActivity
             {
                 progressDialog.cancel();
                 getforgetpassres_dto otpResponse = response.body();
+                if (otpResponse == null)
+                {
+                    MessageUtils.showMessage(rootLayout, "Unable to send OTP, please try again", Forgot_password.this);
+                    return;
+                }
                 if (otpResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // the OTP belongs to this user: the id cannot change until the screen is left
@@ -155,6 +161,11 @@ public class Forgot_password extends AppCompatActivity
             {
                 progressDialog.cancel();
                 getforgetpassotpres_dto resetResponse = response.body();
+                if (resetResponse == null)
+                {
+                    MessageUtils.showMessage(rootLayout, "Unable to reset password, please try again", Forgot_password.this);
+                    return;
+                }
                 String message = resetResponse.getMOBILEAPPLICATION().getMessage();
                 if (resetResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
