@@ -96,6 +96,7 @@ public class Login extends AppCompatActivity
     Switch rememberSwitch;
     LinearLayout joinUsLayout;
     private FusedLocationProviderClient fusedLocationClient;
+    private LocationListener networkLocationListener;
 
     @Override
     public void onBackPressed()
@@ -223,6 +224,14 @@ public class Login extends AppCompatActivity
 
     }
 
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        if (networkLocationListener != null)
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(networkLocationListener);
+    }
+
     private void onLoginClicked(View view)
     {
         if (LATITUDE.length() != 0 && LONGITUDE.length() != 0)
@@ -322,7 +331,8 @@ public class Login extends AppCompatActivity
             {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
             }
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, new LocationListener()
+            if (networkLocationListener != null) locationManager.removeUpdates(networkLocationListener);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, networkLocationListener = new LocationListener()
             {
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras)
@@ -372,12 +382,19 @@ public class Login extends AppCompatActivity
             public void onFailure(Call<loginres_dto> call, Throwable t)
             {
                 progressDialog.cancel();
+                MessageUtils.showMessage(rootLayout, "Unable to reach server, please try again", Login.this);
             }
 
             @Override
             public void onResponse(Call<loginres_dto> call, Response<loginres_dto> response)
             {
                 loginres_dto loginresDtoResponse = response.body();
+                if (loginresDtoResponse == null)
+                {
+                    progressDialog.cancel();
+                    MessageUtils.showMessage(rootLayout, "Login failed, please try again", Login.this);
+                    return;
+                }
                 if (loginresDtoResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     userId = loginresDtoResponse.getMOBILEAPPLICATION().getUserId();
@@ -450,7 +467,13 @@ public class Login extends AppCompatActivity
                                 {
                                     otpTimer.cancel();
                                     otpDialog.dismiss();
+                                    otpResendInProgress = false;
                                 }
+                            });
+                            otpDialog.setOnCancelListener(dialog ->
+                            {
+                                otpTimer.cancel();
+                                otpResendInProgress = false;
                             });
                             OtpDialog.transferButtonLayout.setOnClickListener(new View.OnClickListener()
                             {
@@ -497,6 +520,11 @@ public class Login extends AppCompatActivity
             public void onResponse(Call<loginres_dto> call, Response<loginres_dto> response)
             {
                 loginres_dto loginresDtoResponse = response.body();
+                if (loginresDtoResponse == null)
+                {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (loginresDtoResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
@@ -514,6 +542,8 @@ public class Login extends AppCompatActivity
                     }
 
                     progressDialog.cancel();
+                    otpTimer.cancel();
+                    otpDialog.dismiss();
 
                     Intent intent = new Intent(Login.this, Dashboard.class);
                     startActivity(intent);
