@@ -274,15 +274,15 @@ public class MAtm_receipt extends AppCompatActivity {
 
         @Override
         protected Exception doInBackground(Void... voids) {
-            // The bitmap is written here on the worker thread. AsyncTask makes it visible to
-            // onPostExecute, which hands it to BluetoothPrint.shareBitmap on the main thread.
-            receiptBitmap = BluetoothPrint.captureView(miniStatementLayout);
+            // The bitmap is captured in onPreExecute on the main thread. onPostExecute hands it to
+            // BluetoothPrint.shareBitmap on the main thread.
             return null;
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            receiptBitmap = BluetoothPrint.captureView(miniStatementLayout);
 
 
 
@@ -459,7 +459,7 @@ public class MAtm_receipt extends AppCompatActivity {
         items.add(custMobileValue);
 
         Printable timeLabel = new TextPrintable.Builder()
-                .setText("Time      :  ")
+                .setText("Time        :  ")
                 .setCharacterCode(alignCenter.getCHARCODE_PC1252())
                 .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
                 .setAlignment(alignCenter.getALIGNMENT_LEFT())
@@ -474,7 +474,7 @@ public class MAtm_receipt extends AppCompatActivity {
         items.add(timeValue);
 
         Printable bankLabel = new TextPrintable.Builder()
-                .setText("Bank Name :  ")
+                .setText("Bank Name   :  ")
                 .setCharacterCode(alignCenter.getCHARCODE_PC1252())
                 .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
                 .setAlignment(alignCenter.getALIGNMENT_LEFT())
@@ -489,7 +489,7 @@ public class MAtm_receipt extends AppCompatActivity {
         items.add(bankValue);
 
         Printable remarkLabel = new TextPrintable.Builder()
-                .setText("Remark    :  ")
+                .setText("Remark      :  ")
                 .setCharacterCode(alignCenter.getCHARCODE_PC1252())
                 .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
                 .setAlignment(alignCenter.getALIGNMENT_LEFT())
@@ -512,7 +512,7 @@ public class MAtm_receipt extends AppCompatActivity {
         items.add(footerSeparator);
 
         Printable helplineLabel = new TextPrintable.Builder()
-                .setText("Helpline :  ")
+                .setText("Helpline    :  ")
                 .setCharacterCode(alignCenter.getCHARCODE_PC1252())
                 .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
                 .setAlignment(alignCenter.getALIGNMENT_LEFT())
