@@ -217,7 +217,7 @@ public class Cart extends AppCompatActivity {
             holder.option.setText((item.getColor() + " " + item.getSize()).trim());
             holder.amount.setText("₹" + item.getAmount());
             holder.quantity.setText(item.getQuantity());
-            Picasso.get().load(item.getImages()).into(holder.image);
+            Picasso.get().load(item.getImages() == null || item.getImages().trim().length() == 0 ? null : item.getImages()).into(holder.image);
             int quantity = Integer.parseInt(item.getQuantity());
             holder.plus.setOnClickListener(view -> changeQuantity(item.getCartId(), quantity + 1));
             holder.minus.setOnClickListener(view -> changeQuantity(item.getCartId(), quantity - 1));
