@@ -116,6 +116,16 @@ public class SlabMarginFragmentTest
     }
 
     @Test
+    public void aDenominationMarginThatIsNoNumberIsNotSent()
+    {
+        Dashboard dashboard = open(() -> SlabAdapter.SlabOptionsDialog.denomLayout, "Airtel [\u20B9 199 ]");
+        View jio = row(list(dashboard), "Jio [\u20B9 200-500 ]");
+        save(dashboard, "Jio [\u20B9 200-500 ]", ".");
+        assertEquals("Enter a valid amount", ((EditText) jio.findViewById(R.id.et)).getError().toString());
+        assertEquals(View.GONE, jio.findViewById(R.id.loaderSmall).getVisibility());
+    }
+
+    @Test
     public void aDmtRangeMarginIsChargedOnTheNextTransfer()
     {
         Dashboard dashboard = open(() -> SlabAdapter.SlabOptionsDialog.dmtLayout, "\u20B9 100-1000");

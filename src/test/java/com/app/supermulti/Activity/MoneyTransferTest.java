@@ -157,6 +157,22 @@ public class MoneyTransferTest
     }
 
     @Test
+    public void aTransferAnsweredWithAnHttpErrorIsReportedAndTheListStays()
+    {
+        AppTestSupport.server().route("dmt/PaymentTransfer", request -> null);
+        Beneficiary_list list = openBeneficiaries(REMITTER);
+        PayoutTest.row(list, 0).performClick();
+        letTheDialogDraw();
+        BeneficiaryAdapter.TransferDialog.amountEdit.setText("500");
+        BeneficiaryAdapter.TransferDialog.pinEdit.setText("2468");
+        BeneficiaryAdapter.TransferDialog.submitButton.performClick();
+        String message = "Could not confirm the transfer, check its status before retrying";
+        AppTestSupport.waitFor(() -> PayoutTest.shownMessages(list).contains(message));
+        assertTrue(PayoutTest.shownMessages(list).contains(message));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void theReceiptSharesAnImagePrintsAndGoesBackToTheBeneficiaries()
     {
         paymnet_transferres_dto transfer = transferThroughTheServer("BN1002", "100");
