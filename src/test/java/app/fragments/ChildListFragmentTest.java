@@ -165,6 +165,24 @@ public class ChildListFragmentTest
     }
 
     @Test
+    public void searchResultsPageOnScroll()
+    {
+        String[] family = newFamily();
+        for (int i = 0; i < 11; i++)
+            AppTestSupport.server().store().addUser(user("RS" + family[0] + i, "Retailer", family[0], "Sharma Kirana " + i, "7790" + family[0].substring(2) + (10 + i)));
+        Dashboard dashboard = childList(family[0]);
+        RecyclerView list = list(dashboard);
+        dashboard.findViewById(R.id.mobile_ll).performClick();
+        ChildListFragment.MemberFilterDialog.amountInput.setText("Sharma");
+        ChildListFragment.MemberFilterDialog.transferButton.performClick();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        list.scrollBy(0, 100000);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void addedChildCanLogInWithTheLoginDetailsSent() throws IOException
     {
         String[] family = newFamily();
