@@ -184,6 +184,17 @@ public class SlabMarginFragmentTest
     }
 
     @Test
+    public void aMarginThatIsNoNumberIsNotSent()
+    {
+        Dashboard dashboard = open(() -> SlabAdapter.SlabOptionsDialog.rechargeLayout, "Airtel");
+        View vi = row(list(dashboard), "Vi");
+        save(dashboard, "Vi", ".");
+        assertEquals("Enter some amount", ((EditText) vi.findViewById(R.id.et)).getError().toString());
+        assertEquals(View.GONE, vi.findViewById(R.id.loaderSmall).getVisibility());
+        assertEquals("3.00", given("operator:3"));
+    }
+
+    @Test
     public void marginBound()
     {
         Dashboard dashboard = open(() -> SlabAdapter.SlabOptionsDialog.rechargeLayout, "Airtel");
