@@ -193,6 +193,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
                     }
                 });
                 // Only a successful transaction makes the dispute option visible.
+                RechargeDetailDialog.disputeLayout.setVisibility(View.GONE);
                 if (records.get(position).getStatus().contentEquals("Success")) {
                     RechargeDetailDialog.disputeLayout.setVisibility(View.VISIBLE);
                     RechargeDetailDialog.statusText.setText(records.get(position).getStatus());
@@ -387,15 +388,20 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             public void onResponse(Call<getadddisputeres_dto> call, Response<getadddisputeres_dto> response) {
 
                 getadddisputeres_dto res = response.body();
-
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 // On Success the returned balance is stored with commit, so it is written before
                 // the dialog is cancelled.
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
 
-                } else if (!res.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                } else if (!res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                    progressDialog.cancel();
                     return;
+                }
 
                 // A Fail response skips the balance update but still reaches here, cancelling the
                 // progress dialog and showing the server's message.
@@ -441,13 +447,16 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         canvas.drawBitmap(scaled, 0, 0, null);
         document.finishPage(page);
         File file = new File(RechargeHistoryAdapter2.this.filePath);
-        try {
-            document.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            document.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            document.close();
+            RechargeDetailDialog.backLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(RechargeHistoryAdapter2.this.context, "Unable to save PDF", Toast.LENGTH_LONG).show();
+            return;
         }
         document.close();
-        // Restored even if writing failed. openPdf then does nothing unless the file exists.
         RechargeDetailDialog.backLayout.setVisibility(View.VISIBLE);
         RechargeHistoryAdapter2.this.openPdf(RechargeHistoryAdapter2.this.filePath);
     }
