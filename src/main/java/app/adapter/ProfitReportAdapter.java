@@ -22,9 +22,9 @@ import java.util.List;
 public class ProfitReportAdapter extends RecyclerView.Adapter<ProfitReportAdapter.ProfitViewHolder> {
     Context context;
     /**
-     * Static, so every instance reads the list from the most recently constructed adapter.
+     * Each instance keeps the list passed to its own constructor.
      */
-    public static List<get_profitreportres_dto.Record> recordList;
+    public List<get_profitreportres_dto.Record> recordList;
 
 
     public ProfitReportAdapter(Context context, List<get_profitreportres_dto.Record> recordList) {
