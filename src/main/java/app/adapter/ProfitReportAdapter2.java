@@ -24,10 +24,9 @@ public class ProfitReportAdapter2 extends RecyclerView.Adapter<ProfitReportAdapt
 
   Context context;
   /**
-   * Static, so all instances share it. Each constructor call replaces the list that every instance
-   * reads.
+   * Each instance keeps the list passed to its own constructor.
    */
-  public static List<get_profitreportres_dto.Record> recordList;
+  public List<get_profitreportres_dto.Record> recordList;
 
   public class ProfitViewHolder extends RecyclerView.ViewHolder
   {
