@@ -20,9 +20,9 @@ import java.util.List;
 public class ProfitReportAdapter3 extends RecyclerView.Adapter<ProfitReportAdapter3.ProfitViewHolder> {
 
     /**
-     * Static, so it holds the list from the most recently constructed adapter.
+     * Each instance keeps the list passed to its own constructor.
      */
-    public static List<get_profitreportres_dto.Record> profitRecords;
+    public List<get_profitreportres_dto.Record> profitRecords;
     Context context;
 
     public ProfitReportAdapter3(Context context, List<get_profitreportres_dto.Record> profitRecords) {
