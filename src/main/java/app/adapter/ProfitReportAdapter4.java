@@ -22,9 +22,9 @@ import java.util.List;
 public class ProfitReportAdapter4 extends RecyclerView.Adapter<ProfitReportAdapter4.ProfitViewHolder> {
     Context context;
     /**
-     * Static, so all instances share the list last passed to the constructor.
+     * Each instance keeps the list passed to its own constructor.
      */
-    public static List<get_profitreportres_dto.Record> profitRecords;
+    public List<get_profitreportres_dto.Record> profitRecords;
 
     public ProfitReportAdapter4(Context context, List<get_profitreportres_dto.Record> payoutRecords) {
         this.context = context;
