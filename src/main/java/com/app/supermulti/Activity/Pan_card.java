@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -144,7 +145,7 @@ public class Pan_card extends AppCompatActivity {
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
-                ((TextView) view).setTextSize(getResources().getDimension(R.dimen._6sdp));
+                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._6sdp));
 
                 StateItem clickeddata = (StateItem) adapterView.getItemAtPosition(i);
                 stateId = clickeddata.itemId;
@@ -172,7 +173,7 @@ public class Pan_card extends AppCompatActivity {
         districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
-                ((TextView) view).setTextSize(getResources().getDimension(R.dimen._6sdp));
+                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._6sdp));
 
                 DistrictItem clickeddata = (DistrictItem) adapterView.getItemAtPosition(i);
                 districtId = clickeddata.itemId;
