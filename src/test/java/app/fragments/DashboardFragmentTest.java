@@ -100,6 +100,14 @@ public class DashboardFragmentTest
     }
 
     @Test
+    public void aBalanceAnsweredWithAnHttpErrorLeavesTheHomeUsable()
+    {
+        AppTestSupport.server().route("GetBalance", request -> null);   // the stand-in answers 404
+        View root = home("RT1001").getView();
+        assertEquals(View.GONE, root.findViewById(R.id.loaderSmall).getVisibility());
+    }
+
+    @Test
     public void eachTileOpensItsScreen()
     {
         View root = home("RT1001").getView();

@@ -190,6 +190,21 @@ public class Dynamic_operatorTest
     }
 
     @Test
+    public void dthConnectionAnsweredWithAnHttpErrorSaysSo()
+    {
+        loggedIn();
+        AppTestSupport.server().route("connection/DTHConnection", request -> null);   // the stand-in answers 404
+        Mobile_Recharge host = pick(openList("DTHConnection"), "Tata Play New Connection", DthConnectionFragment.class);
+        type(host, R.id.amountRangeTv, "Asha Verma");
+        type(host, R.id.mobile, "9876501234");
+        type(host, R.id.address, "12 MI Road, Jaipur");
+        type(host, R.id.pin, "2468");
+        host.findViewById(R.id.login).performClick();
+        AppTestSupport.waitFor(() -> messages(host).contains("Request failed, please try again"));
+        assertTrue(messages(host).contains("Request failed, please try again"));
+    }
+
+    @Test
     public void dthServiceRequested()
     {
         Store store = loggedIn();
