@@ -379,13 +379,13 @@ public class SupportFragment extends Fragment {
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Back loads DashboardFragment. Every other key also returns true, so this
-                // listener consumes all key events while it holds focus.
+                // Back loads DashboardFragment. Every other key returns false, so those key events
+                // are passed on.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     ((Dashboard) getContext()).loadFragment(new DashboardFragment());
                     return true;
                 } else {
-                    return true;
+                    return false;
                 }
             }
         });
