@@ -780,10 +780,10 @@ public class SettingsFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                if (keyCode==KeyEvent.KEYCODE_BACK) {
                     ((Dashboard) getContext()).loadFragment(new DashboardFragment());
+                    return true;
                 }
-                // Returning true consumes every key event, so none reach other handlers while this
-                // view has focus.
-                return true;
+                // Every other key returns false, so those key events reach other handlers.
+                return false;
 
             }
         });
