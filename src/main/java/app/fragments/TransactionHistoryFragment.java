@@ -1264,10 +1264,11 @@ public class TransactionHistoryFragment extends Fragment {
                     Dashboard activity = (Dashboard) getContext();
                     Fragment myFragment = new DashboardFragment();
                     activity.loadFragment(myFragment);
+                    return true;
                 }
 
-                // Returning true consumes every key event that reaches this view, not only Back.
-                return true;
+                // Every other key returns false, so those key events are passed on.
+                return false;
             }
         });
     }
