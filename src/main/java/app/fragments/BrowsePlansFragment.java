@@ -67,12 +67,13 @@ public class BrowsePlansFragment extends Fragment {
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Back finishes the whole activity. Returning true consumes every key that reaches
-                // this view, not only Back.
+                // Back finishes the whole activity. Every other key returns false, so those key
+                // events are passed on.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     getActivity().finish();
+                    return true;
                 }
-                return true;
+                return false;
             }
         });
 
