@@ -63,10 +63,11 @@ public class dmt_ledger extends AppCompatActivity {
     DateRangeDialog dateRangeDialog;
     int visibleItemCount, lastVisibleItem, firstVisibleItem;
     /**
-     * Cleared just before a page request and set back when a response arrives, so scroll events in
+     * Cleared just before a page request and set back when the request ends, so scroll events in
      * between do not start a second request.
      */
     private boolean canLoadMore = true;
+    private Call<getledgerrepres_dto> activeCall;
     Boolean refreshing=false;
     SwipeRefreshLayout swipeRefresh;
     /**
@@ -224,8 +225,10 @@ public class dmt_ledger extends AppCompatActivity {
         dateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The placeholders are reset each time the dialog opens. fromDateText and
-                // toDateText keep their earlier values.
+                // The placeholders and the picked dates are reset each time the dialog opens, so
+                // both dates must be picked again before a search.
+                fromDateText=null;
+                toDateText=null;
                 DateRangeDialog.toDateView.setText("DD/MM/YYYY");
                 DateRangeDialog.fromDateView.setText("DD/MM/YYYY");
                 dateRangeDialog.show();
@@ -235,14 +238,23 @@ public class dmt_ledger extends AppCompatActivity {
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears the filter and brings back the date button. The list is not reloaded
-                // here; the next fetch uses empty params with the current pageIndex.
+                // Clears the filter, brings back the date button and reloads from page 0.
                 fromDateParam="";
                 toDateParam="";
                 dateCount--;
                 dateTextLayout.setVisibility(View.GONE);
                 dateLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(dateCount));
+                pageIndex=0;
+                if (records!=null) {
+                    records.clear();
+                }
+                if (NetworkUtils.isNetworkAvailable(dmt_ledger.this)) {
+                    loadingDialog.show();
+                    fetchLedger();
+                }else {
+                    MessageUtils.showMessage(rootLayout,"No Internet Connection",dmt_ledger.this);
+                }
             }
         });
 
@@ -338,15 +350,27 @@ public class dmt_ledger extends AppCompatActivity {
         // Empty fromDateParam and toDateParam send the request without a date filter.
         getledgerrep_dto.MOBILEAPPLICATION mobileapplication=new getledgerrep_dto.MOBILEAPPLICATION(userId,fromDateParam,toDateParam,pageStr,tokenNumber);
         getledgerrep_dto dto = new getledgerrep_dto(mobileapplication);
-        mApiService.getDmtLedgerReport(headers,dto).enqueue(new Callback<getledgerrepres_dto>() {
+        Call<getledgerrepres_dto> ledgerCall=mApiService.getDmtLedgerReport(headers,dto);
+        activeCall=ledgerCall;
+        ledgerCall.enqueue(new Callback<getledgerrepres_dto>() {
             @Override
             public void onFailure(Call<getledgerrepres_dto> call, Throwable t) {
+                if (call!=activeCall) return;
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                canLoadMore = true;
+                MessageUtils.showMessage(rootLayout,"Unable to load data. Please try again.",dmt_ledger.this);
             }
             @Override
             public void onResponse(Call<getledgerrepres_dto> call, Response<getledgerrepres_dto> response) {
+                if (call!=activeCall) return;
                 getledgerrepres_dto dto=response.body();
+                if (dto==null) {
+                    loadingDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
+                }
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The balance from each successful page is written to prefs under
                     // currentBalance. commit() writes synchronously on the main thread.
