@@ -162,6 +162,13 @@ public class TransactionHistoryFragment extends Fragment {
                 if (refreshing) {
                     refreshing = false;
                 }
+                if (res == null) {
+                    progressBar.setVisibility(View.GONE);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    loadItemsLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
+                }
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the stored "currentBalance" is updated
@@ -209,6 +216,7 @@ public class TransactionHistoryFragment extends Fragment {
                 // all.
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadItemsLayout.setVisibility(View.GONE);
+                canLoadMore = true;
             }
         });
 
@@ -239,7 +247,7 @@ public class TransactionHistoryFragment extends Fragment {
                         if ((visibleChildCount + firstVisibleItem) >= totalItemCount) {
                             // Cleared before the request, so the scroll events that keep arriving
                             // while it is in flight cannot ask for the same page a second time. It
-                            // is set back to true in onResponse.
+                            // is set back to true when the request ends.
                             canLoadMore = false;
 
                             //Showing New Items Loading Progress Bar
