@@ -78,7 +78,7 @@ public class PaymentRequestFragment extends Fragment {
     RelativeLayout dateTextLayout, statusTextLayout;
     TextView dateText, statusText;
     /**
-     * Set to false when a scroll starts a page request and back to true at the end of onResponse.
+     * Set to false when a scroll starts a page request and back to true when the request ends.
      * Scrolling therefore starts at most one page request at a time.
      */
     private boolean canLoadMore = true;
@@ -474,6 +474,12 @@ public class PaymentRequestFragment extends Fragment {
                 if (isRefreshing) {
                     isRefreshing = false;
                 }
+                if (res == null) {
+                    progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // Saves the balance from every successful page under currentBalance.
                     preferences.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -603,6 +609,7 @@ public class PaymentRequestFragment extends Fragment {
                 // records stay unchanged.
                 progressDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                canLoadMore = true;
             }
         });
     }
