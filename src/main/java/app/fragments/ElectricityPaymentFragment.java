@@ -80,10 +80,18 @@ public class ElectricityPaymentFragment extends Fragment {
         apiService.getLandLineBillPayment(headers, new electricity_billPay_req(request)).enqueue(new Callback<getmobilerechargeres_dto>() {
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                try {
+                    MessageUtils.showMessage(containerLayout, "Could not confirm the payment. Please check the transaction history before trying again.", getActivity());
+                } catch (Exception e) {
+                }
             }
 
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto responseDto = (getmobilerechargeres_dto) response.body();
+                if (responseDto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 String status = responseDto.getMOBILEAPPLICATION().getResponse();
                 if (status.equals("Success")) {
                     // The balance is saved before Thankyou_recharge starts, so the new screen can
@@ -101,7 +109,7 @@ public class ElectricityPaymentFragment extends Fragment {
                     intent.putExtra("Message", responseDto.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr", responseDto.getMOBILEAPPLICATION().getCrDrAmountt());
                     startActivity(intent);
-                } else if (status.equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = responseDto.getMOBILEAPPLICATION().getMessage();
                     // Exceptions from showing the message are ignored. The loading dialog was
