@@ -100,9 +100,9 @@ public class ElectricityPaymentFragment2 extends Fragment
   // The order of the arguments has to match the request constructor: user, operator code, five
   // options, amount, bill reference, PIN, token.
   electricity_billPay_req.MOBILEAPPLICATION mobile = new electricity_billPay_req.MOBILEAPPLICATION(userId,Mobile_Recharge.operatorCode, optional1,optional2,optional3,optional4,optional5,amount,ElectricityFragment2.referenceId,TransferPin,tokenNumber);electricity_billPay_req recharge_req=new electricity_billPay_req(mobile);
-  // A transport failure only closes the loader; nothing is shown to the user.
-  apiService.getElectricityBillPayment(headerMap,recharge_req).enqueue(new retrofit2.Callback<getmobilerechargeres_dto>(){@Override public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t){progressDialog.cancel();}
-                    @Override public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response){getmobilerechargeres_dto getmobilerechargeres_dto=response.body();
+  // A transport failure closes the loader and shows a message.
+  apiService.getElectricityBillPayment(headerMap,recharge_req).enqueue(new retrofit2.Callback<getmobilerechargeres_dto>(){@Override public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t){progressDialog.cancel();try{ MessageUtils.showMessage(snackbarParent,"Could not confirm the payment. Please check the transaction history before trying again.",getActivity());}catch (Exception e){}}
+                    @Override public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response){getmobilerechargeres_dto getmobilerechargeres_dto=response.body();if(getmobilerechargeres_dto==null){progressDialog.cancel();return;}
                         // commit() writes the new balance synchronously before the receipt screen
                         // opens, so that screen and later ones read the updated value.
                         if(getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){prefs.edit().putString("currentBalance",getmobilerechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance()).commit();progressDialog.cancel();Intent intent=new Intent(getContext(),Thankyou_recharge.class);intent.putExtra("from_billpay","billpay");
@@ -112,7 +112,7 @@ public class ElectricityPaymentFragment2 extends Fragment
                             // timestamp.
                             intent.putExtra("AccNumber",getmobilerechargeres_dto.getMOBILEAPPLICATION().getAccountNumber());intent.putExtra("date",System.currentTimeMillis());intent.putExtra("Message",getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage());
                             intent.putExtra("Crdr",getmobilerechargeres_dto.getMOBILEAPPLICATION().getCrDrAmountt());intent.putExtra("Operator",  Dynamic_operator.text1);intent.putExtra("Operatorid",getmobilerechargeres_dto.getMOBILEAPPLICATION().getLiveId());startActivity(intent);}
-                    else if(getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")){progressDialog.cancel();String message=getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage();try{ MessageUtils.showMessage(snackbarParent,message,getActivity());}catch (Exception e){}}
+                    else{progressDialog.cancel();String message=getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage();try{ MessageUtils.showMessage(snackbarParent,message,getActivity());}catch (Exception e){}}
                 }}); }
 
  @Override public void onResume() {super.onResume();} }
