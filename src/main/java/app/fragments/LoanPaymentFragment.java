@@ -198,7 +198,12 @@ public class LoanPaymentFragment extends Fragment {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto billPayRes = response.body();
-                // The status match is exact and case-sensitive.
+                if (billPayRes == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
+                // The status match is exact and case-sensitive; any status but "Success" shows the
+                // message.
                 if (billPayRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the new balance is stored before the
                     // result screen starts.
@@ -222,7 +227,7 @@ public class LoanPaymentFragment extends Fragment {
                     i.putExtra("Operatorid", billPayRes.getMOBILEAPPLICATION().getLiveId());
                     startActivity(i);
 
-                } else if (billPayRes.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     String Message = billPayRes.getMOBILEAPPLICATION().getMessage();
                     // Any exception thrown while showing the message is swallowed so the callback
@@ -235,8 +240,12 @@ public class LoanPaymentFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
-                // On a transport or parsing failure the loader is hidden and no message is shown.
+                // On a transport or parsing failure the loader is hidden and a message is shown.
                 loadingDialog.cancel();
+                try {
+                    MessageUtils.showMessage(rootLayout, "Could not confirm the payment. Please check the transaction history before trying again.", getActivity());
+                } catch (Exception e) {
+                }
             }
         });
     }
