@@ -85,6 +85,11 @@ public class BillPayFragment extends Fragment {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto rsp = response.body();
+                if(rsp == null)
+                {
+                    loadingDialog.cancel();
+                    return;
+                }
 
                 if(rsp.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
@@ -110,7 +115,7 @@ public class BillPayFragment extends Fragment {
                     startActivity(thankyou);
 
                 }
-                else if(rsp.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else
                 {
                     loadingDialog.cancel();
                     String msg = rsp.getMOBILEAPPLICATION().getMessage();
@@ -127,8 +132,13 @@ public class BillPayFragment extends Fragment {
 
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
-                // A network failure only closes the loading dialog and shows the user no message.
+                // A network failure closes the loading dialog and shows the user a message.
                 loadingDialog.cancel();
+                try {
+                    MessageUtils.showMessage(rl,"Could not confirm the payment. Please check the transaction history before trying again.",getActivity());
+                } catch (Exception e) {
+
+                }
             }
         });
 
