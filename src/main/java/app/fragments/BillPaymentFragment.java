@@ -89,8 +89,8 @@ public class BillPaymentFragment extends Fragment {
                     return;
                 }
 
-                // Only the exact strings "Success" and "Fail" are handled; other responses leave
-                // the screen unchanged.
+                // Only the exact string "Success" opens the receipt; any other response shows the
+                // message.
                 if (response1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // commit() writes synchronously, so the new balance is saved before the
@@ -115,7 +115,7 @@ public class BillPaymentFragment extends Fragment {
                     faq.putExtra("Operator", Dynamic_operator.text1);
                     faq.putExtra("Operatorid", response1.getMOBILEAPPLICATION().getLiveId());
                     startActivity(faq);
-                } else if (response1.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String str = response1.getMOBILEAPPLICATION().getMessage();
                     try {
@@ -128,9 +128,13 @@ public class BillPaymentFragment extends Fragment {
 
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
-                // A network or parsing failure only hides the progress dialog; no message is
-                // shown.
+                // A network or parsing failure hides the progress dialog and shows a message.
                 progressDialog.cancel();
+                try {
+                    MessageUtils.showMessage(rootLayout, "Could not confirm the payment. Please check the transaction history before trying again.",getActivity());
+                } catch (Exception e) {
+
+                }
             }
         });
     }
