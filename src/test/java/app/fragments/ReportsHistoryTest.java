@@ -263,6 +263,26 @@ public class ReportsHistoryTest
     }
 
     @Test
+    public void ledgerListsTheWholeWalletAgainWhenTheDateFilterIsClosed()
+    {
+        txn("Fund Received", "DS1001", "500", "Success", 5);
+        txn("Prepaid", "9000000001", "-100", "Success", 0);
+        LedgerReportFragment ledger = new LedgerReportFragment();
+        AppTestSupport.dashboardWith(user, ledger);
+        View root = ledger.getView();
+        RecyclerView list = root.findViewById(R.id.rv);
+        waitForRows(list, 2, () -> !ledger.loadingDialog.isShowing());
+        root.findViewById(R.id.date_ll).performClick();
+        pick(LedgerReportFragment.DateRangeDialog.fromLayout, 5);
+        pick(LedgerReportFragment.DateRangeDialog.toLayout, 5);
+        LedgerReportFragment.DateRangeDialog.transferButton.performClick();
+        waitForRows(list, 1, () -> !ledger.loadingDialog.isShowing());
+
+        root.findViewById(R.id.close1).performClick();
+        waitForRows(list, 2, () -> !ledger.loadingDialog.isShowing());
+    }
+
+    @Test
     public void daybookTotalsTodayAndAPickedDate()
     {
         txn("Fund Received", "DS1001", "500", "Success", 2);

@@ -154,6 +154,26 @@ public class Dynamic_operatorTest
         assertEquals("1502345678", store.transactions("RT1001").get(1).number);
     }
 
+    /** A payment that the server answers with an error status keeps the payment screen, with a message. */
+    @Test
+    public void electricityPaymentAnsweredWithAnErrorStatusShowsAMessage()
+    {
+        Store store = loggedIn();
+        int recorded = store.transactions("RT1001").size();
+        AppTestSupport.server().route("billpayment/BillPayment", request -> null);
+        Mobile_Recharge host = pick(openList("Electricity"), "BSES Rajdhani", ElectricityFormFragment.class);
+        fill(host, "1502345678");
+        host.findViewById(R.id.login).performClick();
+        AppTestSupport.waitFor(() -> hosted(host) instanceof ElectricityPaymentFragment3 && hosted(host).isResumed());
+        type(host, R.id.amt, "640");
+        host.findViewById(R.id.pay).performClick();
+        pin(ElectricityPaymentFragment3.PinDialog.amountEdit, ElectricityPaymentFragment3.PinDialog.transferButton);
+        AppTestSupport.waitFor(() -> messages(host).contains("Payment request failed. Please try again."));
+        assertTrue(messages(host).contains("Payment request failed. Please try again."));
+        assertTrue(hosted(host) instanceof ElectricityPaymentFragment3);
+        assertEquals(recorded, store.transactions("RT1001").size());
+    }
+
     @Test
     public void dthConnectionFilledByAadhaarScanAndBooked()
     {
