@@ -298,6 +298,14 @@ public class PostpaidFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<getmobilerechargeres_dto> call, @NonNull Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto rechargeResponse = response.body();
+                if (rechargeResponse == null) {
+                    loadingDialog.cancel();
+                    try {
+                        MessageUtils.showMessage(rootLayout, "Unable to get recharge status", getActivity());
+                    } catch (Exception ignored) {
+                    }
+                    return;
+                }
                 // The response text is compared exactly and is case-sensitive; only "Success" and
                 // "Fail" are handled.
                 if (rechargeResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -433,6 +441,10 @@ public class PostpaidFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<getmoboperatorres_dto> call, @NonNull Response<getmoboperatorres_dto> response) {
                 getmoboperatorres_dto operatorResponse = response.body();
+                if (operatorResponse == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (operatorResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // Entries from earlier lookups are removed so the lists hold only this
                     // response.
