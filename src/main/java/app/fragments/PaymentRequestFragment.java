@@ -82,6 +82,10 @@ public class PaymentRequestFragment extends Fragment {
      * Scrolling therefore starts at most one page request at a time.
      */
     private boolean canLoadMore = true;
+    /**
+     * Number of the latest page request; a response to an older request is ignored.
+     */
+    int requestCount = 0;
     Boolean isRefreshing = false;
     /**
      * Layout manager state saved on every scroll. showRecords restores it after setting a new
@@ -249,8 +253,9 @@ public class PaymentRequestFragment extends Fragment {
         dateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The placeholders are reset each time the dialog opens. fromDisplayDate and
-                // toDisplayDate keep their earlier values.
+                // The placeholders and the picked dates are reset each time the dialog opens.
+                fromDisplayDate = null;
+                toDisplayDate = null;
                 DateDialog.toDateText.setText("DD/MM/YYYY");
                 DateDialog.fromDateText.setText("DD/MM/YYYY");
                 dateDialog.show();
@@ -262,8 +267,7 @@ public class PaymentRequestFragment extends Fragment {
                 statusDialog.show();
             }
         });
-        // Clears the date filter and lowers the counter without fetching again. The rows already
-        // shown stay until the next fetch.
+        // Clears the date filter, lowers the counter and reloads the list from page 0.
         dateCloseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,6 +277,7 @@ public class PaymentRequestFragment extends Fragment {
                 dateTextLayout.setVisibility(View.GONE);
                 dateLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFromFirstPage();
             }
         });
         statusCloseLayout.setOnClickListener(new View.OnClickListener() {
@@ -283,6 +288,7 @@ public class PaymentRequestFragment extends Fragment {
                 statusTextLayout.setVisibility(View.GONE);
                 statusLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFromFirstPage();
             }
         });
         // Applies only when both ends have been picked. Otherwise it shows a toast and leaves the
@@ -331,12 +337,12 @@ public class PaymentRequestFragment extends Fragment {
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Accepted");
                 countText.setText(String.valueOf(filterCount));
+                pageNumber = 0;
+                if (records != null) {
+                    records.clear();
+                }
+                statusFilter = statusText.getText().toString();
                 if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
-                    pageNumber = 0;
-                    if (records != null) {
-                        records.clear();
-                    }
-                    statusFilter = statusText.getText().toString();
                     progressDialog.show();
                     fetchPaymentRequests();
                 } else {
@@ -354,12 +360,12 @@ public class PaymentRequestFragment extends Fragment {
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Rejected");
                 countText.setText(String.valueOf(filterCount));
+                pageNumber = 0;
+                if (records != null) {
+                    records.clear();
+                }
+                statusFilter = statusText.getText().toString();
                 if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
-                    pageNumber = 0;
-                    if (records != null) {
-                        records.clear();
-                    }
-                    statusFilter = statusText.getText().toString();
                     progressDialog.show();
                     fetchPaymentRequests();
                 } else {
@@ -377,12 +383,12 @@ public class PaymentRequestFragment extends Fragment {
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Pending");
                 countText.setText(String.valueOf(filterCount));
+                pageNumber = 0;
+                if (records != null) {
+                    records.clear();
+                }
+                statusFilter = statusText.getText().toString();
                 if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
-                    pageNumber = 0;
-                    if (records != null) {
-                        records.clear();
-                    }
-                    statusFilter = statusText.getText().toString();
                     progressDialog.show();
                     fetchPaymentRequests();
                 } else {
@@ -467,9 +473,13 @@ public class PaymentRequestFragment extends Fragment {
         headers.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getpaymentreq_dto.MOBILEAPPLICATION body = new getpaymentreq_dto.MOBILEAPPLICATION(userId, fromApiDate, toApiDate, statusFilter, pageNumber1, tokenNumber);
+        final int request = ++requestCount;
         service.FundOrderHistory(headers, new getpaymentreq_dto(body)).enqueue(new Callback<getpaymentreqres_dto>() {
             @Override
             public void onResponse(Call<getpaymentreqres_dto> call, Response<getpaymentreqres_dto> response) {
+                if (request != requestCount) {
+                    return;
+                }
                 getpaymentreqres_dto res = response.body();
                 if (isRefreshing) {
                     isRefreshing = false;
@@ -605,8 +615,11 @@ public class PaymentRequestFragment extends Fragment {
 
             @Override
             public void onFailure(Call<getpaymentreqres_dto> call, Throwable t) {
-                // On a network failure only the loading indicators are hidden. pageNumber and
-                // records stay unchanged.
+                if (request != requestCount) {
+                    return;
+                }
+                // On a network failure the loading indicators are hidden and scrolling may request
+                // the page again. pageNumber and records stay unchanged.
                 progressDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
                 canLoadMore = true;
@@ -647,6 +660,22 @@ public class PaymentRequestFragment extends Fragment {
                 }
             }
         });
+    }
+
+    /**
+     * Restarts paging from page 0 with the filters as they now stand.
+     */
+    private void reloadFromFirstPage() {
+        pageNumber = 0;
+        if (records != null) {
+            records.clear();
+        }
+        if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
+            progressDialog.show();
+            fetchPaymentRequests();
+        } else {
+            MessageUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
+        }
     }
 
     /**
