@@ -162,6 +162,29 @@ public class ReportsHistoryTest
     }
 
     @Test
+    public void removingARechargeFilterReloadsTheUnfilteredList()
+    {
+        txn("Prepaid", "9000000001", "-100", "Success", 0);
+        txn("Prepaid", "9000000002", "-50", "Failed", 0);
+        HistoryTabsFragment tabs = new HistoryTabsFragment();
+        AppTestSupport.dashboardWith(user, tabs);
+        AppTestSupport.waitFor(() -> page(tabs, RechargeHistoryFragment.class) != null);
+        RechargeHistoryFragment recharges = page(tabs, RechargeHistoryFragment.class);
+        View root = recharges.getView();
+        RecyclerView list = root.findViewById(R.id.rv);
+        waitForRows(list, 2, () -> !recharges.progressDialog.isShowing());
+
+        root.findViewById(R.id.mobile_ll).performClick();
+        RechargeHistoryFragment.MobileDialog.amount_edt.setText("9000000002");
+        RechargeHistoryFragment.MobileDialog.transfer.performClick();
+        waitForRows(list, 1, () -> !recharges.progressDialog.isShowing());
+
+        root.findViewById(R.id.close2).performClick();
+        waitForRows(list, 2, () -> !recharges.progressDialog.isShowing());
+        assertEquals("0", text(root, R.id.c_count));
+    }
+
+    @Test
     public void transactionHistoryTabFiltersByTypeAndDate()
     {
         txn("Prepaid", "9000000001", "-100", "Success", 0);

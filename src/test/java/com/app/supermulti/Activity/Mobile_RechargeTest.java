@@ -200,6 +200,21 @@ public class Mobile_RechargeTest
         assertEquals(before, store.transactions("RT1001").size());
     }
 
+    @Test
+    public void prepaidRechargeAnsweredWithAnHttpErrorSaysSo()
+    {
+        AppTestSupport.loginAs("RT1001");
+        AppTestSupport.server().route("MobileRecharge", request -> null);
+        Mobile_Recharge host = open("Prepaid", PrepaidRechargeFragment.class);
+        type(host, R.id.mobile, "9876512345");
+        AppTestSupport.waitFor(() -> "Airtel".contentEquals(text(host, R.id.operator)));
+        type(host, R.id.amt, "10");
+        type(host, R.id.pin, "2468");
+        host.findViewById(R.id.login).performClick();
+        AppTestSupport.waitFor(() -> messages(host).contains("Unable to get recharge status"));
+        assertTrue(messages(host).contains("Unable to get recharge status"));
+    }
+
     public static Mobile_Recharge open(String type, Class<? extends Fragment> screen)
     {
         AppTestSupport.server();
