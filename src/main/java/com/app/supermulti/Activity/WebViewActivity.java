@@ -40,7 +40,7 @@ public class WebViewActivity extends AppCompatActivity {
                 intent.putExtra("PaymentStatus", uri.getQueryParameter("status"));
                 intent.putExtra("TransactionId", uri.getQueryParameter("client_txn_id"));
                 intent.putExtra("Amount", uri.getQueryParameter("amount"));
-                intent.putExtra("date", new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a").format(Calendar.getInstance().getTime()));
+                intent.putExtra("date", new SimpleDateFormat("EEE, d MMM yyyy, hh:mm:ss a").format(Calendar.getInstance().getTime()));
                 startActivity(intent);
                 finish();
                 return true;
