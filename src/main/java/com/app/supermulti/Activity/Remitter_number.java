@@ -108,6 +108,10 @@ public class Remitter_number extends AppCompatActivity {
             @Override
             public void onResponse(Call<remitter_detailsres_dto> call, Response<remitter_detailsres_dto> response) {
                 loadingDialog.cancel();
+                if (!response.isSuccessful() || response.body() == null) {
+                    MessageUtils.showMessage(rootLayout, response.message(), Remitter_number.this);
+                    return;
+                }
                 remitter_detailsres_dto.MOBILE_APPLICATION reply = response.body().getMOBILEAPPLICATION();
                 if (reply.getResponse().equals("Success") && "yes".equals(reply.getIsRegistered())) {
                     openBeneficiaries(mobile);
