@@ -102,6 +102,7 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
     String userId;
     String[] requiredPermissions = {"android.permission.READ_PHONE_STATE"};
     private FusedLocationProviderClient locationClient;
+    private LocationListener locationListener;
 
     /**
      * Asks only for the permissions not yet granted. Request code 100 is the one
@@ -147,9 +148,12 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
         }
         // Updates are requested every 1000 ms with a minimum distance of 0 m, so any movement
         // still produces a callback.
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         locationManager.requestLocationUpdates(android.location.LocationManager.NETWORK_PROVIDER,
                 1000,
-                0, new android.location.LocationListener() {
+                0, locationListener = new android.location.LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         if (location != null) {
@@ -754,6 +758,15 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
         // Runs on every resume, so returning from the settings dialog or the micro-ATM screen
         // fetches location again.
         startLocationUpdates();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+            locationListener = null;
+        }
     }
 
     void startLocationUpdates() {
