@@ -128,14 +128,14 @@ public class Thankyou_moneyTransfer extends AppCompatActivity {
     }
 
     /**
-     * The bitmap field carries the captured image from doInBackground to onPostExecute.
+     * The bitmap field carries the image captured in onPreExecute, on the main thread, to
+     * onPostExecute.
      * doInBackground always returns null, so onPostExecute always receives a null exception.
      */
     class MoneyTransferPrintTask extends AsyncTask<Void,Void,Exception> {
 
         @Override
         protected Exception doInBackground(Void... params) {
-            bitmap = BluetoothPrint.captureView(llLayout);
             return null;
         }
 
@@ -148,6 +148,7 @@ public class Thankyou_moneyTransfer extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            bitmap = BluetoothPrint.captureView(llLayout);
 
         }
     }
