@@ -138,11 +138,11 @@ public class Thankyou_recharge extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            receiptBitmap = BluetoothPrint.captureView(shareLayout);
         }
 
         @Override
         protected Exception doInBackground(Void... params) {
-            receiptBitmap = BluetoothPrint.captureView(shareLayout);
             return null;
         }
 
