@@ -53,14 +53,13 @@ public class Thankyou_page extends AppCompatActivity {
     }
 
     /**
-     * The bitmap field carries the image from doInBackground to onPostExecute. The returned
-     * exception is always null.
+     * The bitmap field carries the image captured in onPreExecute, on the main thread, to
+     * onPostExecute. The returned exception is always null.
      */
     class PagePrintTask extends AsyncTask<Void,Void,Exception> {
 
         @Override
         protected Exception doInBackground(Void... params) {
-            bitmap = BluetoothPrint.captureView(printArea);
             return null;
         }
 
@@ -73,6 +72,7 @@ public class Thankyou_page extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            bitmap = BluetoothPrint.captureView(printArea);
 
         }
     }
