@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -274,6 +275,24 @@ public class AepsTest
         // RT1001's slab gives 0.30 % on a withdrawal of 3001-10000
         assertEquals("5815.00", Store.amount(store.wallet("RT1001").aeps));
         assertEquals("9876543210", store.transactions("RT1001").get(1).remark);
+    }
+
+    @Test
+    public void cashWithdrawalAnsweredWithAnHttpErrorShowsAMessageAndFreesTheScreen()
+    {
+        onboardAndKyc();
+        AppTestSupport.server().route("CashWithdrawal", request -> null);
+        AepsMainActivity screen = transactionScreen();
+        pickBank(screen, "AEPS");
+        fill(screen, R.id.withdraw_btn, AADHAAR, "9876543210", "5000");
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        Activity rd = Robolectric.buildActivity(CaptureActivity.class, new Intent(request.intent)).setup().get();
+        shadow.receiveResult(request.intent, shadowOf(rd).getResultCode(), shadowOf(rd).getResultIntent());
+        AppTestSupport.waitFor(() -> messages(screen).contains("Something went wrong, please try again"));
+        assertTrue(messages(screen).contains("Something went wrong, please try again"));
+        assertEquals(View.GONE, screen.findViewById(R.id.loader).getVisibility());
+        assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test

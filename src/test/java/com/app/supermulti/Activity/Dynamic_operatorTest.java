@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -222,6 +223,19 @@ public class Dynamic_operatorTest
         host.findViewById(R.id.login).performClick();
         AppTestSupport.waitFor(() -> messages(host).contains("Request failed, please try again"));
         assertTrue(messages(host).contains("Request failed, please try again"));
+    }
+
+    @Test
+    public void billerListAnsweredWithAnHttpErrorShowsAMessageAndFreesTheScreen()
+    {
+        loggedIn();
+        AppTestSupport.server().route("billpayment/GetBillPaymentOperator", request -> null);
+        Intent intent = new Intent().setClassName("com.app.supermulti", Dynamic_operator.class.getName()).putExtra("from_", "GAS");
+        Dynamic_operator list = Robolectric.buildActivity(Dynamic_operator.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> messages(list).contains("Something went wrong"));
+        assertTrue(messages(list).contains("Something went wrong"));
+        assertEquals(View.GONE, list.findViewById(R.id.loader).getVisibility());
+        assertEquals(0, list.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
