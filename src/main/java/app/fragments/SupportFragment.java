@@ -292,6 +292,12 @@ public class SupportFragment extends Fragment {
             @Override
             public void onResponse(Call<Getbanklistres> call, Response<Getbanklistres> response) {
                 Getbanklistres res = response.body();
+                if (res == null) {
+                    progressBar.setVisibility(View.GONE);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    MessageUtils.showMessage(Dashboard.rootLayout, "Something went wrong", getActivity());
+                    return;
+                }
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     // commit() writes synchronously. The balance is stored as a string under
                     // "currentBalance".
