@@ -144,6 +144,10 @@ public class ReportsHistoryTest
         RechargeHistoryFragment.StatusDialog.success.performClick();
         waitForRows(list, 0, () -> !recharges.progressDialog.isShowing());
         assertEquals("2", text(root, R.id.c_count));
+
+        root.findViewById(R.id.close2).performClick();   // closing the number filter reloads with the status alone
+        waitForRows(list, 2, () -> !recharges.progressDialog.isShowing());
+        assertEquals("1", text(root, R.id.c_count));
     }
 
     @Test
@@ -159,29 +163,6 @@ public class ReportsHistoryTest
 
         list.scrollBy(0, 100000);
         waitForRows(list, 12, () -> true);
-    }
-
-    @Test
-    public void removingARechargeFilterReloadsTheUnfilteredList()
-    {
-        txn("Prepaid", "9000000001", "-100", "Success", 0);
-        txn("Prepaid", "9000000002", "-50", "Failed", 0);
-        HistoryTabsFragment tabs = new HistoryTabsFragment();
-        AppTestSupport.dashboardWith(user, tabs);
-        AppTestSupport.waitFor(() -> page(tabs, RechargeHistoryFragment.class) != null);
-        RechargeHistoryFragment recharges = page(tabs, RechargeHistoryFragment.class);
-        View root = recharges.getView();
-        RecyclerView list = root.findViewById(R.id.rv);
-        waitForRows(list, 2, () -> !recharges.progressDialog.isShowing());
-
-        root.findViewById(R.id.mobile_ll).performClick();
-        RechargeHistoryFragment.MobileDialog.amount_edt.setText("9000000002");
-        RechargeHistoryFragment.MobileDialog.transfer.performClick();
-        waitForRows(list, 1, () -> !recharges.progressDialog.isShowing());
-
-        root.findViewById(R.id.close2).performClick();
-        waitForRows(list, 2, () -> !recharges.progressDialog.isShowing());
-        assertEquals("0", text(root, R.id.c_count));
     }
 
     @Test
@@ -283,26 +264,9 @@ public class ReportsHistoryTest
         LedgerReportFragment.DateRangeDialog.transferButton.performClick();
         waitForRows(list, 1, () -> !ledger.loadingDialog.isShowing());
         assertEquals("+ \u20B9 500.00", text(list.getChildAt(0), R.id.amt));
-    }
 
-    @Test
-    public void ledgerListsTheWholeWalletAgainWhenTheDateFilterIsClosed()
-    {
-        txn("Fund Received", "DS1001", "500", "Success", 5);
-        txn("Prepaid", "9000000001", "-100", "Success", 0);
-        LedgerReportFragment ledger = new LedgerReportFragment();
-        AppTestSupport.dashboardWith(user, ledger);
-        View root = ledger.getView();
-        RecyclerView list = root.findViewById(R.id.rv);
-        waitForRows(list, 2, () -> !ledger.loadingDialog.isShowing());
-        root.findViewById(R.id.date_ll).performClick();
-        pick(LedgerReportFragment.DateRangeDialog.fromLayout, 5);
-        pick(LedgerReportFragment.DateRangeDialog.toLayout, 5);
-        LedgerReportFragment.DateRangeDialog.transferButton.performClick();
-        waitForRows(list, 1, () -> !ledger.loadingDialog.isShowing());
-
-        root.findViewById(R.id.close1).performClick();
-        waitForRows(list, 2, () -> !ledger.loadingDialog.isShowing());
+        root.findViewById(R.id.close1).performClick();   // closing the filter lists the whole wallet again
+        waitForRows(list, 3, () -> !ledger.loadingDialog.isShowing());
     }
 
     @Test

@@ -144,15 +144,21 @@ public class Dynamic_operatorTest
         Store store = loggedIn();
         Mobile_Recharge host = pick(openList("Electricity"), "BSES Rajdhani", ElectricityFormFragment.class);
         assertEquals("Electricity Bill", Mobile_Recharge.titleText.getText().toString());
+        payElectricity(host);
+        Intent receipt = waitForStarted(host);
+        assertPaid(store, "Electricity", "BSES Rajdhani", "640", receipt);
+        assertEquals("1502345678", store.transactions("RT1001").get(1).number);
+    }
+
+    /** Fills the BSES form, goes on to the payment and pays 640 with the PIN. */
+    private static void payElectricity(Mobile_Recharge host)
+    {
         fill(host, "1502345678");
         host.findViewById(R.id.login).performClick();
         AppTestSupport.waitFor(() -> hosted(host) instanceof ElectricityPaymentFragment3 && hosted(host).isResumed());
         type(host, R.id.amt, "640");
         host.findViewById(R.id.pay).performClick();
         pin(ElectricityPaymentFragment3.PinDialog.amountEdit, ElectricityPaymentFragment3.PinDialog.transferButton);
-        Intent receipt = waitForStarted(host);
-        assertPaid(store, "Electricity", "BSES Rajdhani", "640", receipt);
-        assertEquals("1502345678", store.transactions("RT1001").get(1).number);
     }
 
     /** A payment that the server answers with an error status keeps the payment screen, with a message. */
@@ -163,12 +169,7 @@ public class Dynamic_operatorTest
         int recorded = store.transactions("RT1001").size();
         AppTestSupport.server().route("billpayment/BillPayment", request -> null);
         Mobile_Recharge host = pick(openList("Electricity"), "BSES Rajdhani", ElectricityFormFragment.class);
-        fill(host, "1502345678");
-        host.findViewById(R.id.login).performClick();
-        AppTestSupport.waitFor(() -> hosted(host) instanceof ElectricityPaymentFragment3 && hosted(host).isResumed());
-        type(host, R.id.amt, "640");
-        host.findViewById(R.id.pay).performClick();
-        pin(ElectricityPaymentFragment3.PinDialog.amountEdit, ElectricityPaymentFragment3.PinDialog.transferButton);
+        payElectricity(host);
         AppTestSupport.waitFor(() -> messages(host).contains("Payment request failed. Please try again."));
         assertTrue(messages(host).contains("Payment request failed. Please try again."));
         assertTrue(hosted(host) instanceof ElectricityPaymentFragment3);
