@@ -29,4 +29,12 @@ public class MarginRate extends AppCompatActivity
 
         loadFragment(new MarginRateFragment());
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rateLayout != null && rateLayout == findViewById(R.id.rl)) {
+            rateLayout = null;
+        }
+    }
 }
