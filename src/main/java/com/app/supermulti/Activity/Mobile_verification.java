@@ -143,6 +143,7 @@ public class Mobile_verification extends AppCompatActivity
             public void onFailure(Call<get_mobile_verify_res> call, Throwable t)
             {
                 progressDialog.cancel();
+                MessageUtils.showMessage(rootLayout, "Unable to reach server, try again", Mobile_verification.this);
             }
 
             @Override
@@ -150,6 +151,11 @@ public class Mobile_verification extends AppCompatActivity
             {
                 progressDialog.cancel();
                 get_mobile_verify_res otpResponse = response.body();
+                if (otpResponse == null)
+                {
+                    MessageUtils.showMessage(rootLayout, "Something went wrong, try again", Mobile_verification.this);
+                    return;
+                }
                 if (otpResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // the OTP belongs to this number: it cannot change until the screen is left
@@ -173,6 +179,7 @@ public class Mobile_verification extends AppCompatActivity
             public void onFailure(Call<get_otp_verify_res> call, Throwable t)
             {
                 progressDialog.cancel();
+                MessageUtils.showMessage(rootLayout, "Unable to reach server, try again", Mobile_verification.this);
             }
 
             @Override
@@ -180,6 +187,11 @@ public class Mobile_verification extends AppCompatActivity
             {
                 progressDialog.cancel();
                 get_otp_verify_res verifyResponse = response.body();
+                if (verifyResponse == null)
+                {
+                    MessageUtils.showMessage(rootLayout, "Something went wrong, try again", Mobile_verification.this);
+                    return;
+                }
                 if (verifyResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     otpLayout.setVisibility(View.GONE);
@@ -204,6 +216,7 @@ public class Mobile_verification extends AppCompatActivity
             public void onFailure(Call<signupres_dto> call, Throwable t)
             {
                 progressDialog.cancel();
+                MessageUtils.showMessage(rootLayout, "Unable to reach server, try again", Mobile_verification.this);
             }
 
             @Override
@@ -211,6 +224,11 @@ public class Mobile_verification extends AppCompatActivity
             {
                 progressDialog.cancel();
                 signupres_dto signupResponse = response.body();
+                if (signupResponse == null)
+                {
+                    MessageUtils.showMessage(rootLayout, "Something went wrong, try again", Mobile_verification.this);
+                    return;
+                }
                 String message = signupResponse.getMOBILEAPPLICATION().getMessage();
                 if (signupResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
