@@ -216,6 +216,9 @@ public class Pan_card extends AppCompatActivity {
 
                     int total = c * a;
                     amountField.setText(String.valueOf(total));
+                } else {
+                    selectedCoupons = "";
+                    amountField.setText("");
                 }
             }
 
@@ -399,6 +402,11 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onResponse(Call<get_planid_res> call, Response<get_planid_res> response) {
                 get_planid_res res = response.body();
+                if (res == null) {
+                    progressBar.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
 
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", (res.getMobileApplication().getCurrentBalance().toString())).commit();
@@ -490,6 +498,11 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto res = response.body();
+                if (res == null) {
+                    progressBar.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", (res.getMOBILEAPPLICATION().getCurrentBalance())).commit();
@@ -590,10 +603,10 @@ public class Pan_card extends AppCompatActivity {
     }
 
     /**
-     * Same shape as DistrictItem. Both are inner classes, so each instance holds a reference to
-     * this activity.
+     * Same shape as DistrictItem, but static, so items kept in the static states list hold no
+     * reference to this activity.
      */
-    public class StateItem {
+    public static class StateItem {
         public String itemId;
         String itemName;
 
