@@ -207,6 +207,12 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
                 getpayoutres_dto payoutres_dto = response.body();
 
                 Log.i("payout_transfer", new Gson().toJson(payoutres_dto));
+                if (payoutres_dto == null) {
+                    loader.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    MessageUtils.showMessage(rootLayout, "Something went wrong", Payout.this);
+                    return;
+                }
                 if (payoutres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     String message = payoutres_dto.getMOBILEAPPLICATION().getMessage();
                     Toast.makeText(Payout.this, message, Toast.LENGTH_SHORT).show();
@@ -239,9 +245,12 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     String message = payoutres_dto.getMOBILEAPPLICATION().getMessage();
                     MessageUtils.showMessage(rootLayout, message, Payout.this);
+                } else {
+                    loader.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
 
-                // Runs for both outcomes, so the dialog closes even after a "Fail". The user has
+                // Runs for every outcome, so the dialog closes even after a "Fail". The user has
                 // to pick an account again to retry.
                 infoDialog.dismiss();
             }
@@ -294,10 +303,19 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
 
                 account_payout_res payoutAccountDetailsRes = response.body();
 
+                if (payoutAccountDetailsRes == null) {
+                    loader.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    MessageUtils.showMessage(rootLayout, "Something went wrong", Payout.this);
+                    return;
+                }
+
                 // Clears the list before refilling it, so repeated resumes do not duplicate
                 // entries.
                 if (accounts != null)
                     accounts.clear();
+                if (recyclerView.getAdapter() != null)
+                    recyclerView.getAdapter().notifyDataSetChanged();
 
                 if (payoutAccountDetailsRes.getMobileApplication().getResponse().equals("Success")) {
 
