@@ -99,6 +99,10 @@ public class Product_detail extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetProductDetailRes> call, Response<GetProductDetailRes> response) {
                 GetProductDetailRes res = response.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (res.getMobileApplication().getResponse().equals("Success")) {
 
                     // Clearing first keeps a repeated load from appending a second copy of every
@@ -206,6 +210,10 @@ public class Product_detail extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetAddCartRes> call, Response<GetAddCartRes> response) {
                 GetAddCartRes res = response.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 // Success and Fail are handled the same way: show the server message and close the
                 // dialog.
                 if (res.getMobileApplication().getResponse().equals("Success")) {
