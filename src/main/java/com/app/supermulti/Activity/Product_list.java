@@ -66,6 +66,12 @@ public class Product_list extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetProductRes> call, Response<GetProductRes> response) {
                 GetProductRes res = response.body();
+                if (res == null) {
+                    shimmerLayout.stopShimmer();
+                    shimmerLayout.setVisibility(View.GONE);
+                    MessageUtils.showMessage(rootLayout, "Something went wrong", Product_list.this);
+                    return;
+                }
                 // Every outcome hides the shimmer placeholder. Only a non-empty list replaces the
                 // adapter.
                 if (res.getMobileApplication().getResponse().equals("Success")) {
@@ -95,6 +101,7 @@ public class Product_list extends AppCompatActivity {
             public void onFailure(Call<GetProductRes> call, Throwable throwable) {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
+                MessageUtils.showMessage(rootLayout, "Something went wrong", Product_list.this);
             }
         });
     }
