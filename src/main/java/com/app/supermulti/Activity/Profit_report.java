@@ -16,7 +16,7 @@ public class Profit_report extends AppCompatActivity {
 
     /**
      * Static, so it can be reached without an instance. It refers to the view of the most recently
-     * created instance.
+     * created instance, and is cleared when that instance is destroyed.
      */
     public static RelativeLayout rootLayout;
 
@@ -37,5 +37,13 @@ public class Profit_report extends AppCompatActivity {
         showFragment(new ProfitTabFragment());
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rootLayout != null && rootLayout == findViewById(R.id.rl)) {
+            rootLayout = null;
+        }
+        super.onDestroy();
     }
 }
