@@ -56,6 +56,10 @@ public class SelectBank extends AppCompatActivity {
         api.getBankList(headers, new BankListReq(body)).enqueue(new Callback<BankListRes>() {
             @Override
             public void onResponse(Call<BankListRes> call, Response<BankListRes> response) {
+                if (response.body() == null) {
+                    messageView.setText(response.message());
+                    return;
+                }
                 BankListRes.MobileApplication res = response.body().getMobileApplication();
                 if ("Success".equals(res.getResponse())) {
                     List<String> names = new ArrayList<>();
