@@ -101,8 +101,8 @@ public class Thankyou_moneyTransfer extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "printingOrderSentSuccessfully",Toast.LENGTH_SHORT).show();
                 }
             };
-            // The callback is set on the manager's current printer, not on the printer field.
-            Printooth.INSTANCE.printer().setPrintingCallback(printListener);
+            // The callback is set on the printer field, the same object that prints.
+            printer.setPrintingCallback(printListener);
         }
     }
 
