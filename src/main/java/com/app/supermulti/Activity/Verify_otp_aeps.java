@@ -78,6 +78,10 @@ public class Verify_otp_aeps extends AppCompatActivity {
         api.getInstantBC_RegReq(headers(), new bc_register_instant(body)).enqueue(new Callback<bc_regInstant_res>() {
             @Override
             public void onResponse(Call<bc_regInstant_res> call, Response<bc_regInstant_res> response) {
+                if (response.body() == null) {
+                    messageView.setText(response.message());
+                    return;
+                }
                 bc_regInstant_res.MobileApplication res = response.body().getMobileApplication();
                 if ("Success".equals(res.getResponse())) {
                     activity_aeps.eKyc = "Yes";
