@@ -175,6 +175,10 @@ public class activity_aeps extends AppCompatActivity {
             public void onResponse(Call<AepsbcResDto> call, Response<AepsbcResDto> response) {
                 aepsbc_res_dto=response.body();
                 Log.i("aeps_activity res",new Gson().toJson(aepsbc_res_dto));
+                if(aepsbc_res_dto==null){
+                    loader.setVisibility(View.GONE);getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 // On success, currentBalance and eKyc are stored first. The user is then routed by
                 // OpenPage, and an unknown page only shows the message.
                 if(aepsbc_res_dto.getMobileApplication().getResponse().equals("Success")){
@@ -241,6 +245,10 @@ public class activity_aeps extends AppCompatActivity {
             @Override
             public void onResponse(Call<getbalres_dto> call, Response<getbalres_dto> response) {
                 getbalres_dto getBalanceRes = response.body();
+                if (getBalanceRes == null) {
+                    loader.setVisibility(View.GONE);getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 if (getBalanceRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit()
                             .putString("currentBalance", getBalanceRes.getMOBILEAPPLICATION().getCurrentBalance().toString())
@@ -423,8 +431,7 @@ public class activity_aeps extends AppCompatActivity {
         authKey=prefs.getString("authoKey", null);
         userId=prefs.getString("userId", null);
         tokenNumber=prefs.getString("tokenNumber", null);
-        // Read once here. The wallet dialog shows this value, not the one load_wallet_bal
-        // refreshes later.
+        // Read here for the screen. The wallet dialog reads it again from prefs each time it opens.
         walletBalance=prefs.getString(PrefKeys.AEPS_BALANCE, null);
         balance_tv.setText("₹ "+walletBalance);
 
@@ -442,6 +449,7 @@ public class activity_aeps extends AppCompatActivity {
 
         walletLayout.setOnClickListener(v -> {
             // The amount is cleared each time the dialog opens, so it never keeps an old value.
+            walletBalance=prefs.getString(PrefKeys.AEPS_BALANCE, null);
             transferDialog.balance_tv.setText("₹ "+walletBalance);
             transferDialog.amountEt.setText("");
             transferDialog.show();
@@ -516,6 +524,10 @@ public class activity_aeps extends AppCompatActivity {
             @Override
             public void onResponse(Call<wallet_transfer_Response> call, Response<wallet_transfer_Response> response) {
                 wallet_transfer_Response Res = response.body();
+                if(Res==null){
+                    loader.setVisibility(View.GONE);getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 if(Res.getMOBILEAPPLICATION().getResponse().equals("Success")){
                         // Only currentBalance is saved from the reply. The shown balance is
                         // refreshed when onResume runs load_wallet_bal again.
