@@ -43,6 +43,10 @@ public class aeps_history extends AppCompatActivity {
         api.getWalletTransferRepot(headers, new aeps_transaction_req(body)).enqueue(new Callback<aeps_transaction_res>() {
             @Override
             public void onResponse(Call<aeps_transaction_res> call, Response<aeps_transaction_res> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    messageView.setText("Unable to load transactions");
+                    return;
+                }
                 aeps_transaction_res.MobileApplication res = response.body().getMobileApplication();
                 if ("Success".equals(res.getResponse())) {
                     List<String> lines = new ArrayList<>();
