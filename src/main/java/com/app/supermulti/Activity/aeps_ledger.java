@@ -43,6 +43,10 @@ public class aeps_ledger extends AppCompatActivity {
         api.getAepsLedgerReport(headers, new aeps_ledger_req(body)).enqueue(new Callback<aeps_ledger_res>() {
             @Override
             public void onResponse(Call<aeps_ledger_res> call, Response<aeps_ledger_res> response) {
+                if (response.body() == null) {
+                    messageView.setText(response.message());
+                    return;
+                }
                 aeps_ledger_res.MobileApplication res = response.body().getMobileApplication();
                 if ("Success".equals(res.getResponse())) {
                     ledgerList.setAdapter(new AepsLedgerAdapter(aeps_ledger.this, res.getData()));
