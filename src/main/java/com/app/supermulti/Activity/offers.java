@@ -74,6 +74,10 @@ public class offers extends AppCompatActivity {
             @Override
             public void onResponse(Call<offer_res> call, Response<offer_res> response) {
                 offer_res dto=response.body();
+                if (dto==null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 // One response holds all offers, so the list is emptied and refilled rather than
                 // appended to.
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
