@@ -241,6 +241,7 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
             public void onResponse(Call<statusRes> call, Response<statusRes> response) {
                 statusRes resp = response.body();
                 Log.i("matm_activity res",new Gson().toJson(response.body()) + "**" );
+                if (resp == null) return;
 
                 // neither result triggers any further action
                 if (resp.getMobileApplication().getResponse().equals("Success")) {
@@ -276,6 +277,11 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onResponse(Call<balenquiryRes> call, Response<balenquiryRes> response) {
                 balenquiryRes resp = response.body();
+                if (resp == null) {
+                    loader.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 if (resp.getMobileApplication().getResponse().equals("Success")) {
 
                     // commit() writes synchronously rather than with apply(), so onActivityResult
@@ -392,6 +398,11 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
             @Override
             public void onResponse(Call<balenquiryRes> call, Response<balenquiryRes> response) {
                 balenquiryRes resp = response.body();
+                if (resp == null) {
+                    loader.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 if (resp.getMobileApplication().getResponse().equals("Success")) {
 
 
