@@ -145,6 +145,10 @@ public class Remitter_number extends AppCompatActivity {
             @Override
             public void onResponse(Call<remitterOtpres_dto> call, Response<remitterOtpres_dto> response) {
                 loadingDialog.cancel();
+                if (!response.isSuccessful() || response.body() == null) {
+                    MessageUtils.showMessage(rootLayout, response.message(), Remitter_number.this);
+                    return;
+                }
                 remitterOtpres_dto.MOBILE_APPLICATION reply = response.body().getMOBILEAPPLICATION();
                 if (reply.getResponse().equals("Success")) {
                     otpEdit.setVisibility(View.VISIBLE);
@@ -176,6 +180,10 @@ public class Remitter_number extends AppCompatActivity {
             @Override
             public void onResponse(Call<remitter_regres_dto> call, Response<remitter_regres_dto> response) {
                 loadingDialog.cancel();
+                if (!response.isSuccessful() || response.body() == null) {
+                    MessageUtils.showMessage(rootLayout, response.message(), Remitter_number.this);
+                    return;
+                }
                 remitter_regres_dto.MOBILE_APPLICATION reply = response.body().getMOBILEAPPLICATION();
                 if (reply.getResponse().equals("Success")) {
                     openBeneficiaries(mobile);
