@@ -395,6 +395,20 @@ public class dmt_ledger extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dateRangeDialog.dismiss();
+        if (DateRangeDialog.submitButton == dateRangeDialog.findViewById(R.id.transferBtn)) {
+            DateRangeDialog.backLayout=null;
+            DateRangeDialog.fromLayout=null;
+            DateRangeDialog.toLayout=null;
+            DateRangeDialog.fromDateView=null;
+            DateRangeDialog.toDateView=null;
+            DateRangeDialog.submitButton=null;
+        }
+    }
+
     /**
      * Keeps its views in static fields so the activity and the date listeners can reach them
      * through the class. Each construction overwrites them.
