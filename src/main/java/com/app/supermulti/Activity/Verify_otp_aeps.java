@@ -51,7 +51,7 @@ public class Verify_otp_aeps extends AppCompatActivity {
                 .enqueue(new Callback<bc_otp_res>() {
                     @Override
                     public void onResponse(Call<bc_otp_res> call, Response<bc_otp_res> response) {
-                        messageView.setText(response.body().getMobileApplication().getMessage());
+                        messageView.setText(response.body() == null ? response.message() : response.body().getMobileApplication().getMessage());
                     }
 
                     @Override
