@@ -301,6 +301,11 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onResponse(Call<getdistrict_res_dto> call, Response<getdistrict_res_dto> response) {
                 getdistrict_res_dto res = response.body();
+                if (res == null) {
+                    progressBar.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", (res.getMOBILEAPPLICATION().getCurrentBalance())).commit();
@@ -351,6 +356,11 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onResponse(Call<getStates_res_dto> call, Response<getStates_res_dto> response) {
                 getStates_res_dto res = response.body();
+                if (res == null) {
+                    progressBar.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
 
                 // Only the exact strings "Success" and "Fail" are acted on. Any other response
                 // value changes nothing on screen.
@@ -558,6 +568,11 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onResponse(Call<panres_dto> call, Response<panres_dto> response) {
                 panres_dto res = response.body();
+                if (res == null) {
+                    progressBar.setVisibility(View.GONE);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", (res.getMOBILEAPPLICATION().getCurrentBalance().toString())).commit();
