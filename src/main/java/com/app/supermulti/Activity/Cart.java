@@ -73,6 +73,10 @@ public class Cart extends AppCompatActivity {
         public void onResponse(Call<GetCartRes> call, Response<GetCartRes> response) {
             loadingDialog.cancel();
             GetCartRes res = response.body();
+            if (res == null) {
+                MessageUtils.showMessage(rootLayout, response.message(), Cart.this);
+                return;
+            }
             if (res.getMobileApplication().getResponse().equals("Success")) {
                 cartRecycler.setAdapter(new CartAdapter(res.getMobileApplication().getCartList()));
                 totalText.setText("₹" + res.getMobileApplication().getTotalAmount());
@@ -108,7 +112,7 @@ public class Cart extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetAddressRes> call, Response<GetAddressRes> response) {
                 loadingDialog.cancel();
-                MessageUtils.showMessage(rootLayout, response.body().getMobileApplication().getMessage(), Cart.this);
+                MessageUtils.showMessage(rootLayout, response.body() == null ? response.message() : response.body().getMobileApplication().getMessage(), Cart.this);
             }
 
             @Override
@@ -126,6 +130,10 @@ public class Cart extends AppCompatActivity {
             public void onResponse(Call<GetOrderRes> call, Response<GetOrderRes> response) {
                 loadingDialog.cancel();
                 GetOrderRes res = response.body();
+                if (res == null) {
+                    MessageUtils.showMessage(rootLayout, response.message(), Cart.this);
+                    return;
+                }
                 MessageUtils.showMessage(rootLayout, res.getMobileApplication().getMessage(), Cart.this);
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     loadOrderDetail(res.getMobileApplication().getOrderId());
@@ -146,6 +154,10 @@ public class Cart extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetOrderdetailRes> call, Response<GetOrderdetailRes> response) {
                 GetOrderdetailRes res = response.body();
+                if (res == null) {
+                    MessageUtils.showMessage(rootLayout, response.message(), Cart.this);
+                    return;
+                }
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     orderRecycler.setAdapter(new OrderDetailAdapter(Cart.this, res));
                     orderRecycler.setVisibility(View.VISIBLE);
