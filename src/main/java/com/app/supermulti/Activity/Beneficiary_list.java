@@ -159,6 +159,10 @@ public class Beneficiary_list extends AppCompatActivity {
             @Override
             public void onResponse(Call<verify_benefres_dto> call, Response<verify_benefres_dto> response) {
                 progressDialog.cancel();
+                if (!response.isSuccessful() || response.body() == null) {
+                    MessageUtils.showMessage(parentLayout, response.message(), Beneficiary_list.this);
+                    return;
+                }
                 verify_benefres_dto.MOBILE_APPLICATION reply = response.body().getMOBILEAPPLICATION();
                 if (reply.getResponse().equals("Success"))
                     benNameEdit.setText(reply.getAccountHolderName());
@@ -188,6 +192,10 @@ public class Beneficiary_list extends AppCompatActivity {
             @Override
             public void onResponse(Call<add_benefres_dto> call, Response<add_benefres_dto> response) {
                 progressDialog.cancel();
+                if (!response.isSuccessful() || response.body() == null) {
+                    MessageUtils.showMessage(parentLayout, response.message(), Beneficiary_list.this);
+                    return;
+                }
                 add_benefres_dto.MOBILE_APPLICATION reply = response.body().getMOBILEAPPLICATION();
                 if (reply.getResponse().equals("Success")) {
                     addLayout.setVisibility(View.GONE);
