@@ -73,6 +73,10 @@ public class Browse_plan extends AppCompatActivity {
                     .enqueue(new Callback<get_plan_res_dto>() {
                         @Override
                         public void onResponse(Call<get_plan_res_dto> call, Response<get_plan_res_dto> response) {
+                            if (response.body() == null) {
+                                MessageUtils.showMessage(rootLayout, response.message(), Browse_plan.this);
+                                return;
+                            }
                             get_plan_res_dto.MOBILE_APPLICATION reply = response.body().getMOBILEAPPLICATION();
                             if (reply.getResponse().equals("Success")) {
                                 planList = reply.getResult();
@@ -94,6 +98,10 @@ public class Browse_plan extends AppCompatActivity {
                     .enqueue(new Callback<get_dthplan_res_dto>() {
                         @Override
                         public void onResponse(Call<get_dthplan_res_dto> call, Response<get_dthplan_res_dto> response) {
+                            if (response.body() == null) {
+                                MessageUtils.showMessage(rootLayout, response.message(), Browse_plan.this);
+                                return;
+                            }
                             get_dthplan_res_dto.MOBILE_APPLICATION reply = response.body().getMOBILEAPPLICATION();
                             if (reply.getResponse().equals("Success")) {
                                 dthPlanList = reply.getResult();
