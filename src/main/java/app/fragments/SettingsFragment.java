@@ -120,6 +120,12 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onResponse(Call<GetCertificateRes> call, Response<GetCertificateRes> response) {
                 GetCertificateRes res = response.body();
+                if (res == null) {
+                    MessageUtils.showMessage(settingLayout, response.message(), getContext());
+                    loaderBar.setVisibility(View.GONE);
+                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 // Only the exact string "Success" starts the download. Any other value shows the
                 // server's message instead.
                 if (res.getMobileApplication().getResponse().equals("Success")) {
@@ -258,6 +264,11 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onResponse(Call<getupdatemobotpres_dto> call, Response<getupdatemobotpres_dto> response) {
                 getupdatemobotpres_dto updateresponse = response.body();
+                if (updateresponse == null) {
+                    loadingDialog.cancel();
+                    MessageUtils.showMessage(UpdateMobileDialog.oldCard, response.message(), getActivity());
+                    return;
+                }
                 if (updateresponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // commit writes synchronously. The balance is stored as a string through
@@ -307,6 +318,11 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onResponse(Call<getupdatemobres_dto> call, Response<getupdatemobres_dto> response) {
                 getupdatemobres_dto updateresponse = response.body();
+                if (updateresponse == null) {
+                    loadingDialog.cancel();
+                    MessageUtils.showMessage(UpdateMobileDialog.oldCard, response.message(), getActivity());
+                    return;
+                }
                 if (updateresponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // The balance and "mob" go into one editor and one commit, so the stored
