@@ -358,6 +358,11 @@ public class PostpaidFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<get_billFetch_res> call, @NonNull Response<get_billFetch_res> response) {
                 get_billFetch_res billFetchResponse = response.body();
+                if (billFetchResponse == null) {
+                    loadingDialog.cancel();
+                    MessageUtils.showMessage(rootLayout, response.message(), getActivity());
+                    return;
+                }
                 if (billFetchResponse.getMobileApplication().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", billFetchResponse.getMobileApplication().getCurrentBalance().toString()).commit();
                     // The customer name is shown in the view named amountRangeTv.
