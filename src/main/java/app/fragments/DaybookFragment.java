@@ -201,6 +201,11 @@ public class DaybookFragment extends Fragment{
             @Override
             public void onResponse(Call<daybook_res> call, Response<daybook_res> response) {
                 daybook_res daybookResponse = response.body();
+                if (daybookResponse == null) {
+                    progressDialog.cancel();
+                    MessageUtils.showMessage(Dashboard.rootLayout, response.message(), getActivity());
+                    return;
+                }
                 // The server result is compared case-sensitively against "Success" and "Fail".
                 if (daybookResponse.getMobileApplication().getResponse().equals("Success")){
                     // commit() writes the balance synchronously before the figures are filled in.
