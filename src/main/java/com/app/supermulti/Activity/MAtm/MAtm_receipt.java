@@ -143,7 +143,7 @@ public class MAtm_receipt extends AppCompatActivity {
 
                 }
             };
-            Printooth.INSTANCE.printer().setPrintingCallback(printerCallback);
+            printerService.setPrintingCallback(printerCallback);
         }
     }
 
