@@ -130,7 +130,7 @@ public class Thankyou_recharge extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Connecting with printer", Toast.LENGTH_SHORT).show();
                 }
             };
-            Printooth.INSTANCE.printer().setPrintingCallback(printCallback);
+            printer.setPrintingCallback(printCallback);
         }
     }
 
