@@ -159,4 +159,10 @@ public class Browse_plan extends AppCompatActivity {
             return tabs.get(position);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (rootLayout == findViewById(R.id.rl)) rootLayout = null;
+        super.onDestroy();
+    }
 }
