@@ -468,4 +468,10 @@ public class Edit_profile extends AppCompatActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (rootLayout == findViewById(R.id.rl)) rootLayout = null;
+        super.onDestroy();
+    }
 }
