@@ -310,4 +310,10 @@ searchButton=findViewById(R.id.srch);
         OperatorAdapter dashboardServicesAdapter=new OperatorAdapter(getApplicationContext(),filteredRecords,Dynamic_operator.this);
         recyclerView.setAdapter(dashboardServicesAdapter);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (rootLayout == findViewById(R.id.rl)) rootLayout = null;
+        super.onDestroy();
+    }
 }
