@@ -141,4 +141,10 @@ public class Dashboard extends AppCompatActivity
             return event.dispatch(this, getWindow().getDecorView().getKeyDispatcherState(), this);
         return super.dispatchKeyEvent(event);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (rootLayout == findViewById(R.id.dashboard_root)) rootLayout = null;
+        super.onDestroy();
+    }
 }
