@@ -448,4 +448,10 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
             transferTypeText = (TextView) findViewById(R.id.transferType);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (rootLayout == findViewById(R.id.rl)) rootLayout = null;
+        super.onDestroy();
+    }
 }
