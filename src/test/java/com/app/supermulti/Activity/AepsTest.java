@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -240,7 +241,8 @@ public class AepsTest
     @Test
     public void aepsBalanceMovesToTheMainWallet()
     {
-        activity_aeps home = Robolectric.buildActivity(activity_aeps.class).setup().get();
+        ActivityController<activity_aeps> controller = Robolectric.buildActivity(activity_aeps.class).setup();
+        activity_aeps home = controller.get();
         home.findViewById(R.id.wallet).performClick();
         activity_aeps.WalletTransferDialog.amountEt.setText("300");
         activity_aeps.WalletTransferDialog.transferBtn.performClick();
@@ -249,12 +251,31 @@ public class AepsTest
         assertEquals("500.00", Store.amount(store.wallet("RT1001").aeps));
         assertEquals("2800.00", Store.amount(store.wallet("RT1001").main));
 
+        // back on the AEPS home, the balance is asked again, and the wallet dialog shows the new one
+        controller.pause().resume();
+        AppTestSupport.waitFor(() -> text(home, R.id.bal).equals("₹ 500.00"));
         home.findViewById(R.id.wallet).performClick();
+        assertEquals("₹ 500.00", activity_aeps.WalletTransferDialog.balance_tv.getText().toString());
         activity_aeps.WalletTransferDialog.amountEt.setText("900");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         activity_aeps.WalletTransferDialog.transferBtn.performClick();
         AppTestSupport.waitFor(() -> messages(home).contains("Insufficient AEPS balance"));
         assertTrue(messages(home).contains("Insufficient AEPS balance"));
+    }
+
+    @Test
+    public void balanceAndOnboardingAnsweredWithAnHttpErrorLeaveTheHomeUsable()
+    {
+        boolean[] balanceAsked = {false};
+        AppTestSupport.server().route("GetBalance", request -> { balanceAsked[0] = true; return null; });
+        AppTestSupport.server().route("IsUserOnboard", request -> null);
+        activity_aeps home = Robolectric.buildActivity(activity_aeps.class).setup().get();
+        AppTestSupport.waitFor(() -> balanceAsked[0]);
+        home.findViewById(R.id.new_transaction).performClick();
+        AppTestSupport.waitFor(() -> home.findViewById(R.id.loader).getVisibility() == View.GONE);
+        assertEquals(View.GONE, home.findViewById(R.id.loader).getVisibility());
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals("₹ 800.00", text(home, R.id.bal));
     }
 
     @Test

@@ -111,6 +111,18 @@ public class Mobile_verificationTest
         assertEquals("", ((Pinview) activity.findViewById(R.id.pinview)).getValue());
     }
 
+    @Test
+    public void anOtpRequestAnsweredWithAnHttpErrorSaysSo()
+    {
+        AppTestSupport.server().route("GetMobileOtp", request -> null);
+        Mobile_verification activity = Robolectric.buildActivity(Mobile_verification.class).setup().get();
+        ((EditText) activity.findViewById(R.id.mobile)).setText("9000000103");
+        activity.findViewById(R.id.getOtp).performClick();
+        AppTestSupport.waitFor(() -> !shownMessages(activity.getWindow().getDecorView()).isEmpty());
+        assertEquals(List.of("Something went wrong, try again"), shownMessages(activity.getWindow().getDecorView()));
+        assertEquals(View.GONE, activity.findViewById(R.id.otpLayout).getVisibility());
+    }
+
     /** Logs in through the app's API client, as Login does (the stand-in's "Login" route). */
     static loginres_dto logIn(String userId, String password) throws IOException
     {

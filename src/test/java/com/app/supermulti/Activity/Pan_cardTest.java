@@ -60,6 +60,15 @@ public class Pan_cardTest
         ((Spinner) coupons.findViewById(R.id.coupons)).setSelection(3, false);
         AppTestSupport.waitFor(() -> ((EditText) coupons.findViewById(R.id.amt)).length() > 0);
         assertEquals("321", ((EditText) coupons.findViewById(R.id.amt)).getText().toString());
+        // back on the placeholder, no count is kept: the pay button asks for one and buys nothing
+        ((Spinner) coupons.findViewById(R.id.coupons)).setSelection(0, false);
+        AppTestSupport.waitFor(() -> ((EditText) coupons.findViewById(R.id.amt)).length() == 0);
+        coupons.findViewById(R.id.login).performClick();
+        AppTestSupport.waitFor(() -> !Mobile_verificationTest.shownMessages(coupons.getWindow().getDecorView()).isEmpty());
+        assertEquals("Select number of coupon.", Mobile_verificationTest.shownMessages(coupons.getWindow().getDecorView()).get(0));
+        AppTestSupport.waitFor(() -> Mobile_verificationTest.shownMessages(coupons.getWindow().getDecorView()).isEmpty());
+        ((Spinner) coupons.findViewById(R.id.coupons)).setSelection(3, false);
+        AppTestSupport.waitFor(() -> ((EditText) coupons.findViewById(R.id.amt)).length() > 0);
         // RT1001 has a transfer PIN: it is asked for, and a wrong one buys nothing
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.pinrl).getVisibility());
         ((EditText) coupons.findViewById(R.id.pin)).setText("1111");

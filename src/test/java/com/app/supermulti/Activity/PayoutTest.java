@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,6 +85,21 @@ public class PayoutTest
         Thankyou_recharge shown = Robolectric.buildActivity(Thankyou_recharge.class, receipt).setup().get();
         assertEquals("Transaction Success", ((TextView) shown.findViewById(R.id.status_txt)).getText().toString());
         assertEquals(account, ((TextView) shown.findViewById(R.id.num)).getText().toString());
+    }
+
+    @Test
+    public void aPayoutAnsweredWithAnHttpErrorSaysSoAndFreesTheScreen()
+    {
+        Payout payout = openPayout();
+        AppTestSupport.server().route("aeps/Payout", request -> null);
+        row(payout, 0).findViewById(R.id.impsBtn).performClick();
+        Payout.PaymentInfoDialog.amountEdit.setText("100");
+        Payout.PaymentInfoDialog.pinEdit.setText("2468");
+        Payout.PaymentInfoDialog.transferButton.performClick();
+        AppTestSupport.waitFor(() -> shownMessages(payout).contains("Something went wrong"));
+        assertTrue(shownMessages(payout).contains("Something went wrong"));
+        assertEquals(View.GONE, payout.findViewById(R.id.loader).getVisibility());
+        assertEquals(0, payout.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
