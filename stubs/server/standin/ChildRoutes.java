@@ -1,7 +1,7 @@
 /* Stand-in for the child-user routes of the app's back-end server (which can't be had): a parent's downline.
  * POST ChildList, AddUser, UpdateChildProfile, UpdateUserStatus, FundTransferHistory/updateLimit, FundTransfer,
  * GenerateUserPassword, ChildRechargeReport and ChildLadgerReport (a dispute on a recharge in the child's report
- * goes to ReportRoutes' AddDispute). The slab type and per-child details come from seed-i13.json; users, wallets,
+ * goes to ReportRoutes' AddDispute). The slab type and per-child details come from seed-children.json; users, wallets,
  * transactions, the parent's slabs and each child's slab from the Store. */
 package standin;
 
@@ -67,7 +67,7 @@ public class ChildRoutes
         String addDate;
     }
 
-    /** The shape of seed-i13.json. */
+    /** The shape of seed-children.json. */
     private static class Seed
     {
         String slabType;
@@ -81,7 +81,7 @@ public class ChildRoutes
     private ChildRoutes(StandInServer server)
     {
         this.store = server.store();
-        try (InputStream in = ChildRoutes.class.getResourceAsStream("/seed-i13.json");
+        try (InputStream in = ChildRoutes.class.getResourceAsStream("/seed-children.json");
              Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8))
         {
             seed = new Gson().fromJson(reader, Seed.class);

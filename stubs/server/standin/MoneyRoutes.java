@@ -2,7 +2,7 @@
  * payout bank accounts (POST AccountDetails, AddBankAccount, AddBankAccount/deleteAccount), payout from the main
  * wallet (POST aeps/Payout), and DMT: remitters (dmt/GetSenderInfo, GetSenderRegisterOtp, SenderRegister),
  * beneficiaries (dmt/VerifyBeneficiary, BeneficiaryRegistration, DeleteBeneficiary) and transfers from the DMT
- * wallet (dmt/PaymentTransfer). Its data (seed-i16.json): accounts, remitters, the accounts the banks know. A payout or
+ * wallet (dmt/PaymentTransfer). Its data (seed-money.json): accounts, remitters, the accounts the banks know. A payout or
  * transfer is charged the user's slab surcharge on the Store's "payout" or "dmt" row covering the amount (a payout
  * row of its transfer type); none outside every row. Every payout and transfer is recorded in the Store. */
 package standin;
@@ -116,9 +116,9 @@ public class MoneyRoutes
 
     private static Seed seed()
     {
-        try (InputStream in = MoneyRoutes.class.getResourceAsStream("/seed-i16.json"))
+        try (InputStream in = MoneyRoutes.class.getResourceAsStream("/seed-money.json"))
         {
-            if (in == null) throw new IOException("seed-i16.json is not on the class path");
+            if (in == null) throw new IOException("seed-money.json is not on the class path");
             return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
         } catch (IOException e)
         {

@@ -1,6 +1,6 @@
 /* Stand-in for the shopping routes of the app's back-end server (which can't be had): POST shopping/
  * CategoryList, ProductList, ProductDetails, AddToCart, CartItems, ChangeQuantity, UpdateShippingAddress,
- * PlaceOrder and MyOrderDetail. Categories and products come from seed-i19.json; each user's cart, shipping
+ * PlaceOrder and MyOrderDetail. Categories and products come from seed-shop.json; each user's cart, shipping
  * address and orders are kept here. An order is paid from the main wallet (recorded in the Store). */
 package standin;
 
@@ -127,13 +127,13 @@ public class ShopRoutes
 
     private static Seed seed()
     {
-        try (InputStream in = ShopRoutes.class.getResourceAsStream("/seed-i19.json");
+        try (InputStream in = ShopRoutes.class.getResourceAsStream("/seed-shop.json");
              Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8))
         {
             return GSON.fromJson(reader, Seed.class);
         } catch (IOException | NullPointerException e)
         {
-            throw new IllegalStateException("seed-i19.json is not on the class path", e);
+            throw new IllegalStateException("seed-shop.json is not on the class path", e);
         }
     }
 
