@@ -214,7 +214,7 @@ public class FundRequestsTest
         File picture = File.createTempFile("receipt", ".jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         PickedImages.path = picture.getAbsolutePath();
-        Robolectric.setupContentProvider(PickedImages.class, "i11.picked");
+        Robolectric.setupContentProvider(PickedImages.class, "fundrequests.picked");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -234,7 +234,7 @@ public class FundRequestsTest
         ShadowActivity activity = shadowOf(dashboard);
         Intent pick = activity.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        activity.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://i11.picked/1")));
+        activity.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://fundrequests.picked/1")));
         assertFalse(form.encodedImage.isEmpty());
 
         view.findViewById(R.id.add).performClick();
