@@ -279,8 +279,8 @@ public class AddUserFragment extends Fragment {
     private void submitUser() {
         HashMap<String, String> headerDTO = new HashMap<>();
         headerDTO.put("Authentication", authKey);
-        ApiService Service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getadduser_dto.MOBILEAPPLICATION getusergregisterdto_mobileapplication = new getadduser_dto.MOBILEAPPLICATION(
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        getadduser_dto.MOBILEAPPLICATION mobileApplication = new getadduser_dto.MOBILEAPPLICATION(
                 userId,
                 selectedRole,
                 selectedSlabId,
@@ -293,8 +293,8 @@ public class AddUserFragment extends Fragment {
                 tokenNumber
 
         );
-        getadduser_dto getusergregisterdto = new getadduser_dto(getusergregisterdto_mobileapplication);
-        Service.addUser(headerDTO, getusergregisterdto).enqueue(new Callback<getadduserres_dto>() {
+        getadduser_dto request = new getadduser_dto(mobileApplication);
+        apiService.addUser(headerDTO, request).enqueue(new Callback<getadduserres_dto>() {
             @Override
             public void onFailure(Call<getadduserres_dto> call, Throwable t) {
                 // A network failure only hides the dialog; the form keeps its input for another

@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -77,7 +78,7 @@ public class AddressFormFragment extends Fragment {
         lastValueA = "";
         lastValueB = "";
         this.progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
-        this.preferences = getContext().getSharedPreferences("Mypreference", 0);
+        this.preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         this.authKey = this.preferences.getString("authoKey", null);
         this.userId = this.preferences.getString("userId", null);
         this.tokenNumber = this.preferences.getString("tokenNumber", null);

@@ -71,16 +71,16 @@ public class BillPayFragment extends Fragment {
                               String option3, String option4, String option5)
     {
 
-        HashMap<String, String> request = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         // The saved auth key is sent as the Authentication header.
-        request.put("Authentication", authoKey);
+        headers.put("Authentication", authoKey);
         ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         // amountt must already be set; the pay button handler fills it before any request.
         insurance_billPay_req.MOBILEAPPLICATION mobile = new insurance_billPay_req.MOBILEAPPLICATION(userId,
                 Mobile_Recharge.operatorCode, option1, option2,option3, option4,option5, amountt, ElectricityBillFragment.referenceId, strTransferPin,tokenNumber);
         insurance_billPay_req requestToapi = new insurance_billPay_req(mobile);
-        Call<getmobilerechargeres_dto> call = api.getInsuranceBillPayment(request, requestToapi);
+        Call<getmobilerechargeres_dto> call = api.getInsuranceBillPayment(headers, requestToapi);
         call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
@@ -195,12 +195,11 @@ public class BillPayFragment extends Fragment {
         }
 
 
-        SharedPreferences sh = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
-        preferences = sh;
+        preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // Each of these is null if it was never stored.
-        authoKey = sh.getString("authoKey",null);
-        userId = sh.getString("userId",null);
-        tokenNumber = sh.getString("tokenNumber",null);
+        authoKey = preferences.getString("authoKey",null);
+        userId = preferences.getString("userId",null);
+        tokenNumber = preferences.getString("tokenNumber",null);
 
 
         // Logo load errors are ignored.

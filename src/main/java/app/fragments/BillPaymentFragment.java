@@ -67,59 +67,59 @@ public class BillPaymentFragment extends Fragment {
      * user and token, and the given transfer PIN. The caller must show progressDialog first,
      * because every handled outcome here cancels it.
      */
-    private void payBill(String stransferpin, String option1Value, String option2Value, String option3Value, String option4Value, String option5Value) {
+    private void payBill(String transferPin, String option1Value, String option2Value, String option3Value, String option4Value, String option5Value) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        ApiService methods = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         gas_billPay_req.MOBILEAPPLICATION requestData = new gas_billPay_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorCode,
                 option1Value, option2Value, option3Value, option4Value, option5Value, amount,
-                GasBillFragment.referenceId ,stransferpin, tokenNumber);
+                GasBillFragment.referenceId ,transferPin, tokenNumber);
 
         gas_billPay_req request = new gas_billPay_req(requestData);
 
-        Call<getmobilerechargeres_dto> payservice = methods.getGasBillPayment(headers, request);
-        payservice.enqueue(new Callback<getmobilerechargeres_dto>() {
+        Call<getmobilerechargeres_dto> call = apiService.getGasBillPayment(headers, request);
+        call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
-                getmobilerechargeres_dto response1 = response.body();
+                getmobilerechargeres_dto result = response.body();
 
                 // error responses carry no body
-                if (response1 == null) {
+                if (result == null) {
                     progressDialog.cancel();
                     return;
                 }
 
                 // Only the exact string "Success" opens the receipt; any other response shows the
                 // message.
-                if (response1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // commit() writes synchronously, so the new balance is saved before the
                     // confirmation screen starts.
-                    preferences.edit().putString("currentBalance", response1.getMOBILEAPPLICATION().getCurrentBalance()).commit();
+                    preferences.edit().putString("currentBalance", result.getMOBILEAPPLICATION().getCurrentBalance()).commit();
 
                     progressDialog.cancel();
 
-                    Intent faq = new Intent(getContext(), Thankyou_recharge.class);
-                    faq.putExtra("from_billpay","billpay");
-                    faq.putExtra("BillName","Gas");
-                    faq.putExtra("currentBalance", response1.getMOBILEAPPLICATION().getCurrentBalance());
-                    faq.putExtra("RequestAmount", response1.getMOBILEAPPLICATION().getTransactionAmount());
-                    faq.putExtra("PaymentStatus", response1.getMOBILEAPPLICATION().getRechargeStatus());
-                    faq.putExtra("TransactionId", response1.getMOBILEAPPLICATION().getTransactionNumber());
-                    faq.putExtra("AccNumber", response1.getMOBILEAPPLICATION().getAccountNumber());
+                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
+                    intent.putExtra("from_billpay","billpay");
+                    intent.putExtra("BillName","Gas");
+                    intent.putExtra("currentBalance", result.getMOBILEAPPLICATION().getCurrentBalance());
+                    intent.putExtra("RequestAmount", result.getMOBILEAPPLICATION().getTransactionAmount());
+                    intent.putExtra("PaymentStatus", result.getMOBILEAPPLICATION().getRechargeStatus());
+                    intent.putExtra("TransactionId", result.getMOBILEAPPLICATION().getTransactionNumber());
+                    intent.putExtra("AccNumber", result.getMOBILEAPPLICATION().getAccountNumber());
                     // The device clock at the time of the response, not a time returned by the
                     // server.
-                    faq.putExtra("date", System.currentTimeMillis());
-                    faq.putExtra("Message", response1.getMOBILEAPPLICATION().getMessage());
-                    faq.putExtra("Crdr", response1.getMOBILEAPPLICATION().getCrDrAmountt());
-                    faq.putExtra("Operator", Dynamic_operator.text1);
-                    faq.putExtra("Operatorid", response1.getMOBILEAPPLICATION().getLiveId());
-                    startActivity(faq);
+                    intent.putExtra("date", System.currentTimeMillis());
+                    intent.putExtra("Message", result.getMOBILEAPPLICATION().getMessage());
+                    intent.putExtra("Crdr", result.getMOBILEAPPLICATION().getCrDrAmountt());
+                    intent.putExtra("Operator", Dynamic_operator.text1);
+                    intent.putExtra("Operatorid", result.getMOBILEAPPLICATION().getLiveId());
+                    startActivity(intent);
                 } else {
                     progressDialog.cancel();
-                    String str = response1.getMOBILEAPPLICATION().getMessage();
+                    String msg = result.getMOBILEAPPLICATION().getMessage();
                     try {
-                        MessageUtils.showMessage(rootLayout, str,getActivity());
+                        MessageUtils.showMessage(rootLayout, msg,getActivity());
                     } catch (Exception e) {
 
                     }

@@ -84,11 +84,11 @@ public class BrowsePlansFragment extends Fragment {
      * Clears earlier results so a recreated view does not show plans twice. A plan is kept only
      * when its short description equals the category exactly.
      */
-    private void showDthPlans(String paramName) {
+    private void showDthPlans(String category) {
         if(dthPlans!=null)
             dthPlans.clear();
         for (int i=0;i<Browse_plan.dthPlanList.size();i++){
-            if(Browse_plan.dthPlanList.get(i).getRechargeShortDescription().contentEquals(paramName)){
+            if(Browse_plan.dthPlanList.get(i).getRechargeShortDescription().contentEquals(category)){
                 dthPlans.add(Browse_plan.dthPlanList.get(i));
             }
         }
@@ -104,11 +104,11 @@ public class BrowsePlansFragment extends Fragment {
     /**
      * Same filtering as showDthPlans, applied to the prepaid list.
      */
-    private void showPrepaidPlans(String paramName) {
+    private void showPrepaidPlans(String category) {
         if(prepaidPlans!=null)
             prepaidPlans.clear();
         for (int i=0;i<Browse_plan.planList.size();i++){
-            if(Browse_plan.planList.get(i).getRechargeShortDescription().contentEquals(paramName)){
+            if(Browse_plan.planList.get(i).getRechargeShortDescription().contentEquals(category)){
                 prepaidPlans.add(Browse_plan.planList.get(i));
             }
         }

@@ -3,6 +3,7 @@ package app.fragments;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,9 +63,9 @@ public class ChangePasswordFragment extends Fragment {
         preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
-        oldPasswordInput.setInputType(129);
-        newPasswordInput.setInputType(129);
-        confirmPasswordInput.setInputType(129);
+        oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 
         tokenNumber = preferences.getString("tokenNumber", null);
@@ -143,22 +144,22 @@ public class ChangePasswordFragment extends Fragment {
             @Override
             public void onResponse(Call<getupdatepassres_dto> call, Response<getupdatepassres_dto> response) {
 
-                getupdatepassres_dto getupdatepassres_dto = response.body();
-                if (getupdatepassres_dto == null) {
+                getupdatepassres_dto result = response.body();
+                if (result == null) {
                     loadingDialog.cancel();
                     return;
                 }
 
                 // Only an exact, case-sensitive "Success" or "Fail" takes a branch.
-                if (getupdatepassres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // The balance comes back with this reply. commit() writes it synchronously, so
                     // it is stored before the screen is left.
                     preferences.edit().putString("currentBalance",
-                            getupdatepassres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                            result.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
 
                     loadingDialog.cancel();
-                    final String msg = getupdatepassres_dto.getMOBILEAPPLICATION().getMessage();
+                    final String msg = result.getMOBILEAPPLICATION().getMessage();
                     // Any exception from showing the message is swallowed here so it cannot stop
                     // the back navigation below.
                     try {
@@ -172,11 +173,11 @@ public class ChangePasswordFragment extends Fragment {
                     if (getActivity() != null) {
                         getActivity().onBackPressed();
                     }
-                } else if (getupdatepassres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (result.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
 
                     loadingDialog.cancel();
 
-                    final String msg = getupdatepassres_dto.getMOBILEAPPLICATION().getMessage();
+                    final String msg = result.getMOBILEAPPLICATION().getMessage();
                     try {
                         MessageUtils.showMessage(Dashboard.rootLayout, msg, getActivity());
                     } catch (Exception e) {

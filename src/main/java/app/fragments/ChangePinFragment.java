@@ -3,6 +3,7 @@ package app.fragments;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +67,9 @@ public class ChangePinFragment extends Fragment {
         userId = preferences.getString("userId", null);
         // The host activity must be a Dashboard, or this cast throws ClassCastException.
         dashboard = (Dashboard) getActivity();
-        oldPinInput.setInputType(129);
-        newPinInput.setInputType(129);
-        confirmPinInput.setInputType(129);
+        oldPinInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPinInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confirmPinInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         tokenNumber = preferences.getString("tokenNumber", null);
 
@@ -84,7 +85,7 @@ public class ChangePinFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // Opens the forgot-PIN screen through the host's showFragment.
+                // Opens the forgot-PIN screen through the host's loadFragment.
                 dashboard.loadFragment(new ForgotPinFragment());
             }
         });
@@ -151,22 +152,22 @@ public class ChangePinFragment extends Fragment {
             @Override
             public void onResponse(Call<getupdatepassres_dto> call, Response<getupdatepassres_dto> response) {
 
-                getupdatepassres_dto getupdatepassres_dto = response.body();
-                if (getupdatepassres_dto == null) {
+                getupdatepassres_dto result = response.body();
+                if (result == null) {
                     loadingDialog.cancel();
                     return;
                 }
 
                 // Only an exact, case-sensitive "Success" or "Fail" takes a branch.
-                if (getupdatepassres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // The balance comes back with this reply. commit() writes it synchronously, so
                     // it is stored before the screen is left.
                     preferences.edit().putString("currentBalance",
-                            getupdatepassres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                            result.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
 
                     loadingDialog.cancel();
-                    final String msg = getupdatepassres_dto.getMOBILEAPPLICATION().getMessage();
+                    final String msg = result.getMOBILEAPPLICATION().getMessage();
                     // Any exception from showing the message is swallowed so the back navigation
                     // below still runs.
                     try {
@@ -178,11 +179,11 @@ public class ChangePinFragment extends Fragment {
                     if (getActivity() != null) {
                         getActivity().onBackPressed();
                     }
-                } else if (getupdatepassres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (result.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
 
                     loadingDialog.cancel();
 
-                    final String msg = getupdatepassres_dto.getMOBILEAPPLICATION().getMessage();
+                    final String msg = result.getMOBILEAPPLICATION().getMessage();
                     try {
                         MessageUtils.showMessage(Dashboard.rootLayout, msg, getActivity());
                     } catch (Exception e) {

@@ -137,16 +137,16 @@ public class ChildListFragment extends Fragment
         Call<getchildlistres_dto> call = apiService.getChildList(headerMap, requestData);
         call.enqueue(new Callback<getchildlistres_dto>() {
             @Override
-            public void onResponse(Call<getchildlistres_dto> call, Response<getchildlistres_dto> response2) {
+            public void onResponse(Call<getchildlistres_dto> call, Response<getchildlistres_dto> httpResponse) {
                 if(isRefreshing)
                     isRefreshing = false;
-                if (response2.body() == null) {
+                if (httpResponse.body() == null) {
                     loadingDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                     canLoadMore = true;
                     return;
                 }
-                response = response2.body();
+                response = httpResponse.body();
 
                 // Only "Success" and "Fail" are handled. Any other value just re-enables loading
                 // more.

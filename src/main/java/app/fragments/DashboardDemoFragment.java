@@ -404,10 +404,9 @@ public class DashboardDemoFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
-        ViewGroup localViewGroup = (ViewGroup) getView();
-        FontUtils.applyFont(localViewGroup);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
@@ -457,19 +456,19 @@ public class DashboardDemoFragment extends Fragment {
             @Override
             public void onResponse(Call<getbaldemo_dto> call, Response<getbaldemo_dto> response) {
 
-                getbaldemo_dto getbaldemo_dto = response.body();
+                getbaldemo_dto result = response.body();
 
-                if (getbaldemo_dto == null) {
+                if (result == null) {
                     loader.setVisibility(View.GONE);
                     blnc.setVisibility(View.VISIBLE);
                     return;
                 }
 
-                if (getbaldemo_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
-                    news = getbaldemo_dto.getMOBILEAPPLICATION().getNews();
+                    news = result.getMOBILEAPPLICATION().getNews();
                     pref.edit().putString("news", news).commit();
-                    pref.edit().putString("banner_list", getbaldemo_dto.getMOBILEAPPLICATION().getBanner().toString()).commit();
+                    pref.edit().putString("banner_list", result.getMOBILEAPPLICATION().getBanner().toString()).commit();
 
                     loader.setVisibility(View.GONE);
 
@@ -477,7 +476,7 @@ public class DashboardDemoFragment extends Fragment {
                         // Html.fromHtml with a flags argument exists only from API 24. The older
                         // path converts the result to a plain String, so HTML styling is dropped
                         // there.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             msg.setText(Html.fromHtml(news, Html.FROM_HTML_MODE_LEGACY));
                         } else {
                             msg.setText(String.valueOf(HtmlCompat.fromHtml(news, HtmlCompat.FROM_HTML_MODE_LEGACY)));
@@ -500,10 +499,10 @@ public class DashboardDemoFragment extends Fragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String url = jsonArray.getJsonObject(i).getString("imgUrl");
 
-                            HashMap<String, String> m_li = new HashMap<>();
-                            m_li.put("imgUrl", url);
+                            HashMap<String, String> banner = new HashMap<>();
+                            banner.put("imgUrl", url);
 
-                            bannerList.add(m_li);
+                            bannerList.add(banner);
                         }
 
                     } catch (JsonException e) {
@@ -515,14 +514,14 @@ public class DashboardDemoFragment extends Fragment {
                     if (getContext() != null)
                         setupBanners();
 
-                } else if (getbaldemo_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (result.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
 
                     // On "Fail", the blnc layout and the server message are shown. Any other
                     // response value leaves the loader spinning.
                     loader.setVisibility(View.GONE);
                     blnc.setVisibility(View.VISIBLE);
 
-                    String message = getbaldemo_dto.getMOBILEAPPLICATION().getMessage();
+                    String message = result.getMOBILEAPPLICATION().getMessage();
 
                     MessageUtils.showMessage(Dashboard.rootLayout, message, getActivity());
                 }
@@ -655,28 +654,28 @@ public class DashboardDemoFragment extends Fragment {
             @Override
             public void onResponse(Call<adlist_res> call, retrofit2.Response<adlist_res> response) {
 
-                adlist_res surchargehistory_res = response.body();
-                if (surchargehistory_res == null) {
+                adlist_res adResponse = response.body();
+                if (adResponse == null) {
                     Dashboard.shimmerContainer.stopShimmer();
                     Dashboard.shimmerContainer.setVisibility(View.GONE);
                     return;
                 }
-                if (surchargehistory_res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (adResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // The list is cleared before refilling so repeated calls from the scroll
                     // listener do not duplicate offers.
                     if (offerList != null)
                         offerList.clear();
 
-                    for (int i = 0; i < surchargehistory_res.getMOBILEAPPLICATION().getRecords().size(); i++) {
+                    for (int i = 0; i < adResponse.getMOBILEAPPLICATION().getRecords().size(); i++) {
 
-                        HashMap<String, String> m_li = new HashMap<>();
-                        m_li.put("imgUrl", surchargehistory_res.getMOBILEAPPLICATION().getRecords().get(i).getImageUrl());
-                        m_li.put("webUrl", surchargehistory_res.getMOBILEAPPLICATION().getRecords().get(i).getWebUrl());
-                        m_li.put("title", surchargehistory_res.getMOBILEAPPLICATION().getRecords().get(i).getTitle());
-                        m_li.put("desc", surchargehistory_res.getMOBILEAPPLICATION().getRecords().get(i).getDescription());
+                        HashMap<String, String> offer = new HashMap<>();
+                        offer.put("imgUrl", adResponse.getMOBILEAPPLICATION().getRecords().get(i).getImageUrl());
+                        offer.put("webUrl", adResponse.getMOBILEAPPLICATION().getRecords().get(i).getWebUrl());
+                        offer.put("title", adResponse.getMOBILEAPPLICATION().getRecords().get(i).getTitle());
+                        offer.put("desc", adResponse.getMOBILEAPPLICATION().getRecords().get(i).getDescription());
 
-                        offerList.add(m_li);
+                        offerList.add(offer);
                     }
 
                     if (offerList.size() > 0) {
@@ -707,7 +706,7 @@ public class DashboardDemoFragment extends Fragment {
 
                     }
 
-                } else if (!surchargehistory_res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (!adResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     return;
                 }
 

@@ -132,13 +132,12 @@ public class DashboardFragment extends Fragment {
      */
     @SuppressLint("ResourceAsColor")
     private void revealView(View view) {
-        int i = Build.VERSION.SDK_INT;
         Animator animator = null;
-        float finalRadius = (float) Math.max(view.getWidth(), view.getHeight());
-        float endRadius = finalRadius * 1.1f;
+        float longerSide = (float) Math.max(view.getWidth(), view.getHeight());
+        float endRadius = longerSide * 1.1f;
         int x = view.getRight();
         int y = 0;
-        if (i >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animator = ViewAnimationUtils.createCircularReveal(view, x, y, (float) 300, endRadius);
         }
         animator.setDuration(400);
@@ -184,9 +183,9 @@ public class DashboardFragment extends Fragment {
             }
 
             @Override
-            public void onParticleSystemEnded(KonfettiView konfettiView, ParticleSystem system, int p) {
+            public void onParticleSystemEnded(KonfettiView konfettiView, ParticleSystem system, int activeSystems) {
                 // close the dialog once no particle system is running any more
-                if (p == 0) {
+                if (activeSystems == 0) {
                     congratulationDialog.dismiss();
                 }
             }
@@ -349,9 +348,9 @@ public class DashboardFragment extends Fragment {
                             // Html.fromHtml(String, int) needs API 24. Older versions go through
                             // HtmlCompat and are turned into a plain String, which drops any
                             // styling spans.
-                            messageText.setText(Html.fromHtml(news,0));
+                            messageText.setText(Html.fromHtml(news,Html.FROM_HTML_MODE_LEGACY));
                         }else {
-                            String textString = String.valueOf(HtmlCompat.fromHtml(news,0));
+                            String textString = String.valueOf(HtmlCompat.fromHtml(news,HtmlCompat.FROM_HTML_MODE_LEGACY));
                             messageText.setText(textString);
                         }
 
@@ -497,20 +496,16 @@ public class DashboardFragment extends Fragment {
      * Reverse of revealView. It shrinks from 1.1 times the longer side down to 0 over 400 ms.
      */
     private void hideWithReveal(final View view) {
-        int i = Build.VERSION.SDK_INT;
         Animator animator = null;
-        float initialRadius = (float) Math.max(view.getWidth(), view.getHeight());
-        float finalRadius = initialRadius * 1.1f;
+        float longerSide = (float) Math.max(view.getWidth(), view.getHeight());
+        float startRadius = longerSide * 1.1f;
         int x = view.getRight();
-        int i2 = x;
         int y = 0;
-        int i3 = y;
-        if (i >= 21) {
-            animator = ViewAnimationUtils.createCircularReveal(view, i2, i3, finalRadius, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            animator = ViewAnimationUtils.createCircularReveal(view, x, y, startRadius, 0);
         }
         animator.setDuration(400);
         animator.start();
-        final View view2 = view;
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             @SuppressLint("ResourceAsColor")
@@ -518,7 +513,7 @@ public class DashboardFragment extends Fragment {
                 super.onAnimationEnd(animation);
                 // The card and the tap-catching layer are hidden, and the flag cleared, only when
                 // the animation ends. Until then isOverlayVisible stays true.
-                view2.setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
                 transparentLayout.setVisibility(View.GONE);
                 isOverlayVisible = false;
             }
@@ -671,7 +666,7 @@ public class DashboardFragment extends Fragment {
 
         // View.setOnScrollChangeListener exists only from API 23. Below that, ads never load
         // through scrolling and the scan button never fades.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 
                 @Override
@@ -683,8 +678,7 @@ public class DashboardFragment extends Fragment {
                         // Setting the flag to "yes" before the call stops every later scroll event
                         // from starting another request. Only loadAds resets it, on "Fail" or a
                         // network failure.
-                        String adsFlag = Dashboard.adsRequested;
-                        if ((adsFlag != null || !adsFlag.isEmpty()) && !Dashboard.adsRequested.contentEquals("yes")) {
+                        if ((Dashboard.adsRequested != null || !Dashboard.adsRequested.isEmpty()) && !Dashboard.adsRequested.contentEquals("yes")) {
                             Dashboard.adsRequested = "yes";
                             Dashboard.shimmerContainer.startShimmer();
                             loadAds();
@@ -729,9 +723,9 @@ public class DashboardFragment extends Fragment {
         try
         {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                messageText.setText(Html.fromHtml(news,0));
+                messageText.setText(Html.fromHtml(news,Html.FROM_HTML_MODE_LEGACY));
             }else {
-                String textString = String.valueOf(HtmlCompat.fromHtml(news,0));
+                String textString = String.valueOf(HtmlCompat.fromHtml(news,HtmlCompat.FROM_HTML_MODE_LEGACY));
                 messageText.setText(textString);
             }
 
@@ -1168,9 +1162,9 @@ public class DashboardFragment extends Fragment {
     }
 
     private void fadeOut(final View v) {
-        AlphaAnimation animation1 = new AlphaAnimation(1f, 0f);
-        animation1.setDuration(500);
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fade = new AlphaAnimation(1f, 0f);
+        fade.setDuration(500);
+        fade.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The view becomes GONE only after the 500 ms fade. Until then it still reports
@@ -1184,13 +1178,13 @@ public class DashboardFragment extends Fragment {
             public void onAnimationStart(Animation animation) {
             }
         });
-        v.startAnimation(animation1);
+        v.startAnimation(fade);
     }
 
     private void fadeIn(final View v) {
-        AlphaAnimation animation1 = new AlphaAnimation(0f, 1f);
-        animation1.setDuration(500);
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fade = new AlphaAnimation(0f, 1f);
+        fade.setDuration(500);
+        fade.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 // Made visible at the start so the fade can be seen, and so the GONE check in the
@@ -1204,7 +1198,7 @@ public class DashboardFragment extends Fragment {
             public void onAnimationEnd(Animation animation) {
             }
         });
-        v.startAnimation(animation1);
+        v.startAnimation(fade);
     }
 
     /**

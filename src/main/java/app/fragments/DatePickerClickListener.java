@@ -23,12 +23,12 @@ class DatePickerClickListener implements View.OnClickListener {
      * year, month and day are the picker's start values; month is zero-based, as from
      * Calendar.MONTH.
      */
-    DatePickerClickListener(DaybookFragment fragment,Calendar calendar, int year1, int month1, int day1){
+    DatePickerClickListener(DaybookFragment fragment,Calendar calendar, int year, int month, int day){
         this.fragment = fragment;
         this.calendar = calendar;
-        this.year = year1;
-        this.month = month1;
-        this.day = day1;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
     @Override
     public void onClick(View view) {

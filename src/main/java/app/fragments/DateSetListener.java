@@ -3,12 +3,13 @@ package app.fragments;
 import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.app.supermulti.Activity.Dashboard;
 
 import app.utils.MessageUtils;
 import app.utils.NetworkUtils;
+
+import java.util.Calendar;
 
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
     final DatePickerClickListener listener;
@@ -19,26 +20,22 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH; the month stays zero-based
-        // as the picker gives it.
-        this.listener.calendar.set(1, year);
-        this.listener.calendar.set(2, month);
-        this.listener.calendar.set(5, day);
+        // The month stays zero-based as the picker gives it.
+        this.listener.calendar.set(Calendar.YEAR, year);
+        this.listener.calendar.set(Calendar.MONTH, month);
+        this.listener.calendar.set(Calendar.DAY_OF_MONTH, day);
         // formatDate also refreshes apiDate, which fetchDaybook sends right after.
         this.listener.fragment.dateLabel = this.listener.fragment.formatDate(this.listener.calendar);
-        DaybookFragment fragment = this.listener.fragment;
         // Counts picks; the close button lowers it again.
-        ++fragment.selectionCount;
+        ++this.listener.fragment.selectionCount;
         this.listener.fragment.dateLayout.setVisibility(View.GONE);
         this.listener.fragment.dateTextLayout.setVisibility(View.VISIBLE);
-        TextView dateView = this.listener.fragment.dateText;
         StringBuilder label = new StringBuilder();
         label.append("Date : ");
         label.append(this.listener.fragment.dateLabel);
-        dateView.setText(label.toString());
+        this.listener.fragment.dateText.setText(label.toString());
         this.listener.fragment.countText.setText(String.valueOf(this.listener.fragment.selectionCount));
-        Boolean network = NetworkUtils.isNetworkAvailable(this.listener.fragment.getContext());
-        if (network) {
+        if (NetworkUtils.isNetworkAvailable(this.listener.fragment.getContext())) {
             this.listener.fragment.progressDialog.show();
             this.listener.fragment.fetchDaybook();
         } else {

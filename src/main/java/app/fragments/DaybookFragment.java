@@ -143,9 +143,8 @@ public class DaybookFragment extends Fragment{
         if (records != null) {
             records.clear();
         }
-        Boolean network = NetworkUtils.isNetworkAvailable(getContext());
         // Without a connection no request is made, so nothing is loaded until a date is picked.
-        if (network){
+        if (NetworkUtils.isNetworkAvailable(getContext())){
             progressDialog.show();
             Calendar calendar = Calendar.getInstance();
             // Must run before fetchDaybook, because fetchDaybook sends apiDate, which is empty

@@ -78,7 +78,7 @@ public class DenomMarginFragment extends Fragment {
             @SuppressLint("RestrictedApi")
             @Override
             public void onResponse(Call<getdenommarginlistres_dto> call, Response<getdenommarginlistres_dto> response) {
-                getdenommarginlistres_dto result=(getdenommarginlistres_dto)response.body();
+                getdenommarginlistres_dto result=response.body();
                 if(result==null){
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);

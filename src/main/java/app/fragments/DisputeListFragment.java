@@ -56,7 +56,7 @@ public class DisputeListFragment extends Fragment {
      * true means a new page may be requested. It is set false while a page is in flight and back
      * to true when a reply arrives.
      */
-    private boolean isLoading=true;
+    private boolean canLoadMore=true;
 
     List<getdisputelistres_dto.Record> records = new ArrayList<>();
 
@@ -130,45 +130,45 @@ public class DisputeListFragment extends Fragment {
         call.enqueue(new Callback<getdisputelistres_dto>() {
             @Override
             public void onResponse(Call<getdisputelistres_dto> call, Response<getdisputelistres_dto> response) {
-                getdisputelistres_dto response1= response.body();
-                if (response1 == null) {
+                getdisputelistres_dto result= response.body();
+                if (result == null) {
                     loadingDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
-                    isLoading = true;
+                    canLoadMore = true;
                     return;
                 }
-                if(response1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if(result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     preferences.edit().putString("currentBalance",
-                            response1.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                            result.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
 
                     // Records are appended, so the list holds every page loaded so far. An empty
                     // page adds nothing.
-                    for (int i = 0; i < response1.getMOBILEAPPLICATION().getRecord().size(); i++) {
-                        records.add(response1.getMOBILEAPPLICATION().getRecord().get(i));
+                    for (int i = 0; i < result.getMOBILEAPPLICATION().getRecord().size(); i++) {
+                        records.add(result.getMOBILEAPPLICATION().getRecord().get(i));
                     }
 
                     showRecords(records);
                     // The page advances only on "Success", so after "Fail" the next scroll asks
                     // for the same page again.
                     pageNumber = pageNumber + 1;
-                } else if (response1.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (result.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
 
                     loadingDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
-                    String msg = response1.getMOBILEAPPLICATION().getMessage();
+                    String msg = result.getMOBILEAPPLICATION().getMessage();
                     MessageUtils.showMessage(Dashboard.rootLayout, msg, getActivity());
                 }
                 // Runs for every reply, whatever its result, so the next scroll to the end may
                 // request another page.
-                isLoading = true;
+                canLoadMore = true;
             }
 
             @Override
             public void onFailure(Call<getdisputelistres_dto> call, Throwable t) {
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
-                isLoading = true;
+                canLoadMore = true;
             }
         });
 
@@ -188,14 +188,14 @@ public class DisputeListFragment extends Fragment {
                     totalItemCount = layoutManager.getItemCount();
                     visibleItemCount = layoutManager.getChildCount();
 
-                    if (isLoading) {
+                    if (canLoadMore) {
                         // Fires once the last item is on screen. Example: first visible 15, 5
                         // visible, 20 total gives 15 + 5 = 20 >= 20, so the next page is
                         // requested.
                         if ((firstVisibleItem + visibleItemCount)>= totalItemCount) {
                             // Cleared before the request so further scroll events cannot start a
                             // second one.
-                            isLoading = false;
+                            canLoadMore = false;
 
                             loadingLayout.setVisibility(View.VISIBLE);
                             if (NetworkUtils.isNetworkAvailable(getContext())) {

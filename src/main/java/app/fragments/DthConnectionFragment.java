@@ -70,13 +70,13 @@ public class DthConnectionFragment extends Fragment {
         final ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // nameEdit supplies the name field. pinEdit holds "0" when the transfer pin is off, so the
         // pin field is never empty in that mode.
-        get_dthconn_dto.MOBILEAPPLICATION getDTHConnectDtoMobileApplication =
+        get_dthconn_dto.MOBILEAPPLICATION mobileApplication =
                 new get_dthconn_dto.MOBILEAPPLICATION(userId,nameEdit.getText().toString(),mobileEdit.getText().toString(),addressEdit.getText().toString()
                         ,amountEdit.getText().toString(),
                         pinEdit.getText().toString(), Mobile_Recharge.operatorCode, tokenNumber);
-        get_dthconn_dto getDthConnectpost = new get_dthconn_dto(getDTHConnectDtoMobileApplication);
+        get_dthconn_dto request = new get_dthconn_dto(mobileApplication);
 
-        service.getDTHConnection(headers, getDthConnectpost).enqueue(new Callback<get_dthconn_res_dto>() {
+        service.getDTHConnection(headers, request).enqueue(new Callback<get_dthconn_res_dto>() {
             @Override
             public void onFailure(Call<get_dthconn_res_dto> call, Throwable t) {
                 loadingDialog.cancel();
@@ -89,8 +89,8 @@ public class DthConnectionFragment extends Fragment {
 
             @Override
             public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response) {
-                get_dthconn_res_dto dthConnectionEnquireResDto = response.body();
-                if (dthConnectionEnquireResDto == null) {
+                get_dthconn_res_dto result = response.body();
+                if (result == null) {
                     loadingDialog.cancel();
                     try {
                         MessageUtils.showMessage(snackbarLayout, "Request failed, please try again", getActivity());
@@ -101,30 +101,30 @@ public class DthConnectionFragment extends Fragment {
                 }
                 // Only the exact strings "Success" and "Fail" are handled, and the comparison is
                 // case-sensitive; any other value only closes the dialog.
-                if (dthConnectionEnquireResDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The balance is saved before the next screen starts, so later readers of the
                     // preference see the new value. commit() writes synchronously.
-                    prefs.edit().putString("currentBalance", dthConnectionEnquireResDto.getMOBILEAPPLICATION().getCurrentBalance()).commit();
+                    prefs.edit().putString("currentBalance", result.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     loadingDialog.cancel();
                     if (getContext() == null) {
                         return;
                     }
-                    Intent i = new Intent(getContext(), Thankyou_recharge.class);
-                    i.putExtra("currentBalance", dthConnectionEnquireResDto.getMOBILEAPPLICATION().getCurrentBalance());
-                    i.putExtra("RequestAmount", dthConnectionEnquireResDto.getMOBILEAPPLICATION().getTransactionAmount());
-                    i.putExtra("PaymentStatus", dthConnectionEnquireResDto.getMOBILEAPPLICATION().getRechargeStatus());
-                    i.putExtra("TransactionId", dthConnectionEnquireResDto.getMOBILEAPPLICATION().getTransactionNumber());
+                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
+                    intent.putExtra("currentBalance", result.getMOBILEAPPLICATION().getCurrentBalance());
+                    intent.putExtra("RequestAmount", result.getMOBILEAPPLICATION().getTransactionAmount());
+                    intent.putExtra("PaymentStatus", result.getMOBILEAPPLICATION().getRechargeStatus());
+                    intent.putExtra("TransactionId", result.getMOBILEAPPLICATION().getTransactionNumber());
                     // The "Mobile Number" extra carries the account number from the response.
-                    i.putExtra("Mobile Number", dthConnectionEnquireResDto.getMOBILEAPPLICATION().getAccountNumber());
+                    intent.putExtra("Mobile Number", result.getMOBILEAPPLICATION().getAccountNumber());
                     // The "date" extra is the device time when the response arrived.
-                    i.putExtra("date", System.currentTimeMillis());
-                    i.putExtra("Message", dthConnectionEnquireResDto.getMOBILEAPPLICATION().getMessage());
-                    i.putExtra("Crdr", dthConnectionEnquireResDto.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(i);
+                    intent.putExtra("date", System.currentTimeMillis());
+                    intent.putExtra("Message", result.getMOBILEAPPLICATION().getMessage());
+                    intent.putExtra("Crdr", result.getMOBILEAPPLICATION().getCrDrAmountt());
+                    startActivity(intent);
 
-                } else if (dthConnectionEnquireResDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (result.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
-                    String msg = dthConnectionEnquireResDto.getMOBILEAPPLICATION().getMessage();
+                    String msg = result.getMOBILEAPPLICATION().getMessage();
                     // Exceptions thrown while showing the message are ignored. The dialog is
                     // already cancelled above.
                     try {
@@ -170,7 +170,7 @@ public class DthConnectionFragment extends Fragment {
         // This sets the title on the host activity's static title view.
         Mobile_Recharge.titleText.setText("DTH Connection");
         //retrieving the credentials saved in the shared preferences
-        prefs = getContext().getSharedPreferences("Mypreference", 0);                   //0 is MODE_PRIVATE, the operating mode for the preference
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);

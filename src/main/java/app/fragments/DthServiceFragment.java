@@ -208,47 +208,47 @@ public class DthServiceFragment extends Fragment {
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        get_dthconn_dto.MOBILEAPPLICATION request = new get_dthconn_dto.MOBILEAPPLICATION(userId,nameEdit.getText().toString(),mobileEdit.getText().toString(),addressEdit.getText().toString(),amountEdit.getText().toString(),pinEdit.getText().toString(),Mobile_Recharge.operatorCode,tokenNumber);
-        get_dthconn_dto object = new get_dthconn_dto(request);
-        Call<get_dthconn_res_dto> call = service.getDTHConnection(headerMap, object);
+        get_dthconn_dto.MOBILEAPPLICATION mobileApplication = new get_dthconn_dto.MOBILEAPPLICATION(userId,nameEdit.getText().toString(),mobileEdit.getText().toString(),addressEdit.getText().toString(),amountEdit.getText().toString(),pinEdit.getText().toString(),Mobile_Recharge.operatorCode,tokenNumber);
+        get_dthconn_dto request = new get_dthconn_dto(mobileApplication);
+        Call<get_dthconn_res_dto> call = service.getDTHConnection(headerMap, request);
         call.enqueue(new Callback<get_dthconn_res_dto>() {
             @Override
             public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response) {
-                get_dthconn_res_dto object = response.body();
-                if (object == null) {
+                get_dthconn_res_dto result = response.body();
+                if (result == null) {
                     progressDialog.cancel();
                     return;
                 }
                 // Only the exact strings "Success" and "Fail" are handled; any other value only
                 // closes the dialog.
-                if (object.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes the balance synchronously on the main thread before the
                     // result screen starts.
-                    prefs.edit().putString("currentBalance", object.getMOBILEAPPLICATION().getCurrentBalance()).commit();
+                    prefs.edit().putString("currentBalance", result.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     progressDialog.cancel();
                     if (getContext() == null) {
                         return;
                     }
                     Intent next = new Intent(getContext(), Thankyou_recharge.class);
-                    next.putExtra("currentBalance", object.getMOBILEAPPLICATION().getCurrentBalance());
-                    next.putExtra("RequestAmount", object.getMOBILEAPPLICATION().getTransactionAmount());
-                    next.putExtra("PaymentStatus", object.getMOBILEAPPLICATION().getRechargeStatus());
-                    next.putExtra("TransactionId", object.getMOBILEAPPLICATION().getTransactionNumber());
+                    next.putExtra("currentBalance", result.getMOBILEAPPLICATION().getCurrentBalance());
+                    next.putExtra("RequestAmount", result.getMOBILEAPPLICATION().getTransactionAmount());
+                    next.putExtra("PaymentStatus", result.getMOBILEAPPLICATION().getRechargeStatus());
+                    next.putExtra("TransactionId", result.getMOBILEAPPLICATION().getTransactionNumber());
                     // The key contains a space, and the receiving screen must use the same string.
-                    next.putExtra("Mobile Number", object.getMOBILEAPPLICATION().getAccountNumber());
+                    next.putExtra("Mobile Number", result.getMOBILEAPPLICATION().getAccountNumber());
                     // This is the device clock when the response arrived, not a server time.
                     next.putExtra("date",System.currentTimeMillis());
-                    next.putExtra("Message",object.getMOBILEAPPLICATION().getMessage());
-                    next.putExtra("Crdr",object.getMOBILEAPPLICATION().getCrDrAmountt());
+                    next.putExtra("Message",result.getMOBILEAPPLICATION().getMessage());
+                    next.putExtra("Crdr",result.getMOBILEAPPLICATION().getCrDrAmountt());
 
                     startActivity(next);
                 }
-                else if (object.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                else if (result.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
-                    String Message=object.getMOBILEAPPLICATION().getMessage();
+                    String message=result.getMOBILEAPPLICATION().getMessage();
                     // Any exception while showing the message is swallowed.
                     try {
-                        MessageUtils.showMessage(rootLayout,Message,getActivity());
+                        MessageUtils.showMessage(rootLayout,message,getActivity());
                     }catch (Exception e){
 
                     }

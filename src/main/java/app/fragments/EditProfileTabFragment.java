@@ -35,8 +35,8 @@ public class EditProfileTabFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle b) {
-        super.onActivityCreated(b);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         FontUtils.applyFont((ViewGroup) this.getView());
     }
 

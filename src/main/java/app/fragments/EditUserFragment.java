@@ -154,8 +154,8 @@ public class EditUserFragment extends Fragment {
         // the spinner has no adapter, and the id from ChildListAdapter stays.
         slabSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedSlabId = ((SlabOption) adapterView.getItemAtPosition(i)).slabId;
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                selectedSlabId = ((SlabOption) adapterView.getItemAtPosition(position)).slabId;
             }
 
             @Override

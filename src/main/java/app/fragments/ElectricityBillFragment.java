@@ -293,33 +293,33 @@ public class ElectricityBillFragment extends Fragment {
         call.enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {
-                get_billFetch_res loginResponse = response.body();
-                if (loginResponse == null) {
+                get_billFetch_res billResponse = response.body();
+                if (billResponse == null) {
                     loadingDialog.cancel();
                     return;
                 }
-                if (loginResponse.getMobileApplication().getResponse().equals("Success")) {
+                if (billResponse.getMobileApplication().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the balance is stored before the next
                     // screen loads.
-                    preferences.edit().putString("currentBalance", loginResponse.getMobileApplication().getCurrentBalance().toString()).commit();
+                    preferences.edit().putString("currentBalance", billResponse.getMobileApplication().getCurrentBalance().toString()).commit();
                     // Results are stored in the static fields before BillPayFragment is
                     // created, so they are already set when it loads.
-                    customerName = loginResponse.getMobileApplication().getCustomername();
-                    dueDate = loginResponse.getMobileApplication().getDuedate();
-                    dueAmount = loginResponse.getMobileApplication().getDueamount();
-                    referenceId = loginResponse.getMobileApplication().getReferenceId();
-                    billDate = loginResponse.getMobileApplication().getBillDate();
-                    billNumber = loginResponse.getMobileApplication().getBillNumber();
-                    transferPin = loginResponse.getMobileApplication().getIsTransferPin();
+                    customerName = billResponse.getMobileApplication().getCustomername();
+                    dueDate = billResponse.getMobileApplication().getDuedate();
+                    dueAmount = billResponse.getMobileApplication().getDueamount();
+                    referenceId = billResponse.getMobileApplication().getReferenceId();
+                    billDate = billResponse.getMobileApplication().getBillDate();
+                    billNumber = billResponse.getMobileApplication().getBillNumber();
+                    transferPin = billResponse.getMobileApplication().getIsTransferPin();
                     loadingDialog.cancel();
                     rechargeActivity.loadFragment(new BillPayFragment());
-                } else if (loginResponse.getMobileApplication().getResponse().equals("Fail")) {
+                } else if (billResponse.getMobileApplication().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
-                    String strMsg = loginResponse.getMobileApplication().getMessage();
+                    String message = billResponse.getMobileApplication().getMessage();
                     // Any exception thrown while showing the message is dropped so it does not
                     // leave the callback.
                     try {
-                        MessageUtils.showMessage(rootLayout, strMsg, getActivity());
+                        MessageUtils.showMessage(rootLayout, message, getActivity());
                     } catch (Exception e) {
                     }
                 }

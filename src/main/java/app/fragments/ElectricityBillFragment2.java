@@ -132,7 +132,7 @@ public class ElectricityBillFragment2 extends Fragment {
             @Override
             public void onClick(View view) {
                 NetworkUtils.hideKeyboard(getActivity());
-                int err7=0;
+                int errorCount=0;
                 // With no fields added, the check is skipped and submission goes ahead.
                 if(dynamicFieldsLayout.getChildCount()>0) {
                     // Index i must name the same parameter in inputFields and
@@ -143,17 +143,17 @@ public class ElectricityBillFragment2 extends Fragment {
                         if (Dynamic_operator.operatorParams.get(i).getIsRequired().contentEquals("on")) {
                             if (inputFields[i].getText().toString().length() == 0) {
                                 MessageUtils.showMessage(rootLayout,"Enter "+Dynamic_operator.operatorParams.get(i).getFieldName(),getActivity());
-                                err7++;
+                                errorCount++;
                             }
                         }
                         // Stops at the first empty required field, so only one message shows at a
                         // time.
-                        if (err7 > 0) {
+                        if (errorCount > 0) {
                             break;
                         }
                     }
                 }
-                if(err7==0) {
+                if(errorCount==0) {
                     for (int i = 0; i < Dynamic_operator.operatorParams.size(); i++) {
                         // Tags hold the parameters' field ids; fields with ids other than option1
                         // to option5 are not sent.
@@ -190,8 +190,8 @@ public class ElectricityBillFragment2 extends Fragment {
     private void fetchBillDetails(){
         HashMap<String, String> headerDTO = new HashMap<>();
         headerDTO.put("Authentication", authKey);
-        ApiService Service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        bill_fetch_req.MOBILEAPPLICATION biMOBILEAPPLICATION = new bill_fetch_req.MOBILEAPPLICATION(
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        bill_fetch_req.MOBILEAPPLICATION mobileApplication = new bill_fetch_req.MOBILEAPPLICATION(
                 userId,
                 Mobile_Recharge.operatorCode,
                 option1Value,
@@ -202,10 +202,10 @@ public class ElectricityBillFragment2 extends Fragment {
                 "0",
                 tokenNumber
         );
-        bill_fetch_req billFetchReq = new bill_fetch_req(biMOBILEAPPLICATION);
+        bill_fetch_req billFetchReq = new bill_fetch_req(mobileApplication);
         // The call runs asynchronously; Retrofit on Android delivers callbacks on the main thread,
         // so they can touch views.
-        Service.getLandLineBillFetch(headerDTO, billFetchReq).enqueue(new Callback<get_billFetch_res>() {
+        apiService.getLandLineBillFetch(headerDTO, billFetchReq).enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onFailure(Call<get_billFetch_res> call, Throwable t) {
                 progressDialog.cancel();
@@ -259,7 +259,7 @@ public class ElectricityBillFragment2 extends Fragment {
         // getDimension already returns pixels for the current density, and the cast drops the
         // fraction; for example, 39.375 becomes 39.
         int textInputMarginPixels = (int) getResources().getDimension(R.dimen._15sdp);
-        int matrginPixels=(int) getResources().getDimension(R.dimen._8sdp);
+        int sideMarginPixels=(int) getResources().getDimension(R.dimen._8sdp);
 
         for (int i = 0; i < count; i++) {
             // Create a TextInputLayout
@@ -279,12 +279,12 @@ public class ElectricityBillFragment2 extends Fragment {
             // Create TextInputEditText
             inputFields[i] = new TextInputEditText(getContext());
 
-            LinearLayout.LayoutParams layoutParamss = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT
             );
-            layoutParamss.setMargins(matrginPixels, textInputMarginPixels, matrginPixels, 0);
-            inputFields[i].setLayoutParams(layoutParamss);
+            fieldParams.setMargins(sideMarginPixels, textInputMarginPixels, sideMarginPixels, 0);
+            inputFields[i].setLayoutParams(fieldParams);
             inputFields[i].setSingleLine(true);
             // The visible-password variation stops the keyboard from offering suggestions and
             // keeps typed characters visible.

@@ -23,7 +23,6 @@ import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Dynamic_operator;
 import com.app.supermulti.Activity.Mobile_Recharge;
-import com.app.supermulti.Dto.Response.billPayment_res;
 import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -64,21 +63,21 @@ public class ElectricityFormFragment extends Fragment {
         this.inputFields = new TextInputEditText[count];
         getResources().getDimension(R.dimen._40sdp);
         // The dimensions are converted to pixels and truncated to int.
-        int dimension2 = (int) getResources().getDimension(R.dimen._50sdp);
-        int dimension3 = (int) getResources().getDimension(R.dimen._15sdp);
-        int dimension4 = (int) getResources().getDimension(R.dimen._8sdp);
+        int fieldHeight = (int) getResources().getDimension(R.dimen._50sdp);
+        int topMargin = (int) getResources().getDimension(R.dimen._15sdp);
+        int sideMargin = (int) getResources().getDimension(R.dimen._8sdp);
         for (int index = 0; index < count; index++) {
             this.inputLayouts[index] = new TextInputLayout(new ContextThemeWrapper(getContext(), R.style.LoginTextInputLayoutStyle));
-            // -1 is MATCH_PARENT. Each field box is _50sdp tall with a _15sdp top margin.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dimension2);
-            layoutParams.setMargins(0, dimension3, 0, 0);
+            // Each field box is _50sdp tall with a _15sdp top margin.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fieldHeight);
+            layoutParams.setMargins(0, topMargin, 0, 0);
             this.inputLayouts[index].setLayoutParams(layoutParams);
             this.inputLayouts[index].setHintTextAppearance(R.style.mytext);
             dynamicContainer.addView(this.inputLayouts[index]);
             this.inputFields[index] = new TextInputEditText(getContext());
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -1);
-            layoutParams2.setMargins(dimension4, dimension3, dimension4, 0);
-            this.inputFields[index].setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            fieldParams.setMargins(sideMargin, topMargin, sideMargin, 0);
+            this.inputFields[index].setLayoutParams(fieldParams);
             this.inputFields[index].setSingleLine(true);
             // Input length is not capped here, so a long account number is kept whole.
             this.inputFields[index].setFilters(new InputFilter[]{});
@@ -86,8 +85,8 @@ public class ElectricityFormFragment extends Fragment {
             this.inputFields[index].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             // The tag carries the field id. On submit it decides which of option1 to option5
             // receives the value.
-            this.inputFields[index].setTag(((billPayment_res.OperatorParam) OperatorAdapter.operators.get(flag).getOperatorParams().get(index)).getFieldId());
-            this.inputFields[index].setHint(((billPayment_res.OperatorParam) OperatorAdapter.operators.get(flag).getOperatorParams().get(index)).getFieldName());
+            this.inputFields[index].setTag(OperatorAdapter.operators.get(flag).getOperatorParams().get(index).getFieldId());
+            this.inputFields[index].setHint(OperatorAdapter.operators.get(flag).getOperatorParams().get(index).getFieldName());
             this.inputFields[index].setHintTextColor(getContext().getResources().getColor(R.color.grey));
             // mutate() keeps the tint from spreading to other views that share the same background
             // drawable.
@@ -131,51 +130,51 @@ public class ElectricityFormFragment extends Fragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean z;
+                boolean hasError;
                 NetworkUtils.hideKeyboard(ElectricityFormFragment.this.getActivity());
                 // Validation stops at the first empty field whose parameter is marked "on" as
                 // required. It shows "Enter <field name>" and blocks navigation. If no fields were
                 // built, nothing is checked.
                 if (ElectricityFormFragment.dynamicContainer.getChildCount() > 0) {
                     int i = 0;
-                    z = false;
+                    hasError = false;
                     while (true) {
-                        boolean z2 = true;
+                        boolean fieldMissing = true;
                         if (i >= ElectricityFormFragment.this.inputFields.length) {
                             break;
                         }
                         // inputFields[i] is paired with Dynamic_operator.operatorParams at index
                         // i, so both must be in the same order.
                         if (!Dynamic_operator.operatorParams.get(i).getIsRequired().contentEquals("on") || ElectricityFormFragment.this.inputFields[i].getText().toString().length() != 0) {
-                            z2 = z;
+                            fieldMissing = hasError;
                         } else {
                             MessageUtils.showMessage(ElectricityFormFragment.this.rootLayout, "Enter " + Dynamic_operator.operatorParams.get(i).getFieldName(), ElectricityFormFragment.this.getActivity());
-                            z2 = true;
+                            fieldMissing = true;
                         }
-                        if (z2) {
-                            z = z2;
+                        if (fieldMissing) {
+                            hasError = fieldMissing;
                             break;
                         }
                         i++;
                     }
                 } else {
-                    z = false;
+                    hasError = false;
                 }
-                if (!z) {
+                if (!hasError) {
                     // The loop runs to operatorParams.size(), so that list must not be longer than
                     // inputFields. Tags other than option1 to option5 are skipped, and a later
                     // field with the same tag overwrites an earlier one.
-                    for (int i2 = 0; i2 < Dynamic_operator.operatorParams.size(); i2++) {
-                        if (ElectricityFormFragment.this.inputFields[i2].getTag().toString().contentEquals("option1")) {
-                            ElectricityFormFragment.firstOption = ElectricityFormFragment.this.inputFields[i2].getText().toString();
-                        } else if (ElectricityFormFragment.this.inputFields[i2].getTag().toString().contentEquals("option2")) {
-                            ElectricityFormFragment.secondOption = ElectricityFormFragment.this.inputFields[i2].getText().toString();
-                        } else if (ElectricityFormFragment.this.inputFields[i2].getTag().toString().contentEquals("option3")) {
-                            ElectricityFormFragment.thirdOption = ElectricityFormFragment.this.inputFields[i2].getText().toString();
-                        } else if (ElectricityFormFragment.this.inputFields[i2].getTag().toString().contentEquals("option4")) {
-                            ElectricityFormFragment.fourthOption = ElectricityFormFragment.this.inputFields[i2].getText().toString();
-                        } else if (ElectricityFormFragment.this.inputFields[i2].getTag().toString().contentEquals("option5")) {
-                            ElectricityFormFragment.fifthOption = ElectricityFormFragment.this.inputFields[i2].getText().toString();
+                    for (int i = 0; i < Dynamic_operator.operatorParams.size(); i++) {
+                        if (ElectricityFormFragment.this.inputFields[i].getTag().toString().contentEquals("option1")) {
+                            ElectricityFormFragment.firstOption = ElectricityFormFragment.this.inputFields[i].getText().toString();
+                        } else if (ElectricityFormFragment.this.inputFields[i].getTag().toString().contentEquals("option2")) {
+                            ElectricityFormFragment.secondOption = ElectricityFormFragment.this.inputFields[i].getText().toString();
+                        } else if (ElectricityFormFragment.this.inputFields[i].getTag().toString().contentEquals("option3")) {
+                            ElectricityFormFragment.thirdOption = ElectricityFormFragment.this.inputFields[i].getText().toString();
+                        } else if (ElectricityFormFragment.this.inputFields[i].getTag().toString().contentEquals("option4")) {
+                            ElectricityFormFragment.fourthOption = ElectricityFormFragment.this.inputFields[i].getText().toString();
+                        } else if (ElectricityFormFragment.this.inputFields[i].getTag().toString().contentEquals("option5")) {
+                            ElectricityFormFragment.fifthOption = ElectricityFormFragment.this.inputFields[i].getText().toString();
                         }
                     }
                     // Reached only when validation passed. The payment fragment reads the options

@@ -162,28 +162,28 @@ public class ElectricityFragment extends Fragment {
         inputLayouts = new TextInputLayout[noOfFields];
         inputFields = new TextInputEditText[noOfFields];
         float height = getResources().getDimension(R.dimen._40sdp);
-        int height1= (int) getResources().getDimension(R.dimen._50sdp);
+        int fieldHeight= (int) getResources().getDimension(R.dimen._50sdp);
         int margin= (int) getResources().getDimension(R.dimen._15sdp);
-        int m= (int) getResources().getDimension(R.dimen._8sdp);
+        int sideMargin= (int) getResources().getDimension(R.dimen._8sdp);
         for(int i=0 ; i<noOfFields; i++) {
             // Wrapping the context applies the login input style to the TextInputLayout.
             inputLayouts[i] = new TextInputLayout(new ContextThemeWrapper(getContext(), R.style.LoginTextInputLayoutStyle));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fieldHeight);
             layoutParams.setMargins(0, margin, 0, 0);
             inputLayouts[i].setLayoutParams(layoutParams);
             inputLayouts[i].setHintTextAppearance(R.style.mytext);
             dynamicLayout.addView(inputLayouts[i]);
             inputFields[i] = new TextInputEditText(getContext());
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            layoutParams1.setMargins(m, margin, m, 0);
-            inputFields[i].setLayoutParams(layoutParams1);
+            LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            fieldParams.setMargins(sideMargin, margin, sideMargin, 0);
+            inputFields[i].setLayoutParams(fieldParams);
             inputFields[i].setSingleLine(true);
             // The max length arrives as text. A non-numeric value throws NumberFormatException,
             // and "10" caps the field at 10 characters.
             int maxlen = Integer.parseInt(OperatorAdapter.operators.get(flag).getOperatorParams().get(i).getMaxLength());
-            InputFilter[] fArray = new InputFilter[1];
-            fArray[0] = new InputFilter.LengthFilter(maxlen);
-            inputFields[i].setFilters(fArray);
+            InputFilter[] filters = new InputFilter[1];
+            filters[0] = new InputFilter.LengthFilter(maxlen);
+            inputFields[i].setFilters(filters);
             // A visible-password variation with no suggestions shows the typed text plainly and
             // keeps the keyboard from suggesting or correcting it.
             int iType = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
@@ -206,9 +206,9 @@ public class ElectricityFragment extends Fragment {
         mapHeader.put("Authentication", authKey);
 
         Call<get_billFetch_res> call=null;
-        ApiService APIinterface = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        bill_fetch_req.MOBILEAPPLICATION APIbody = new bill_fetch_req.MOBILEAPPLICATION(
+        bill_fetch_req.MOBILEAPPLICATION mobileApplication = new bill_fetch_req.MOBILEAPPLICATION(
                 userId,
                 Mobile_Recharge.operatorCode,
                 option1,
@@ -220,7 +220,7 @@ public class ElectricityFragment extends Fragment {
                 "0",
                 tokenNumber
         );
-        call= APIinterface.getLoanRepaymentBillFetch(mapHeader,new bill_fetch_req(APIbody));
+        call= apiService.getLoanRepaymentBillFetch(mapHeader,new bill_fetch_req(mobileApplication));
         call.enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {
@@ -255,9 +255,9 @@ public class ElectricityFragment extends Fragment {
 
                 } else if (billFetchRes.getMobileApplication().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
-                    String Message = billFetchRes.getMobileApplication().getMessage();
+                    String message = billFetchRes.getMobileApplication().getMessage();
                     try {
-                        MessageUtils.showMessage(rootLayout, Message, getActivity());
+                        MessageUtils.showMessage(rootLayout, message, getActivity());
                     } catch (Exception e) {
                     }
                 }

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import com.app.supermulti.Activity.Dynamic_operator;
 import com.app.supermulti.Activity.Mobile_Recharge;
 import com.app.supermulti.Dto.Request.bill_fetch_req;
-import com.app.supermulti.Dto.Response.billPayment_res;
 import com.app.supermulti.Dto.Response.get_billFetch_res;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
@@ -274,28 +273,28 @@ public class ElectricityFragment2 extends Fragment {
         float height = getResources().getDimension(R.dimen._40sdp);
 
         int topMargin = (int) getResources().getDimension(R.dimen._15sdp);
-        int height_Layout = (int) getResources().getDimension(R.dimen._50sdp);
-        int side_margin = (int) getResources().getDimension(R.dimen._8sdp);
+        int fieldHeight = (int) getResources().getDimension(R.dimen._50sdp);
+        int sideMargin = (int) getResources().getDimension(R.dimen._8sdp);
 
         for (int i = 0; i < count; i++) {
 
             inputLayouts[i] = new TextInputLayout(new ContextThemeWrapper(getContext(), R.style.LoginTextInputLayoutStyle));
-            LinearLayout.LayoutParams tx = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height_Layout);
-            tx.setMargins(0, topMargin, 0, 0);
-            inputLayouts[i].setLayoutParams(tx);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fieldHeight);
+            layoutParams.setMargins(0, topMargin, 0, 0);
+            inputLayouts[i].setLayoutParams(layoutParams);
             inputLayouts[i].setHintTextAppearance(R.style.mytext);
             dynamicFieldsLayout.addView(inputLayouts[i]);
 
             inputFields[i] = new TextInputEditText(getContext());
-            LinearLayout.LayoutParams m = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            m.setMargins(side_margin, topMargin, side_margin, 0);
-            inputFields[i].setLayoutParams(m);
+            LinearLayout.LayoutParams fieldParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            fieldParams.setMargins(sideMargin, topMargin, sideMargin, 0);
+            inputFields[i].setLayoutParams(fieldParams);
             inputFields[i].setSingleLine(true);
             // Together these flags keep the keyboard from offering suggestions for the entered
             // values.
             inputFields[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            inputFields[i].setTag(((billPayment_res.OperatorParam) OperatorAdapter.operators.get(operator).getOperatorParams().get(i)).getFieldId());
-            inputFields[i].setHint(((billPayment_res.OperatorParam) OperatorAdapter.operators.get(operator).getOperatorParams().get(i)).getFieldName());
+            inputFields[i].setTag(OperatorAdapter.operators.get(operator).getOperatorParams().get(i).getFieldId());
+            inputFields[i].setHint(OperatorAdapter.operators.get(operator).getOperatorParams().get(i).getFieldName());
             inputFields[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen._6sdp));
             inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
             // mutate() gives this field its own background drawable, so the colour filter does not

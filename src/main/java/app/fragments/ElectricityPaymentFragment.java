@@ -87,7 +87,7 @@ public class ElectricityPaymentFragment extends Fragment {
             }
 
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
-                getmobilerechargeres_dto responseDto = (getmobilerechargeres_dto) response.body();
+                getmobilerechargeres_dto responseDto = response.body();
                 if (responseDto == null) {
                     progressDialog.cancel();
                     return;
@@ -151,8 +151,8 @@ public class ElectricityPaymentFragment extends Fragment {
         this.operatorView.setText(Dynamic_operator.text1);
         this.operatorView.setSelected(true);
         // A non-empty customerName means fetched bill details exist, and the due amount is
-        // prefilled. Otherwise the prefilled field is hidden (8 is GONE) and the empty one is
-        // shown (0 is VISIBLE) for manual entry.
+        // prefilled. Otherwise the prefilled field is hidden and the empty one is
+        // shown for manual entry.
         if (ElectricityBillFragment2.customerName.length() != 0) {
             this.amountRangeView.setText(ElectricityBillFragment2.customerName);
             this.dueDateView.setText(ElectricityBillFragment2.dueDate);
@@ -160,12 +160,12 @@ public class ElectricityPaymentFragment extends Fragment {
             this.billNumberView.setText("Bill Number: " + ElectricityBillFragment2.billNumber);
             this.amountEdit.setText(ElectricityBillFragment2.dueAmount);
         } else {
-            this.amountEdit.setVisibility(8);
-            this.fallbackAmountEdit.setVisibility(0);
+            this.amountEdit.setVisibility(View.GONE);
+            this.fallbackAmountEdit.setVisibility(View.VISIBLE);
         }
         // The preference values may be null if they were never stored, and are then sent as they
         // are.
-        this.preferences = getContext().getSharedPreferences("Mypreference", 0);
+        this.preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         this.authKey = this.preferences.getString("authoKey", null);
         this.userId = this.preferences.getString("userId", null);
         this.tokenNumber = this.preferences.getString("tokenNumber", null);
@@ -181,11 +181,11 @@ public class ElectricityPaymentFragment extends Fragment {
         };
         load.into(this.operatorIcon, callback);
         this.payButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // The amount is read from whichever field is visible at tap time.
-                if (ElectricityPaymentFragment.this.amountEdit.getVisibility() == 0) {
+                if (ElectricityPaymentFragment.this.amountEdit.getVisibility() == View.VISIBLE) {
                     ElectricityPaymentFragment.this.amount = ElectricityPaymentFragment.this.amountEdit.getText().toString();
-                } else if (ElectricityPaymentFragment.this.fallbackAmountEdit.getVisibility() == 0) {
+                } else if (ElectricityPaymentFragment.this.fallbackAmountEdit.getVisibility() == View.VISIBLE) {
                     ElectricityPaymentFragment.this.amount = ElectricityPaymentFragment.this.fallbackAmountEdit.getText().toString();
                 }
                 // With the transfer pin enabled, payment goes through the pin dialog
@@ -204,7 +204,7 @@ public class ElectricityPaymentFragment extends Fragment {
         // Bound to the static button of the most recently built PinDialog, which is the one
         // created above.
         PinDialog.transferButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // An empty pin is rejected without a network call.
                 if (PinDialog.pinEdit.getText().toString().length() == 0) {
                     Toast.makeText(ElectricityPaymentFragment.this.getContext(), "Enter Transfer Pin", Toast.LENGTH_SHORT).show();
@@ -222,7 +222,7 @@ public class ElectricityPaymentFragment extends Fragment {
             }
         });
         PinDialog.backLayout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 ElectricityPaymentFragment.this.pinDialog.dismiss();
             }
         });

@@ -61,7 +61,7 @@ public class ElectricityPaymentFragment2 extends Fragment
             else{amountEdit.setVisibility(View.GONE);amountEdit2.setVisibility(View.VISIBLE);}
   // These stored values are read once per view and reused by payBill; any key that was never saved
   // comes back null.
-  prefs = getContext().getSharedPreferences("Mypreference", 0);authKey=prefs.getString("authoKey",null); userId=prefs.getString("userId",null);tokenNumber=prefs.getString("tokenNumber",null);
+  prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);authKey=prefs.getString("authoKey",null); userId=prefs.getString("userId",null);tokenNumber=prefs.getString("tokenNumber",null);
         // Load errors are ignored, so the icon keeps whatever the layout gave it.
         Picasso.get().load(Dynamic_operator.text2).fit().into(operatorIcon, new com.squareup.picasso.Callback() {@Override public void onSuccess() {} @Override public void onError(Exception e) {}});
         // the amount is read from whichever amount field is currently shown
@@ -96,23 +96,23 @@ public class ElectricityPaymentFragment2 extends Fragment
   * The amount comes from the field set by the pay click, not from a parameter, so that click must
   * run first. Callers show the loader, and only the callbacks here close it.
   */
- private void payBill(String TransferPin,String optional1,String optional2,String optional3,String optional4,String optional5) {HashMap<String,String> headerMap =new HashMap<>();headerMap.put("Authentication",authKey); ApiService apiService =RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+ private void payBill(String pin,String option1,String option2,String option3,String option4,String option5) {HashMap<String,String> headerMap =new HashMap<>();headerMap.put("Authentication",authKey); ApiService apiService =RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
   // The order of the arguments has to match the request constructor: user, operator code, five
   // options, amount, bill reference, PIN, token.
-  electricity_billPay_req.MOBILEAPPLICATION mobile = new electricity_billPay_req.MOBILEAPPLICATION(userId,Mobile_Recharge.operatorCode, optional1,optional2,optional3,optional4,optional5,amount,ElectricityFragment2.referenceId,TransferPin,tokenNumber);electricity_billPay_req recharge_req=new electricity_billPay_req(mobile);
+  electricity_billPay_req.MOBILEAPPLICATION mobile = new electricity_billPay_req.MOBILEAPPLICATION(userId,Mobile_Recharge.operatorCode, option1,option2,option3,option4,option5,amount,ElectricityFragment2.referenceId,pin,tokenNumber);electricity_billPay_req request=new electricity_billPay_req(mobile);
   // A transport failure closes the loader and shows a message.
-  apiService.getElectricityBillPayment(headerMap,recharge_req).enqueue(new retrofit2.Callback<getmobilerechargeres_dto>(){@Override public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t){progressDialog.cancel();try{ MessageUtils.showMessage(snackbarParent,"Could not confirm the payment. Please check the transaction history before trying again.",getActivity());}catch (Exception e){}}
-                    @Override public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response){getmobilerechargeres_dto getmobilerechargeres_dto=response.body();if(getmobilerechargeres_dto==null){progressDialog.cancel();return;}
+  apiService.getElectricityBillPayment(headerMap,request).enqueue(new retrofit2.Callback<getmobilerechargeres_dto>(){@Override public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t){progressDialog.cancel();try{ MessageUtils.showMessage(snackbarParent,"Could not confirm the payment. Please check the transaction history before trying again.",getActivity());}catch (Exception e){}}
+                    @Override public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response){getmobilerechargeres_dto result=response.body();if(result==null){progressDialog.cancel();return;}
                         // commit() writes the new balance synchronously before the receipt screen
                         // opens, so that screen and later ones read the updated value.
-                        if(getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){prefs.edit().putString("currentBalance",getmobilerechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance()).commit();progressDialog.cancel();Intent intent=new Intent(getContext(),Thankyou_recharge.class);intent.putExtra("from_billpay","billpay");
-                            intent.putExtra("BillName",  "Electricity");  intent.putExtra("currentBalance",getmobilerechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance());;intent.putExtra("RequestAmount", getmobilerechargeres_dto.getMOBILEAPPLICATION().getTransactionAmount());
-                            intent.putExtra("PaymentStatus", getmobilerechargeres_dto.getMOBILEAPPLICATION().getRechargeStatus());intent.putExtra("TransactionId",getmobilerechargeres_dto.getMOBILEAPPLICATION().getTransactionNumber());
+                        if(result.getMOBILEAPPLICATION().getResponse().equals("Success")){prefs.edit().putString("currentBalance",result.getMOBILEAPPLICATION().getCurrentBalance()).commit();progressDialog.cancel();Intent intent=new Intent(getContext(),Thankyou_recharge.class);intent.putExtra("from_billpay","billpay");
+                            intent.putExtra("BillName",  "Electricity");  intent.putExtra("currentBalance",result.getMOBILEAPPLICATION().getCurrentBalance());;intent.putExtra("RequestAmount", result.getMOBILEAPPLICATION().getTransactionAmount());
+                            intent.putExtra("PaymentStatus", result.getMOBILEAPPLICATION().getRechargeStatus());intent.putExtra("TransactionId",result.getMOBILEAPPLICATION().getTransactionNumber());
                             // "date" is the device clock at the time of the response, not a server
                             // timestamp.
-                            intent.putExtra("AccNumber",getmobilerechargeres_dto.getMOBILEAPPLICATION().getAccountNumber());intent.putExtra("date",System.currentTimeMillis());intent.putExtra("Message",getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage());
-                            intent.putExtra("Crdr",getmobilerechargeres_dto.getMOBILEAPPLICATION().getCrDrAmountt());intent.putExtra("Operator",  Dynamic_operator.text1);intent.putExtra("Operatorid",getmobilerechargeres_dto.getMOBILEAPPLICATION().getLiveId());startActivity(intent);}
-                    else{progressDialog.cancel();String message=getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage();try{ MessageUtils.showMessage(snackbarParent,message,getActivity());}catch (Exception e){}}
+                            intent.putExtra("AccNumber",result.getMOBILEAPPLICATION().getAccountNumber());intent.putExtra("date",System.currentTimeMillis());intent.putExtra("Message",result.getMOBILEAPPLICATION().getMessage());
+                            intent.putExtra("Crdr",result.getMOBILEAPPLICATION().getCrDrAmountt());intent.putExtra("Operator",  Dynamic_operator.text1);intent.putExtra("Operatorid",result.getMOBILEAPPLICATION().getLiveId());startActivity(intent);}
+                    else{progressDialog.cancel();String message=result.getMOBILEAPPLICATION().getMessage();try{ MessageUtils.showMessage(snackbarParent,message,getActivity());}catch (Exception e){}}
                 }}); }
 
  @Override public void onResume() {super.onResume();} }

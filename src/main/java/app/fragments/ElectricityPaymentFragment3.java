@@ -59,16 +59,16 @@ public class ElectricityPaymentFragment3 extends Fragment {
     PinDialog pinDialog;
 
     /**
-     * str is the remarks and str2 to str6 are the five option values, in that order. The amount is
+     * billRemarks is the remarks and option1 to option5 are the five option values. The amount is
      * read from amountText at call time, and the user id, token and auth key come from
      * onCreateView. The caller must show loadingDialog first, because onFailure and every
      * response branch cancel it.
      */
-    private void payBill(String str, String str2, String str3, String str4, String str5, String str6) {
-        HashMap<String, String> hashMap = new HashMap<>();
+    private void payBill(String billRemarks, String option1, String option2, String option3, String option4, String option5) {
+        HashMap<String, String> headers = new HashMap<>();
         // The key stored under "authoKey" is sent as the "Authentication" header.
-        hashMap.put("Authentication", this.authKey);
-        ((ApiService) RetrofitClientInstance.getRetrofitInstance().create(ApiService.class)).getBillPayment(hashMap, new bill_payment_req(new bill_payment_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.operatorCode, str2, str3, str4, str5, str6, this.amountText.getText().toString(), str, this.tokenNumber))).enqueue(new Callback<getmobilerechargeres_dto>() {
+        headers.put("Authentication", this.authKey);
+        RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).getBillPayment(headers, new bill_payment_req(new bill_payment_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.operatorCode, option1, option2, option3, option4, option5, this.amountText.getText().toString(), billRemarks, this.tokenNumber))).enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable th) {
                 // On a transport failure the loading dialog is closed and a message is shown.
@@ -81,8 +81,8 @@ public class ElectricityPaymentFragment3 extends Fragment {
 
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
-                getmobilerechargeres_dto getmobilerechargeres_dto = response.body();
-                if (getmobilerechargeres_dto == null) {
+                getmobilerechargeres_dto result = response.body();
+                if (result == null) {
                     ElectricityPaymentFragment3.this.loadingDialog.cancel();
                     try {
                         MessageUtils.showMessage(ElectricityPaymentFragment3.this.rootLayout, "Payment request failed. Please try again.", ElectricityPaymentFragment3.this.getActivity());
@@ -92,29 +92,29 @@ public class ElectricityPaymentFragment3 extends Fragment {
                 }
                 // The server's response field is matched exactly and case-sensitively against
                 // "Success"; any other value is handled as a failure.
-                if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the stored balance is saved before the
                     // thank-you screen starts. The same value also travels as an extra.
-                    ElectricityPaymentFragment3.this.preferences.edit().putString("currentBalance", getmobilerechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance()).commit();
+                    ElectricityPaymentFragment3.this.preferences.edit().putString("currentBalance", result.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     ElectricityPaymentFragment3.this.loadingDialog.cancel();
                     // These extra keys, including the space in "Mobile Number", are what the
                     // thank-you screen receives. Renaming one here means renaming it on the
                     // receiving side as well.
                     Intent intent = new Intent(ElectricityPaymentFragment3.this.getContext(), Thankyou_recharge.class);
-                    intent.putExtra("currentBalance", getmobilerechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance());
-                    intent.putExtra("RequestAmount", getmobilerechargeres_dto.getMOBILEAPPLICATION().getTransactionAmount());
-                    intent.putExtra("PaymentStatus", getmobilerechargeres_dto.getMOBILEAPPLICATION().getRechargeStatus());
-                    intent.putExtra("TransactionId", getmobilerechargeres_dto.getMOBILEAPPLICATION().getTransactionNumber());
-                    intent.putExtra("Mobile Number", getmobilerechargeres_dto.getMOBILEAPPLICATION().getAccountNumber());
+                    intent.putExtra("currentBalance", result.getMOBILEAPPLICATION().getCurrentBalance());
+                    intent.putExtra("RequestAmount", result.getMOBILEAPPLICATION().getTransactionAmount());
+                    intent.putExtra("PaymentStatus", result.getMOBILEAPPLICATION().getRechargeStatus());
+                    intent.putExtra("TransactionId", result.getMOBILEAPPLICATION().getTransactionNumber());
+                    intent.putExtra("Mobile Number", result.getMOBILEAPPLICATION().getAccountNumber());
                     // The device clock in epoch milliseconds when the response arrived, not a
                     // server time.
                     intent.putExtra("date", System.currentTimeMillis());
-                    intent.putExtra("Message", getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage());
-                    intent.putExtra("Crdr", getmobilerechargeres_dto.getMOBILEAPPLICATION().getCrDrAmountt());
+                    intent.putExtra("Message", result.getMOBILEAPPLICATION().getMessage());
+                    intent.putExtra("Crdr", result.getMOBILEAPPLICATION().getCrDrAmountt());
                     ElectricityPaymentFragment3.this.startActivity(intent);
                 } else {
                     ElectricityPaymentFragment3.this.loadingDialog.cancel();
-                    String message = getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage();
+                    String message = result.getMOBILEAPPLICATION().getMessage();
                     // Any exception from showing the message is ignored, so this callback never
                     // throws from here.
                     try {
@@ -155,8 +155,8 @@ public class ElectricityPaymentFragment3 extends Fragment {
         this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl);
         this.operatorText.setText(Dynamic_operator.text1);
         this.operatorText.setSelected(true);
-        // Mode 0 is MODE_PRIVATE. Missing keys give null.
-        this.preferences = getContext().getSharedPreferences("Mypreference", 0);
+        // Missing keys give null.
+        this.preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         this.authKey = this.preferences.getString("authoKey", null);
         this.userId = this.preferences.getString("userId", null);
         this.tokenNumber = this.preferences.getString("tokenNumber", null);
@@ -181,11 +181,9 @@ public class ElectricityPaymentFragment3 extends Fragment {
                     ElectricityPaymentFragment3.this.pinDialog.show();
                 } else if (NetworkUtils.isNetworkAvailable(ElectricityPaymentFragment3.this.getContext())) {
                     ElectricityPaymentFragment3.this.loadingDialog.show();
-                    ElectricityPaymentFragment3 electricityPaymentFragment3 = ElectricityPaymentFragment3.this;
-                    ElectricityPaymentFragment3 electricityPaymentFragment32 = ElectricityPaymentFragment3.this;
                     // remarks is still the empty string it was initialised with. The options are
                     // whatever ElectricityFormFragment stored on its last submit.
-                    electricityPaymentFragment3.payBill(electricityPaymentFragment32.remarks, ElectricityFormFragment.firstOption, ElectricityFormFragment.secondOption, ElectricityFormFragment.thirdOption, ElectricityFormFragment.fourthOption, ElectricityFormFragment.fifthOption);
+                    ElectricityPaymentFragment3.this.payBill(ElectricityPaymentFragment3.this.remarks, ElectricityFormFragment.firstOption, ElectricityFormFragment.secondOption, ElectricityFormFragment.thirdOption, ElectricityFormFragment.fourthOption, ElectricityFormFragment.fifthOption);
                 } else {
                     MessageUtils.showMessage(ElectricityPaymentFragment3.this.rootLayout, "No Internet Connection", ElectricityPaymentFragment3.this.getActivity());
                 }
@@ -197,15 +195,13 @@ public class ElectricityPaymentFragment3 extends Fragment {
             @Override
             public void onClick(View view) {
                 if (PinDialog.amountEdit.getText().toString().length() == 0) {
-                    Toast.makeText(ElectricityPaymentFragment3.this.getContext(), "Enter Transfer Pin", 0).show();
+                    Toast.makeText(ElectricityPaymentFragment3.this.getContext(), "Enter Transfer Pin", Toast.LENGTH_SHORT).show();
                 } else if (NetworkUtils.isNetworkAvailable(ElectricityPaymentFragment3.this.getContext())) {
                     // The PIN dialog is dismissed before the loading overlay appears, so only one
                     // is on screen.
                     ElectricityPaymentFragment3.this.pinDialog.dismiss();
                     ElectricityPaymentFragment3.this.loadingDialog.show();
-                    ElectricityPaymentFragment3 electricityPaymentFragment3 = ElectricityPaymentFragment3.this;
-                    ElectricityPaymentFragment3 electricityPaymentFragment32 = ElectricityPaymentFragment3.this;
-                    electricityPaymentFragment3.payBill(electricityPaymentFragment32.remarks, ElectricityFormFragment.firstOption, ElectricityFormFragment.secondOption, ElectricityFormFragment.thirdOption, ElectricityFormFragment.fourthOption, ElectricityFormFragment.fifthOption);
+                    ElectricityPaymentFragment3.this.payBill(ElectricityPaymentFragment3.this.remarks, ElectricityFormFragment.firstOption, ElectricityFormFragment.secondOption, ElectricityFormFragment.thirdOption, ElectricityFormFragment.fourthOption, ElectricityFormFragment.fifthOption);
                 } else {
                     MessageUtils.showMessage(ElectricityPaymentFragment3.this.rootLayout, "No Internet Connection", ElectricityPaymentFragment3.this.getActivity());
                 }
@@ -229,8 +225,8 @@ public class ElectricityPaymentFragment3 extends Fragment {
         public static Button transferButton;
         public static TextInputEditText amountEdit;
 
-        public PinDialog(Context context, int i) {
-            super(context, i);
+        public PinDialog(Context context, int themeResId) {
+            super(context, themeResId);
             // The content view must be set before the findViewById calls, or they return null.
             setContentView(R.layout.dialog_pin);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");

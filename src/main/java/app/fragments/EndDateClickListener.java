@@ -31,9 +31,9 @@ class EndDateClickListener implements View.OnClickListener {
     {
         // Hide the keyboard first so it does not cover the picker.
         NetworkUtils.hideKeyboard(fragment.getActivity());
-        EndDateSetListener ToDateListener = new EndDateSetListener(this);
+        EndDateSetListener dateSetListener = new EndDateSetListener(this);
         // The picker always opens at the year, month and day fixed at construction, not at the
         // last date picked.
-        new android.app.DatePickerDialog(fragment.getContext(),R.style.DialogTheme, ToDateListener, year, month, day).show();
+        new android.app.DatePickerDialog(fragment.getContext(),R.style.DialogTheme, dateSetListener, year, month, day).show();
     }
 }
