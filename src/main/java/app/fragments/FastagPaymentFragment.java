@@ -190,11 +190,11 @@ public class FastagPaymentFragment extends Fragment {
     }
 
     /**
-     * s1 is the transfer PIN and s2 to s6 are BillFetchFragment.option1 to option5, in order. The
+     * pin is the transfer PIN and option1 to option5 are BillFetchFragment.option1 to option5, in order. The
      * amount is read from amountEdit as raw text at call time and is not checked here. The caller
      * shows progressDialog first, and the callbacks cancel it.
      */
-    private void payBill(String s1,String s2,String s3,String s4,String s5,String s6){
+    private void payBill(String pin,String option1,String option2,String option3,String option4,String option5){
 
         HashMap<String,String> headers = new HashMap<>();
         // The key comes from the "authoKey" preference and is null if it was never stored.
@@ -203,12 +203,12 @@ public class FastagPaymentFragment extends Fragment {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // Arguments go in the request constructor's order: user id, Mobile_Recharge.operatorCode,
         // the five options, amount, BillFetchFragment.referenceId, PIN, token.
-        fastag_billPay_req.MOBILEAPPLICATION rechargeRequest= new fastag_billPay_req.MOBILEAPPLICATION(userId,Mobile_Recharge.operatorCode,s2,s3,
-                s4,s5,s6,amountEdit.getText().toString(),BillFetchFragment.referenceId,s1,tokenNumber);
+        fastag_billPay_req.MOBILEAPPLICATION rechargeRequest= new fastag_billPay_req.MOBILEAPPLICATION(userId,Mobile_Recharge.operatorCode,option1,option2,
+                option3,option4,option5,amountEdit.getText().toString(),BillFetchFragment.referenceId,pin,tokenNumber);
 
-        Call<getmobilerechargeres_dto> randompoolOffer= apiService.getFastagBillPayment(headers,new fastag_billPay_req(rechargeRequest));
+        Call<getmobilerechargeres_dto> paymentCall= apiService.getFastagBillPayment(headers,new fastag_billPay_req(rechargeRequest));
 
-        randompoolOffer.enqueue(new Callback<getmobilerechargeres_dto>() {
+        paymentCall.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
 

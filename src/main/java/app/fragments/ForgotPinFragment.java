@@ -66,15 +66,15 @@ public class ForgotPinFragment extends Fragment {
         resetPinCall.enqueue(new Callback<getforgetpin_res>() {
             @Override
             public void onResponse(Call<getforgetpin_res> call, Response<getforgetpin_res> response) {
-                getforgetpin_res getforgetpin_res=response.body();
-                if(getforgetpin_res==null){
+                getforgetpin_res resetResponse=response.body();
+                if(resetResponse==null){
                     progressDialog.cancel();
                     return;
                 }
                 // Only "Success" and "Fail" reach the cancel below. Any other value returns early
                 // and leaves the dialog showing.
-                if(getforgetpin_res.getMOBILEAPPLICATION().getResponse().equals("Success")){
-                  String message=  getforgetpin_res.getMOBILEAPPLICATION().getMessage();
+                if(resetResponse.getMOBILEAPPLICATION().getResponse().equals("Success")){
+                  String message=  resetResponse.getMOBILEAPPLICATION().getMessage();
                     try {
                         // The reply can arrive after the fragment is detached, when getActivity()
                         // returns null.
@@ -83,8 +83,8 @@ public class ForgotPinFragment extends Fragment {
                         // the dialog is still closed below
                     }
                 }
-                else if(getforgetpin_res.getMOBILEAPPLICATION().getResponse().equals("Fail")){
-                    String message=  getforgetpin_res.getMOBILEAPPLICATION().getMessage();
+                else if(resetResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                    String message=  resetResponse.getMOBILEAPPLICATION().getMessage();
                     try {
                         MessageUtils.showMessage(Dashboard.rootLayout, message, getActivity());
                     }catch (Exception e){
@@ -118,14 +118,14 @@ public class ForgotPinFragment extends Fragment {
         otpForgotPinCall.enqueue(new Callback<getforgetpin_res_dto>() {
             @Override
             public void onResponse(Call<getforgetpin_res_dto> call, Response<getforgetpin_res_dto> response) {
-                getforgetpin_res_dto getforgetpin_res_dto=response.body();
-                if(getforgetpin_res_dto==null){
+                getforgetpin_res_dto otpResponse=response.body();
+                if(otpResponse==null){
                     loaderSmall.setVisibility(View.GONE);
                     otpStatusText.setVisibility(View.VISIBLE);
                     return;
                 }
-                if(getforgetpin_res_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){
-                    String message=  getforgetpin_res_dto.getMOBILEAPPLICATION().getMessage();
+                if(otpResponse.getMOBILEAPPLICATION().getResponse().equals("Success")){
+                    String message=  otpResponse.getMOBILEAPPLICATION().getMessage();
                     try {
                         MessageUtils.showMessage(Dashboard.rootLayout, message, getActivity());
                     }catch (Exception e){
@@ -133,8 +133,8 @@ public class ForgotPinFragment extends Fragment {
                     }
 
                 }
-                else if(getforgetpin_res_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")){
-                    String message=  getforgetpin_res_dto.getMOBILEAPPLICATION().getMessage();
+                else if(otpResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                    String message=  otpResponse.getMOBILEAPPLICATION().getMessage();
                     try {
                         MessageUtils.showMessage(Dashboard.rootLayout, message, getActivity());
                     }catch (Exception e){

@@ -232,36 +232,36 @@ public class FundTransferHistoryFragment extends Fragment {
         headerMap.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getfundtransferhistory_dto.MOBILEAPPLICATION request = new getfundtransferhistory_dto.MOBILEAPPLICATION(userId,searchText,pageString,tokenNumber);
-        getfundtransferhistory_dto object = new getfundtransferhistory_dto(request);
-        Call<getfundtransferhistoryres_dto> call = service.getFundTransferHistory(headerMap, object);
+        getfundtransferhistory_dto historyRequest = new getfundtransferhistory_dto(request);
+        Call<getfundtransferhistoryres_dto> call = service.getFundTransferHistory(headerMap, historyRequest);
         activeCall = call;
         call.enqueue(new Callback<getfundtransferhistoryres_dto>() {
             @Override
             public void onResponse(Call<getfundtransferhistoryres_dto> call, Response<getfundtransferhistoryres_dto> response) {
                 if (call != activeCall) return;
-                getfundtransferhistoryres_dto object = response.body();
-                if (object == null) {
+                getfundtransferhistoryres_dto historyResponse = response.body();
+                if (historyResponse == null) {
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                     canLoadMore = true;
                     return;
                 }
-                if (object.getMOBILEAPPLICATION().getResponse().equals("Success")) {
-                    prefs.edit().putString("currentBalance", object.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                if (historyResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                    prefs.edit().putString("currentBalance", historyResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     // An empty page appends nothing, but pageIndex still advances, so the next
                     // scroll asks for the following page.
-                    for (int k = 0; k < object.getMOBILEAPPLICATION().getRecord().size(); k++) {
-                        records.add(object.getMOBILEAPPLICATION().getRecord().get(k));
+                    for (int k = 0; k < historyResponse.getMOBILEAPPLICATION().getRecord().size(); k++) {
+                        records.add(historyResponse.getMOBILEAPPLICATION().getRecord().get(k));
                     }
                     // Rebuilds the adapter over the full accumulated list, not just the new page.
                     showRecords(records);
                     pageIndex++;
 
-                } else if (object.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (historyResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
-                    String Message = object.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.rootLayout, Message, getActivity());
+                    String message = historyResponse.getMOBILEAPPLICATION().getMessage();
+                    MessageUtils.showMessage(Dashboard.rootLayout, message, getActivity());
                 }
                 // Reached for any parsed response, including one that is neither "Success" nor
                 // "Fail".

@@ -85,10 +85,10 @@ public class GasBillFragment extends Fragment {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // The option values are passed in slot order 1–5, matching the tags assigned in
         // createInputFields.
-        bill_fetch_req.MOBILEAPPLICATION mobil = new bill_fetch_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorCode,
+        bill_fetch_req.MOBILEAPPLICATION billFetchRequest = new bill_fetch_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorCode,
                 option1Value,option2Value,option3Value,option4Value,option5Value, "0",tokenNumber);
 
-        Call<get_billFetch_res> call = apiService.getGasBillFetch(headers, new bill_fetch_req(mobil));
+        Call<get_billFetch_res> call = apiService.getGasBillFetch(headers, new bill_fetch_req(billFetchRequest));
         call.enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {
@@ -269,8 +269,8 @@ public class GasBillFragment extends Fragment {
             inputFields[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // The tag carries the server field id; the submit loop reads it back to decide which
             // option slot gets this field's text.
-            inputFields[i].setTag(((billPayment_res.OperatorParam) OperatorAdapter.operators.get(pos).getOperatorParams().get(i)).getFieldId());
-            inputFields[i].setHint(((billPayment_res.OperatorParam) OperatorAdapter.operators.get(pos).getOperatorParams().get(i)).getFieldName());
+            inputFields[i].setTag(OperatorAdapter.operators.get(pos).getOperatorParams().get(i).getFieldId());
+            inputFields[i].setHint(OperatorAdapter.operators.get(pos).getOperatorParams().get(i).getFieldName());
             inputFields[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen._6sdp));
             inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
             // mutate() gives this field its own background drawable, so the black tint doesn't

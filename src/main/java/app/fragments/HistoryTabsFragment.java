@@ -31,14 +31,14 @@ public class HistoryTabsFragment extends Fragment {
     RelativeLayout backLayout;
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(R.layout.history_tab, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.history_tab, container, false);
         this.tabLayout = (TabLayout) this.rootView.findViewById(R.id.tab);
         this.backLayout = (RelativeLayout) this.rootView.findViewById(R.id.back);
         tabPager = (ViewPager) this.rootView.findViewById(R.id.pager);

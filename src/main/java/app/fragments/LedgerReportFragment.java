@@ -93,8 +93,8 @@ public class LedgerReportFragment extends Fragment {
     Parcelable scrollState;
 
     @Override
-    public void onActivityCreated(Bundle b) {
-        super.onActivityCreated(b);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         FontUtils.applyFont((ViewGroup) this.getView());
     }
 
@@ -368,13 +368,13 @@ public class LedgerReportFragment extends Fragment {
      */
     private void fetchLedger() {
 
-        String str = Integer.toString(pageNumber);
+        String page = Integer.toString(pageNumber);
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authentication", authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        getledgerrep_dto.MOBILEAPPLICATION request = new getledgerrep_dto.MOBILEAPPLICATION(userId, fromDateParam, toDateParam, str, tokenNumber);
+        getledgerrep_dto.MOBILEAPPLICATION request = new getledgerrep_dto.MOBILEAPPLICATION(userId, fromDateParam, toDateParam, page, tokenNumber);
         getledgerrep_dto reqData = new getledgerrep_dto(request);
 
         Call<getledgerrepres_dto> ledgerCall = apiService.getLedgerReport(headerMap, reqData);
@@ -480,8 +480,8 @@ public class LedgerReportFragment extends Fragment {
         final  int month;
         final int day;
 
-        FromDateClickListener(LedgerReportFragment fragment1, Calendar myCalendar, int myYear, int myMonth, int myDay){
-            fragment=fragment1;
+        FromDateClickListener(LedgerReportFragment fragment, Calendar myCalendar, int myYear, int myMonth, int myDay){
+            this.fragment=fragment;
             calendar=myCalendar;
             year=myYear;
             month=myMonth;
@@ -491,8 +491,8 @@ public class LedgerReportFragment extends Fragment {
         @Override
         public void onClick(View view) {
             NetworkUtils.hideKeyboard(fragment.getActivity());
-            FromDateSetListener listener1=new FromDateSetListener(this);
-            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, listener1, year, month, day).show();
+            FromDateSetListener dateSetListener=new FromDateSetListener(this);
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, dateSetListener, year, month, day).show();
         }
     }
 
@@ -505,12 +505,12 @@ public class LedgerReportFragment extends Fragment {
         }
 
         @Override
-        public void onDateSet(DatePicker myDatePicker, int myYear, int myMnth, int myDy) {
+        public void onDateSet(DatePicker myDatePicker, int year, int month, int dayOfMonth) {
             // Writes the pick into the calendar shared with the click listener, which formatFromDate
             // then reads.
-            clickListener.calendar.set(Calendar.YEAR, myYear);
-            clickListener.calendar.set(Calendar.MONTH, myMnth);
-            clickListener.calendar.set(Calendar.DAY_OF_MONTH, myDy);
+            clickListener.calendar.set(Calendar.YEAR, year);
+            clickListener.calendar.set(Calendar.MONTH, month);
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
             LedgerReportFragment fragment = clickListener.fragment;
             fragment.fromDate = fragment.formatFromDate(clickListener.calendar);
@@ -531,8 +531,8 @@ public class LedgerReportFragment extends Fragment {
         final  int month;
         final int day;
 
-        ToDateClickListener(LedgerReportFragment fragment1,Calendar myCalendar,int myYear,int myMonth,int myDay){
-            fragment=fragment1;
+        ToDateClickListener(LedgerReportFragment fragment,Calendar myCalendar,int myYear,int myMonth,int myDay){
+            this.fragment=fragment;
             calendar=myCalendar;
             year=myYear;
             month=myMonth;
@@ -542,8 +542,8 @@ public class LedgerReportFragment extends Fragment {
         @Override
         public void onClick(View view) {
             NetworkUtils.hideKeyboard(fragment.getActivity());
-            ToDateSetListener listener1=new ToDateSetListener(this);
-            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, listener1, year, month, day).show();
+            ToDateSetListener dateSetListener=new ToDateSetListener(this);
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, dateSetListener, year, month, day).show();
         }
     }
 
@@ -556,12 +556,12 @@ public class LedgerReportFragment extends Fragment {
         }
 
         @Override
-        public void onDateSet(DatePicker myDatePicker, int myYear, int myMnth, int myDy) {
+        public void onDateSet(DatePicker myDatePicker, int year, int month, int dayOfMonth) {
             // Writes the pick into the calendar shared with the click listener, which formatToDate
             // then reads.
-            clickListener.calendar.set(Calendar.YEAR, myYear);
-            clickListener.calendar.set(Calendar.MONTH, myMnth);
-            clickListener.calendar.set(Calendar.DAY_OF_MONTH, myDy);
+            clickListener.calendar.set(Calendar.YEAR, year);
+            clickListener.calendar.set(Calendar.MONTH, month);
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             LedgerReportFragment fragment = clickListener.fragment;
             fragment.toDate = fragment.formatToDate(clickListener.calendar);
             // formatToDate sets toDisplay, so the label must be set after that call.

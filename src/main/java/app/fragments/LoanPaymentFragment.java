@@ -179,8 +179,8 @@ public class LoanPaymentFragment extends Fragment {
         mapHeader.put("Authentication", authKey);
 
         Call<getmobilerechargeres_dto> call=null;
-        ApiService APIinterface = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        loan_billPay_req.MOBILEAPPLICATION APIbody = new loan_billPay_req.MOBILEAPPLICATION(
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        loan_billPay_req.MOBILEAPPLICATION billPayRequest = new loan_billPay_req.MOBILEAPPLICATION(
                 userId,
                 Mobile_Recharge.operatorCode,
                 option1,
@@ -193,7 +193,7 @@ public class LoanPaymentFragment extends Fragment {
                 transferPin,
                 tokenNumber
         );
-        call= APIinterface.getLoanRepaymentBillPayment(mapHeader,new loan_billPay_req(APIbody));
+        call= apiService.getLoanRepaymentBillPayment(mapHeader,new loan_billPay_req(billPayRequest));
         call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
@@ -229,11 +229,11 @@ public class LoanPaymentFragment extends Fragment {
 
                 } else {
                     loadingDialog.cancel();
-                    String Message = billPayRes.getMOBILEAPPLICATION().getMessage();
+                    String message = billPayRes.getMOBILEAPPLICATION().getMessage();
                     // Any exception thrown while showing the message is swallowed so the callback
                     // cannot crash the app.
                     try {
-                        MessageUtils.showMessage(rootLayout, Message, getActivity());
+                        MessageUtils.showMessage(rootLayout, message, getActivity());
                     } catch (Exception e) {
                     }
                 }

@@ -25,8 +25,8 @@ public class MarginAepsFragment extends Fragment {
     LinearLayoutManager layoutManager;
 
     @Override
-    public void onActivityCreated(Bundle b) {
-        super.onActivityCreated(b);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         FontUtils.applyFont((ViewGroup) this.getView());
 
     }

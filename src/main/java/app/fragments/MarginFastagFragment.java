@@ -29,10 +29,10 @@ public class MarginFastagFragment extends Fragment{
     public static RecyclerView recyclerView;
 
     //populating the recyclerview with the fastag margin list
-    public static void populateList(Context appCompatActivity) {
+    public static void populateList(Context context) {
         // A new adapter is built over MarginRateFragment.fastagRecords on every call. Calling this again
         // after the list changes shows the current contents.
-        MarginFastagAdapter adapter = new MarginFastagAdapter(appCompatActivity, MarginRateFragment.fastagRecords);
+        MarginFastagAdapter adapter = new MarginFastagAdapter(context, MarginRateFragment.fastagRecords);
         recyclerView.setAdapter(adapter);
     }
 

@@ -29,10 +29,10 @@ public class MarginGasFragment extends Fragment {
     public static RecyclerView recyclerView;
 
     //populating the recyclerview with the gas margin list
-    public static void populateList(Context appCompatActivity) {
+    public static void populateList(Context context) {
         // A new adapter is built over MarginRateFragment.gasRecords on every call. Calling this again
         // after the list changes shows the current contents.
-        MarginGasAdapter adapter = new MarginGasAdapter(appCompatActivity, MarginRateFragment.gasRecords);
+        MarginGasAdapter adapter = new MarginGasAdapter(context, MarginRateFragment.gasRecords);
         recyclerView.setAdapter(adapter);
     }
 

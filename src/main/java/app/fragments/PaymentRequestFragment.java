@@ -405,16 +405,16 @@ public class PaymentRequestFragment extends Fragment {
         });
         // Both pickers open at the current date. Each calendar belongs to its click listener and
         // is updated as dates are picked.
-        Calendar calendar = Calendar.getInstance();
-        Calendar calendar1 = Calendar.getInstance();
-        int year = calendar1.get(Calendar.YEAR);
-        int month = calendar1.get(Calendar.MONTH);
-        int day = calendar1.get(Calendar.DAY_OF_MONTH);
-        int year1 = calendar1.get(Calendar.YEAR);
-        int month1 = calendar1.get(Calendar.MONTH);
-        int day1 = calendar1.get(Calendar.DAY_OF_MONTH);
-        DateDialog.fromLayout.setOnClickListener(new FromDateClickListener(this, calendar, year, month, day));
-        DateDialog.toLayout.setOnClickListener(new ToDateClickListener(this, calendar1, year1, month1, day1));
+        Calendar fromCalendar = Calendar.getInstance();
+        Calendar toCalendar = Calendar.getInstance();
+        int fromYear = toCalendar.get(Calendar.YEAR);
+        int fromMonth = toCalendar.get(Calendar.MONTH);
+        int fromDay = toCalendar.get(Calendar.DAY_OF_MONTH);
+        int toYear = toCalendar.get(Calendar.YEAR);
+        int toMonth = toCalendar.get(Calendar.MONTH);
+        int toDay = toCalendar.get(Calendar.DAY_OF_MONTH);
+        DateDialog.fromLayout.setOnClickListener(new FromDateClickListener(this, fromCalendar, fromYear, fromMonth, fromDay));
+        DateDialog.toLayout.setOnClickListener(new ToDateClickListener(this, toCalendar, toYear, toMonth, toDay));
         addPaginationListener();
         return rootView;
     }
@@ -466,13 +466,13 @@ public class PaymentRequestFragment extends Fragment {
      * the server's message. Any other response value changes only canLoadMore.
      */
     private void fetchPaymentRequests() {
-        String pageNumber1 = Integer.toString(pageNumber);
+        String page = Integer.toString(pageNumber);
         HashMap<String, String> headers = new HashMap<String, String>();
         // The stored auth key goes in the "Authentication" header. It is null if the key was never
         // saved.
         headers.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getpaymentreq_dto.MOBILEAPPLICATION body = new getpaymentreq_dto.MOBILEAPPLICATION(userId, fromApiDate, toApiDate, statusFilter, pageNumber1, tokenNumber);
+        getpaymentreq_dto.MOBILEAPPLICATION body = new getpaymentreq_dto.MOBILEAPPLICATION(userId, fromApiDate, toApiDate, statusFilter, page, tokenNumber);
         final int request = ++requestCount;
         service.FundOrderHistory(headers, new getpaymentreq_dto(body)).enqueue(new Callback<getpaymentreqres_dto>() {
             @Override
@@ -750,9 +750,9 @@ public class PaymentRequestFragment extends Fragment {
         @Override
         public void onClick(View v) {
             NetworkUtils.hideKeyboard(this.fragment.getActivity());
-            FromDateSetListener datePickerDialog = new FromDateSetListener(this);
-            DatePickerDialog dp = new DatePickerDialog(this.fragment.getContext(), R.style.DialogTheme, datePickerDialog, this.year, this.month, this.dayOfMonth);
-            dp.show();
+            FromDateSetListener dateSetListener = new FromDateSetListener(this);
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.getContext(), R.style.DialogTheme, dateSetListener, this.year, this.month, this.dayOfMonth);
+            datePickerDialog.show();
         }
     }
 
@@ -803,9 +803,9 @@ public class PaymentRequestFragment extends Fragment {
         @Override
         public void onClick(View v) {
             NetworkUtils.hideKeyboard(this.fragment.getActivity());
-            ToDateSetListener datePickerDialog = new ToDateSetListener(this);
-            DatePickerDialog dp = new DatePickerDialog(this.fragment.getContext(), R.style.DialogTheme, datePickerDialog, this.year, this.month, this.dayOfMonth);
-            dp.show();
+            ToDateSetListener dateSetListener = new ToDateSetListener(this);
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this.fragment.getContext(), R.style.DialogTheme, dateSetListener, this.year, this.month, this.dayOfMonth);
+            datePickerDialog.show();
         }
     }
 

@@ -270,8 +270,8 @@ public class PostpaidFragment extends Fragment {
                 // The last piece is parsed, so the text still parses when it has no rupee sign.
                 // For example, "₹ 499.50" splits into " 499.50", which parseFloat trims to 499.5,
                 // and Math.round gives 500.
-                Float f = Float.parseFloat(dueAmountString[dueAmountString.length - 1]);
-                int roundedAmount = Math.round(f);
+                Float dueAmount = Float.parseFloat(dueAmountString[dueAmountString.length - 1]);
+                int roundedAmount = Math.round(dueAmount);
 
                 // The payment field gets the due amount as a whole number.
                 amountInput.setText(String.valueOf(roundedAmount));
@@ -290,11 +290,11 @@ public class PostpaidFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        postpaid_billPay_req tempRequest = new postpaid_billPay_req(new postpaid_billPay_req.MOBILEAPPLICATION(userId,
+        postpaid_billPay_req payRequest = new postpaid_billPay_req(new postpaid_billPay_req.MOBILEAPPLICATION(userId,
                 Mobile_Recharge.operatorCode, Mobile_Recharge.selectedStateId, mobileInput.getText().toString(),
                 amountInput.getText().toString(), referenceId, pinInput.getText().toString(), token));
         // The loading dialog was shown by the caller. Each handled outcome below cancels it.
-        apiService.getpostpaidbillpayment(headers, tempRequest).enqueue(new Callback<getmobilerechargeres_dto>() {
+        apiService.getpostpaidbillpayment(headers, payRequest).enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(@NonNull Call<getmobilerechargeres_dto> call, @NonNull Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto rechargeResponse = response.body();
@@ -352,9 +352,9 @@ public class PostpaidFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        postpaidbill_fetch_req tempRequest = new postpaidbill_fetch_req(new postpaidbill_fetch_req.MOBILEAPPLICATION(userId,
+        postpaidbill_fetch_req billFetchRequest = new postpaidbill_fetch_req(new postpaidbill_fetch_req.MOBILEAPPLICATION(userId,
                 Mobile_Recharge.operatorCode, mobileNumber, "0", token));
-        apiService.getPostBillFetch(headers, tempRequest).enqueue(new Callback<get_billFetch_res>() {
+        apiService.getPostBillFetch(headers, billFetchRequest).enqueue(new Callback<get_billFetch_res>() {
             @Override
             public void onResponse(@NonNull Call<get_billFetch_res> call, @NonNull Response<get_billFetch_res> response) {
                 get_billFetch_res billFetchResponse = response.body();
@@ -441,8 +441,8 @@ public class PostpaidFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        get_opreq tempRequest = new get_opreq(new get_opreq.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), token));
-        apiService.postab(headers, tempRequest).enqueue(new Callback<getmoboperatorres_dto>() {
+        get_opreq operatorRequest = new get_opreq(new get_opreq.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), token));
+        apiService.postab(headers, operatorRequest).enqueue(new Callback<getmoboperatorres_dto>() {
             @Override
             public void onResponse(@NonNull Call<getmoboperatorres_dto> call, @NonNull Response<getmoboperatorres_dto> response) {
                 getmoboperatorres_dto operatorResponse = response.body();

@@ -130,23 +130,23 @@ public class PrepaidProfitFragment extends Fragment {
         }
 
         // Separate calendars keep each picker's chosen date apart.
-        final Calendar today_from = Calendar.getInstance();
+        final Calendar fromCalendar = Calendar.getInstance();
 
-        final Calendar today_to = Calendar.getInstance();
+        final Calendar toCalendar = Calendar.getInstance();
 
         // Both pickers start at today's date, read from the same calendar
-        int year = today_to.get(Calendar.YEAR);
-        int month = today_to.get(Calendar.MONTH);
-        int dayOfMonth = today_to.get(Calendar.DAY_OF_MONTH);
+        int fromYear = toCalendar.get(Calendar.YEAR);
+        int fromMonth = toCalendar.get(Calendar.MONTH);
+        int fromDayOfMonth = toCalendar.get(Calendar.DAY_OF_MONTH);
 
-        int yearT = today_to.get(Calendar.YEAR);
-        int monthT = today_to.get(Calendar.MONTH);
-        int dayOfMonthT = today_to.get(Calendar.DAY_OF_MONTH);
+        int toYear = toCalendar.get(Calendar.YEAR);
+        int toMonth = toCalendar.get(Calendar.MONTH);
+        int toDayOfMonth = toCalendar.get(Calendar.DAY_OF_MONTH);
 
         // The picker reopens at these fixed creation-day values each time, not at the last picked
         // date.
-        DateRangeDialog.fromLayout.setOnClickListener(new FromDateClickListener(this,today_from,year,month,dayOfMonth));
-        DateRangeDialog.toLayout.setOnClickListener(new ToDateClickListener(this,today_to,yearT,monthT,dayOfMonthT));
+        DateRangeDialog.fromLayout.setOnClickListener(new FromDateClickListener(this,fromCalendar,fromYear,fromMonth,fromDayOfMonth));
+        DateRangeDialog.toLayout.setOnClickListener(new ToDateClickListener(this,toCalendar,toYear,toMonth,toDayOfMonth));
 
         filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,11 +272,11 @@ public class PrepaidProfitFragment extends Fragment {
     public void loadProfitReport(final Context context)
     {
 
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("Authentication",authKey);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authentication",authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_profitreport_dto.MOBILEAPPLICATION mobileApp = new get_profitreport_dto.MOBILEAPPLICATION(userId,fromDate,toDate,"Prepaid",tokenNumber);
-        Call<get_profitreportres_dto> listCall= apiService.getprofit_report(hashMap,new get_profitreport_dto(mobileApp));
+        Call<get_profitreportres_dto> listCall= apiService.getprofit_report(headers,new get_profitreport_dto(mobileApp));
         listCall.enqueue(new Callback<get_profitreportres_dto>() {
             @Override
             public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
@@ -312,8 +312,8 @@ public class PrepaidProfitFragment extends Fragment {
                 else if (profitReport.getMOBILEAPPLICATION().getResponse().equals("Fail"))
                 {
                     progressDialog.cancel();
-                    String str =profitReport.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Profit_report.rootLayout,str,getActivity());
+                    String message =profitReport.getMOBILEAPPLICATION().getMessage();
+                    MessageUtils.showMessage(Profit_report.rootLayout,message,getActivity());
 
                 }
             }
@@ -390,11 +390,11 @@ class FromDateSetListener implements DatePickerDialog.OnDateSetListener{
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The month is zero-based in both
+        // The month is zero-based in both
         // DatePicker and Calendar.
-        clickListener.calendar.set(1, year);
-        clickListener.calendar.set(2, month);
-        clickListener.calendar.set(5, dayOfMonth);
+        clickListener.calendar.set(Calendar.YEAR, year);
+        clickListener.calendar.set(Calendar.MONTH, month);
+        clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         PrepaidProfitFragment.fromDate = clickListener.fragment.formatFromDate(clickListener.calendar);
 
         // formatFromDate has just refreshed fromDisplayDate, so this shows the picked date.
@@ -440,11 +440,11 @@ class ToDateSetListener implements DatePickerDialog.OnDateSetListener{
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        // Field constants 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The zero-based picker month
+        // The zero-based picker month
         // maps directly.
-        clickListener.calendar.set(1, year);
-        clickListener.calendar.set(2, month);
-        clickListener.calendar.set(5, dayOfMonth);
+        clickListener.calendar.set(Calendar.YEAR, year);
+        clickListener.calendar.set(Calendar.MONTH, month);
+        clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         PrepaidProfitFragment.toDate = clickListener.fragment.formatToDate(clickListener.calendar);
 
         // toDisplayDate was just set by formatToDate.

@@ -124,11 +124,11 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
             }
 
             @Override
-            public void afterTextChanged(Editable mInput) {
+            public void afterTextChanged(Editable editable) {
                 // The lookup fires each time an edit leaves exactly 10 characters. Deleting one
                 // digit of ten and retyping it sends a second request. Text longer than 10 never
                 // triggers it.
-                if (mInput.length() == 10) {
+                if (editable.length() == 10) {
 
                     // Any exception in this block is swallowed. If hiding the keyboard throws, the
                     // lookup is skipped even though the loading dialog is already showing.
@@ -296,9 +296,9 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
         // Every call from this screen sends authKey in the Authentication header.
         header.put("Authentication", authKey);
 
-        ApiService mFileUploadService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        get_opreq.MOBILEAPPLICATION getOp = new get_opreq.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), token);
-        Call<getmoboperatorres_dto> call = mFileUploadService.postab(header, new get_opreq(getOp));
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        get_opreq.MOBILEAPPLICATION operatorRequest = new get_opreq.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), token);
+        Call<getmoboperatorres_dto> call = apiService.postab(header, new get_opreq(operatorRequest));
         call.enqueue(new Callback<getmoboperatorres_dto>() {
             @Override
             public void onResponse(Call<getmoboperatorres_dto> call, Response<getmoboperatorres_dto> response) {
@@ -408,11 +408,11 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
         HashMap<String, String> header = new HashMap<>();
         header.put("Authentication", authKey);
 
-        ApiService mFileUploadService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // Argument order is user id, mobile, operator id, amount, state id, pin, token. The pin is
         // "0" whenever the pin row was hidden by an "off" flag.
-        getmobilerecharge_dto.MOBILEAPPLICATION getOp = new getmobilerecharge_dto.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), Mobile_Recharge.operatorCode, amountInput.getText().toString(), Mobile_Recharge.selectedStateId, pinInput.getText().toString(), token);
-        Call<getmobilerechargeres_dto> call = mFileUploadService.mobileRecharge(header, new getmobilerecharge_dto(getOp));
+        getmobilerecharge_dto.MOBILEAPPLICATION rechargeRequest = new getmobilerecharge_dto.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), Mobile_Recharge.operatorCode, amountInput.getText().toString(), Mobile_Recharge.selectedStateId, pinInput.getText().toString(), token);
+        Call<getmobilerechargeres_dto> call = apiService.mobileRecharge(header, new getmobilerecharge_dto(rechargeRequest));
 
         call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override

@@ -118,8 +118,8 @@ public class ProfileFragment extends Fragment {
         tokenNumber = prefs.getString("tokenNumber", null);
         // The state and city lists are read only from this cached JSON. This screen makes no
         // network call for them.
-        String getstatecity = prefs.getString(PrefKeys.STATE_CITY, "");
-        statecity_dto getstatecitiesResponse = new Gson().fromJson(getstatecity, statecity_dto.class);
+        String stateCityJson = prefs.getString(PrefKeys.STATE_CITY, "");
+        statecity_dto stateCityResponse = new Gson().fromJson(stateCityJson, statecity_dto.class);
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
@@ -154,19 +154,19 @@ public class ProfileFragment extends Fragment {
         }
 
 
-        for (int i = 0; i < getstatecitiesResponse.getMOBILE_APPLICATION().getState().size(); i++) {
-            states.add(new StateOption(getstatecitiesResponse.getMOBILE_APPLICATION().getState().get(i).getStateId(), getstatecitiesResponse.getMOBILE_APPLICATION().getState().get(i).getStateName()));
+        for (int i = 0; i < stateCityResponse.getMOBILE_APPLICATION().getState().size(); i++) {
+            states.add(new StateOption(stateCityResponse.getMOBILE_APPLICATION().getState().get(i).getStateId(), stateCityResponse.getMOBILE_APPLICATION().getState().get(i).getStateName()));
         }
         // cityIds, cityNames and cityStateIds are parallel lists. Index i describes the same city
         // in all three, so they must be filled in the same order and to the same length.
-        for (int j = 0; j < getstatecitiesResponse.getMOBILE_APPLICATION().getCity().size(); j++) {
-            cityIds.add(getstatecitiesResponse.getMOBILE_APPLICATION().getCity().get(j).getCityId());
+        for (int j = 0; j < stateCityResponse.getMOBILE_APPLICATION().getCity().size(); j++) {
+            cityIds.add(stateCityResponse.getMOBILE_APPLICATION().getCity().get(j).getCityId());
         }
-        for (int k = 0; k < getstatecitiesResponse.getMOBILE_APPLICATION().getCity().size(); k++) {
-            cityNames.add(getstatecitiesResponse.getMOBILE_APPLICATION().getCity().get(k).getCityName());
+        for (int k = 0; k < stateCityResponse.getMOBILE_APPLICATION().getCity().size(); k++) {
+            cityNames.add(stateCityResponse.getMOBILE_APPLICATION().getCity().get(k).getCityName());
         }
-        for (int l = 0; l < getstatecitiesResponse.getMOBILE_APPLICATION().getCity().size(); l++) {
-            cityStateIds.add(getstatecitiesResponse.getMOBILE_APPLICATION().getCity().get(l).getStateId());
+        for (int l = 0; l < stateCityResponse.getMOBILE_APPLICATION().getCity().size(); l++) {
+            cityStateIds.add(stateCityResponse.getMOBILE_APPLICATION().getCity().get(l).getStateId());
         }
         stateAdapter = new ArrayAdapter<StateOption>(getContext(), R.layout.support_simple_spinner_dropdown_item, states);
         stateAdapter.setDropDownViewResource(R.layout.outer_spinner);
@@ -264,8 +264,8 @@ public class ProfileFragment extends Fragment {
         headers.put("Authentication", authKey);
         ApiService requestInterface = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getprofiledet_dto.MOBILEAPPLICATION mobileapplication = new getprofiledet_dto.MOBILEAPPLICATION(userId, tokenNumber);
-        getprofiledet_dto mprof = new getprofiledet_dto(mobileapplication);
-        Call<getprofiledetres_dto> call = requestInterface.getProfileDetails(headers, mprof);
+        getprofiledet_dto profileRequest = new getprofiledet_dto(mobileapplication);
+        Call<getprofiledetres_dto> call = requestInterface.getProfileDetails(headers, profileRequest);
         call.enqueue(new Callback<getprofiledetres_dto>() {
             @Override
             public void onFailure(Call<getprofiledetres_dto> call, Throwable t) {
@@ -274,36 +274,36 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onResponse(Call<getprofiledetres_dto> call, Response<getprofiledetres_dto> response) {
-                getprofiledetres_dto Profile = response.body();
-                if (Profile == null) { progressDialog.cancel(); return; }
-                if (Profile.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                getprofiledetres_dto profileResponse = response.body();
+                if (profileResponse == null) { progressDialog.cancel(); return; }
+                if (profileResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously on the main thread, so the balance is stored
                     // before the form is filled.
                     prefs.edit()
-                            .putString("currentBalance", Profile.getMOBILEAPPLICATION().getCurrentBalance().toString())
+                            .putString("currentBalance", profileResponse.getMOBILEAPPLICATION().getCurrentBalance().toString())
                             .commit();
-                    nameInput.setText(Profile.getMOBILEAPPLICATION().getProfile().getName());
-                    outletNameInput.setText(Profile.getMOBILEAPPLICATION().getProfile().getOutletName());
-                    emailInput.setText(Profile.getMOBILEAPPLICATION().getProfile().getEmail());
-                    gstInput.setText(Profile.getMOBILEAPPLICATION().getProfile().getGstin());
-                    panInput.setText(Profile.getMOBILEAPPLICATION().getProfile().getPanNumber());
-                    companyPanInput.setText(Profile.getMOBILEAPPLICATION().getProfile().getCompanyPan());
-                    aadharInput.setText(Profile.getMOBILEAPPLICATION().getProfile().getAadharNumber());
-                    pincodeInput.setText(Profile.getMOBILEAPPLICATION().getProfile().getPincode());
-                    addressInput.setText(Profile.getMOBILEAPPLICATION().getProfile().getAddress());
+                    nameInput.setText(profileResponse.getMOBILEAPPLICATION().getProfile().getName());
+                    outletNameInput.setText(profileResponse.getMOBILEAPPLICATION().getProfile().getOutletName());
+                    emailInput.setText(profileResponse.getMOBILEAPPLICATION().getProfile().getEmail());
+                    gstInput.setText(profileResponse.getMOBILEAPPLICATION().getProfile().getGstin());
+                    panInput.setText(profileResponse.getMOBILEAPPLICATION().getProfile().getPanNumber());
+                    companyPanInput.setText(profileResponse.getMOBILEAPPLICATION().getProfile().getCompanyPan());
+                    aadharInput.setText(profileResponse.getMOBILEAPPLICATION().getProfile().getAadharNumber());
+                    pincodeInput.setText(profileResponse.getMOBILEAPPLICATION().getProfile().getPincode());
+                    addressInput.setText(profileResponse.getMOBILEAPPLICATION().getProfile().getAddress());
                     // This must be set before the state selection below. Selecting a state fires
                     // the state listener, which reads profileCityId to pick the matching city.
-                    profileCityId = Profile.getMOBILEAPPLICATION().getProfile().getCityId();
+                    profileCityId = profileResponse.getMOBILEAPPLICATION().getProfile().getCityId();
                     for (int i = 0; i < states.size(); i++) {
-                        if (states.get(i).stateId.contentEquals(Profile.getMOBILEAPPLICATION().getProfile().getStateId())) {
+                        if (states.get(i).stateId.contentEquals(profileResponse.getMOBILEAPPLICATION().getProfile().getStateId())) {
                             stateSpinner.setSelection(i);
                         }
                     }
-                    for (int t = 0; t < Profile.getMOBILEAPPLICATION().getKyc().size(); t++) {
-                        kycList.add(Profile.getMOBILEAPPLICATION().getKyc().get(t));
+                    for (int t = 0; t < profileResponse.getMOBILEAPPLICATION().getKyc().size(); t++) {
+                        kycList.add(profileResponse.getMOBILEAPPLICATION().getKyc().get(t));
                     }
-                    for (int p = 0; p < Profile.getMOBILEAPPLICATION().getBankAccount().size(); p++) {
-                        bankAccountList.add(Profile.getMOBILEAPPLICATION().getBankAccount().get(p));
+                    for (int p = 0; p < profileResponse.getMOBILEAPPLICATION().getBankAccount().size(); p++) {
+                        bankAccountList.add(profileResponse.getMOBILEAPPLICATION().getBankAccount().get(p));
                     }
                     // KycFragment.kycRecyclerView is a static view reference, so the KYC tab
                     // receives the entries as soon as this response arrives.
@@ -315,9 +315,9 @@ public class ProfileFragment extends Fragment {
                         EditProfileTabFragment.viewPager.setCurrentItem(1);
                     }
                     progressDialog.cancel();
-                } else if (Profile.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (profileResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
-                    String message = Profile.getMOBILEAPPLICATION().getMessage();
+                    String message = profileResponse.getMOBILEAPPLICATION().getMessage();
                     // Any exception from showing the message is swallowed so the callback still
                     // completes. The dialog is already cancelled at that point.
                     try {
@@ -338,12 +338,12 @@ public class ProfileFragment extends Fragment {
         // selectedCityId and selectedStateId hold whatever the spinner listeners last reported,
         // and latitude and longitude come from Edit_profile's static fields. The text fields are
         // read at submit time, after validation has passed.
-        final getupdateprofile_dto.MOBILEAPPLICATION getfin = new getupdateprofile_dto.MOBILEAPPLICATION(userId, nameInput.getText().toString(),
+        final getupdateprofile_dto.MOBILEAPPLICATION profileUpdate = new getupdateprofile_dto.MOBILEAPPLICATION(userId, nameInput.getText().toString(),
                 outletNameInput.getText().toString(), emailInput.getText().toString(), gstInput.getText().toString(),
                 companyPanInput.getText().toString(), panInput.getText().toString(), addressInput.getText().toString(),
                 pincodeInput.getText().toString(), selectedCityId, selectedStateId, aadharInput.getText().toString(), Edit_profile.latitude, Edit_profile.longitude, tokenNumber);
-        final getupdateprofile_dto mgetfinala = new getupdateprofile_dto(getfin);
-        Call<getupdateprofileres_dto> call = requestInterface.updateProfile(headers, mgetfinala);
+        final getupdateprofile_dto updateRequest = new getupdateprofile_dto(profileUpdate);
+        Call<getupdateprofileres_dto> call = requestInterface.updateProfile(headers, updateRequest);
         call.enqueue(new Callback<getupdateprofileres_dto>() {
             @Override
             public void onFailure(Call<getupdateprofileres_dto> call, Throwable t) {
@@ -352,22 +352,22 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onResponse(Call<getupdateprofileres_dto> call, Response<getupdateprofileres_dto> response) {
-                getupdateprofileres_dto Updateprofile = response.body();
-                if (Updateprofile == null) { progressDialog.cancel(); return; }
+                getupdateprofileres_dto updateResponse = response.body();
+                if (updateResponse == null) { progressDialog.cancel(); return; }
                 Log.w("edit_profile_update", new Gson().toJson(response.body()));
-                if (Updateprofile.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (updateResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The same editor is committed twice. The second commit stores the name,
                     // outlet, email and address as the server returned them, not as they were
                     // typed.
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("currentBalance", Updateprofile.getMOBILEAPPLICATION().getCurrentBalance().toString())
+                    editor.putString("currentBalance", updateResponse.getMOBILEAPPLICATION().getCurrentBalance().toString())
                             .commit();
 
-                    String message = Updateprofile.getMOBILEAPPLICATION().getMessage();
-                    String outlet = Updateprofile.getMOBILEAPPLICATION().getRecord().getOutletName();
-                    String name = Updateprofile.getMOBILEAPPLICATION().getRecord().getName();
-                    String mail = Updateprofile.getMOBILEAPPLICATION().getRecord().getEmail();
-                    String address = Updateprofile.getMOBILEAPPLICATION().getRecord().getAddress();
+                    String message = updateResponse.getMOBILEAPPLICATION().getMessage();
+                    String outlet = updateResponse.getMOBILEAPPLICATION().getRecord().getOutletName();
+                    String name = updateResponse.getMOBILEAPPLICATION().getRecord().getName();
+                    String mail = updateResponse.getMOBILEAPPLICATION().getRecord().getEmail();
+                    String address = updateResponse.getMOBILEAPPLICATION().getRecord().getAddress();
 
                     editor.putString("outletName", outlet)
                             .putString("name", name)
@@ -378,11 +378,11 @@ public class ProfileFragment extends Fragment {
                     if (getActivity() == null) return;
                     Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                     // On success the activity's tab layout moves to its second tab.
-                    TabLayout tabLayout1 = getActivity().findViewById(R.id.tab);
-                    tabLayout1.getTabAt(1).select();
-                } else if (Updateprofile.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                    TabLayout tabLayout = getActivity().findViewById(R.id.tab);
+                    tabLayout.getTabAt(1).select();
+                } else if (updateResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
-                    String message = Updateprofile.getMOBILEAPPLICATION().getMessage();
+                    String message = updateResponse.getMOBILEAPPLICATION().getMessage();
                     try {
                         MessageUtils.showMessage(Edit_profile.rootLayout, message, getActivity());
                     } catch (Exception e) {

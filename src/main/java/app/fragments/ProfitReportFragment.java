@@ -139,8 +139,8 @@ public class ProfitReportFragment extends Fragment {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        get_profitreport_dto.MOBILEAPPLICATION MOBILEAPPLICATION = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "AePS", tokenNumber);
-        get_profitreport_dto getProfitreportDto = new get_profitreport_dto(MOBILEAPPLICATION);
+        get_profitreport_dto.MOBILEAPPLICATION reportRequest = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "AePS", tokenNumber);
+        get_profitreport_dto getProfitreportDto = new get_profitreport_dto(reportRequest);
         apiService.getprofit_report(headers, getProfitreportDto).enqueue(new Callback<get_profitreportres_dto>() {
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
@@ -242,19 +242,19 @@ public class ProfitReportFragment extends Fragment {
         final Calendar myCalendarTo = Calendar.getInstance();
 
         // Both pickers open on today's date
-        int year=myCalendarTo.get(Calendar.YEAR);
-        int month=myCalendarTo.get(Calendar.MONTH);
-        int day=myCalendarTo.get(Calendar.DAY_OF_MONTH);
+        int fromYear=myCalendarTo.get(Calendar.YEAR);
+        int fromMonth=myCalendarTo.get(Calendar.MONTH);
+        int fromDay=myCalendarTo.get(Calendar.DAY_OF_MONTH);
 
-        int year2=myCalendarTo.get(Calendar.YEAR);
-        int month2=myCalendarTo.get(Calendar.MONTH);
-        int day2=myCalendarTo.get(Calendar.DATE);
+        int toYear=myCalendarTo.get(Calendar.YEAR);
+        int toMonth=myCalendarTo.get(Calendar.MONTH);
+        int toDay=myCalendarTo.get(Calendar.DATE);
 
         DateFilterDialog.fromLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NetworkUtils.hideKeyboard(getActivity());
-                DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -267,7 +267,7 @@ public class ProfitReportFragment extends Fragment {
                 };
                 // The picker's starting date is fixed when the view is created, so it does not
                 // reopen on the last picked date.
-                final DatePickerDialog  datePickerDialog= new DatePickerDialog(getContext(),R.style.DialogTheme,date,year, month,day);
+                final DatePickerDialog  datePickerDialog= new DatePickerDialog(getContext(),R.style.DialogTheme,dateSetListener,fromYear, fromMonth,fromDay);
                 datePickerDialog.show();
             }
         });
@@ -276,7 +276,7 @@ public class ProfitReportFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 NetworkUtils.hideKeyboard(getActivity());
-                DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
@@ -287,7 +287,7 @@ public class ProfitReportFragment extends Fragment {
                         DateFilterDialog.toDateText.setText(toDateLabel);
                     }
                 };
-                final DatePickerDialog datePickerDialog= new DatePickerDialog(getContext(), R.style.DialogTheme,date, year2, month2, day2);
+                final DatePickerDialog datePickerDialog= new DatePickerDialog(getContext(), R.style.DialogTheme,dateSetListener, toYear, toMonth, toDay);
                 datePickerDialog.show();
             }
         });

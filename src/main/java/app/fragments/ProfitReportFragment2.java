@@ -231,10 +231,10 @@ public class ProfitReportFragment2 extends Fragment {
                     loadingDialog.cancel();
                 } else if (profitResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
-                    String strMsg = profitResponse.getMOBILEAPPLICATION().getMessage();
+                    String message = profitResponse.getMOBILEAPPLICATION().getMessage();
                     // Messages go to the host activity's static root layout, not to this
                     // fragment's view.
-                    MessageUtils.showMessage(Profit_report.rootLayout, strMsg, getActivity());
+                    MessageUtils.showMessage(Profit_report.rootLayout, message, getActivity());
                 }
             }
 
@@ -335,16 +335,16 @@ public class ProfitReportFragment2 extends Fragment {
         // on today rather than the last pick.
         final int fromYear = toCalendar.get(Calendar.YEAR);
         final int fromMonth = toCalendar.get(Calendar.MONTH);
-        final int fromDat = toCalendar.get(Calendar.DAY_OF_MONTH);
+        final int fromDay = toCalendar.get(Calendar.DAY_OF_MONTH);
         final int toYear = toCalendar.get(Calendar.YEAR);
         final int toMonth = toCalendar.get(Calendar.MONTH);
-        final int toDat = toCalendar.get(Calendar.DAY_OF_MONTH);
+        final int toDay = toCalendar.get(Calendar.DAY_OF_MONTH);
 
         DateRangeDialog.fromLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NetworkUtils.hideKeyboard(getActivity());
-                DatePickerDialog datePicker = new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                         fromCalendar.set(Calendar.YEAR, year);
                         fromCalendar.set(Calendar.MONTH, monthOfYear);
@@ -354,15 +354,15 @@ public class ProfitReportFragment2 extends Fragment {
                         fromDate = formatFromDate(fromCalendar);
                         DateRangeDialog.fromDateText.setText(fromDisplay);
                     }
-                }, fromYear, fromMonth, fromDat);
-                datePicker.show();
+                }, fromYear, fromMonth, fromDay);
+                datePickerDialog.show();
             }
         });
         DateRangeDialog.toLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NetworkUtils.hideKeyboard(getActivity());
-                DatePickerDialog datePicker = new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                         toCalendar.set(Calendar.YEAR, year);
                         toCalendar.set(Calendar.MONTH, monthOfYear);
@@ -372,8 +372,8 @@ public class ProfitReportFragment2 extends Fragment {
                         toDate = formatToDate(toCalendar);
                         DateRangeDialog.toDateText.setText(toDisplay);
                     }
-                }, toYear, toMonth, toDat);
-                datePicker.show();
+                }, toYear, toMonth, toDay);
+                datePickerDialog.show();
             }
         });
 

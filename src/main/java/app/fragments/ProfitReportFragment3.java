@@ -219,16 +219,16 @@ public class ProfitReportFragment3 extends Fragment {
         }
         // Separate calendars keep a "from" pick from changing the "to" date. The day, month and
         // year captured here stay fixed as the pickers' opening date.
-        final Calendar myCalendar = Calendar.getInstance();
-        final Calendar calendar = Calendar.getInstance();
-        final int currentYear = calendar.get(calendar.YEAR);
-        final int currentMonth = calendar.get(calendar.MONTH);
-        final int currentDay = calendar.get(calendar.DAY_OF_MONTH);
-        final int presentYear = calendar.get(calendar.YEAR);
-        final int presentMonth = calendar.get(calendar.MONTH);
-        final int presentDay = calendar.get(calendar.DAY_OF_MONTH);
-        DateRangeDialog.fromLayout.setOnClickListener(new FromDateClickListener(this, myCalendar, currentYear, currentMonth, currentDay));
-        DateRangeDialog.toDateLayout.setOnClickListener(new ToDateClickListener(this, calendar, presentYear, presentMonth, presentDay));
+        final Calendar fromCalendar = Calendar.getInstance();
+        final Calendar toCalendar = Calendar.getInstance();
+        final int fromYear = toCalendar.get(toCalendar.YEAR);
+        final int fromMonth = toCalendar.get(toCalendar.MONTH);
+        final int fromDay = toCalendar.get(toCalendar.DAY_OF_MONTH);
+        final int toYear = toCalendar.get(toCalendar.YEAR);
+        final int toMonth = toCalendar.get(toCalendar.MONTH);
+        final int toDay = toCalendar.get(toCalendar.DAY_OF_MONTH);
+        DateRangeDialog.fromLayout.setOnClickListener(new FromDateClickListener(this, fromCalendar, fromYear, fromMonth, fromDay));
+        DateRangeDialog.toDateLayout.setOnClickListener(new ToDateClickListener(this, toCalendar, toYear, toMonth, toDay));
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -322,12 +322,12 @@ class FromDateClickListener implements View.OnClickListener {
     final int month;
     final int day;
 
-    FromDateClickListener(final ProfitReportFragment3 f, final Calendar cal, final int y, final int m, final int d) {
-        fragment = f;
-        calendar = cal;
-        year = y;
-        month = m;
-        day = d;
+    FromDateClickListener(final ProfitReportFragment3 fragment, final Calendar calendar, final int year, final int month, final int day) {
+        this.fragment = fragment;
+        this.calendar = calendar;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override
@@ -375,12 +375,12 @@ class ToDateClickListener implements View.OnClickListener {
     final int month;
     final int day;
 
-    ToDateClickListener(final ProfitReportFragment3 f, final Calendar cal, final int y, final int m, final int d) {
-        fragment = f;
-        calendar = cal;
-        year = y;
-        month = m;
-        day = d;
+    ToDateClickListener(final ProfitReportFragment3 fragment, final Calendar calendar, final int year, final int month, final int day) {
+        this.fragment = fragment;
+        this.calendar = calendar;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override

@@ -81,36 +81,36 @@ public class ProfitReportFragment4 extends Fragment {
      * device locale.
      */
     final String formatFromDate(Calendar calendar) {
-        SimpleDateFormat sdf4;
+        SimpleDateFormat displayFormat;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            sdf4 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+            displayFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         } else {
-            sdf4 = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            displayFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         }
-        fromDateText = sdf4.format(calendar.getTime());
+        fromDateText = displayFormat.format(calendar.getTime());
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM", Locale.US);
-        SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        SimpleDateFormat requestFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         // The assignment keeps the static field equal to the return value, so callers that assign
         // it again change nothing.
-        return fromDate = sdf2.format(calendar.getTime());
+        return fromDate = requestFormat.format(calendar.getTime());
     }
 
     /**
      * Same as formatFromDate, but for toDateText and toDate.
      */
     final String formatToDate(Calendar calendar) {
-        SimpleDateFormat sdf4;
+        SimpleDateFormat displayFormat;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            sdf4 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+            displayFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         } else {
-            sdf4 = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            displayFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         }
-        toDateText = sdf4.format(calendar.getTime());
+        toDateText = displayFormat.format(calendar.getTime());
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM", Locale.US);
-        SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        return toDate = sdf2.format(calendar.getTime());
+        SimpleDateFormat requestFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        return toDate = requestFormat.format(calendar.getTime());
     }
 
     @Override
@@ -164,18 +164,18 @@ public class ProfitReportFragment4 extends Fragment {
         // Two calendars, so the from and to pickers each keep their own selection. The year, month
         // and day passed below are captured once. Each picker therefore always opens on today, not
         // on the last date chosen.
-        Calendar calendar1 = Calendar.getInstance();
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar fromCalendar = Calendar.getInstance();
+        Calendar toCalendar = Calendar.getInstance();
 
-        int year1 = calendar2.get(Calendar.YEAR);
-        int month1 = calendar2.get(Calendar.MONTH);
-        int dayOfMonth1 = calendar2.get(Calendar.DAY_OF_MONTH);
-        int year2 = calendar2.get(Calendar.YEAR);
-        int month2 = calendar2.get(Calendar.MONTH);
-        int dayOfMonth2 = calendar2.get(Calendar.DAY_OF_MONTH);
+        int fromYear = toCalendar.get(Calendar.YEAR);
+        int fromMonth = toCalendar.get(Calendar.MONTH);
+        int fromDayOfMonth = toCalendar.get(Calendar.DAY_OF_MONTH);
+        int toYear = toCalendar.get(Calendar.YEAR);
+        int toMonth = toCalendar.get(Calendar.MONTH);
+        int toDayOfMonth = toCalendar.get(Calendar.DAY_OF_MONTH);
 
-        DateRangeDialog.fromLayout.setOnClickListener(new FromDateClickListener(this, calendar1, year1, month1, dayOfMonth1));
-        DateRangeDialog.toLayout.setOnClickListener(new ToDateClickListener(this, calendar2, year2, month2, dayOfMonth2));
+        DateRangeDialog.fromLayout.setOnClickListener(new FromDateClickListener(this, fromCalendar, fromYear, fromMonth, fromDayOfMonth));
+        DateRangeDialog.toLayout.setOnClickListener(new ToDateClickListener(this, toCalendar, toYear, toMonth, toDayOfMonth));
         filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,13 +232,13 @@ public class ProfitReportFragment4 extends Fragment {
      * shows a message.
      */
     public void fetchProfitReport(final Context context) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("Authentication", authKey);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        get_profitreport_dto.MOBILEAPPLICATION regData = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "Payout", token);
-        get_profitreport_dto reqDto = new get_profitreport_dto(regData);
-        Call<get_profitreportres_dto> reportCall = apiService.getprofit_report(map, reqDto);
+        get_profitreport_dto.MOBILEAPPLICATION reportRequest = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "Payout", token);
+        get_profitreport_dto reqDto = new get_profitreport_dto(reportRequest);
+        Call<get_profitreportres_dto> reportCall = apiService.getprofit_report(headers, reqDto);
         reportCall.enqueue(new Callback<get_profitreportres_dto>() {
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
@@ -352,9 +352,9 @@ class FromDateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the soft keyboard first so it does not sit over the picker.
         NetworkUtils.hideKeyboard(fragment.getActivity());
-        DatePickerDialog.OnDateSetListener date = new FromDateSetListener(this);
-        DatePickerDialog datePicker = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, date, year, month, day);
-        datePicker.show();
+        DatePickerDialog.OnDateSetListener dateSetListener = new FromDateSetListener(this);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, dateSetListener, year, month, day);
+        datePickerDialog.show();
     }
 }
 
@@ -372,10 +372,10 @@ class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker view, int year, int monthOfyear, int dayOfmonth) {
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         clickListener.calendar.set(Calendar.YEAR, year);
-        clickListener.calendar.set(Calendar.MONTH, monthOfyear);
-        clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfmonth);
+        clickListener.calendar.set(Calendar.MONTH, monthOfYear);
+        clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // formatFromDate sets fromDateText first, so the next line reads the new text.
         ProfitReportFragment4.fromDate = clickListener.fragment.formatFromDate(clickListener.calendar);
         ProfitReportFragment4.DateRangeDialog.fromDateView.setText(clickListener.fragment.fromDateText);
@@ -404,9 +404,9 @@ class ToDateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the soft keyboard first so it does not sit over the picker.
         NetworkUtils.hideKeyboard(fragment.getActivity());
-        DatePickerDialog.OnDateSetListener date = new ToDateSetListener(this);
-        DatePickerDialog datePicker = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, date, year, month, day);
-        datePicker.show();
+        DatePickerDialog.OnDateSetListener dateSetListener = new ToDateSetListener(this);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, dateSetListener, year, month, day);
+        datePickerDialog.show();
     }
 }
 
@@ -423,10 +423,10 @@ class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker view, int year, int monthOfyear, int dayOfmonth) {
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         clickListener.calendar.set(Calendar.YEAR, year);
-        clickListener.calendar.set(Calendar.MONTH, monthOfyear);
-        clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfmonth);
+        clickListener.calendar.set(Calendar.MONTH, monthOfYear);
+        clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // formatToDate sets toDateText first, so the next line reads the new text.
         ProfitReportFragment4.toDate = clickListener.fragment.formatToDate(clickListener.calendar);
         ProfitReportFragment4.DateRangeDialog.toDateView.setText(clickListener.fragment.toDateText);

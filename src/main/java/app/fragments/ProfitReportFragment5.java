@@ -118,7 +118,7 @@ public class ProfitReportFragment5 extends Fragment {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_profitreport_dto.MOBILEAPPLICATION mobileApp = new get_profitreport_dto.MOBILEAPPLICATION(this.userId, fromDate, toDate, "mATM", this.tokenNumber);
         apiService.getprofit_report(headers, new get_profitreport_dto(mobileApp)).enqueue(new Callback<get_profitreportres_dto>() {
-            public void onFailure(Call<get_profitreportres_dto> call, Throwable th) {
+            public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
                 ProfitReportFragment5.this.progressDialog.cancel();
                 MessageUtils.showMessage(Profit_report.rootLayout, "Something went wrong. Please try again.", ProfitReportFragment5.this.getActivity());
             }
@@ -129,7 +129,7 @@ public class ProfitReportFragment5 extends Fragment {
                     MessageUtils.showMessage(Profit_report.rootLayout, "Something went wrong. Please try again.", ProfitReportFragment5.this.getActivity());
                     return;
                 }
-                ProfitReportFragment5.this.response = (get_profitreportres_dto) response.body();
+                ProfitReportFragment5.this.response = response.body();
                 String respStatus = ProfitReportFragment5.this.response.getMOBILEAPPLICATION().getResponse();
                 // Only "Success" and "Fail" are handled. Each branch cancels the loading dialog
                 // itself.
@@ -173,13 +173,13 @@ public class ProfitReportFragment5 extends Fragment {
     /**
      * Runs after onCreateView, so getView() returns the inflated root for the font pass.
      */
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         FontUtils.applyFont((ViewGroup) getView());
     }
 
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(R.layout.fragment_profit_b_b_p_s, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_profit_b_b_p_s, container, false);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // Must come before the listeners below. The dialog's constructor fills the static views
         // they attach to, and a later construction would replace them.
@@ -213,21 +213,15 @@ public class ProfitReportFragment5 extends Fragment {
         }
         final Calendar fromCalendar = Calendar.getInstance();
         final Calendar toCalendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. These finals are captured
+        // These values are captured
         // once, so both pickers always open on the date this view was created, not on the last
         // pick.
-        int fromYear = toCalendar.get(1);
-        final int fyy = fromYear;
-        int fromMonth = toCalendar.get(2);
-        final int fmm = fromMonth;
-        int fromDate2 = toCalendar.get(5);
-        final int fdd = fromDate2;
-        int toYear = toCalendar.get(1);
-        final int tyy = toYear;
-        int toMonth = toCalendar.get(2);
-        final int tmm = toMonth;
-        int toDate2 = toCalendar.get(5);
-        final int tdd = toDate2;
+        int fromYear = toCalendar.get(Calendar.YEAR);
+        int fromMonth = toCalendar.get(Calendar.MONTH);
+        int fromDay = toCalendar.get(Calendar.DAY_OF_MONTH);
+        int toYear = toCalendar.get(Calendar.YEAR);
+        int toMonth = toCalendar.get(Calendar.MONTH);
+        int toDay = toCalendar.get(Calendar.DAY_OF_MONTH);
         DateRangeDialog.fromLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 NetworkUtils.hideKeyboard(ProfitReportFragment5.this.getActivity());
@@ -235,15 +229,15 @@ public class ProfitReportFragment5 extends Fragment {
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         // DatePicker months are zero-based like Calendar.MONTH, so they are stored
                         // without adjustment.
-                        fromCalendar.set(1, year);
-                        fromCalendar.set(2, month);
-                        fromCalendar.set(5, dayOfMonth);
+                        fromCalendar.set(Calendar.YEAR, year);
+                        fromCalendar.set(Calendar.MONTH, month);
+                        fromCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         // Changes the range used by the next fetch immediately, before Apply is
                         // pressed.
                         ProfitReportFragment5.fromDate = ProfitReportFragment5.this.formatFromDate(fromCalendar);
                         DateRangeDialog.fromDateView.setText(ProfitReportFragment5.this.fromDateLabel);
                     }
-                }, fyy, fmm, fdd).show();
+                }, fromYear, fromMonth, fromDay).show();
             }
         });
         DateRangeDialog.toLayout.setOnClickListener(new View.OnClickListener() {
@@ -251,13 +245,13 @@ public class ProfitReportFragment5 extends Fragment {
                 NetworkUtils.hideKeyboard(ProfitReportFragment5.this.getActivity());
                 new DatePickerDialog(ProfitReportFragment5.this.getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-                        toCalendar.set(1, year);
-                        toCalendar.set(2, month);
-                        toCalendar.set(5, dayOfMonth);
+                        toCalendar.set(Calendar.YEAR, year);
+                        toCalendar.set(Calendar.MONTH, month);
+                        toCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         ProfitReportFragment5.toDate = ProfitReportFragment5.this.formatToDate(toCalendar);
                         DateRangeDialog.toDateView.setText(ProfitReportFragment5.this.toDateLabel);
                     }
-                }, tyy, tmm, tdd).show();
+                }, toYear, toMonth, toDay).show();
             }
         });
         this.filterFab.setOnClickListener(new View.OnClickListener() {
@@ -302,9 +296,9 @@ public class ProfitReportFragment5 extends Fragment {
      * When the page becomes visible, shows the cached records. Nothing is shown if no successful
      * response has arrived yet.
      */
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z && this.response != null && this.response.getMOBILEAPPLICATION().getRecord() != null) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && this.response != null && this.response.getMOBILEAPPLICATION().getRecord() != null) {
             showRecords(this.response.getMOBILEAPPLICATION().getRecord());
         }
     }
@@ -322,8 +316,8 @@ public class ProfitReportFragment5 extends Fragment {
         public static LinearLayout toLayout;
 
 
-        public DateRangeDialog(Context context, int i) {
-            super(context, i);
+        public DateRangeDialog(Context context, int themeResId) {
+            super(context, themeResId);
             setContentView(R.layout.dialog_date);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
