@@ -457,13 +457,13 @@ public class ReceiptUploadFragment extends Fragment {
         uploadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PackageManager permissionStorage = getContext().getPackageManager();
-                int permissionCheckStorage = permissionStorage.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext().getPackageName());
-                int permissionCheckStorage2 = permissionStorage.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getContext().getPackageName());
-                int permissionCheckStorage3 = permissionStorage.checkPermission(Manifest.permission.CAMERA, getContext().getPackageName());
+                PackageManager packageManager = getContext().getPackageManager();
+                int writeStoragePermission = packageManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getContext().getPackageName());
+                int readStoragePermission = packageManager.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getContext().getPackageName());
+                int cameraPermission = packageManager.checkPermission(Manifest.permission.CAMERA, getContext().getPackageName());
                 // The chooser opens only when camera, read and write access are all granted.
                 // Otherwise access is requested and the user has to tap again.
-                if (permissionCheckStorage == PackageManager.PERMISSION_GRANTED && permissionCheckStorage2 == PackageManager.PERMISSION_GRANTED && permissionCheckStorage3 == PackageManager.PERMISSION_GRANTED) {
+                if (writeStoragePermission == PackageManager.PERMISSION_GRANTED && readStoragePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
                     uploadOptionsDialog.show();
                 } else {
                     requestStoragePermissions();

@@ -473,7 +473,7 @@ public class RechargeHistoryFragment extends Fragment {
                 NetworkUtils.hideKeyboard(getActivity());
 
 
-                DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog.OnDateSetListener fromDateListener = new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         myFromCalendar.set(Calendar.YEAR, year);
@@ -486,7 +486,7 @@ public class RechargeHistoryFragment extends Fragment {
                     }
 
                 };
-                new DatePickerDialog(getContext(), R.style.DialogTheme, date, fromYear, fromMonth, fromDay).show();
+                new DatePickerDialog(getContext(), R.style.DialogTheme, fromDateListener, fromYear, fromMonth, fromDay).show();
 
             }
         });
@@ -498,7 +498,7 @@ public class RechargeHistoryFragment extends Fragment {
                 NetworkUtils.hideKeyboard(getActivity());
 
 
-                DatePickerDialog.OnDateSetListener date1 = new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog.OnDateSetListener toDateListener = new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         myToCalendar.set(Calendar.YEAR, year);
@@ -512,7 +512,7 @@ public class RechargeHistoryFragment extends Fragment {
                     }
 
                 };
-                new DatePickerDialog(getContext(), R.style.DialogTheme, date1, toYear, toMonth, toDay).show();
+                new DatePickerDialog(getContext(), R.style.DialogTheme, toDateListener, toYear, toMonth, toDay).show();
 
             }
         });
@@ -521,13 +521,13 @@ public class RechargeHistoryFragment extends Fragment {
         // Loads the next page when scrolling down reaches the end of the list
         rvHis.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int pdx, int pdy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Saved on every scroll so showRecords can put the list back at the same position
                 // after swapping in a new adapter.
                 mListState = recyclerView.getLayoutManager().onSaveInstanceState();
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     // Only downward scrolls can trigger the next page.
-                    if (pdy > 0) {
+                    if (dy > 0) {
 
                         visibleItemCount = linearLayoutManager.getChildCount();
                         totalItemCount = linearLayoutManager.getItemCount();
@@ -557,15 +557,15 @@ public class RechargeHistoryFragment extends Fragment {
     }
 
     private void loadRecords() {
-        String pag = Integer.toString(page_index);
+        String page = Integer.toString(page_index);
         final int request = ++requestCount;
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService apiservice = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // An empty string in a filter field means that filter is not applied. The page number is
         // sent as a string.
-        getrechargereport_dto.MOBILEAPPLICATION mob = new getrechargereport_dto.MOBILEAPPLICATION(userIdStr, FROM_DATE, TO_DATE, mobile_str, status_str, pag, tokenNumberStr);
-        apiservice.getRechargeReport(headers, new getrechargereport_dto(mob)).enqueue(new Callback<getrechargereportres_dto>() {
+        getrechargereport_dto.MOBILEAPPLICATION application = new getrechargereport_dto.MOBILEAPPLICATION(userIdStr, FROM_DATE, TO_DATE, mobile_str, status_str, page, tokenNumberStr);
+        apiservice.getRechargeReport(headers, new getrechargereport_dto(application)).enqueue(new Callback<getrechargereportres_dto>() {
             @Override
             public void onFailure(Call<getrechargereportres_dto> call, Throwable t) {
                 if (request != requestCount) {
@@ -581,25 +581,25 @@ public class RechargeHistoryFragment extends Fragment {
                 if (request != requestCount) {
                     return;
                 }
-                getrechargereportres_dto mob = response.body();
+                getrechargereportres_dto body = response.body();
                 if (refresh) {
                     refresh = false;
                 }
-                if (mob == null) {
+                if (body == null) {
                     progressDialog.cancel();
                     loadItemsLayout_recyclerView.setVisibility(View.GONE);
                     isLoading = true;
                     return;
                 }
-                if (mob.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (body.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // commit() writes the balance synchronously before the list is updated.
-                    prefs.edit().putString("currentBalance", mob.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    prefs.edit().putString("currentBalance", body.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
 
                     // Appends this page to the rows already loaded, so records holds every page
                     // fetched since the last reset.
-                    for (int original = 0; original < mob.getMOBILEAPPLICATION().getRecord().size(); original++) {
-                        records.add((getrechargereportres_dto.Record) mob.getMOBILEAPPLICATION().getRecord().get(original));
+                    for (int i = 0; i < body.getMOBILEAPPLICATION().getRecord().size(); i++) {
+                        records.add(body.getMOBILEAPPLICATION().getRecord().get(i));
                     }
 
                     // page_index advances only after a Success response, so after a Fail the same
@@ -607,10 +607,10 @@ public class RechargeHistoryFragment extends Fragment {
                     showRecords(records);
                     page_index++;
 
-                } else if (mob.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (body.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     loadItemsLayout_recyclerView.setVisibility(View.GONE);
-                    String msg = mob.getMOBILEAPPLICATION().getMessage();
+                    String msg = body.getMOBILEAPPLICATION().getMessage();
                     // Any exception raised while showing the server message is ignored.
                     try {
                         MessageUtils.showMessage(Dashboard.rootLayout, msg, getActivity());
@@ -707,22 +707,22 @@ public class RechargeHistoryFragment extends Fragment {
      * layout state keeps the list from jumping back to the top.
      */
     private void showRecords(List<getrechargereportres_dto.Record> records) {
-        RechargeHistoryAdapter2 originalAdapter = new RechargeHistoryAdapter2(getContext(), records);
-        rvHis.setAdapter(originalAdapter);
+        RechargeHistoryAdapter2 adapter = new RechargeHistoryAdapter2(getContext(), records);
+        rvHis.setAdapter(adapter);
         loadItemsLayout_recyclerView.setVisibility(View.GONE);
         rvHis.getLayoutManager().onRestoreInstanceState(mListState);
         progressDialog.cancel();
     }
 
     // Sets the dialog label (date1) and the request date (FROM_DATE); returns the short "dd-MMM" form
-    final String formatFromDate(Calendar myToCalendar) {
+    final String formatFromDate(Calendar calendar) {
 
         // From API 24 the label uses the month abbreviation (dd-MMM-yyyy); earlier versions use
         // the numeric dd-MM-yyyy form.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            date1 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(myToCalendar.getTime());
+            date1 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(calendar.getTime());
         } else {
-            date1 = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(myToCalendar.getTime());
+            date1 = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(calendar.getTime());
         }
 
         String myFormat1 = "dd-MMM";
@@ -732,19 +732,19 @@ public class RechargeHistoryFragment extends Fragment {
         SimpleDateFormat sdf2 = new SimpleDateFormat(myFormat2, Locale.US);
         // The request date is always dd-MM-yyyy at every API level; only the dialog label in date1
         // changes format.
-        FROM_DATE = sdf2.format(myToCalendar.getTime());
+        FROM_DATE = sdf2.format(calendar.getTime());
         // This short form becomes fromDate, which the date chip shows as "Date : fromDate -
         // toDate".
-        return sdf1.format(myToCalendar.getTime());
+        return sdf1.format(calendar.getTime());
     }
 
     // Sets the dialog label (date2) and the request date (TO_DATE); returns the short "dd-MMM" form
-    final String formatToDate(Calendar myToCalendar) {
+    final String formatToDate(Calendar calendar) {
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            date2 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(myToCalendar.getTime());
+            date2 = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(calendar.getTime());
         } else {
-            date2 = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(myToCalendar.getTime());
+            date2 = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(calendar.getTime());
         }
 
         String myFormat1 = "dd-MMM";
@@ -752,8 +752,8 @@ public class RechargeHistoryFragment extends Fragment {
 
         String myFormat2 = "dd-MM-yyyy";
         SimpleDateFormat sdf2 = new SimpleDateFormat(myFormat2, Locale.US);
-        TO_DATE = sdf2.format(myToCalendar.getTime());
+        TO_DATE = sdf2.format(calendar.getTime());
         // This becomes toDate, the second half of the date chip text.
-        return sdf1.format(myToCalendar.getTime());
+        return sdf1.format(calendar.getTime());
     }
 }

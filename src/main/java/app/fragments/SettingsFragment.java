@@ -224,11 +224,11 @@ public class SettingsFragment extends Fragment {
             if ("file".equals(uri.getScheme())) {
                 // Convert file URI to content URI
                 File file = new File(uri.getPath());
-                Context context1 = getContext();
+                Context fragmentContext = getContext();
                 // Throws NullPointerException when the fragment has no context, for example once
                 // it is detached.
-                Objects.requireNonNull(context1);
-                uri = FileProvider.getUriForFile((Context) context1, "com.app.supermulti.provider", file);
+                Objects.requireNonNull(fragmentContext);
+                uri = FileProvider.getUriForFile(fragmentContext, "com.app.supermulti.provider", file);
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -368,8 +368,7 @@ public class SettingsFragment extends Fragment {
                 // Set MIME type for PDF files
                 request.setMimeType("application/pdf");
 
-                CharSequence title = fileName;
-                request.setTitle(title);
+                request.setTitle(fileName);
                 request.setDescription("Downloading Certificate..");
 
                 request.allowScanningByMediaScanner();
@@ -716,8 +715,8 @@ public class SettingsFragment extends Fragment {
         backLayout.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View view) {
-                                              Intent intent1 = new Intent(getContext(), com.app.supermulti.Activity.Dashboard.class);
-                                              startActivity(intent1);
+                                              Intent intent = new Intent(getContext(), com.app.supermulti.Activity.Dashboard.class);
+                                              startActivity(intent);
                                           }
                                       }
         );

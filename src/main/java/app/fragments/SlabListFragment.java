@@ -426,9 +426,9 @@ public class SlabListFragment extends Fragment
 	 */
 	public void showUserList(List<getslablistres_dto.UserList> userList)
 	{
-		SlabAdapter transactionViewAdapter = new SlabAdapter(getContext(), userList);
-		recyclerView.setAdapter(transactionViewAdapter);
-		transactionViewAdapter.notifyDataSetChanged();
+		SlabAdapter adapter = new SlabAdapter(getContext(), userList);
+		recyclerView.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
 
 		progressDialog.cancel();
 

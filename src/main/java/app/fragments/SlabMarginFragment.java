@@ -86,7 +86,7 @@ public class SlabMarginFragment extends Fragment {
             @SuppressLint("RestrictedApi")
             @Override
             public void onResponse(Call<get_dmtslabmarginlistres_dto> call, Response<get_dmtslabmarginlistres_dto> response) {
-                get_dmtslabmarginlistres_dto result=(get_dmtslabmarginlistres_dto)response.body();
+                get_dmtslabmarginlistres_dto result=response.body();
                 if(result==null){
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -61,7 +62,7 @@ public class SlabMarginFragment2 extends Fragment {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         slabRecycler = rootView.findViewById(R.id.rv);backLayout = rootView.findViewById(R.id.back);headerView = rootView.findViewById(R.id.head); parentLayout = rootView.findViewById(R.id.rlparent);
-     loadingLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);loadCount = 0;dashboard = (Dashboard) getActivity();progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);prefs = getContext().getSharedPreferences("Mypreference", 0);
+     loadingLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);loadCount = 0;dashboard = (Dashboard) getActivity();progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // The fragment can outlive its view. Without clearing, a recreated view would append the
         // same rows again.
         authKey = prefs.getString("authoKey", null);userId = prefs.getString("userId", null);tokenNumber = prefs.getString("tokenNumber", null);userType = prefs.getString("userType", null); if (slabList != null) {slabList.clear();}headerView.setText(SlabAdapter.selectedSlabName);
@@ -88,26 +89,26 @@ public class SlabMarginFragment2 extends Fragment {
         headerMap.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        get_payoutSlabmarginlist_dto.MOBILEAPPLICATION mobile = new get_payoutSlabmarginlist_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId, tokenNumber);
-        get_payoutSlabmarginlist_dto slabListCheck = new get_payoutSlabmarginlist_dto(mobile);
+        get_payoutSlabmarginlist_dto.MOBILEAPPLICATION application = new get_payoutSlabmarginlist_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId, tokenNumber);
+        get_payoutSlabmarginlist_dto request = new get_payoutSlabmarginlist_dto(application);
 
-        apiService.PayoutMarginList(headerMap, slabListCheck).enqueue(new retrofit2.Callback<get_payout_marginlistres_dto>() {
+        apiService.PayoutMarginList(headerMap, request).enqueue(new retrofit2.Callback<get_payout_marginlistres_dto>() {
             @Override
             public void onResponse(retrofit2.Call<get_payout_marginlistres_dto> call, retrofit2.Response<get_payout_marginlistres_dto> response) {
-                get_payout_marginlistres_dto getpayout_marginlistres_dto = response.body();
-                if (getpayout_marginlistres_dto == null) {progressDialog.cancel();loadingLayout.setVisibility(View.GONE);MessageUtils.showMessage(parentLayout, "Something went wrong, please try again", getContext());return;}
-                if (getpayout_marginlistres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                get_payout_marginlistres_dto result = response.body();
+                if (result == null) {progressDialog.cancel();loadingLayout.setVisibility(View.GONE);MessageUtils.showMessage(parentLayout, "Something went wrong, please try again", getContext());return;}
+                if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The balance is saved even when the slab list is empty.
-                    prefs.edit().putString("currentBalance", getpayout_marginlistres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    prefs.edit().putString("currentBalance", result.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     // An empty list still reaches showSlabs, which hides the loading layout.
-                    if (getpayout_marginlistres_dto.getMOBILEAPPLICATION().getslabList().size() > 0) {
-                        for (int i = 0; i < getpayout_marginlistres_dto.getMOBILEAPPLICATION().getslabList().size(); i++) {slabList.add(getpayout_marginlistres_dto.getMOBILEAPPLICATION().getslabList().get(i));
+                    if (result.getMOBILEAPPLICATION().getslabList().size() > 0) {
+                        for (int i = 0; i < result.getMOBILEAPPLICATION().getslabList().size(); i++) {slabList.add(result.getMOBILEAPPLICATION().getslabList().get(i));
                         }
                     }
                     // Appends to slabList and rebuilds the adapter, so calling this twice on one
                     // view would repeat rows.
                     showSlabs(slabList); progressDialog.cancel(); loadCount = loadCount + 1;
-                } else if (getpayout_marginlistres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {progressDialog.cancel();String message = getpayout_marginlistres_dto.getMOBILEAPPLICATION().getMessage();MessageUtils.showMessage(parentLayout, message, getContext()); }
+                } else if (result.getMOBILEAPPLICATION().getResponse().equals("Fail")) {progressDialog.cancel();String message = result.getMOBILEAPPLICATION().getMessage();MessageUtils.showMessage(parentLayout, message, getContext()); }
                 isLoading = true;
             }
             @Override

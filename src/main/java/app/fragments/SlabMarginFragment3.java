@@ -162,8 +162,8 @@ public class SlabMarginFragment3 extends Fragment {
      * A new adapter is set on every call, so the whole list is rebound. The call also hides the
      * dialog and the loading layout, then restores the scroll state held in layoutState.
      */
-    public void showUserList(List<getslabmarginlistres_dto.UserList> userListList) {
-        SlabSettingAdapter2 adapter = new SlabSettingAdapter2(getContext(), userListList);
+    public void showUserList(List<getslabmarginlistres_dto.UserList> userList) {
+        SlabSettingAdapter2 adapter = new SlabSettingAdapter2(getContext(), userList);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         progressDialog.cancel();

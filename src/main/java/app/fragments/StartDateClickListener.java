@@ -33,9 +33,9 @@ class StartDateClickListener implements View.OnClickListener
     {
         // Hide the keyboard first so it does not cover the picker.
         NetworkUtils.hideKeyboard(fragment.getActivity());
-        StartDateSetListener FromDateListener = new StartDateSetListener(this);
+        StartDateSetListener fromDateListener = new StartDateSetListener(this);
         // The picker always opens at the year, month and day fixed at construction, not at the
         // last date picked.
-        new android.app.DatePickerDialog(fragment.getContext(),R.style.DialogTheme, FromDateListener, year, month, day).show();
+        new android.app.DatePickerDialog(fragment.getContext(),R.style.DialogTheme, fromDateListener, year, month, day).show();
     }
 }

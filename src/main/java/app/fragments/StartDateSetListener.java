@@ -2,6 +2,8 @@ package app.fragments;
 
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 /**
  * Writes the picked start date into the shared calendar and shows it in the date dialog's from
  * field.
@@ -17,9 +19,9 @@ class StartDateSetListener implements android.app.DatePickerDialog.OnDateSetList
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
     {
-        listener.calendar.set(1, year);
-        listener.calendar.set(2, monthOfYear);
-        listener.calendar.set(5, dayOfMonth);
+        listener.calendar.set(Calendar.YEAR, year);
+        listener.calendar.set(Calendar.MONTH, monthOfYear);
+        listener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // formatFromDate runs before fromDisplayDate is read.
         listener.fragment.selectedFromDate =listener.fragment.formatFromDate(listener.calendar);
         TransactionHistoryFragment.DateDialog.fromDateText.setText(listener.fragment.fromDisplayDate);

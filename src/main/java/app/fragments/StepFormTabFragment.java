@@ -77,12 +77,12 @@ public class StepFormTabFragment extends Fragment {
         });
 
         // The four step indicators in stepform are redrawn from the completion flags. In
-        // onPageScrolled, i is the leftmost visible page, so while dragging from page 2 back
-        // toward page 1, i is already 1. The handler also runs on every scroll frame, not once per
+        // onPageScrolled, position is the leftmost visible page, so while dragging from page 2 back
+        // toward page 1, position is already 1. The handler also runs on every scroll frame, not once per
         // page change.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
 
                 // On the current page's step, circular_bg and the check are always shown, whatever
                 // its flag says. Every other step shows them only when its flag is set: step 1
@@ -92,7 +92,7 @@ public class StepFormTabFragment extends Fragment {
                 // number visible. For example, on page 2 with only formComplete true, steps 1 and
                 // 3 show checks and steps 2 and 4 show numbers. Positions above 3 leave the
                 // indicators unchanged.
-                if (i == 0){
+                if (position == 0){
 
                     stepform.step1Circle.setBackground(getContext().getResources().getDrawable(R.drawable.circular_bg));
                     stepform.step1Number.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class StepFormTabFragment extends Fragment {
                 }
 
                 // Step 2 is current; steps 1, 3 and 4 follow their flags.
-                if (i == 1){
+                if (position == 1){
                     stepform.step2Circle.setBackground(getContext().getResources().getDrawable(R.drawable.circular_bg));
                     stepform.step2Number.setVisibility(View.GONE);
                     stepform.step2Check.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class StepFormTabFragment extends Fragment {
                 }
 
                 // Step 3 is current; steps 1, 2 and 4 follow their flags.
-                if (i == 2){
+                if (position == 2){
                     stepform.step3Circle.setBackground(getContext().getResources().getDrawable(R.drawable.circular_bg));
                     stepform.step3Number.setVisibility(View.GONE);
                     stepform.step3Check.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class StepFormTabFragment extends Fragment {
                 }
 
                 // Step 4 is current; steps 1, 2 and 3 follow their flags.
-                if (i == 3){
+                if (position == 3){
                     stepform.step4Circle.setBackground(getContext().getResources().getDrawable(R.drawable.circular_bg));
                     stepform.step4Number.setVisibility(View.GONE);
                     stepform.step4Check.setVisibility(View.VISIBLE);

@@ -174,12 +174,12 @@ public class SupportFragment extends Fragment {
     private void setupFreshchat() throws MethodNotAllowedException {
         FreshchatUser user = Freshchat.getInstance(getContext()).getUser();
         preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
-        String Name = preferences.getString("name", null);
-        String mobile_number = preferences.getString("mob", null);
-        String Email = preferences.getString("email", null);
-        user.setFirstName(Name);
-        user.setEmail(Email);
-        user.setPhone("+91", mobile_number);
+        String name = preferences.getString("name", null);
+        String mobileNumber = preferences.getString("mob", null);
+        String email = preferences.getString("email", null);
+        user.setFirstName(name);
+        user.setEmail(email);
+        user.setPhone("+91", mobileNumber);
 
         FreshchatConfig config = new FreshchatConfig("YOUR_FRESHCHAT_APP_ID", "YOUR_FRESHCHAT_APP_KEY");
         config.setDomain("msdk.in.freshchat.com");

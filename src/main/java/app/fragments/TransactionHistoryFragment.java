@@ -145,16 +145,16 @@ public class TransactionHistoryFragment extends Fragment {
         // therefore be set before loadHistory is called, because the request carries whatever
         // values they hold at that moment.
         String pageNo = Integer.toString(pageNumber);
-        HashMap<String, String> Headers = new HashMap<String, String>();
+        HashMap<String, String> headers = new HashMap<String, String>();
         // authKey holds the "authoKey" preference and is null when that key was never stored.
-        Headers.put("Authentication", authKey);
+        headers.put("Authentication", authKey);
         ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // Every filter goes on every request. A typeFilter of "All" and empty strings for the
         // dates, status and mobile mean that filter is not applied.
         transactionhistory_dto.MOBILEAPPLICATION mobileapplication = new transactionhistory_dto.MOBILEAPPLICATION(userId,
                 fromDate, toDate, typeFilter, statusFilter, pageNo, mobileFilter, tokenNumber);
         transactionhistory_dto request = new transactionhistory_dto(mobileapplication);
-        Call<transaction_historyres_dto> call = api.getTransctionHistory(Headers, request);
+        Call<transaction_historyres_dto> call = api.getTransctionHistory(headers, request);
         call.enqueue(new Callback<transaction_historyres_dto>() {
             @Override
             public void onResponse(Call<transaction_historyres_dto> call, Response<transaction_historyres_dto> response) {
@@ -605,25 +605,25 @@ public class TransactionHistoryFragment extends Fragment {
         });
 
         //From Date Formatting and Initializing Calender
-        final Calendar newCalendar = Calendar.getInstance();
+        final Calendar fromCalendar = Calendar.getInstance();
         // The start and end pickers get separate Calendar objects, so setting one date does not
         // move the other's calendar.
-        final Calendar newCalendar2 = Calendar.getInstance();
+        final Calendar toCalendar = Calendar.getInstance();
 
         // Both pickers start from the current date at the moment the view was created; the two
         // sets of values below are equal.
-        final int mYear = newCalendar2.get(Calendar.YEAR);
-        final int mMonth = newCalendar2.get(Calendar.MONTH);
-        final int mDay = newCalendar2.get(Calendar.DAY_OF_MONTH);
+        final int fromYear = toCalendar.get(Calendar.YEAR);
+        final int fromMonth = toCalendar.get(Calendar.MONTH);
+        final int fromDay = toCalendar.get(Calendar.DAY_OF_MONTH);
 
-        final int myear = newCalendar2.get(Calendar.YEAR);
-        final int mmonth = newCalendar2.get(Calendar.MONTH);
-        final int mday = newCalendar2.get(Calendar.DAY_OF_MONTH);
+        final int toYear = toCalendar.get(Calendar.YEAR);
+        final int toMonth = toCalendar.get(Calendar.MONTH);
+        final int toDay = toCalendar.get(Calendar.DAY_OF_MONTH);
 
-        DateDialog.fromLayout.setOnClickListener(new StartDateClickListener(this, newCalendar, mYear, mMonth, mDay));
+        DateDialog.fromLayout.setOnClickListener(new StartDateClickListener(this, fromCalendar, fromYear, fromMonth, fromDay));
 
 
-        DateDialog.toLayout.setOnClickListener(new EndDateClickListener(this, newCalendar2, myear, mmonth, mday));
+        DateDialog.toLayout.setOnClickListener(new EndDateClickListener(this, toCalendar, toYear, toMonth, toDay));
 
         TypeDialog.prepaidLayout.setOnClickListener(new View.OnClickListener() {
             @Override
