@@ -51,12 +51,12 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Le
 
     // the value is a timestamp in seconds
     public String formatDate(CharSequence s) {
-        java.util.Calendar cal1 = java.util.Calendar.getInstance(Locale.ENGLISH);
+        java.util.Calendar calendar = java.util.Calendar.getInstance(Locale.ENGLISH);
         // The argument must really be a String, or the cast throws ClassCastException. Empty or
         // non-numeric text makes parseLong throw NumberFormatException. Seconds become
         // milliseconds, so "90" gives 90000.
-        cal1.setTimeInMillis(Long.parseLong((String) s) * 1000L);
-        String date = DateFormat.format("dd-MMMM-yyyy", cal1).toString();
+        calendar.setTimeInMillis(Long.parseLong((String) s) * 1000L);
+        String date = DateFormat.format("dd-MMMM-yyyy", calendar).toString();
         return date;
     }
 
@@ -65,10 +65,10 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Le
      * gives 12-hour time with an AM/PM marker, and the trailing space is part of the result.
      */
     public String formatTime(CharSequence s) {
-        java.util.Calendar cal1 = java.util.Calendar.getInstance(Locale.ENGLISH);
-        cal1.setTimeInMillis(Long.parseLong((String) s) * 1000L);
-        String date = DateFormat.format("hh:mm a ", cal1).toString();
-        return date;
+        java.util.Calendar calendar = java.util.Calendar.getInstance(Locale.ENGLISH);
+        calendar.setTimeInMillis(Long.parseLong((String) s) * 1000L);
+        String time = DateFormat.format("hh:mm a ", calendar).toString();
+        return time;
     }
 
 
@@ -76,9 +76,9 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Le
     public void onBindViewHolder(LedgerViewHolder holder, final int position) {
 
         // Both halves come from the same addDate value and are shown as "date | time".
-        String s1 = formatDate(ledgerList.get(position).getAddDate());
-        String s2 = formatTime(ledgerList.get(position).getAddDate());
-        holder.dateText.setText(s1 + " | " + s2);
+        String date = formatDate(ledgerList.get(position).getAddDate());
+        String time = formatTime(ledgerList.get(position).getAddDate());
+        holder.dateText.setText(date + " | " + time);
 
         // The type match is exact and case-sensitive, and the type must not be null. A value other
         // than "Credit" or "Debit" leaves amountText as it was.

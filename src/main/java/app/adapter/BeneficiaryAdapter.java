@@ -69,10 +69,10 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     PinDialog pinDialog;
     DeleteDialog deleteDialog;
 
-    public BeneficiaryAdapter(Context context, List<remitter_detailsres_dto.BeneficiaryList> benef, Beneficiary_list at) {
+    public BeneficiaryAdapter(Context context, List<remitter_detailsres_dto.BeneficiaryList> beneficiaries, Beneficiary_list activity) {
         this.context = context;
-        this.beneficiaries = benef;
-        this.activity = at;
+        this.beneficiaries = beneficiaries;
+        this.activity = activity;
     }
 
 public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
@@ -167,11 +167,11 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
         // the last, so one handler of each kind is active at a time.
         transferDialog.modeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+            public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3)
             {
                 // paymentMode stays null until the spinner reports a selection; it is sent
                 // verbatim as the transfer mode.
-                paymentMode = arg0.getItemAtPosition(arg2).toString();
+                paymentMode = parent.getItemAtPosition(pos).toString();
             }
 
             @Override
@@ -330,10 +330,10 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
     {
         HashMap<String, String> headerMap = new HashMap();
         headerMap.put("Authentication", Beneficiary_list.authToken);
-        ApiService g = com.app.supermulti.Network.RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        delete_benef_dto.MOBILEAPPLICATION chujiyevid = new delete_benef_dto.MOBILEAPPLICATION(Beneficiary_list.userId, Remitter_number.remitterMobile, beneficiaries.get(position).getId(), Beneficiary_list.sessionId, Beneficiary_list.userType);
-              delete_benef_dto kaam = new delete_benef_dto(chujiyevid);
-        Call<delete_benefres_dto> call = g.delete_benef(headerMap,kaam);
+        ApiService apiService = com.app.supermulti.Network.RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        delete_benef_dto.MOBILEAPPLICATION mobileApplication = new delete_benef_dto.MOBILEAPPLICATION(Beneficiary_list.userId, Remitter_number.remitterMobile, beneficiaries.get(position).getId(), Beneficiary_list.sessionId, Beneficiary_list.userType);
+              delete_benef_dto request = new delete_benef_dto(mobileApplication);
+        Call<delete_benefres_dto> call = apiService.delete_benef(headerMap,request);
         call.enqueue(new Callback<delete_benefres_dto>() {
             @Override
             public void onFailure(Call<delete_benefres_dto> call, Throwable t)
@@ -344,18 +344,18 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onResponse(Call<delete_benefres_dto> call, Response<delete_benefres_dto> response)
             {
-                delete_benefres_dto kuchhtoh = response.body();
+                delete_benefres_dto reply = response.body();
 
-                if (kuchhtoh == null || kuchhtoh.getMOBILEAPPLICATION() == null)
+                if (reply == null || reply.getMOBILEAPPLICATION() == null)
                 {
                     onFail("Could not delete the beneficiary, please try again");
                     return;
                 }
 
                 // Only the exact strings "Success" and "Fail" carry the server's message.
-                if ("Success".equals(kuchhtoh.getMOBILEAPPLICATION().getResponse()))
+                if ("Success".equals(reply.getMOBILEAPPLICATION().getResponse()))
                 {
-                    String message = kuchhtoh.getMOBILEAPPLICATION().getMessage();
+                    String message = reply.getMOBILEAPPLICATION().getMessage();
                     // The row is removed before the refresh, so getItemCount already reflects the
                     // deletion when the list redraws.
                     beneficiaries.remove(position);
@@ -364,9 +364,9 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
                     // and shows the server's message.
                     onFail(message);
                 }
-                else if ("Fail".equals(kuchhtoh.getMOBILEAPPLICATION().getResponse()))
+                else if ("Fail".equals(reply.getMOBILEAPPLICATION().getResponse()))
                 {
-                    String message = kuchhtoh.getMOBILEAPPLICATION().getMessage();
+                    String message = reply.getMOBILEAPPLICATION().getMessage();
                     onFail(message);
                 }
                 else
@@ -383,18 +383,18 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
     {
         HashMap<String, String> headerMap = new HashMap();
         headerMap.put("Authentication", Beneficiary_list.authToken);
-        ApiService g = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        paymenttransfer_dto.MOBILEAPPLICATION mba = new paymenttransfer_dto.MOBILEAPPLICATION(
+        paymenttransfer_dto.MOBILEAPPLICATION mobileApplication = new paymenttransfer_dto.MOBILEAPPLICATION(
                 Beneficiary_list.userId,Remitter_number.remitterMobile,
                 beneficiaries.get(position).getId(), beneficiaries.get(position).getName(),
                 beneficiaries.get(position).getIfsc(), beneficiaries.get(position).getAccount(),
                 transferDialog.amountEdit.getText().toString(),paymentMode,transferPin,
                 Beneficiary_list.sessionId, Beneficiary_list.userType,deviceId);
 
-        paymenttransfer_dto dto = new paymenttransfer_dto(mba);
+        paymenttransfer_dto dto = new paymenttransfer_dto(mobileApplication);
 
-        Call<paymnet_transferres_dto> call = g.payment_transfer(headerMap,dto);
+        Call<paymnet_transferres_dto> call = apiService.payment_transfer(headerMap,dto);
         call.enqueue(new Callback<paymnet_transferres_dto>() {
             @Override
             public void onFailure(Call<paymnet_transferres_dto> call, Throwable t)

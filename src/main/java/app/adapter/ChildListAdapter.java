@@ -158,7 +158,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
     }
 
     // Stores the display text and the request date of the "to" date; returns a short day-month label.
-    private static String formatToDate(Calendar myCalendar) {
+    private static String formatToDate(Calendar calendar) {
         String myFormat;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             myFormat = "dd-MMM-yyyy";
@@ -166,17 +166,17 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             myFormat = "dd-MM-yyyy";
         }
         SimpleDateFormat df = new SimpleDateFormat(myFormat, Locale.US);
-        toDisplayDate = df.format(myCalendar.getTime());
+        toDisplayDate = df.format(calendar.getTime());
         df = new SimpleDateFormat("dd-MMM", Locale.US);
         // The request value always uses "dd-MM-yyyy" whatever the SDK level; only the display text
         // depends on it.
-        SimpleDateFormat md = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        toDate = md.format(myCalendar.getTime());
-        return df.format(myCalendar.getTime());
+        SimpleDateFormat requestFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        toDate = requestFormat.format(calendar.getTime());
+        return df.format(calendar.getTime());
     }
 
     // Stores the display text and the request date of the "from" date; returns a short day-month label.
-    private static String formatFromDate(Calendar myCalendar1) {
+    private static String formatFromDate(Calendar calendar) {
         String myFormat;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             myFormat = "dd-MMM-yyyy";
@@ -184,26 +184,26 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             myFormat = "dd-MM-yyyy";
         }
         SimpleDateFormat fd = new SimpleDateFormat(myFormat, Locale.US);
-        fromDisplayDate = fd.format(myCalendar1.getTime());
+        fromDisplayDate = fd.format(calendar.getTime());
         fd = new SimpleDateFormat("dd-MMM", Locale.US);
         // As with the "to" date, the value sent to the server is "dd-MM-yyyy" on every SDK level.
-        SimpleDateFormat ld = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        fromDate = ld.format(myCalendar1.getTime());
-        return fd.format(myCalendar1.getTime());
+        SimpleDateFormat requestFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        fromDate = requestFormat.format(calendar.getTime());
+        return fd.format(calendar.getTime());
     }
 
     /**
-     * Sends the auto-credit status and limit for child userId2 on behalf of the logged-in userId.
+     * Sends the auto-credit status and limit for childUserId on behalf of the logged-in userId.
      * Only on "Success" does the local row receive the new values and the list redraw. On "Fail"
      * the server's message is shown in the member dialog.
      */
-    private void updateAutoCredit(String userId2, String amount, String status, final int position, final TextView tv_name, final TextView status_) {
+    private void updateAutoCredit(String childUserId, String amount, String status, final int position, final TextView tv_name, final TextView status_) {
         HashMap<String, String> authenticate = new HashMap<>();
         authenticate.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        updateLimit_dto.MOBILEAPPLICATION mobileapplication = new updateLimit_dto.MOBILEAPPLICATION(userId, userId2, status, amount, token);
-        updateLimit_dto modal = new updateLimit_dto(mobileapplication);
-        Call<getupdateLimitres_dto> call = service.getUpdateLimit(authenticate, modal);
+        updateLimit_dto.MOBILEAPPLICATION mobileapplication = new updateLimit_dto.MOBILEAPPLICATION(userId, childUserId, status, amount, token);
+        updateLimit_dto request = new updateLimit_dto(mobileapplication);
+        Call<getupdateLimitres_dto> call = service.getUpdateLimit(authenticate, request);
         call.enqueue(new Callback<getupdateLimitres_dto>() {
             @Override
             public void onResponse(Call<getupdateLimitres_dto> call, Response<getupdateLimitres_dto> response) {
@@ -241,13 +241,13 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
      * own checked state. That way they agree with the server even when it differs from what the
      * tap produced.
      */
-    final void updateUserStatus(String userId2, final int position, final TextView status) {
+    final void updateUserStatus(String childUserId, final int position, final TextView status) {
         HashMap<String, String> authenticate = new HashMap<>();
         authenticate.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getupdateuserstatus_dto.MOBILEAPPLICATION mobileapplication = new getupdateuserstatus_dto.MOBILEAPPLICATION(userId, userId2, token);
-        getupdateuserstatus_dto modal = new getupdateuserstatus_dto(mobileapplication);
-        Call<getupdateuserstatusres_dto> call = service.getUpdateUserStatus(authenticate, modal);
+        getupdateuserstatus_dto.MOBILEAPPLICATION mobileapplication = new getupdateuserstatus_dto.MOBILEAPPLICATION(userId, childUserId, token);
+        getupdateuserstatus_dto request = new getupdateuserstatus_dto(mobileapplication);
+        Call<getupdateuserstatusres_dto> call = service.getUpdateUserStatus(authenticate, request);
         call.enqueue(new Callback<getupdateuserstatusres_dto>() {
             @Override
             public void onResponse(Call<getupdateuserstatusres_dto> call, Response<getupdateuserstatusres_dto> response) {
@@ -299,13 +299,13 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
      * Asks the server to generate a new password for the child. Locally it only stores the
      * returned balance and shows the server's message.
      */
-    private void generatePassword(String userId2) {
+    private void generatePassword(String childUserId) {
         HashMap<String, String> authenticate = new HashMap<>();
         authenticate.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getuserpassword_dto.MOBILEAPPLICATION mobileapplication = new getuserpassword_dto.MOBILEAPPLICATION(userId, userId2, token);
-        getuserpassword_dto modal = new getuserpassword_dto(mobileapplication);
-        Call<getuserpasswordres_dto> call = service.getgenerateuserpassword(authenticate, modal);
+        getuserpassword_dto.MOBILEAPPLICATION mobileapplication = new getuserpassword_dto.MOBILEAPPLICATION(userId, childUserId, token);
+        getuserpassword_dto request = new getuserpassword_dto(mobileapplication);
+        Call<getuserpasswordres_dto> call = service.getgenerateuserpassword(authenticate, request);
         call.enqueue(new Callback<getuserpasswordres_dto>() {
             @Override
             public void onResponse(Call<getuserpasswordres_dto> call, Response<getuserpasswordres_dto> response) {
@@ -341,14 +341,14 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
      * ledgerList and the whole list is shown again. So a caller that wants a fresh list must clear
      * ledgerList and reset pageIndex first.
      */
-    private void loadLedger(String userId2) {
+    private void loadLedger(String childUserId) {
         String page_index = Integer.toString(pageIndex);
         HashMap<String, String> authenticate = new HashMap<>();
         authenticate.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getchildledgerrep_dto.MOBILEAPPLICATION mobileapplication = new getchildledgerrep_dto.MOBILEAPPLICATION(userId, userId2, fromDate, toDate, page_index, token);
-        getchildledgerrep_dto modal = new getchildledgerrep_dto(mobileapplication);
-        Call<getchildledgerrepres_dto> call = service.getChildLadgerRep(authenticate, modal);
+        getchildledgerrep_dto.MOBILEAPPLICATION mobileapplication = new getchildledgerrep_dto.MOBILEAPPLICATION(userId, childUserId, fromDate, toDate, page_index, token);
+        getchildledgerrep_dto request = new getchildledgerrep_dto(mobileapplication);
+        Call<getchildledgerrepres_dto> call = service.getChildLadgerRep(authenticate, request);
         call.enqueue(new Callback<getchildledgerrepres_dto>() {
             @Override
             public void onResponse(Call<getchildledgerrepres_dto> call, Response<getchildledgerrepres_dto> response) {
@@ -396,14 +396,14 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
      * Uses the same paging as loadLedger and also sends mobileFilter and statusFilter, which are
      * empty strings when not set.
      */
-    private void loadRecords(String userId2) {
+    private void loadRecords(String childUserId) {
         String page_index = Integer.toString(pageIndex);
         HashMap<String, String> authenticate = new HashMap<>();
         authenticate.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getchildrecrep_dto.MOBILEAPPLICATION mobileapplication = new getchildrecrep_dto.MOBILEAPPLICATION(userId, userId2, fromDate, toDate, mobileFilter, statusFilter, page_index, token);
-        getchildrecrep_dto modal = new getchildrecrep_dto(mobileapplication);
-        Call<getchildrecrepres_dto> call = service.getchildrechargereport(authenticate, modal);
+        getchildrecrep_dto.MOBILEAPPLICATION mobileapplication = new getchildrecrep_dto.MOBILEAPPLICATION(userId, childUserId, fromDate, toDate, mobileFilter, statusFilter, page_index, token);
+        getchildrecrep_dto request = new getchildrecrep_dto(mobileapplication);
+        Call<getchildrecrepres_dto> call = service.getchildrechargereport(authenticate, request);
         call.enqueue(new Callback<getchildrecrepres_dto>() {
             @Override
             public void onResponse(Call<getchildrecrepres_dto> call, Response<getchildrecrepres_dto> response) {
@@ -443,7 +443,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
     }
 
     // Loads the next page of a report when the list is scrolled down to its end.
-    private void setupScrolling(final String userId2) {
+    private void setupScrolling(final String childUserId) {
         LedgerDialog.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@androidx.annotation.NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -510,8 +510,8 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
      * Each page builds a new adapter over the whole accumulated list, which resets the scroll
      * position. Restoring layoutState afterwards keeps the reader where they were.
      */
-    private void showLedger(List<getchildledgerrepres_dto.Record> Details) {
-        ChildLedgerAdapter childLedgerAdapter = new ChildLedgerAdapter(context, Details);
+    private void showLedger(List<getchildledgerrepres_dto.Record> details) {
+        ChildLedgerAdapter childLedgerAdapter = new ChildLedgerAdapter(context, details);
         LedgerDialog.recyclerView.setAdapter(childLedgerAdapter);
         loadingDialog.cancel();
         LedgerDialog.loadingLayout.setVisibility(View.GONE);
@@ -536,8 +536,8 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         authenticate.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getfundtransfer_dto.MOBILEAPPLICATION mobileapplication = new getfundtransfer_dto.MOBILEAPPLICATION(userId, selectedUserId, FundDialog.amountEdit.getText().toString(), FundDialog.remarkEdit.getText().toString(), transferType, token);
-        getfundtransfer_dto modal = new getfundtransfer_dto(mobileapplication);
-        Call<getfundtransferres_dto> call = service.FundTransfer(authenticate, modal);
+        getfundtransfer_dto request = new getfundtransfer_dto(mobileapplication);
+        Call<getfundtransferres_dto> call = service.FundTransfer(authenticate, request);
         call.enqueue(new Callback<getfundtransferres_dto>() {
             @Override
             public void onResponse(Call<getfundtransferres_dto> call, Response<getfundtransferres_dto> response) {
@@ -590,10 +590,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
      * Formats a 12-hour time with an AM/PM marker from the same seconds value. The pattern leaves
      * a trailing space.
      */
-    public String formatTime(CharSequence cs2){
-        Calendar cal2 = Calendar.getInstance(Locale.ENGLISH);
-        cal2.setTimeInMillis(Long.parseLong((String) cs2) * 1000L);
-        String time = DateFormat.format("hh:mm a ", cal2).toString();
+    public String formatTime(CharSequence cs){
+        Calendar cal = Calendar.getInstance(Locale.ENGLISH);
+        cal.setTimeInMillis(Long.parseLong((String) cs) * 1000L);
+        String time = DateFormat.format("hh:mm a ", cal).toString();
         return time;
     }
 
@@ -631,8 +631,8 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userId2 = userList.get(position).getUserId();
-                selectedUserId = userId2;
+                String childUserId = userList.get(position).getUserId();
+                selectedUserId = childUserId;
                 selectedPosition = position;
                 MemberDialog.outletNameText.setText(userList.get(selectedPosition).getOutletName());
                 MemberDialog.amountRangeText.setText(userList.get(position).getName());
@@ -669,8 +669,8 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                     @Override
                     public void onClick(View v) {
                         loadingDialog.show();
-                        String userId2 = userList.get(selectedPosition).getUserId();
-                        updateUserStatus(userId2, position, holder.statusText);
+                        String childUserId = userList.get(selectedPosition).getUserId();
+                        updateUserStatus(childUserId, position, holder.statusText);
                     }
                 });
 
@@ -685,8 +685,8 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                     MessageUtils.showMessage(MemberDialog.rootLayout, "Enter Amount", context);
                 } else {
                     loadingDialog.show();
-                    String userId2 = userList.get(selectedPosition).getUserId();
-                    updateAutoCredit(userId2, MemberDialog.amountInput.getText().toString(), autoCreditStatus, selectedPosition, holder.amountAccountText, holder.accountStatusText);
+                    String childUserId = userList.get(selectedPosition).getUserId();
+                    updateAutoCredit(childUserId, MemberDialog.amountInput.getText().toString(), autoCreditStatus, selectedPosition, holder.amountAccountText, holder.accountStatusText);
                 }
 
             }
@@ -785,8 +785,8 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onClick(View v) {
                 loadingDialog.show();
-                String userId2 = userList.get(selectedPosition).getUserId();
-                generatePassword(userId2);
+                String childUserId = userList.get(selectedPosition).getUserId();
+                generatePassword(childUserId);
                 passwordDialog.dismiss();
             }
         });
@@ -1120,10 +1120,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             slabText = findViewById(R.id.slab);
             emailText = findViewById(R.id.mail);
             statusSwitch = findViewById(R.id.simpleSwitch);
-            ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(getContext(),
+            ArrayAdapter<CharSequence> typeAdapter = ArrayAdapter.createFromResource(getContext(),
                     R.array.type, R.layout.support_simple_spinner_dropdown_item);
-            adapter1.setDropDownViewResource(R.layout.outer_spinner);
-            typeSpinner.setAdapter(adapter1);
+            typeAdapter.setDropDownViewResource(R.layout.outer_spinner);
+            typeSpinner.setAdapter(typeAdapter);
             // These indices follow the order of R.array.type: entry 0 must be "Active" and entry 1
             // "Deactive".
             typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1328,13 +1328,13 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             // These values are captured once when the dialog is built, so both pickers always open
             // on the day of construction rather than on the last chosen date. Both sets read
             // toCalendar, which at this point holds the same moment as fromCalendar.
-            final int y2 = toCalendar.get(Calendar.YEAR);
-            final int m2 = toCalendar.get(Calendar.MONTH);
-            final int d2 = toCalendar.get(Calendar.DAY_OF_MONTH);
+            final int fromYear = toCalendar.get(Calendar.YEAR);
+            final int fromMonth = toCalendar.get(Calendar.MONTH);
+            final int fromDay = toCalendar.get(Calendar.DAY_OF_MONTH);
 
-            final int y3 = toCalendar.get(Calendar.YEAR);
-            final int m3 = toCalendar.get(Calendar.MONTH);
-            final int d3 = toCalendar.get(Calendar.DAY_OF_MONTH);
+            final int toYear = toCalendar.get(Calendar.YEAR);
+            final int toMonth = toCalendar.get(Calendar.MONTH);
+            final int toDay = toCalendar.get(Calendar.DAY_OF_MONTH);
             RecordDateDialog.fromLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1355,7 +1355,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
 
                         }
                     };
-                    new DatePickerDialog(getContext(), R.style.DialogTheme, date, y2, m2, d2).show();
+                    new DatePickerDialog(getContext(), R.style.DialogTheme, date, fromYear, fromMonth, fromDay).show();
                 }
             });
             RecordDateDialog.toLayout.setOnClickListener(new View.OnClickListener() {
@@ -1371,7 +1371,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                             RecordDateDialog.toDateText.setText(toDisplayDate);
                         }
                     };
-                    new DatePickerDialog(getContext(), R.style.DialogTheme, date, y3, m3, d3).show();
+                    new DatePickerDialog(getContext(), R.style.DialogTheme, date, toYear, toMonth, toDay).show();
                 }
             });
 
@@ -1505,13 +1505,13 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             final Calendar fromCalendar = Calendar.getInstance();
             final Calendar toCalendar = Calendar.getInstance();
 
-            final int y2 = toCalendar.get(Calendar.YEAR);
-            final int m2 = toCalendar.get(Calendar.MONTH);
-            final int d2 = toCalendar.get(Calendar.DAY_OF_MONTH);
+            final int fromYear = toCalendar.get(Calendar.YEAR);
+            final int fromMonth = toCalendar.get(Calendar.MONTH);
+            final int fromDay = toCalendar.get(Calendar.DAY_OF_MONTH);
 
-            final int y3 = toCalendar.get(Calendar.YEAR);
-            final int m3 = toCalendar.get(Calendar.MONTH);
-            final int d3 = toCalendar.get(Calendar.DAY_OF_MONTH);
+            final int toYear = toCalendar.get(Calendar.YEAR);
+            final int toMonth = toCalendar.get(Calendar.MONTH);
+            final int toDay = toCalendar.get(Calendar.DAY_OF_MONTH);
             LedgerDateDialog.fromLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1529,7 +1529,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
 
                         }
                     };
-                    new DatePickerDialog(getContext(), R.style.DialogTheme, date, y2, m2, d2).show();
+                    new DatePickerDialog(getContext(), R.style.DialogTheme, date, fromYear, fromMonth, fromDay).show();
                 }
             });
             LedgerDateDialog.toLayout.setOnClickListener(new View.OnClickListener() {
@@ -1545,7 +1545,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                             LedgerDateDialog.toDateText.setText(toDisplayDate);
                         }
                     };
-                    new DatePickerDialog(getContext(), R.style.DialogTheme, date, y3, m3, d3).show();
+                    new DatePickerDialog(getContext(), R.style.DialogTheme, date, toYear, toMonth, toDay).show();
                 }
             });
 

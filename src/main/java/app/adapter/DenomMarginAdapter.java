@@ -270,15 +270,15 @@ public class DenomMarginAdapter extends RecyclerView.Adapter<DenomMarginAdapter.
               // commit() writes the balance synchronously, so it is stored before the message is
               // shown.
               prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
-              String amt=res.getMOBILEAPPLICATION().getMessage();
-              MessageUtils.showMessage(Dashboard.rootLayout,amt,context);
+              String message=res.getMOBILEAPPLICATION().getMessage();
+              MessageUtils.showMessage(Dashboard.rootLayout,message,context);
               holder.loader.setVisibility(View.GONE);
               holder.image.setVisibility(View.VISIBLE);
             }else {
               holder.loader.setVisibility(View.GONE);
               holder.image.setVisibility(View.VISIBLE);
-              String amt=res.getMOBILEAPPLICATION().getMessage();
-              MessageUtils.showMessage(Dashboard.rootLayout,amt,context);
+              String message=res.getMOBILEAPPLICATION().getMessage();
+              MessageUtils.showMessage(Dashboard.rootLayout,message,context);
             }
           }
 

@@ -36,7 +36,7 @@ public class DeviceListAdapter extends ArrayAdapter<DeviceItem>
   public View getView(int position, View convertView, ViewGroup parent) {
 
     DeviceViewHolder holder = null;
-    DeviceItem state = getItem(position);
+    DeviceItem item = getItem(position);
 
     LayoutInflater mInflater = (LayoutInflater) context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -54,8 +54,8 @@ public class DeviceListAdapter extends ArrayAdapter<DeviceItem>
     } else
       holder = (DeviceViewHolder) convertView.getTag();
 
-    holder.name.setText(state.getName());
-    holder.icon.setImageResource(state.getImage());
+    holder.name.setText(item.getName());
+    holder.icon.setImageResource(item.getImage());
 
     return convertView;
   }

@@ -138,8 +138,8 @@ public class DisputeAdapter extends RecyclerView.Adapter<DisputeAdapter.DisputeV
             cal.setTimeInMillis(longValue);
         } catch (NumberFormatException nfe) {
         }
-        String date = DateFormat.format("hh:mm a ", cal).toString();
-        return date;
+        String time = DateFormat.format("hh:mm a ", cal).toString();
+        return time;
     }
 
 }

@@ -170,7 +170,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
 
     //------Update Status of Fund Transfer---------------------------------------------------------
 
-    private void updateStatus(String transactionId,int position,String amountInput) {
+    private void updateStatus(String transactionId,int position,String amount) {
 
         HashMap<String, String> itemMap = new HashMap<>();
         // Session values come from static fields of FundTransferHistoryFragment, which must be set
@@ -179,7 +179,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         updateStatus_req_dto.MOBILEAPPLICATION mobileApplication=new updateStatus_req_dto.MOBILEAPPLICATION(FundTransferHistoryFragment.userId,
-                transactionId,amountInput,FundTransferHistoryFragment.tokenNumber);
+                transactionId,amount,FundTransferHistoryFragment.tokenNumber);
         Call<updatestatus_res_dto> call = apiService.UpdateTransferStatus(itemMap, new updateStatus_req_dto(mobileApplication));
         call.enqueue(new Callback<updatestatus_res_dto>() {
             @Override
@@ -237,11 +237,11 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
     }
 
     public String formatTime(CharSequence s) {
-        Calendar call = Calendar.getInstance(Locale.ENGLISH);
-        call.setTimeInMillis(Long.parseLong((String) s) * 1000);
+        Calendar cal = Calendar.getInstance(Locale.ENGLISH);
+        cal.setTimeInMillis(Long.parseLong((String) s) * 1000);
         // 12-hour clock with an AM/PM marker. The pattern ends with a space, so the result does
         // too.
-        String time = DateFormat.format("hh:mm a ", call).toString();
+        String time = DateFormat.format("hh:mm a ", cal).toString();
         return time;
     }
 

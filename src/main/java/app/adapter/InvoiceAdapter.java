@@ -62,9 +62,9 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
     private class DownloadTask extends AsyncTask<String,Void,File>{
 
         @Override
-        protected File doInBackground(String... arg0) {
-            String downloadUrl=arg0[0];//PDF Url goes here.
-            String fileName=arg0[1];
+        protected File doInBackground(String... args) {
+            String downloadUrl=args[0];//PDF Url goes here.
+            String fileName=args[1];
 
             //Your app_name folder will be created in external storage.
             String extStorageDirectory = Environment.getExternalStorageDirectory()
@@ -110,9 +110,9 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The authority is the package name plus ".provider". It has to match the FileProvider
             // declared for the app, or getUriForFile throws.
-            String FILE = context.getApplicationContext().getPackageName() + ".provider";
+            String authority = context.getApplicationContext().getPackageName() + ".provider";
 
-            Uri pdfFileUri = FileProvider.getUriForFile(context, FILE, pdfFile);
+            Uri pdfFileUri = FileProvider.getUriForFile(context, authority, pdfFile);
             intent.setDataAndType(pdfFileUri, "application/pdf");
 
             // Lets the viewer app read the content URI without storage permission.
@@ -131,29 +131,28 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
     public static class PdfDownloader {
 
         /**
-         * The parameter named directory is the target file itself. Any error is printed and the
-         * target file is deleted.
+         * Any error is printed and the target file is deleted.
          */
-        public static void downloadFile(String fileURL, File directory){
-            HttpURLConnection c = null;
+        public static void downloadFile(String fileURL, File targetFile){
+            HttpURLConnection connection = null;
             InputStream in = null;
-            FileOutputStream f = null;
+            FileOutputStream out = null;
             boolean completed = false;
             try {
 
-                URL u = new URL(fileURL);
-                c = (HttpURLConnection) u.openConnection();
-                c.connect();
-                in = c.getInputStream();
-                f = new FileOutputStream(directory);
-                c.getContentLength();
+                URL url = new URL(fileURL);
+                connection = (HttpURLConnection) url.openConnection();
+                connection.connect();
+                in = connection.getInputStream();
+                out = new FileOutputStream(targetFile);
+                connection.getContentLength();
                 byte[] buffer = new byte[1024*1024];
-                int len1 = 0;
+                int len = 0;
                 // read returns -1 at the end of the stream. The loop copies up to 1 MiB per pass.
-                while ( (len1 = in.read(buffer)) > 0 ) {
-                    f.write(buffer,0, len1);
+                while ( (len = in.read(buffer)) > 0 ) {
+                    out.write(buffer,0, len);
                 }
-                f.close();
+                out.close();
                 in.close();
                 completed = true;
 
@@ -165,13 +164,13 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             } catch (IOException e) {
                  e.printStackTrace();
             } finally {
-                closeQuietly(f);
+                closeQuietly(out);
                 closeQuietly(in);
-                if (c != null) {
-                    c.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
                 if (!completed) {
-                    directory.delete();
+                    targetFile.delete();
                 }
             }
         }

@@ -184,10 +184,10 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
                     // when all three permissions are granted; otherwise they are requested
                     // instead.
                     PackageManager permissionManager = context.getPackageManager();
-                    int a = permissionManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName());
-                    int b = permissionManager.checkPermission("android.permission.READ_EXTERNAL_STORAGE", context.getPackageName());
-                    int c = permissionManager.checkPermission("android.permission.CAMERA", context.getPackageName());
-                    if (a == 0 && b == 0 && c == 0) {
+                    int writeStatus = permissionManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName());
+                    int readStatus = permissionManager.checkPermission("android.permission.READ_EXTERNAL_STORAGE", context.getPackageName());
+                    int cameraStatus = permissionManager.checkPermission("android.permission.CAMERA", context.getPackageName());
+                    if (writeStatus == PackageManager.PERMISSION_GRANTED && readStatus == PackageManager.PERMISSION_GRANTED && cameraStatus == PackageManager.PERMISSION_GRANTED) {
                         documentDialog.show();
                     } else {
                         requestPermissions();
@@ -201,10 +201,10 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
                 KycAdapter.recordId = kycList.get(position).getRecordId();
                 KycAdapter.position = position;
                 PackageManager permissionManager = context.getPackageManager();
-                int a = permissionManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName());
-                int b = permissionManager.checkPermission("android.permission.READ_EXTERNAL_STORAGE", context.getPackageName());
-                int c = permissionManager.checkPermission("android.permission.CAMERA", context.getPackageName());
-                if (a == 0 && b == 0 && c == 0) {
+                int writeStatus = permissionManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName());
+                int readStatus = permissionManager.checkPermission("android.permission.READ_EXTERNAL_STORAGE", context.getPackageName());
+                int cameraStatus = permissionManager.checkPermission("android.permission.CAMERA", context.getPackageName());
+                if (writeStatus == PackageManager.PERMISSION_GRANTED && readStatus == PackageManager.PERMISSION_GRANTED && cameraStatus == PackageManager.PERMISSION_GRANTED) {
                     documentDialog.show();
                 } else {
                     requestPermissions();

@@ -97,10 +97,10 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
         // and mobile "12345", and any further colon-separated parts are dropped.
         if(!outlet_name.contentEquals("null")){
             String[] parts = outlet_name.split(":");
-            String s1 = parts[0];
-            String s2 = parts[1];
-            holder.mobileView.setText(s2);
-            holder.outletNameView.setText(s1);
+            String name = parts[0];
+            String mobile = parts[1];
+            holder.mobileView.setText(mobile);
+            holder.outletNameView.setText(name);
         }else{
             holder.mobileView.setText("");
             holder.outletNameView.setText("");

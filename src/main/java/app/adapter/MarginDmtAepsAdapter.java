@@ -35,18 +35,18 @@ public class MarginDmtAepsAdapter extends RecyclerView.Adapter<MarginDmtAepsAdap
     /**
      * Leaves type empty, so every count and bind reads dmtRecords.
      */
-    public MarginDmtAepsAdapter(Context context, List<getmarginrateres_dto.dmtRecord> dmtRecord) {
+    public MarginDmtAepsAdapter(Context context, List<getmarginrateres_dto.dmtRecord> dmtRecordList) {
         this.context = context;
-        dmtRecords = dmtRecord;
+        dmtRecords = dmtRecordList;
     }
 
     /**
      * Only the exact, case-sensitive string "aeps" selects the AEPS list. Any other value falls
      * back to dmtRecords.
      */
-    public MarginDmtAepsAdapter(Context context, List<getmarginrateres_dto.aepsRecord> aepsRecord, String types) {
+    public MarginDmtAepsAdapter(Context context, List<getmarginrateres_dto.aepsRecord> aepsRecordList, String types) {
         this.context = context;
-        aepsRecords = aepsRecord;
+        aepsRecords = aepsRecordList;
         type = types;
     }
 

@@ -29,9 +29,9 @@ public class MarginDthAdapter extends RecyclerView.Adapter<MarginDthAdapter.MyVi
     public static List<getmarginrateres_dto.Record> records;
 
 
-    public MarginDthAdapter(Context context, List<getmarginrateres_dto.Record> record) {
+    public MarginDthAdapter(Context context, List<getmarginrateres_dto.Record> recordList) {
         this.context = context;
-        records = record;
+        records = recordList;
     }
 
     @Override

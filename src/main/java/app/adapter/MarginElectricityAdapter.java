@@ -29,9 +29,9 @@ public class MarginElectricityAdapter extends RecyclerView.Adapter<MarginElectri
     public static List<getmarginrateres_dto.Record> records;
 
 
-    public MarginElectricityAdapter(Context context, List<getmarginrateres_dto.Record> record) {
+    public MarginElectricityAdapter(Context context, List<getmarginrateres_dto.Record> recordList) {
         this.context = context;
-        records = record;
+        records = recordList;
     }
 
     @Override

@@ -29,9 +29,9 @@ public class MarginFastagAdapter extends RecyclerView.Adapter<MarginFastagAdapte
     public static List<getmarginrateres_dto.Record> records;
 
 
-    public MarginFastagAdapter(Context context, List<getmarginrateres_dto.Record> record) {
+    public MarginFastagAdapter(Context context, List<getmarginrateres_dto.Record> recordList) {
         this.context = context;
-        records = record;
+        records = recordList;
     }
 
     @Override

@@ -54,22 +54,22 @@ public class MiniStatementAdapter extends RecyclerView.Adapter<MiniStatementAdap
     public void onBindViewHolder(final MiniStatementViewHolder holder, final int position) {
         // Looks up the row by the holder's current adapter position instead of the bind argument.
         final int itemIndex = holder.getAdapterPosition();
-        final AepsResponse.DataList list=dataList.get(itemIndex);
+        final AepsResponse.DataList entry=dataList.get(itemIndex);
         // "Dr" is shown in red and "Cr" in green. Any other type keeps the colour the recycled
         // view already had.
-        if(list.getTxnType().equals("Dr"))
+        if(entry.getTxnType().equals("Dr"))
         {
             holder.amount.setTextColor(context.getResources().getColor(R.color.red2));
 
         }
-        else  if(list.getTxnType().equals("Cr"))
+        else  if(entry.getTxnType().equals("Cr"))
         {
             holder.amount.setTextColor(context.getResources().getColor(R.color.dgreen3));
         }
         // Appends the type to the amount, for example "500 Dr".
-        holder.amount.setText(list.getAmount()+" "+list.getTxnType());
-        holder.date.setText(list.getDate());
-        holder.narration.setText(list.getNarration());
+        holder.amount.setText(entry.getAmount()+" "+entry.getTxnType());
+        holder.date.setText(entry.getDate());
+        holder.narration.setText(entry.getNarration());
 
     }
 

@@ -68,12 +68,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     // The timestamp is given in seconds; an unparsable value leaves the current time
-    public String formateDate(String dateTimeCs) {
+    public String formateDate(String dateTime) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         try {
             // Long.parseLong also throws NumberFormatException on null, so null falls back to the
             // current time too.
-            cal.setTimeInMillis(Long.parseLong(dateTimeCs) * 1000);
+            cal.setTimeInMillis(Long.parseLong(dateTime) * 1000);
         } catch (final NumberFormatException e) {
             // Do nothing
         }
@@ -81,16 +81,16 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         return date;
     }
 
-    public String formateTime(String dateTimeCs) {
+    public String formateTime(String dateTime) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         try {
-            cal.setTimeInMillis(Long.parseLong(dateTimeCs) * 1000);
+            cal.setTimeInMillis(Long.parseLong(dateTime) * 1000);
         } catch (final NumberFormatException e) {
             // Do nothing
         }
         // Uses the 12-hour pattern with a trailing space, matching PaymentRequestAdapter.
-        String date = DateFormat.format("hh:mm a ", cal).toString();
-        return date;
+        String time = DateFormat.format("hh:mm a ", cal).toString();
+        return time;
     }
 
 

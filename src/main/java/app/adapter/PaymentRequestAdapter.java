@@ -42,9 +42,9 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
     NoPaymentDialog noPaymentDialog;
     ImageDialog imageDialog;
 
-    public PaymentRequestAdapter(Context context, List<getrcvpaymentreqres_dto.Record> rc) {
+    public PaymentRequestAdapter(Context context, List<getrcvpaymentreqres_dto.Record> recordList) {
         c = context;
-        records = rc;
+        records = recordList;
 
     }
 
@@ -85,8 +85,8 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
     public String formateTime(CharSequence dateTimeCs) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(Long.parseLong((String) dateTimeCs) * 1000);
-        String date = DateFormat.format("hh:mm a ", cal).toString();
-        return date;
+        String time = DateFormat.format("hh:mm a ", cal).toString();
+        return time;
     }
 
 

@@ -30,9 +30,9 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanViewHolder
     public List<get_plan_res_dto.Result> plans;
     Browse_plan browsePlanActivity;
 
-    public PlanAdapter(Context context, List<get_plan_res_dto.Result> products, Browse_plan browse_plan) {
+    public PlanAdapter(Context context, List<get_plan_res_dto.Result> plans, Browse_plan browse_plan) {
         this.context = context;
-        this.plans = products;
+        this.plans = plans;
         this.browsePlanActivity = browse_plan;
     }
 

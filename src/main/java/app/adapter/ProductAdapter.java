@@ -44,7 +44,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     public void onBindViewHolder(final ProductViewHolder holder, final int position) {
         holder.productName.setText(productRes.getMobileApplication().getProductList().get(position).getProductName());
         String rupee = "\u20B9";
-        holder.operatorId.setText(rupee + productRes.getMobileApplication().getProductList().get(position).getProductPrice());
+        holder.priceText.setText(rupee + productRes.getMobileApplication().getProductList().get(position).getProductPrice());
         // "P" is a percentage discount, "F" a flat amount off the price
         if (productRes.getMobileApplication().getProductList().get(position).getDiscountType().contentEquals("P")) {
             // Discount and price are strings parsed as floats. A value that is not a number throws
@@ -53,27 +53,27 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // For price 200 and discount 10 this is 20. The row then shows ₹180.0 beside "(10%
             // OFF)", and the original price is struck through.
             float dis = (discount / 100) * Float.parseFloat(productRes.getMobileApplication().getProductList().get(position).getProductPrice());
-            float f = Float.parseFloat(productRes.getMobileApplication().getProductList().get(position).getProductPrice());
-            dis = f - dis;
+            float price = Float.parseFloat(productRes.getMobileApplication().getProductList().get(position).getProductPrice());
+            dis = price - dis;
             // The strike-through flag is OR-ed into the existing paint flags, so any other flags
             // stay set.
-            holder.operatorId.setPaintFlags(holder.operatorId.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.checkStatus.setText(rupee + dis);
-            holder.msg.setText("("+productRes.getMobileApplication().getProductList().get(position).getDiscountPrice()+"% OFF)");
+            holder.priceText.setPaintFlags(holder.priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.discountedPriceText.setText(rupee + dis);
+            holder.discountText.setText("("+productRes.getMobileApplication().getProductList().get(position).getDiscountPrice()+"% OFF)");
         }
         else if (productRes.getMobileApplication().getProductList().get(position).getDiscountType().contentEquals("F"))
         {
             // Flat discount: price 200 and discount 15 show ₹185.0 beside "(₹15 OFF)".
-            float within = (Float.parseFloat(productRes.getMobileApplication().getProductList().get(position).getProductPrice())) - (Float.parseFloat(productRes.getMobileApplication().getProductList().get(position).getDiscountPrice()));
-            holder.operatorId.setPaintFlags(holder.operatorId.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.checkStatus.setText(rupee + within);
-            holder.msg.setText("("+rupee+productRes.getMobileApplication().getProductList().get(position).getDiscountPrice()+" OFF)");
+            float discountedPrice = (Float.parseFloat(productRes.getMobileApplication().getProductList().get(position).getProductPrice())) - (Float.parseFloat(productRes.getMobileApplication().getProductList().get(position).getDiscountPrice()));
+            holder.priceText.setPaintFlags(holder.priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.discountedPriceText.setText(rupee + discountedPrice);
+            holder.discountText.setText("("+rupee+productRes.getMobileApplication().getProductList().get(position).getDiscountPrice()+" OFF)");
         }
         else
         {
-            holder.operatorId.setPaintFlags(holder.operatorId.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-            holder.checkStatus.setText("");
-            holder.msg.setText("");
+            holder.priceText.setPaintFlags(holder.priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.discountedPriceText.setText("");
+            holder.discountText.setText("");
         }
 
 
@@ -124,16 +124,16 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
     public class ProductViewHolder extends RecyclerView.ViewHolder {
         private final TextView productName;
-        private final TextView operatorId,checkStatus,msg;
+        private final TextView priceText,discountedPriceText,discountText;
         private final ImageView img;
         public LinearLayout ll;
 
         ProductViewHolder(View itemView) {
             super(itemView);
             productName = itemView.findViewById(R.id.proname);
-            operatorId = itemView.findViewById(R.id.price);
-            msg = itemView.findViewById(R.id.dtype);
-            checkStatus = itemView.findViewById(R.id.dprice);
+            priceText = itemView.findViewById(R.id.price);
+            discountText = itemView.findViewById(R.id.dtype);
+            discountedPriceText = itemView.findViewById(R.id.dprice);
             img = itemView.findViewById(R.id.img);
             ll = itemView.findViewById(R.id.ll);
 

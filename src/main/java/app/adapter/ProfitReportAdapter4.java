@@ -26,9 +26,9 @@ public class ProfitReportAdapter4 extends RecyclerView.Adapter<ProfitReportAdapt
      */
     public List<get_profitreportres_dto.Record> profitRecords;
 
-    public ProfitReportAdapter4(Context context, List<get_profitreportres_dto.Record> payoutRecords) {
+    public ProfitReportAdapter4(Context context, List<get_profitreportres_dto.Record> profitRecords) {
         this.context = context;
-        this.profitRecords = payoutRecords;
+        this.profitRecords = profitRecords;
     }
 
     @Override

@@ -380,8 +380,8 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        getadddispute_dto.MOBILEAPPLICATION mobileapplication = new getadddispute_dto.MOBILEAPPLICATION(userId, transactionId, DisputeDialog.messageInput.getText().toString(), tokenNumber);
-        getadddispute_dto addDispute = new getadddispute_dto(mobileapplication);
+        getadddispute_dto.MOBILEAPPLICATION mobileApplication = new getadddispute_dto.MOBILEAPPLICATION(userId, transactionId, DisputeDialog.messageInput.getText().toString(), tokenNumber);
+        getadddispute_dto addDispute = new getadddispute_dto(mobileApplication);
         Call<getadddisputeres_dto> call = apiService.getAddDispute(headers, addDispute);
         call.enqueue(new Callback<getadddisputeres_dto>() {
             @Override
@@ -442,7 +442,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         canvas.drawPaint(paint);
 
         Bitmap scaled = Bitmap.createScaledBitmap(RechargeHistoryAdapter2.this.screenshot, RechargeHistoryAdapter2.this.screenshot.getWidth(), RechargeHistoryAdapter2.this.screenshot.getHeight(), true);
-        paint.setColor(-16776961);
+        paint.setColor(Color.BLUE);
         // Drawn at the origin with no paint, so the bitmap fills the page exactly.
         canvas.drawBitmap(scaled, 0, 0, null);
         document.finishPage(page);
@@ -485,7 +485,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             // ".provider", and its paths must cover the file's directory.
             intent.setDataAndType(FileProvider.getUriForFile(RechargeHistoryAdapter2.this.context, RechargeHistoryAdapter2.this.context.getApplicationContext().getPackageName() + ".provider", file), "application/pdf");
             // grant the viewer read access to the content URI
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 RechargeHistoryAdapter2.this.context.startActivity(intent);
             } catch (ActivityNotFoundException e) {

@@ -33,10 +33,10 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeViewHolder
     public static GetProductDetailRes productDetails;
     private final GetProductDetailRes details;
 
-    public SizeAdapter(Context context, GetProductDetailRes productDetails2) {
+    public SizeAdapter(Context context, GetProductDetailRes productDetails) {
         this.context = context;
-        this.productDetails = productDetails2;
-        this.details = productDetails2;
+        this.productDetails = productDetails;
+        this.details = productDetails;
     }
 
     @Override

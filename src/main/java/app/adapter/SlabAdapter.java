@@ -152,8 +152,8 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
         optionsDialog.activeSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boolean n = NetworkUtils.isNetworkAvailable(context);
-                if(n){
+                Boolean connected = NetworkUtils.isNetworkAvailable(context);
+                if(connected){
                     progressDialog.show();
                     updateSlabStatus(selectedSlabId,selectedPosition);
                 }else{
@@ -191,8 +191,8 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
                 }else if(editDialog.slabDescInput.getText().toString().isEmpty()){
                     MessageUtils.showMessage(Dashboard.rootLayout,"Enter slab description",context);
                 }else{
-                    Boolean n = NetworkUtils.isNetworkAvailable(context);
-                    if(n){
+                    Boolean connected = NetworkUtils.isNetworkAvailable(context);
+                    if(connected){
                         progressDialog.show();
                         updateSlab();
                     }else{

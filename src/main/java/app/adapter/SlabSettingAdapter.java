@@ -104,17 +104,17 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication",authKey);
-        ApiService updateCommission= RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getupdateslabmargindmt_dto.MOBILEAPPLICATION MOBILEAPPLICATION=new getupdateslabmargindmt_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId,operatorId,amount,tokenNumber);
-        getupdateslabmargindmt_dto request=new getupdateslabmargindmt_dto(MOBILEAPPLICATION);
+        ApiService apiService= RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        getupdateslabmargindmt_dto.MOBILEAPPLICATION mobileApplication=new getupdateslabmargindmt_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId,operatorId,amount,tokenNumber);
+        getupdateslabmargindmt_dto request=new getupdateslabmargindmt_dto(mobileApplication);
         Call<getupdateslabmarginresdmt_dto> call;
         // Only the exact value "aeps" selects the AEPS endpoint. Every other value goes to the DMT
         // endpoint.
         if(operationType.equals("aeps")){
-            call=updateCommission.getupdateAepsSlabmargin(headers,request);
+            call=apiService.getupdateAepsSlabmargin(headers,request);
         }
         else {
-            call=updateCommission.getUpdateDmtSlabMargin(headers,request);
+            call=apiService.getUpdateDmtSlabMargin(headers,request);
         }
 
         call.enqueue(new Callback<getupdateslabmarginresdmt_dto>() {
@@ -132,12 +132,11 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
                 if(res.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
 
-                    SharedPreferences sharedPreferences=preferences;
                     // Stores the balance the server returns. commit() writes synchronously before
                     // the message is shown.
-                    sharedPreferences.edit().putString("currentBalance",res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
-                    String resp=res.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.rootLayout,resp,context);
+                    preferences.edit().putString("currentBalance",res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    String message=res.getMOBILEAPPLICATION().getMessage();
+                    MessageUtils.showMessage(Dashboard.rootLayout,message,context);
                     holder.loader.setVisibility(View.GONE);
                     holder.image.setVisibility(View.VISIBLE);
 
@@ -146,8 +145,8 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
                 {
                     holder.loader.setVisibility(View.GONE);
                     holder.image.setVisibility(View.VISIBLE);
-                    String resp=res.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(Dashboard.rootLayout,resp,context);
+                    String message=res.getMOBILEAPPLICATION().getMessage();
+                    MessageUtils.showMessage(Dashboard.rootLayout,message,context);
                 }
 
             }

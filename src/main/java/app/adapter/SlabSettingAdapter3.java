@@ -286,7 +286,7 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
         HashMap<String, String> headerParam = new HashMap<>();
         headerParam.put("Authentication", authKey);
 
-        ApiService apiinterface = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getupdateslabmarginPayout_dto.MOBILEAPPLICATION mobileApplication = new getupdateslabmarginPayout_dto.MOBILEAPPLICATION(
                 userId,
                 SlabAdapter.selectedSlabId,
@@ -298,15 +298,15 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
                 tokenNumber
          );
 
-        Call<getupdateslabmarginres_payout_dto> call = apiinterface.updatePayoutMargin(headerParam, new getupdateslabmarginPayout_dto(mobileApplication));
+        Call<getupdateslabmarginres_payout_dto> call = apiService.updatePayoutMargin(headerParam, new getupdateslabmarginPayout_dto(mobileApplication));
         call.enqueue(new Callback<getupdateslabmarginres_payout_dto>() {
             @Override
             @SuppressLint("RestrictedApi")
             public void onResponse(Call<getupdateslabmarginres_payout_dto> call, Response<getupdateslabmarginres_payout_dto> response) {
-                getupdateslabmarginres_payout_dto spalce=response.body();
+                getupdateslabmarginres_payout_dto reply=response.body();
 
                 // an unsuccessful HTTP response has no body
-                if (spalce == null)
+                if (reply == null)
                 {
                     holder.loader.setVisibility(View.GONE);
                     holder.img.setVisibility(View.VISIBLE);
@@ -315,12 +315,12 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
 
                 // "Success" stores the balance; any other response string restores the icon and
                 // shows the message.
-                if (spalce.getMOBILEAPPLICATION().getResponse().equals("Success"))
+                if (reply.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // On success, the returned balance is stored under "currentBalance". commit
                     // writes synchronously before the message is shown.
-                    prefs.edit().putString("currentBalance",spalce.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
-                    String message = spalce.getMOBILEAPPLICATION().getMessage();
+                    prefs.edit().putString("currentBalance",reply.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    String message = reply.getMOBILEAPPLICATION().getMessage();
                     MessageUtils.showMessage(Dashboard.rootLayout, message, context);
 
                     holder.loader.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
                 {
                     holder.loader.setVisibility(View.GONE);
                     holder.img.setVisibility(View.VISIBLE);
-                    String message=spalce.getMOBILEAPPLICATION().getMessage();
+                    String message=reply.getMOBILEAPPLICATION().getMessage();
                     MessageUtils.showMessage(Dashboard.rootLayout,message,context);
 
                 }

@@ -78,8 +78,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         } catch (NumberFormatException e) {
             // a value that is not a number leaves the current time
         }
-        String date = DateFormat.format("hh:mm a ", cal).toString();
-        return date;
+        String time = DateFormat.format("hh:mm a ", cal).toString();
+        return time;
     }
 
 
