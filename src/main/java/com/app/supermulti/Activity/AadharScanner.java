@@ -247,7 +247,7 @@ public class AadharScanner extends AppCompatActivity {
                 // Because the animation repeats forever, this runs only when it is stopped early;
                 // the line is then centred in its parent.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scanLine.getLayoutParams();
-                params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
                 scanLine.setLayoutParams(params);
             }
 

@@ -366,10 +366,10 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                     return;
                 }
                 if (responsebody.getMobileApplication().getResponse().equals("Success")) {
-                    AddressFormViews roalist = new AddressFormViews(getApplicationContext(), responsebody.getMobileApplication().getChargeDetails()
+                    AddressFormViews chargesAdapter = new AddressFormViews(getApplicationContext(), responsebody.getMobileApplication().getChargeDetails()
                     );
-                    chargesList.setAdapter(roalist);
-                    roalist.notifyDataSetChanged();
+                    chargesList.setAdapter(chargesAdapter);
+                    chargesAdapter.notifyDataSetChanged();
                     ArrayList filteredList = new ArrayList<>();
                     filteredList.addAll(responsebody.getMobileApplication().getPgDetails());
                     if (filteredList.size() != 0) {

@@ -272,8 +272,8 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             try {
                 // Ask the user to enable location; the answer arrives with request code 51
                 rae.startResolutionForResult(AepsMainActivity.this, 51);
-            } catch (IntentSender.SendIntentException e1) {
-                e1.printStackTrace();
+            } catch (IntentSender.SendIntentException sendException) {
+                sendException.printStackTrace();
             }
         }
     }
@@ -382,13 +382,13 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
      * Posts an Aadhaar Pay request with the stored auth key in the Authentication header.
      * deviceType is read from the static field at call time, not passed in.
      */
-    private void submitAadhaarPay(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String amount, String longitude, String latitude, String bankIin, String pidData, String token_operator) {
+    private void submitAadhaarPay(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String amount, String longitude, String latitude, String bankIin, String pidData, String tokenNumber) {
         HashMap<String, String> data = new HashMap<>();
         data.put("Authentication", authKey);
         ApiService api = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
-        AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, amount, longitude, latitude, bankIin, deviceType, pidData, token_operator);
-        AepsBalReq creditReq = new AepsBalReq(application);
-        api.getAadhaarPay(data, creditReq).enqueue(new Callback<AepsResponse>() {
+        AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, amount, longitude, latitude, bankIin, deviceType, pidData, tokenNumber);
+        AepsBalReq request = new AepsBalReq(application);
+        api.getAadhaarPay(data, request).enqueue(new Callback<AepsResponse>() {
             @Override
             public void onFailure(Call<AepsResponse> call, Throwable throwable) {
                 MessageUtils.showMessage(rootLayout, throwable.getMessage(), AepsMainActivity.this);
@@ -497,13 +497,13 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
      * Same flow as the other submit methods, but without an amount. Success opens
      * AepsMiniStatement, which gets no "from_" extra.
      */
-    void submitMiniStatement(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String longitude, String latitude, String bankIin, String pidData, String token_operator) {
+    void submitMiniStatement(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String longitude, String latitude, String bankIin, String pidData, String tokenNumber) {
         HashMap<String, String> data = new HashMap<>();
         data.put("Authentication", authKey);
         ApiService api = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
-        AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, longitude, latitude, bankIin, deviceType, pidData, token_operator);
-        AepsBalReq creditReq = new AepsBalReq(application);
-        api.getMiniStatement(data, creditReq).enqueue(new Callback<AepsResponse>() {
+        AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, longitude, latitude, bankIin, deviceType, pidData, tokenNumber);
+        AepsBalReq request = new AepsBalReq(application);
+        api.getMiniStatement(data, request).enqueue(new Callback<AepsResponse>() {
             @Override
             public void onFailure(Call<AepsResponse> call, Throwable throwable) {
                 MessageUtils.showMessage(rootLayout, throwable.getMessage(), AepsMainActivity.this);
@@ -562,10 +562,10 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             // message is shown to the user.
             try {
                 PidJson pidJson = PidJsonParser.parse(data.getStringExtra("PID_DATA"));
-                PidJson resp1 = pidJson.getChild("PidData").getChild("Resp");
+                PidJson captureResponse = pidJson.getChild("PidData").getChild("Resp");
                 // errCode 0 in the RD service response means the capture succeeded. Any other code
                 // shows errInfo when it is present.
-                if (resp1.getInt("errCode") == 0) {
+                if (captureResponse.getInt("errCode") == 0) {
                     // The window stops taking touches while the request runs, so the form cannot
                     // be submitted twice. Every callback of the submit methods hides the loader
                     // and clears this flag again.
@@ -586,8 +586,8 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                         submitAadhaarPay(userId, mobileNumber, mobileNumber, String.valueOf(System.currentTimeMillis() / 1000L), aadhaarEditText.getText().toString(), amountEditText.getText().toString(), longitude, latitude, bankIin, pidJson.toString(), tokenNumber);
                     }
                 } else {
-                    if (resp1.getString("errInfo") != null) {
-                        String message = resp1.getString("errInfo");
+                    if (captureResponse.getString("errInfo") != null) {
+                        String message = captureResponse.getString("errInfo");
                         MessageUtils.showMessage(rootLayout, message, this);
                     }
                 }
@@ -1066,13 +1066,13 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
      * Posts a cash withdrawal. The receipt screen learns the type from the "from_" extra, which
      * carries transactionType as it is when the response arrives.
      */
-    void submitCashWithdrawal(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String amount, String longitude, String latitude, String bankIin, String pidData, String token_operator) {
+    void submitCashWithdrawal(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String amount, String longitude, String latitude, String bankIin, String pidData, String tokenNumber) {
         HashMap<String, String> data = new HashMap<>();
         data.put("Authentication", authKey);
         ApiService api = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
-        AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, amount, longitude, latitude, bankIin, deviceType, pidData, token_operator);
-        AepsBalReq creditReq = new AepsBalReq(application);
-        api.getcashwithdrawal(data, creditReq).enqueue(new Callback<AepsResponse>() {
+        AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, amount, longitude, latitude, bankIin, deviceType, pidData, tokenNumber);
+        AepsBalReq request = new AepsBalReq(application);
+        api.getcashwithdrawal(data, request).enqueue(new Callback<AepsResponse>() {
             @Override
             public void onFailure(Call<AepsResponse> call, Throwable throwable) {
                 MessageUtils.showMessage(rootLayout, throwable.getMessage(), AepsMainActivity.this);
@@ -1111,15 +1111,15 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
      * Posts a balance enquiry without an amount. A short note, not the request body, is logged
      * before sending.
      */
-    void submitBalanceEnquiry(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String longitude, String latitude, String bankIin, String pidData, String token_operator) {
+    void submitBalanceEnquiry(String userid, String phoneNumber, String mobileNumber, String timeStamp, String aadhaarNumber, String longitude, String latitude, String bankIin, String pidData, String tokenNumber) {
         HashMap<String, String> data = new HashMap<>();
         data.put("Authentication", authKey);
         ApiService api = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
-        AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, longitude, latitude, bankIin, deviceType, pidData, token_operator);
-        AepsBalReq creditReq = new AepsBalReq(application);
+        AepsBalReq.MobileApplication application = new AepsBalReq.MobileApplication(userid, phoneNumber, mobileNumber, timeStamp, aadhaarNumber, longitude, latitude, bankIin, deviceType, pidData, tokenNumber);
+        AepsBalReq request = new AepsBalReq(application);
         Log.i("getBalData", "Balance enquiry request sent");
 
-        api.getBalanceEnquiry(data, creditReq).enqueue(new Callback<AepsResponse>() {
+        api.getBalanceEnquiry(data, request).enqueue(new Callback<AepsResponse>() {
             @Override
             public void onFailure(Call<AepsResponse> call, Throwable throwable) {
                 MessageUtils.showMessage(rootLayout, throwable.getMessage(), AepsMainActivity.this);

@@ -158,11 +158,11 @@ searchButton=findViewById(R.id.srch);
 
             @Override
             public void onClick(View v) {
-                TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 1500, 0.0f, 0.0f);
-                translateAnimation2.setDuration(700);
-                translateAnimation2.setFillAfter(true);
-                searchBar.startAnimation(translateAnimation2);
-                translateAnimation2.setAnimationListener(new Animation.AnimationListener() {
+                TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 1500, 0.0f, 0.0f);
+                translateAnimation.setDuration(700);
+                translateAnimation.setFillAfter(true);
+                searchBar.startAnimation(translateAnimation);
+                translateAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationRepeat(Animation animation) {
                     }
@@ -241,8 +241,8 @@ searchButton=findViewById(R.id.srch);
             mapHeader.put("Authentication", authKey);
 
         ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getBillPayment_req_dto.MOBILEAPPLICATION req_ = new getBillPayment_req_dto.MOBILEAPPLICATION(userId,operatorType,tokenNumber);
-        Call<billPayment_res> call = api.getbillpaymentoperator(mapHeader, new getBillPayment_req_dto(req_));
+        getBillPayment_req_dto.MOBILEAPPLICATION request = new getBillPayment_req_dto.MOBILEAPPLICATION(userId,operatorType,tokenNumber);
+        Call<billPayment_res> call = api.getbillpaymentoperator(mapHeader, new getBillPayment_req_dto(request));
         call.enqueue(new Callback<billPayment_res>() {
                 @Override
                 public void onFailure(Call<billPayment_res> call, Throwable t) {
@@ -298,17 +298,17 @@ searchButton=findViewById(R.id.srch);
         }
 
     /**
-     * The parameter shadows the static field of the same name. It is called with either
+     * Called with either
      * operatorRecords or filteredRecords. Each call builds a new adapter, so the grid is replaced
      * rather than updated. It also removes the loader and the touch block, so it doubles as the
      * end of loading.
      */
-    private void showRecords(List<billPayment_res.Record> filteredRecords) {
+    private void showRecords(List<billPayment_res.Record> records) {
 
         loader.setVisibility(View.GONE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        OperatorAdapter dashboardServicesAdapter=new OperatorAdapter(getApplicationContext(),filteredRecords,Dynamic_operator.this);
-        recyclerView.setAdapter(dashboardServicesAdapter);
+        OperatorAdapter adapter=new OperatorAdapter(getApplicationContext(),records,Dynamic_operator.this);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -146,10 +146,10 @@ public class Edit_profile extends AppCompatActivity {
 
     @SuppressLint({"MissingPermission"})
     void startLocationUpdates() {
-        // 0 is PERMISSION_GRANTED. The rationale path is taken only when both permissions are
+        // The rationale path is taken only when both permissions are
         // denied. Either one granted proceeds to the settings check.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             showLocationPermissionRationale();
         } else {
             LocationRequest locationRequest = LocationRequest.create();
@@ -226,7 +226,7 @@ public class Edit_profile extends AppCompatActivity {
         } else {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 // The permission answer arrives asynchronously, so the updates below are requested
                 // before the user replies.
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 101);
@@ -272,9 +272,9 @@ public class Edit_profile extends AppCompatActivity {
                 },
                 99);
     }
-    public void replaceFragment(Fragment fragmnet){
+    public void replaceFragment(Fragment fragment){
 
-        getSupportFragmentManager().beginTransaction().replace(R.id.frmlayout, fragmnet).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frmlayout, fragment).commit();
     }
 
     @Override
@@ -318,23 +318,22 @@ public class Edit_profile extends AppCompatActivity {
     /**
      * Request codes: 0 is a camera capture read from captureUri (the intent is ignored), 1 is a
      * picked image from the intent data, 51 is the location-settings prompt, and 203 carries the
-     * crop result. Only 0 and 1 fall through to launching the crop. -1 is RESULT_OK.
+     * crop result. Only 0 and 1 fall through to launching the crop.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         Uri uri;
 
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 51) {
-                    if (i == 203) {
-                        switch (i) {
-                            case 203:
+        if (requestCode != 0) {
+            if (requestCode != 1) {
+                if (requestCode != 51) {
+                    if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+                        switch (requestCode) {
+                            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                                 CropImage.ActivityResult result = CropImage.getActivityResult(intent);
-                                if (i2 == -1) {
-                                    Uri uri2 = result.getUri();
-                                    String realPathFromURI = new File(uri2.getPath()).toString();
-                                    imagePath = realPathFromURI;
+                                if (resultCode == RESULT_OK) {
+                                    Uri croppedUri = result.getUri();
+                                    imagePath = new File(croppedUri.getPath()).toString();
 
 
                                     fileExtension = "jpg";
@@ -365,7 +364,7 @@ public class Edit_profile extends AppCompatActivity {
                                     progressDialog.show();
                                     uploadKyc(encodedImage);
                                     return;
-                                } else if (i2 == 204) {
+                                } else if (resultCode == 204) {
                                     result.getError();
                                     return;
                                 } else {
@@ -378,14 +377,14 @@ public class Edit_profile extends AppCompatActivity {
                     } else {
                         return;
                     }
-                } else if (i2 != -1) {
+                } else if (resultCode != RESULT_OK) {
                     Toast.makeText(this, "Unable to proceed without location enabled ...", Toast.LENGTH_SHORT).show();
                     finish();
                     return;
                 } else {
                     return;
                 }
-            } else if (i2 == -1) {
+            } else if (resultCode == RESULT_OK) {
                 if (intent != null) {
                     uri = intent.getData();
                     selectedUri = uri;
@@ -395,7 +394,7 @@ public class Edit_profile extends AppCompatActivity {
             } else {
                 return;
             }
-        } else if (i2 == -1) {
+        } else if (resultCode == RESULT_OK) {
             uri = Uri.parse(captureUri);
         } else {
             return;
@@ -415,7 +414,7 @@ public class Edit_profile extends AppCompatActivity {
         return imageEncoded;
     }
 
-    private void uploadKyc(String bs64) {
+    private void uploadKyc(String base64Image) {
 
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             HashMap<String, String> mapHeader = new HashMap<>();
@@ -424,8 +423,8 @@ public class Edit_profile extends AppCompatActivity {
             ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
             // The record id is read from static state in KycAdapter, so it must be set before the
             // image flow starts.
-            getuploadkyc_dto.MOBILEAPPLICATION req_ = new getuploadkyc_dto.MOBILEAPPLICATION(userId, KycAdapter.recordId, bs64, tokenNumber);
-            Call<getuploadkycres_dto> call = api.getuploadkyc(mapHeader, new getuploadkyc_dto(req_));
+            getuploadkyc_dto.MOBILEAPPLICATION request = new getuploadkyc_dto.MOBILEAPPLICATION(userId, KycAdapter.recordId, base64Image, tokenNumber);
+            Call<getuploadkycres_dto> call = api.getuploadkyc(mapHeader, new getuploadkyc_dto(request));
             call.enqueue(new Callback<getuploadkycres_dto>() {
                 @Override
                 public void onFailure(Call<getuploadkycres_dto> call, Throwable t) {

@@ -157,7 +157,7 @@ public class Login extends AppCompatActivity
         }).addOnCompleteListener((task) ->
         {
             if (task.isSuccessful())
-                fcmToken = (String) task.getResult();
+                fcmToken = task.getResult();
         });
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         progressDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
@@ -267,12 +267,12 @@ public class Login extends AppCompatActivity
             requestLocationPermission();
         } else
         {
-            LocationRequest mLocationRequest = LocationRequest.create();
-            mLocationRequest.setInterval(10000);
-            mLocationRequest.setNumUpdates(3);
-            mLocationRequest.setFastestInterval(5000);
-            mLocationRequest.setPriority(100);
-            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest);
+            LocationRequest locationRequest = LocationRequest.create();
+            locationRequest.setInterval(10000);
+            locationRequest.setNumUpdates(3);
+            locationRequest.setFastestInterval(5000);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
             Task<LocationSettingsResponse> checkLocationSettingsTask = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
             checkLocationSettingsTask.addOnSuccessListener(this::onLocationSettingsSuccess);
             checkLocationSettingsTask.addOnFailureListener(this, this::onLocationSettingsFailure);
@@ -374,8 +374,8 @@ public class Login extends AppCompatActivity
     {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         login_dto.MOBILE_APPLICATION login = new login_dto.MOBILE_APPLICATION(userIdInput.getText().toString(), passwordInput.getText().toString(), fcmToken,deviceId, LATITUDE, LONGITUDE);
-        login_dto login_dto = new login_dto(login);
-        Call<loginres_dto> call = apiService.loginToUrl(getLogin(), login_dto);
+        login_dto loginRequest = new login_dto(login);
+        Call<loginres_dto> call = apiService.loginToUrl(getLogin(), loginRequest);
         call.enqueue(new Callback<loginres_dto>()
         {
             @Override
@@ -506,8 +506,8 @@ public class Login extends AppCompatActivity
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         loginotp_dto.MOBILE_APPLICATION login = new loginotp_dto.MOBILE_APPLICATION(userId, userIdInput.getText().toString(), passwordInput.getText().toString(), otp, fcmToken,deviceId, LATITUDE, LONGITUDE);
 
-        loginotp_dto loginotp_dto = new loginotp_dto(login);
-        Call<loginres_dto> call = apiService.loginOtpToUrl(getLoginotp(), loginotp_dto);
+        loginotp_dto loginOtpRequest = new loginotp_dto(login);
+        Call<loginres_dto> call = apiService.loginOtpToUrl(getLoginotp(), loginOtpRequest);
         call.enqueue(new Callback<loginres_dto>()
         {
             @Override

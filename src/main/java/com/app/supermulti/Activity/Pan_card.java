@@ -144,11 +144,11 @@ public class Pan_card extends AppCompatActivity {
 
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._6sdp));
 
-                StateItem clickeddata = (StateItem) adapterView.getItemAtPosition(i);
-                stateId = clickeddata.itemId;
+                StateItem selectedState = (StateItem) adapterView.getItemAtPosition(position);
+                stateId = selectedState.itemId;
 
                 getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -172,11 +172,11 @@ public class Pan_card extends AppCompatActivity {
 
         districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._6sdp));
 
-                DistrictItem clickeddata = (DistrictItem) adapterView.getItemAtPosition(i);
-                districtId = clickeddata.itemId;
+                DistrictItem selectedDistrict = (DistrictItem) adapterView.getItemAtPosition(position);
+                districtId = selectedDistrict.itemId;
 
             }
 
@@ -197,7 +197,7 @@ public class Pan_card extends AppCompatActivity {
 
         couponSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 ((TextView) view)
                         .setTextSize(
                                 getResources()
@@ -206,15 +206,15 @@ public class Pan_card extends AppCompatActivity {
                 // Position 0 is the "No. of coupons" placeholder added at index 0 in
                 // loadPanDetails, so it never becomes selectedCoupons. Example: picking "3" with
                 // couponAmount "50" puts 150 in amountField.
-                if (i != 0) {
-                    selectedCoupons = adapterView.getItemAtPosition(i).toString();
+                if (position != 0) {
+                    selectedCoupons = adapterView.getItemAtPosition(position).toString();
                     // parseInt throws on a non-integer string. Both values only reach here in
                     // coupon mode, after loadPanDetails has filled couponAmount from the server.
                     // The product is an int, at most 100 times the coupon amount.
-                    int c = Integer.parseInt(selectedCoupons);
-                    int a = Integer.parseInt(couponAmount);
+                    int couponCount = Integer.parseInt(selectedCoupons);
+                    int amountPerCoupon = Integer.parseInt(couponAmount);
 
-                    int total = c * a;
+                    int total = couponCount * amountPerCoupon;
                     amountField.setText(String.valueOf(total));
                 } else {
                     selectedCoupons = "";
@@ -522,16 +522,16 @@ public class Pan_card extends AppCompatActivity {
 
                     // The result screen gets the server's fields. "date" is the device time when
                     // the response arrived. This activity stays on the back stack.
-                    Intent in = new Intent(Pan_card.this, Thankyou_recharge.class);
-                    in.putExtra("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance());
-                    in.putExtra("RequestAmount", res.getMOBILEAPPLICATION().getTransactionAmount());
-                    in.putExtra("PaymentStatus", res.getMOBILEAPPLICATION().getRechargeStatus());
-                    in.putExtra("TransactionId", res.getMOBILEAPPLICATION().getTransactionNumber());
-                    in.putExtra("Mobile Number", res.getMOBILEAPPLICATION().getAccountNumber());
-                    in.putExtra("date",System.currentTimeMillis());
-                    in.putExtra("Message",res.getMOBILEAPPLICATION().getMessage());
-                    in.putExtra("Crdr",res.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(in);
+                    Intent intent = new Intent(Pan_card.this, Thankyou_recharge.class);
+                    intent.putExtra("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance());
+                    intent.putExtra("RequestAmount", res.getMOBILEAPPLICATION().getTransactionAmount());
+                    intent.putExtra("PaymentStatus", res.getMOBILEAPPLICATION().getRechargeStatus());
+                    intent.putExtra("TransactionId", res.getMOBILEAPPLICATION().getTransactionNumber());
+                    intent.putExtra("Mobile Number", res.getMOBILEAPPLICATION().getAccountNumber());
+                    intent.putExtra("date",System.currentTimeMillis());
+                    intent.putExtra("Message",res.getMOBILEAPPLICATION().getMessage());
+                    intent.putExtra("Crdr",res.getMOBILEAPPLICATION().getCrDrAmountt());
+                    startActivity(intent);
 
                 } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressBar.setVisibility(View.GONE);
@@ -581,8 +581,8 @@ public class Pan_card extends AppCompatActivity {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                     // A successful activation goes straight to Dashboard with no result screen.
-                    Intent in = new Intent(Pan_card.this, Dashboard.class);
-                    startActivity(in);
+                    Intent intent = new Intent(Pan_card.this, Dashboard.class);
+                    startActivity(intent);
 
                 } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressBar.setVisibility(View.GONE);

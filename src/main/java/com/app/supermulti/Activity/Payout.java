@@ -184,10 +184,10 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
                 tokenNumber
         );
 
-        payout_dto payout_dto = new payout_dto(mobile_application);
+        payout_dto payoutRequest = new payout_dto(mobile_application);
 
 
-        Call<getpayoutres_dto> call = apiService.getPayout(header, payout_dto);
+        Call<getpayoutres_dto> call = apiService.getPayout(header, payoutRequest);
 
 
         call.enqueue(new Callback<getpayoutres_dto>() {
@@ -279,12 +279,12 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        payout_AccountDetails_req_dto.MOBILEAPPLICATION mOBILEAPPLICATION = new payout_AccountDetails_req_dto.MOBILEAPPLICATION(
+        payout_AccountDetails_req_dto.MOBILEAPPLICATION mobileApplication = new payout_AccountDetails_req_dto.MOBILEAPPLICATION(
                 userId,
                 tokenNumber
         );
 
-        payout_AccountDetails_req_dto payoutAccountDetailsDto = new payout_AccountDetails_req_dto(mOBILEAPPLICATION);
+        payout_AccountDetails_req_dto payoutAccountDetailsDto = new payout_AccountDetails_req_dto(mobileApplication);
 
         Call<account_payout_res> call = apiService.getPayoutAccountDetails(header, payoutAccountDetailsDto);
 

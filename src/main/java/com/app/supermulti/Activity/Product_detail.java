@@ -112,9 +112,9 @@ public class Product_detail extends AppCompatActivity {
                     }
                     // Each image becomes its own map, with its link stored under the key "imgUrl".
                     for (int i = 0; i < res.getMobileApplication().getProductDetails().getImages().size(); i++) {
-                        HashMap<String, String> pay = new HashMap<>();
-                        pay.put("imgUrl", res.getMobileApplication().getProductDetails().getImages().get(i).getImageLink());
-                        imageList.add(pay);
+                        HashMap<String, String> image = new HashMap<>();
+                        image.put("imgUrl", res.getMobileApplication().getProductDetails().getImages().get(i).getImageLink());
+                        imageList.add(image);
                     }
                     bannerAdapter = new BannerAdapter(Product_detail.this, imageList);
                     viewPager.setAdapter(bannerAdapter);
@@ -125,21 +125,21 @@ public class Product_detail extends AppCompatActivity {
                     priceText.setText("₹"+res.getMobileApplication().getProductDetails().getProductPrice());
                     returnText.setText(res.getMobileApplication().getProductDetails().getReturnDay());
                     cancellationText.setText(res.getMobileApplication().getProductDetails().getCancellation());
-                    // Percent discount. With price 500 and discount 20: val = 20 / 100 * 500 = 100
-                    // and dis = 400, shown as "₹400.0" because a float is concatenated. Both
+                    // Percent discount. With price 500 and discount 20: discountAmount = 20 / 100 * 500 = 100
+                    // and discountedPrice = 400, shown as "₹400.0" because a float is concatenated. Both
                     // fields must parse as floats, or parseFloat throws.
                     if (res.getMobileApplication().getProductDetails().getDiscountType().contentEquals("P")) {
                         //Percentage
-                        float val = (Float.parseFloat(res.getMobileApplication().getProductDetails().getDiscountPrice()) / 100 * Float.parseFloat(res.getMobileApplication().getProductDetails().getProductPrice()));
-                        float dis = Float.parseFloat(res.getMobileApplication().getProductDetails().getProductPrice()) - val;
+                        float discountAmount = (Float.parseFloat(res.getMobileApplication().getProductDetails().getDiscountPrice()) / 100 * Float.parseFloat(res.getMobileApplication().getProductDetails().getProductPrice()));
+                        float discountedPrice = Float.parseFloat(res.getMobileApplication().getProductDetails().getProductPrice()) - discountAmount;
                         priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        discountedPriceText.setText("₹" + dis);
+                        discountedPriceText.setText("₹" + discountedPrice);
                         discountText.setText("(" + res.getMobileApplication().getProductDetails().getDiscountPrice() + "% OFF)");
                     } else if (res.getMobileApplication().getProductDetails().getDiscountType().contentEquals("F")) {
                         //Flat
-                        float val = Float.parseFloat((res.getMobileApplication().getProductDetails().getProductPrice())) - Float.parseFloat(res.getMobileApplication().getProductDetails().getDiscountPrice());
+                        float discountedPrice = Float.parseFloat((res.getMobileApplication().getProductDetails().getProductPrice())) - Float.parseFloat(res.getMobileApplication().getProductDetails().getDiscountPrice());
                         priceText.setPaintFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        discountedPriceText.setText("₹" + val);
+                        discountedPriceText.setText("₹" + discountedPrice);
                         discountText.setText("(₹" + res.getMobileApplication().getProductDetails().getDiscountPrice() + " OFF)");
                     }
                     shippingText.setText("₹"+res.getMobileApplication().getProductDetails().getShippingCharge());
@@ -147,8 +147,8 @@ public class Product_detail extends AppCompatActivity {
                     // The size picker is shown only for a non-empty list. hasSize then makes the
                     // add button demand a size.
                     if (res.getMobileApplication().getProductDetails().getSize().size()>0){
-                        SizeAdapter h2=new SizeAdapter(Product_detail.this,res);
-                        sizeRecycler.setAdapter(h2);
+                        SizeAdapter sizeAdapter=new SizeAdapter(Product_detail.this,res);
+                        sizeRecycler.setAdapter(sizeAdapter);
                         sizePicker.setVisibility(View.VISIBLE);
                         hasSize=true;
 
@@ -157,21 +157,21 @@ public class Product_detail extends AppCompatActivity {
                     }
                     // Same rule for colours. hasColor makes the add button demand a colour first.
                     if (res.getMobileApplication().getProductDetails().getColor().size()>0){
-                        ProductColorAdapter h1=new ProductColorAdapter(Product_detail.this,res);
-                        colorRecycler.setAdapter(h1);
+                        ProductColorAdapter colorAdapter=new ProductColorAdapter(Product_detail.this,res);
+                        colorRecycler.setAdapter(colorAdapter);
                         colorPicker.setVisibility(View.VISIBLE);
                         hasColor=true;
                     }else {
                         colorPicker.setVisibility(View.GONE);
                     }
-                    String strHtml = res.getMobileApplication().getProductDetails().getProductDiscription();
+                    String descriptionHtml = res.getMobileApplication().getProductDetails().getProductDiscription();
 
                     // The two-argument fromHtml needs API 24. Below that, the raw string is set
                     // and any markup shows as text.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        descriptionText.setText(Html.fromHtml(strHtml, Html.FROM_HTML_MODE_LEGACY));
+                        descriptionText.setText(Html.fromHtml(descriptionHtml, Html.FROM_HTML_MODE_LEGACY));
                     } else {
-                        descriptionText.setText(strHtml);
+                        descriptionText.setText(descriptionHtml);
                     }
 
                 } else if (res.getMobileApplication().getResponse().equals("Fail")) {
@@ -358,8 +358,8 @@ public class Product_detail extends AppCompatActivity {
         goToCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(Product_detail.this,Cart.class);
-                startActivity(i);
+                Intent intent=new Intent(Product_detail.this,Cart.class);
+                startActivity(intent);
             }
         });
     }

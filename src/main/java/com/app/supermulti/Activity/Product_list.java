@@ -76,8 +76,8 @@ public class Product_list extends AppCompatActivity {
                 // adapter.
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     if (res.getMobileApplication().getProductList().size()>0){
-                        ProductAdapter h=new ProductAdapter(Product_list.this,res);
-                        productRecycler.setAdapter(h);
+                        ProductAdapter adapter=new ProductAdapter(Product_list.this,res);
+                        productRecycler.setAdapter(adapter);
                         shimmerLayout.stopShimmer();
                         shimmerLayout.setVisibility(View.GONE);
                     }else {
@@ -145,8 +145,8 @@ public class Product_list extends AppCompatActivity {
         cartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(Product_list.this,Cart.class);
-                startActivity(i);
+                Intent intent=new Intent(Product_list.this,Cart.class);
+                startActivity(intent);
             }
         });
     }

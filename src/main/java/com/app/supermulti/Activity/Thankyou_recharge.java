@@ -225,8 +225,8 @@ public class Thankyou_recharge extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(Thankyou_recharge.this, Dashboard.class);
-        startActivity(i);
+        Intent intent = new Intent(Thankyou_recharge.this, Dashboard.class);
+        startActivity(intent);
     }
 
     @Override

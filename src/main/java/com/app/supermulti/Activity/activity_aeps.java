@@ -201,10 +201,10 @@ public class activity_aeps extends AppCompatActivity {
                                 // commit() writes synchronously, so the BC id is saved before
                                 // AepsMainActivity is started.
                                 prefs.edit().putString(PrefKeys.BC_ID,aepsbc_res_dto.getMobileApplication().getUserDetail().getBcId().toString()).commit();
-                                Intent i=new Intent(activity_aeps.this,AepsMainActivity.class);
-                                i.putExtra("latitude",latitude);
-                                i.putExtra("longitude",longitude);
-                                startActivity(i);
+                                Intent intent=new Intent(activity_aeps.this,AepsMainActivity.class);
+                                intent.putExtra("latitude",latitude);
+                                intent.putExtra("longitude",longitude);
+                                startActivity(intent);
                                 break;
                             default:
                                 break;
@@ -235,8 +235,8 @@ public class activity_aeps extends AppCompatActivity {
         headers.put("Authentication", authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getbal_dto.MOBILEAPPLICATION MOBILEAPPLICATION = new getbal_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber);
-        apiService.GetBalance(headers, new getbal_dto(MOBILEAPPLICATION)).enqueue(new Callback<getbalres_dto>() {
+        getbal_dto.MOBILEAPPLICATION mobileApplication = new getbal_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber);
+        apiService.GetBalance(headers, new getbal_dto(mobileApplication)).enqueue(new Callback<getbalres_dto>() {
             @Override
             public void onFailure(Call<getbalres_dto> call, Throwable t) {
                 loader.setVisibility(View.GONE);getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -263,8 +263,7 @@ public class activity_aeps extends AppCompatActivity {
                 }
                  else if (getBalanceRes.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     String msg = getBalanceRes.getMOBILEAPPLICATION().getMessage();
-                    // -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar sb = Snackbar.make(rl, msg, -1);
+                    Snackbar sb = Snackbar.make(rl, msg, Snackbar.LENGTH_SHORT);
                     sb.show();
                 }
             }
@@ -292,7 +291,7 @@ public class activity_aeps extends AppCompatActivity {
             request.setInterval(10000);   // 10 seconds
             request.setNumUpdates(1);
             request.setFastestInterval(5000);    //5 seconds
-            request.setPriority(100);
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
             LocationSettingsRequest.Builder lsb = new LocationSettingsRequest.Builder().addLocationRequest(request);
             Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(lsb.build());
@@ -515,34 +514,34 @@ public class activity_aeps extends AppCompatActivity {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // The request always carries "Recharge", whatever type is passed in. The amount is the
         // dialog's text at the moment of this call.
-        wallet_transfer_Request.MOBILEAPPLICATION MOBILEAPPLICATION = new wallet_transfer_Request.MOBILEAPPLICATION(userId, transferDialog.amountEt.getText().toString(), tokenNumber, "Recharge");
-        apiService.walletTransfer_for_Aeps(headers, new wallet_transfer_Request(MOBILEAPPLICATION)).enqueue(new Callback<wallet_transfer_Response>() {
+        wallet_transfer_Request.MOBILEAPPLICATION mobileApplication = new wallet_transfer_Request.MOBILEAPPLICATION(userId, transferDialog.amountEt.getText().toString(), tokenNumber, "Recharge");
+        apiService.walletTransfer_for_Aeps(headers, new wallet_transfer_Request(mobileApplication)).enqueue(new Callback<wallet_transfer_Response>() {
             @Override
             public void onFailure(Call<wallet_transfer_Response> call, Throwable t) {
                 loader.setVisibility(View.GONE);getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
             @Override
             public void onResponse(Call<wallet_transfer_Response> call, Response<wallet_transfer_Response> response) {
-                wallet_transfer_Response Res = response.body();
-                if(Res==null){
+                wallet_transfer_Response res = response.body();
+                if(res==null){
                     loader.setVisibility(View.GONE);getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     return;
                 }
-                if(Res.getMOBILEAPPLICATION().getResponse().equals("Success")){
+                if(res.getMOBILEAPPLICATION().getResponse().equals("Success")){
                         // Only currentBalance is saved from the reply. The shown balance is
                         // refreshed when onResume runs load_wallet_bal again.
-                        prefs.edit().putString("currentBalance",Res.getMOBILEAPPLICATION().getCurrentBalance()).commit();
-                        String msg=Res.getMOBILEAPPLICATION().getMessage();
+                        prefs.edit().putString("currentBalance",res.getMOBILEAPPLICATION().getCurrentBalance()).commit();
+                        String msg=res.getMOBILEAPPLICATION().getMessage();
                         loader.setVisibility(View.GONE);getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         Toast.makeText(activity_aeps.this,msg, Toast.LENGTH_SHORT).show();
                         // Dashboard is opened on top and this activity is not finished, so Back
                         // returns here.
-                        Intent i=new Intent(activity_aeps.this,Dashboard.class);
-                        startActivity(i);
+                        Intent intent=new Intent(activity_aeps.this,Dashboard.class);
+                        startActivity(intent);
                 }
-                else if (Res.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     loader.setVisibility(View.GONE);getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    String msg=Res.getMOBILEAPPLICATION().getMessage();
+                    String msg=res.getMOBILEAPPLICATION().getMessage();
                     MessageUtils.showMessage(rl,msg,activity_aeps.this);
 
                 }

@@ -62,9 +62,9 @@ public class offers extends AppCompatActivity {
         ApiService mApiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // operatorCode and circleCode are read from Mobile_Recharge at request time, so they carry
         // whatever values were last set there.
-        get_offer_dto.MOBILEAPPLICATION dmt_otp_dto = new get_offer_dto.MOBILEAPPLICATION(userId,getIntent().getStringExtra("mobile"),Mobile_Recharge.operatorCode,Mobile_Recharge.selectedStateId,tokenNumber);
-        get_offer_dto mapidto=new get_offer_dto(dmt_otp_dto);
-        mApiService.getRoffer(headers, mapidto).enqueue(new Callback<offer_res>() {
+        get_offer_dto.MOBILEAPPLICATION mobileApplication = new get_offer_dto.MOBILEAPPLICATION(userId,getIntent().getStringExtra("mobile"),Mobile_Recharge.operatorCode,Mobile_Recharge.selectedStateId,tokenNumber);
+        get_offer_dto offerRequest=new get_offer_dto(mobileApplication);
+        mApiService.getRoffer(headers, offerRequest).enqueue(new Callback<offer_res>() {
             @Override
             public void onFailure(Call<offer_res> call, Throwable t) {
                 // A transport failure only dismisses the dialog; no message is shown.

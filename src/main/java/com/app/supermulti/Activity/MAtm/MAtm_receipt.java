@@ -312,31 +312,31 @@ public class MAtm_receipt extends AppCompatActivity {
         Printable feedItem = new RawPrintable.Builder(feedCommand).build();
         items.add(feedItem);
 
-        DefaultPrinter.Companion alignCenter = DefaultPrinter.Companion;
-        Printable merchantCode1 = new TextPrintable.Builder()
+        DefaultPrinter.Companion printerConstants = DefaultPrinter.Companion;
+        Printable merchantCodeItem = new TextPrintable.Builder()
                 .setText(merchantCode)
-                .setAlignment(alignCenter.getALIGNMENT_CENTER())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setFontSize(alignCenter.getFONT_SIZE_LARGE())
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setAlignment(printerConstants.getALIGNMENT_CENTER())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setFontSize(printerConstants.getFONT_SIZE_LARGE())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
-        items.add(merchantCode1);
+        items.add(merchantCodeItem);
 
         Printable bcIdItem = new TextPrintable.Builder()
                 .setText(bcId)
-                .setAlignment(alignCenter.getALIGNMENT_CENTER())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setAlignment(printerConstants.getALIGNMENT_CENTER())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(2)
                 .build();
         items.add(bcIdItem);
 
         Printable transactionTypeItem = new TextPrintable.Builder()
                 .setText(transactionType)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setAlignment(alignCenter.getALIGNMENT_CENTER())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setAlignment(printerConstants.getALIGNMENT_CENTER())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
                 .setNewLinesAfter(1)
                 .build();
         items.add(transactionTypeItem);
@@ -345,8 +345,8 @@ public class MAtm_receipt extends AppCompatActivity {
         // the width means changing all three.
         Printable separatorItem = new TextPrintable.Builder()
                 .setText("--------------------------------")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setAlignment(alignCenter.getALIGNMENT_CENTER())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setAlignment(printerConstants.getALIGNMENT_CENTER())
                 .setNewLinesAfter(1)
                 .build();
         items.add(separatorItem);
@@ -355,167 +355,167 @@ public class MAtm_receipt extends AppCompatActivity {
         // label's text shifts where its value starts.
         Printable cardLabel = new TextPrintable.Builder()
                 .setText("Card No.    :  ")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(printerConstants.getALIGNMENT_LEFT())
                 .build();
         items.add(cardLabel);
 
         Printable cardValue = new TextPrintable.Builder()
                 .setText(cardNumber)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
         items.add(cardValue);
 
         Printable txnLabel = new TextPrintable.Builder()
                 .setText("Txn Number  :  ")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(printerConstants.getALIGNMENT_LEFT())
                 .build();
         items.add(txnLabel);
 
         Printable txnValue = new TextPrintable.Builder()
                 .setText(txnNumber)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
         items.add(txnValue);
 
         Printable statusLabelItem = new TextPrintable.Builder()
                 .setText("Txn Status  :  ")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(printerConstants.getALIGNMENT_LEFT())
                 .build();
         items.add(statusLabelItem);
 
         Printable statusValue = new TextPrintable.Builder()
                 .setText(statusLabel)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
         items.add(statusValue);
 
         Printable amountLabel = new TextPrintable.Builder()
                 .setText("Txn Amount  :  ")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(printerConstants.getALIGNMENT_LEFT())
                 .build();
         items.add(amountLabel);
 
         Printable amountValue = new TextPrintable.Builder()
                 .setText(txnAmount)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
         items.add(amountValue);
 
         Printable rrnLabel = new TextPrintable.Builder()
                 .setText("RRN         :  ")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(printerConstants.getALIGNMENT_LEFT())
                 .build();
         items.add(rrnLabel);
 
         Printable rrnValue = new TextPrintable.Builder()
                 .setText(rrn)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
         items.add(rrnValue);
 
         Printable balanceLabel = new TextPrintable.Builder()
                 .setText("Balance     :  ")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(printerConstants.getALIGNMENT_LEFT())
                 .build();
         items.add(balanceLabel);
 
         Printable balanceValue = new TextPrintable.Builder()
                 .setText(balance)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
         items.add(balanceValue);
 
         Printable custMobileLabel = new TextPrintable.Builder()
                 .setText("Cust Mobile :  ")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(printerConstants.getALIGNMENT_LEFT())
                 .build();
         items.add(custMobileLabel);
 
         Printable custMobileValue = new TextPrintable.Builder()
                 .setText(mobile)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
         items.add(custMobileValue);
 
         Printable timeLabel = new TextPrintable.Builder()
                 .setText("Time        :  ")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(printerConstants.getALIGNMENT_LEFT())
                 .build();
         items.add(timeLabel);
 
         Printable timeValue = new TextPrintable.Builder()
                 .setText(time)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
         items.add(timeValue);
 
         Printable bankLabel = new TextPrintable.Builder()
                 .setText("Bank Name   :  ")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(printerConstants.getALIGNMENT_LEFT())
                 .build();
         items.add(bankLabel);
 
         Printable bankValue = new TextPrintable.Builder()
                 .setText(bank)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
         items.add(bankValue);
 
         Printable remarkLabel = new TextPrintable.Builder()
                 .setText("Remark      :  ")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(printerConstants.getALIGNMENT_LEFT())
                 .build();
         items.add(remarkLabel);
 
         Printable remarkValue = new TextPrintable.Builder()
                 .setText(message)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
         items.add(remarkValue);
 
         Printable footerSeparator = new TextPrintable.Builder()
                 .setText("--------------------------------")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setAlignment(alignCenter.getALIGNMENT_CENTER())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setAlignment(printerConstants.getALIGNMENT_CENTER())
                 .setNewLinesAfter(1)
                 .build();
         items.add(footerSeparator);
 
         Printable helplineLabel = new TextPrintable.Builder()
                 .setText("Helpline    :  ")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setEmphasizedMode(alignCenter.getEMPHASIZED_MODE_BOLD())
-                .setAlignment(alignCenter.getALIGNMENT_LEFT())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setEmphasizedMode(printerConstants.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(printerConstants.getALIGNMENT_LEFT())
                 .build();
         items.add(helplineLabel);
 
@@ -523,15 +523,15 @@ public class MAtm_receipt extends AppCompatActivity {
         // preference was never saved.
         Printable helplineEmail = new TextPrintable.Builder()
                 .setText(bcEmail)
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build();
         items.add(helplineEmail);
 
         Printable finalSeparator = new TextPrintable.Builder()
                 .setText("--------------------------------")
-                .setCharacterCode(alignCenter.getCHARCODE_PC1252())
-                .setAlignment(alignCenter.getALIGNMENT_CENTER())
+                .setCharacterCode(printerConstants.getCHARCODE_PC1252())
+                .setAlignment(printerConstants.getALIGNMENT_CENTER())
                 .setNewLinesAfter(3)
                 .build();
         items.add(finalSeparator);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -118,8 +119,7 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
     private List<String> findUngrantedPermissions() {
         List<String> ungranted = new ArrayList<>();
         for (String permission : this.requiredPermissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 ungranted.add(permission);
             }
         }
@@ -142,7 +142,7 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
         }
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, PERMISSIONS_REQUEST_LOCATION);
 
         }
@@ -547,8 +547,8 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matm);
         inactiveWithdraw = findViewById(R.id.inactive_withdraw);
         activeWithdraw = findViewById(R.id.active_withdraw);
@@ -569,9 +569,9 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
         this.amountInput = findViewById(R.id.edit_amount);
         this.loader = findViewById(R.id.loader);
         this.locationClient = LocationServices.getFusedLocationProviderClient(this);
-        // 0 is MODE_PRIVATE. The auth key, user id and token are read once here and reused by
+        // The auth key, user id and token are read once here and reused by
         // every request.
-        this.prefs = getSharedPreferences("Mypreference", 0);
+        this.prefs = getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         this.authKey = this.prefs.getString("authoKey", null);
         this.userId = this.prefs.getString("userId", null);
         this.tokenNumber = this.prefs.getString("tokenNumber", null);
@@ -634,7 +634,7 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
                 if (index >= length) {
                     allGranted = granted;
                     break;
-                } else if (grantResults[index] != 0) {
+                } else if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                     break;
                 } else {
                     index++;
@@ -736,14 +736,14 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
                         String number = this.mobileInput.getText().toString().trim();
                         String amount = this.amountInput.getText().toString().trim();
                         if (this.transactionType.contentEquals("BALENQ")) {
-                            // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, the flag the
+                            // FLAG_NOT_TOUCHABLE is the flag the
                             // request callbacks clear. It blocks touches so the user cannot start
                             // a second request while one is in flight.
-                            getWindow().setFlags(16, 16);
+                            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             this.loader.setVisibility(View.VISIBLE);
                             requestBalanceEnquiry(deviceIMEI, number);
                         } else if (this.transactionType.contentEquals("AMTWTD")) {
-                            getWindow().setFlags(16, 16);
+                            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             this.loader.setVisibility(View.VISIBLE);
                             requestCashWithdrawal(deviceIMEI, number, amount);
                         }
@@ -759,8 +759,8 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
     /**
      * Inclusive on both ends: 100 and 20000 pass, 99 and 20001 do not.
      */
-    boolean isValidAmount(int ammount) {
-        return ammount >= 100 && ammount <= 20000;
+    boolean isValidAmount(int amount) {
+        return amount >= 100 && amount <= 20000;
     }
 
     @Override
@@ -781,13 +781,13 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
     }
 
     void startLocationUpdates() {
-        // Either fine or coarse permission is enough to go on. 0 is PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        // Either fine or coarse permission is enough to go on.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             LocationRequest locationRequest = LocationRequest.create();
             locationRequest.setInterval(10000);
             locationRequest.setNumUpdates(3);
             locationRequest.setFastestInterval(5000);
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
             builder.addLocationRequest(locationRequest);
             // The last known location is fetched only after the device settings satisfy the
@@ -818,9 +818,9 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
         // micro-ATM screen starts. That write happens synchronously, so the value is already
         // stored when this result arrives, even if the field was reset in between.
         transactionNumber = prefs.getString("txn_num", null);
-        // -1 is RESULT_OK. The returned extras are copied into string extras for MAtm_receipt. A
+        // The returned extras are copied into string extras for MAtm_receipt. A
         // missing amount or balance falls back to 0.0, which the receipt receives as "0.0".
-        if (resultCode == -1 && requestCode == MICRO_PAY_REQUEST) {
+        if (resultCode == RESULT_OK && requestCode == MICRO_PAY_REQUEST) {
             Bundle extras = intent.getExtras();
             for (String key : extras.keySet()) {
             }
@@ -837,24 +837,24 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
             cardName = intent.getStringExtra(CARD_NAME);
             intent.getStringExtra(TXN_ID);
 
-            Intent intent1 = new Intent(this, MAtm_receipt.class);
-            intent1.putExtra("status", String.valueOf(transactionStatus));
-            intent1.putExtra("message", message);
-            intent1.putExtra("balance", String.valueOf(balanceAmount));
-            intent1.putExtra("card", cardName);
-            intent1.putExtra("bank", bankName);
-            intent1.putExtra("txnnum", transactionNumber);
-            intent1.putExtra("txnamt", String.valueOf(transactionAmount));
-            intent1.putExtra("mobile", mobileInput.getText().toString().trim());
-            intent1.putExtra("time", timeStamp);
-            intent1.putExtra("rrn", rrn);
-            intent1.putExtra("from_", transactionType);
-            intent1.putExtra("type", transactionLabel);
-            intent1.putExtra("txnid", transactionId);
-            startActivity(intent1);
+            Intent receiptIntent = new Intent(this, MAtm_receipt.class);
+            receiptIntent.putExtra("status", String.valueOf(transactionStatus));
+            receiptIntent.putExtra("message", message);
+            receiptIntent.putExtra("balance", String.valueOf(balanceAmount));
+            receiptIntent.putExtra("card", cardName);
+            receiptIntent.putExtra("bank", bankName);
+            receiptIntent.putExtra("txnnum", transactionNumber);
+            receiptIntent.putExtra("txnamt", String.valueOf(transactionAmount));
+            receiptIntent.putExtra("mobile", mobileInput.getText().toString().trim());
+            receiptIntent.putExtra("time", timeStamp);
+            receiptIntent.putExtra("rrn", rrn);
+            receiptIntent.putExtra("from_", transactionType);
+            receiptIntent.putExtra("type", transactionLabel);
+            receiptIntent.putExtra("txnid", transactionId);
+            startActivity(receiptIntent);
 
             return;
-        } else if (intent == null && resultCode == 0 && requestCode == MICRO_PAY_REQUEST) {
+        } else if (intent == null && resultCode == RESULT_CANCELED && requestCode == MICRO_PAY_REQUEST) {
             MessageUtils.showMessage(this.rootLayout, "Transaction Cancelled", this);
             if (transactionType.equalsIgnoreCase("AMTWTD")) {
                 requestWithdrawStatus("Failed");
