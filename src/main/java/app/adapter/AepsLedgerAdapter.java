@@ -147,10 +147,10 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Le
 
         public LedgerViewHolder(@NonNull View itemView) {
             super(itemView);
-            rlLayout = (LinearLayout) itemView.findViewById(R.id.rl);
-            dateText = (TextView) itemView.findViewById(R.id.date);
+            rlLayout = itemView.findViewById(R.id.rl);
+            dateText = itemView.findViewById(R.id.date);
             amountText = (TextView) itemView.findViewById(R.id.amt);
-            tidText = (TextView) itemView.findViewById(R.id.tid);
+            tidText = itemView.findViewById(R.id.tid);
             statusText = (TextView) itemView.findViewById(R.id.status);
             msgText = (TextView) itemView.findViewById(R.id.msg);
             balanceText = (TextView) itemView.findViewById(R.id.bal);
@@ -176,20 +176,20 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Le
             // nothing.
             this.setContentView(R.layout.dialog_aeps);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout) findViewById(R.id.back);
+            backLayout = findViewById(R.id.back);
             disputeLayout = (RelativeLayout) findViewById(R.id.dispute);
             rlLayout = (RelativeLayout) findViewById(R.id.rl);
-            tidText = (TextView) findViewById(R.id.tid);
+            tidText = findViewById(R.id.tid);
             statusText = (TextView) findViewById(R.id.status);
             operatorText = (TextView) findViewById(R.id.operator);
             mobileText = (TextView) findViewById(R.id.mob);
-            dateText = (TextView) findViewById(R.id.date);
+            dateText = findViewById(R.id.date);
             balanceText = (TextView) findViewById(R.id.bal);
-            printLayout = (LinearLayout) findViewById(R.id.print);
+            printLayout = findViewById(R.id.print);
             shareLayout = (LinearLayout) findViewById(R.id.share);
             pdfLayout = (LinearLayout) findViewById(R.id.llpdf);
             statusImage = (ImageView) findViewById(R.id.stimg);
-            receiptImage = (ImageView) findViewById(R.id.imageView);
+            receiptImage = findViewById(R.id.imageView);
         }
     }
 
@@ -207,10 +207,10 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Le
             super(context, themeResId);
             this.setContentView(R.layout.dialog_dispute);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout) findViewById(R.id.back);
+            backLayout = findViewById(R.id.back);
             rlLayout = (RelativeLayout) findViewById(R.id.rl);
-            sendButton = (Button) findViewById(R.id.send);
-            msgInput = (TextInputEditText) findViewById(R.id.msg);
+            sendButton = findViewById(R.id.send);
+            msgInput = findViewById(R.id.msg);
         }
     }
 }

@@ -84,13 +84,13 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
 
     public BeneficiaryViewHolder(View itemView) {
         super(itemView);
-        rowLayout = (LinearLayout) itemView.findViewById(R.id.rl);
-        nameText = (TextView) itemView.findViewById(R.id.amountRangeTv);
+        rowLayout = itemView.findViewById(R.id.rl);
+        nameText = itemView.findViewById(R.id.amountRangeTv);
         accountText = (TextView) itemView.findViewById(R.id.acc);
         mobileText = (TextView) itemView.findViewById(R.id.mobile);
-        deleteLayout = (RelativeLayout) itemView.findViewById(R.id.delete);
-        deleteText = (TextView) itemView.findViewById(R.id.del);
-        imageView = (ImageView) itemView.findViewById(R.id.img);
+        deleteLayout = itemView.findViewById(R.id.delete);
+        deleteText = itemView.findViewById(R.id.del);
+        imageView = itemView.findViewById(R.id.img);
     }
 }
 
@@ -257,8 +257,8 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
 
             FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-            this.backLayout = (RelativeLayout) this.findViewById(R.id.back);
-            this.transferButton = (Button) this.findViewById(R.id.transferBtn);
+            this.backLayout = this.findViewById(R.id.back);
+            this.transferButton = this.findViewById(R.id.transferBtn);
             this.amountEdit = (TextInputEditText) this.findViewById(R.id.amount_edt);
         }
     }
@@ -285,16 +285,16 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
 
             FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-            this.backLayout = (RelativeLayout) this.findViewById(R.id.back);
-            this.pinLayout = (LinearLayout) this.findViewById(R.id.pinrl);
-            this.amountRangeText = (TextView) this.findViewById(R.id.amountRangeTv);
+            this.backLayout = this.findViewById(R.id.back);
+            this.pinLayout = this.findViewById(R.id.pinrl);
+            this.amountRangeText = this.findViewById(R.id.amountRangeTv);
             this.mobileText = (TextView) this.findViewById(R.id.mob);
             this.accountText = (TextView) this.findViewById(R.id.acc);
             this.ifscText = (TextView) this.findViewById(R.id.ifsc);
-            this.modeSpinner = (Spinner) this.findViewById(R.id.mode);
+            this.modeSpinner = this.findViewById(R.id.mode);
             this.amountEdit = (EditText) this.findViewById(R.id.amt);
-            this.pinEdit = (EditText) this.findViewById(R.id.pin);
-            this.submitButton = (Button) this.findViewById(R.id.submit);
+            this.pinEdit = this.findViewById(R.id.pin);
+            this.submitButton = this.findViewById(R.id.submit);
 
             // Spinner entries come from R.array.mode, and the chosen entry's text becomes
             // paymentMode.
@@ -316,8 +316,8 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
 
             FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-            this.backLayout = (RelativeLayout) this.findViewById(R.id.back);
-            this.yesButton = (Button) this.findViewById(R.id.yes);
+            this.backLayout = this.findViewById(R.id.back);
+            this.yesButton = this.findViewById(R.id.yes);
             this.noButton = (Button) this.findViewById(R.id.no);
         }
     }

@@ -47,10 +47,10 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter<BrowsePlanAdapter.Pl
 
         public PlanViewHolder(View itemView) {
             super(itemView);
-            talktime=(TextView)itemView.findViewById(R.id.talktime);
+            talktime=itemView.findViewById(R.id.talktime);
             details=(TextView)itemView.findViewById(R.id.details);
             validity=(TextView)itemView.findViewById(R.id.validity);
-            amountButton=(Button)itemView.findViewById(R.id.amount);
+            amountButton=itemView.findViewById(R.id.amount);
         }
 
 

@@ -48,8 +48,8 @@ public class DeviceListAdapter extends ArrayAdapter<DeviceItem>
       convertView = mInflater.inflate(R.layout.device_list, null);
       holder = new DeviceViewHolder();
 
-      holder.name = (TextView) convertView.findViewById(R.id.device_name);
-      holder.icon = (ImageView) convertView.findViewById(R.id.device_img);
+      holder.name = convertView.findViewById(R.id.device_name);
+      holder.icon = convertView.findViewById(R.id.device_img);
       convertView.setTag(holder);
     } else
       holder = (DeviceViewHolder) convertView.getTag();

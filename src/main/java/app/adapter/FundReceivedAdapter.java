@@ -114,15 +114,15 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
 
         public FundReceivedViewHolder(View view) {
             super(view);
-            rootLayout = (LinearLayout) view.findViewById(R.id.rl);
-            transactionIdText = (TextView) view.findViewById(R.id.tid);
+            rootLayout = view.findViewById(R.id.rl);
+            transactionIdText = view.findViewById(R.id.tid);
             dateText = (TextView) view.findViewById(R.id.date);
             amountText = (TextView) view.findViewById(R.id.amt);
             balanceText = (TextView) view.findViewById(R.id.bal);
             outletNameText = (TextView) view.findViewById(R.id.oname);
             mobileText = (TextView) view.findViewById(R.id.mob);
             autoCreditText = (TextView) view.findViewById(R.id.autocredit);
-            remarkLayout = (LinearLayout) view.findViewById(R.id.ll5);
+            remarkLayout = view.findViewById(R.id.ll5);
             remarkText = (TextView) view.findViewById(R.id.remark);
         }
     }

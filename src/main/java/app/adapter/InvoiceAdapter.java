@@ -46,8 +46,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         public InvoiceViewHolder(View itemView) {
             super(itemView);
 
-            row = (LinearLayout) itemView.findViewById(R.id.rl);
-            msg = (TextView) itemView.findViewById(R.id.msg);
+            row = itemView.findViewById(R.id.rl);
+            msg = itemView.findViewById(R.id.msg);
             date = (TextView) itemView.findViewById(R.id.date);
             rem = (TextView) itemView.findViewById(R.id.rem);
             status = (TextView) itemView.findViewById(R.id.status);

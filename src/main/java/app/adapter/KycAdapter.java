@@ -281,13 +281,13 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
 
         public KycViewHolder(View itemView) {
             super(itemView);
-            uploadLayout = (RelativeLayout) itemView.findViewById(R.id.upload);
-            docNameText = (TextView) itemView.findViewById(R.id.amountRangeTv);
+            uploadLayout = itemView.findViewById(R.id.upload);
+            docNameText = itemView.findViewById(R.id.amountRangeTv);
             optionalText = (TextView) itemView.findViewById(R.id.optional);
-            docImage = (ImageView) itemView.findViewById(R.id.img);
+            docImage = itemView.findViewById(R.id.img);
             iconImage = (ImageView) itemView.findViewById(R.id.icon);
-            loader = (ProgressBar) itemView.findViewById(R.id.loaderSmall);
-            statusText = (TextView) itemView.findViewById(R.id.status);
+            loader = itemView.findViewById(R.id.loaderSmall);
+            statusText = itemView.findViewById(R.id.status);
             msgText = (TextView) itemView.findViewById(R.id.msg);
 
         }
@@ -310,7 +310,7 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
             super(context, themeResId);
             this.setContentView(R.layout.dialog_document);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout) findViewById(R.id.back);
+            backLayout = findViewById(R.id.back);
             cameraLayout = (RelativeLayout) findViewById(R.id.camrl);
             galleryLayout = (RelativeLayout) findViewById(R.id.gallrl);
         }
@@ -328,8 +328,8 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
             super(context, themeResId);
             this.setContentView(R.layout.dialog_img);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout) findViewById(R.id.back);
-            imageView = (ImageView) findViewById(R.id.img);
+            backLayout = findViewById(R.id.back);
+            imageView = findViewById(R.id.img);
         }
     }
 }

@@ -37,9 +37,9 @@ public class MarginPostpaidViewHolder extends RecyclerView.ViewHolder {
 
     public MarginPostpaidViewHolder(View itemView) {
         super(itemView);
-        rowLayout = (LinearLayout) itemView.findViewById(R.id.rl);
+        rowLayout = itemView.findViewById(R.id.rl);
         marginText = (TextView) itemView.findViewById(R.id.margin);
-        operatorText = (TextView) itemView.findViewById(R.id.operator);
+        operatorText = itemView.findViewById(R.id.operator);
         typeText = (TextView) itemView.findViewById(R.id.type);
     }
 }

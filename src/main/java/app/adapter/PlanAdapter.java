@@ -42,10 +42,10 @@ public class PlanViewHolder extends RecyclerView.ViewHolder {
 
     public PlanViewHolder(View itemView) {
         super(itemView);
-        talktimeText = (TextView) itemView.findViewById(R.id.talktime);
+        talktimeText = itemView.findViewById(R.id.talktime);
         detailsText = (TextView) itemView.findViewById(R.id.details);
         validityText = (TextView) itemView.findViewById(R.id.validity);
-        amountButton = (Button) itemView.findViewById(R.id.amount);
+        amountButton = itemView.findViewById(R.id.amount);
     }
 }
 

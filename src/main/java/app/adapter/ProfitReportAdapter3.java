@@ -38,7 +38,7 @@ public class ProfitReportAdapter3 extends RecyclerView.Adapter<ProfitReportAdapt
 
         public ProfitViewHolder(View itemView) {
             super(itemView);
-            root=(LinearLayout)itemView.findViewById(R.id.rl);
+            root=itemView.findViewById(R.id.rl);
             // The operator name goes into the view whose id is amountRangeTv.
             operatorName=(TextView)itemView.findViewById(R.id.amountRangeTv);
             commissionText=(TextView)itemView.findViewById(R.id.comm);

@@ -62,8 +62,8 @@ public class ProfitReportAdapter4 extends RecyclerView.Adapter<ProfitReportAdapt
 
         public ProfitViewHolder(View view) {
             super(view);
-            rootLayout = (LinearLayout) view.findViewById(R.id.rl);
-            amountRangeText = (TextView) view.findViewById(R.id.amountRangeTv);
+            rootLayout = view.findViewById(R.id.rl);
+            amountRangeText = view.findViewById(R.id.amountRangeTv);
             commissionText = (TextView) view.findViewById(R.id.comm);
 
         }

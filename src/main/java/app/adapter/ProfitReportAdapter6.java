@@ -44,8 +44,8 @@ public class ProfitReportAdapter6 extends RecyclerView.Adapter<ProfitReportAdapt
         public ProfitViewHolder(View itemView) {
             super(itemView);
 
-            row = (LinearLayout) itemView.findViewById(R.id.rl);
-            amountRange = (TextView) itemView.findViewById(R.id.amountRangeTv);
+            row = itemView.findViewById(R.id.rl);
+            amountRange = itemView.findViewById(R.id.amountRangeTv);
             commission = (TextView) itemView.findViewById(R.id.comm);
         }
     }

@@ -309,20 +309,20 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             super(context, themeResId);
             setContentView(R.layout.dialog_recharge);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout) findViewById(R.id.back);
+            backLayout = findViewById(R.id.back);
             disputeLayout = (RelativeLayout) findViewById(R.id.dispute);
             rootLayout = (RelativeLayout) findViewById(R.id.rl);
-            transactionIdText = (TextView) findViewById(R.id.tid);
+            transactionIdText = findViewById(R.id.tid);
             statusText = (TextView) findViewById(R.id.status);
-            operatorText = (TextView) findViewById(R.id.operator);
+            operatorText = findViewById(R.id.operator);
             mobileText = (TextView) findViewById(R.id.mob);
             liveIdText = (TextView) findViewById(R.id.lid);
             balanceText = (TextView) findViewById(R.id.bal);
-            printLayout = (LinearLayout) findViewById(R.id.print);
+            printLayout = findViewById(R.id.print);
             shareLayout = (LinearLayout) findViewById(R.id.share);
             pdfLayout = (LinearLayout) findViewById(R.id.llpdf);
             statusImage = (ImageView) findViewById(R.id.stimg);
-            operatorImage = (ImageView) findViewById(R.id.imageView);
+            operatorImage = findViewById(R.id.imageView);
 
         }
     }
@@ -341,10 +341,10 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             super(context, themeResId);
             setContentView(R.layout.dialog_dispute);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout) findViewById(R.id.back);
+            backLayout = findViewById(R.id.back);
             rootLayout = (RelativeLayout) findViewById(R.id.rl);
-            sendButton = (Button) findViewById(R.id.send);
-            messageInput = (TextInputEditText) findViewById(R.id.msg);
+            sendButton = findViewById(R.id.send);
+            messageInput = findViewById(R.id.msg);
 
 
         }
@@ -358,14 +358,14 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
 
         public RechargeViewHolder(View view) {
             super(view);
-            rootLayout = (LinearLayout) view.findViewById(R.id.rl);
-            transactionIdText = (TextView) view.findViewById(R.id.tid);
+            rootLayout = view.findViewById(R.id.rl);
+            transactionIdText = view.findViewById(R.id.tid);
             balanceText = (TextView) view.findViewById(R.id.bal);
             dateText = (TextView) view.findViewById(R.id.date);
             mobileText = (TextView) view.findViewById(R.id.mob);
-            operatorText = (TextView) view.findViewById(R.id.operator);
+            operatorText = view.findViewById(R.id.operator);
             statusText = (TextView) view.findViewById(R.id.status);
-            operatorImage = (ImageView) view.findViewById(R.id.imageView);
+            operatorImage = view.findViewById(R.id.imageView);
 
         }
     }

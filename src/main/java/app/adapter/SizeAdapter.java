@@ -88,8 +88,8 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeViewHolder
 
         SizeViewHolder(View itemView) {
             super(itemView);
-            sizeText = (TextView) itemView.findViewById(R.id.size);
-            layout = (RelativeLayout) itemView.findViewById(R.id.ll);
+            sizeText = itemView.findViewById(R.id.size);
+            layout = itemView.findViewById(R.id.ll);
         }
     }
 }

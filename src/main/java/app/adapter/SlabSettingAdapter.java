@@ -73,18 +73,18 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
 
         public SlabViewHolder(View itemView) {
             super(itemView);
-            root=(LinearLayout)itemView.findViewById(R.id.rl);
-            commissionInput = (EditText) itemView.findViewById(R.id.et);
+            root=itemView.findViewById(R.id.rl);
+            commissionInput = itemView.findViewById(R.id.et);
             commissionTypeText=(TextView)itemView.findViewById(R.id.ctv);
             nameText=(TextView)itemView.findViewById(R.id.nameTv);
-            amountRange=(TextView)itemView.findViewById(R.id.amountRangeTv);
+            amountRange=itemView.findViewById(R.id.amountRangeTv);
             surchargeLabel=(TextView)itemView.findViewById(R.id.stv);
             fixLabel=(TextView)itemView.findViewById(R.id.ftv);
-            image=(ImageView)itemView.findViewById(R.id.img);
-            loader=(ProgressBar)itemView.findViewById(R.id.loaderSmall);
+            image=itemView.findViewById(R.id.img);
+            loader=itemView.findViewById(R.id.loaderSmall);
             percentLabel=(TextView)itemView.findViewById(R.id.ptv);
             receivedText=(TextView)itemView.findViewById(R.id.rcvcom);
-            commissionLayout=(RelativeLayout)itemView.findViewById(R.id.commission);
+            commissionLayout=itemView.findViewById(R.id.commission);
             surchargeLayout=(RelativeLayout)itemView.findViewById(R.id.surcharge);
             percentLayout=(RelativeLayout)itemView.findViewById(R.id.percent);
             fixLayout=(RelativeLayout)itemView.findViewById(R.id.fix);

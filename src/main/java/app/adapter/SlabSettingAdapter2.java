@@ -285,17 +285,17 @@ public class SlabSettingAdapter2 extends RecyclerView.Adapter<SlabSettingAdapter
         public SlabViewHolder(View itemView) {
             super(itemView);
 
-            rootLayout = (LinearLayout) itemView.findViewById(R.id.rl);
-            amountEdit = (EditText) itemView.findViewById(R.id.et);
-            commissionLabel = (TextView) itemView.findViewById(R.id.ctv);
+            rootLayout = itemView.findViewById(R.id.rl);
+            amountEdit = itemView.findViewById(R.id.et);
+            commissionLabel = itemView.findViewById(R.id.ctv);
             amountRangeText = (TextView) itemView.findViewById(R.id.amountRangeTv);
             statusText = (TextView) itemView.findViewById(R.id.stv);
             footerText = (TextView) itemView.findViewById(R.id.ftv);
-            image = (ImageView) itemView.findViewById(R.id.img);
+            image = itemView.findViewById(R.id.img);
             loader = (ProgressBar) itemView.findViewById(R.id.loaderSmall);
             percentText = (TextView) itemView.findViewById(R.id.ptv);
             receivedText = (TextView) itemView.findViewById(R.id.rcvcom);
-            commissionLayout= (RelativeLayout) itemView.findViewById(R.id.commission);
+            commissionLayout= itemView.findViewById(R.id.commission);
             surchargeLayout= (RelativeLayout) itemView.findViewById(R.id.surcharge);
             percentLayout= (RelativeLayout) itemView.findViewById(R.id.percent);
             fixedLayout= (RelativeLayout) itemView.findViewById(R.id.fix);

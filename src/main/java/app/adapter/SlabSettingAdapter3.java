@@ -63,17 +63,17 @@ public class SlabSettingAdapter3 extends RecyclerView.Adapter<SlabSettingAdapter
         public SlabViewHolder(View itemView) {
             super(itemView);
 
-            row = (LinearLayout) itemView.findViewById(R.id.rl);
-            commissionEdit = (EditText) itemView.findViewById(R.id.et);
+            row = itemView.findViewById(R.id.rl);
+            commissionEdit = itemView.findViewById(R.id.et);
             commissionText = (TextView) itemView.findViewById(R.id.ctv);
-            amountRange = (TextView) itemView.findViewById(R.id.amountRangeTv);
+            amountRange = itemView.findViewById(R.id.amountRangeTv);
             settlementText = (TextView) itemView.findViewById(R.id.stv);
             ftv = (TextView) itemView.findViewById(R.id.ftv);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            loader=(ProgressBar)itemView.findViewById(R.id.loaderSmall);
+            img = itemView.findViewById(R.id.img);
+            loader=itemView.findViewById(R.id.loaderSmall);
             ptv = (TextView) itemView.findViewById(R.id.ptv);
             receivedCommission = (TextView) itemView.findViewById(R.id.rcvcom);
-            commissionBox = (RelativeLayout) itemView.findViewById(R.id.commission);
+            commissionBox = itemView.findViewById(R.id.commission);
             surchargeBox = (RelativeLayout) itemView.findViewById(R.id.surcharge);
             percentBox = (RelativeLayout) itemView.findViewById(R.id.percent);
             fixBox = (RelativeLayout) itemView.findViewById(R.id.fix);

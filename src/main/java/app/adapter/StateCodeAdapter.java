@@ -82,7 +82,7 @@ public class StateCodeAdapter extends RecyclerView.Adapter<StateCodeAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            state_code = (TextView) itemView.findViewById(R.id.state_code);
+            state_code = itemView.findViewById(R.id.state_code);
         }
     }
 }

@@ -37,7 +37,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         {
             super(itemView);
 
-            tid=(TextView)itemView.findViewById(R.id.tid);
+            tid=itemView.findViewById(R.id.tid);
             date=(TextView)itemView.findViewById(R.id.date);
             refTo=(TextView)itemView.findViewById(R.id.ref_to);
             resTime=(TextView)itemView.findViewById(R.id.res_time);

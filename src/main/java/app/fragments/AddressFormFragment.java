@@ -62,12 +62,12 @@ public class AddressFormFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.layoutform2, viewGroup, false);
-        addressField = (TextInputEditText) this.rootView.findViewById(R.id.add);
-        cityField = (TextInputEditText) this.rootView.findViewById(R.id.city);
-        pinField = (TextInputEditText) this.rootView.findViewById(R.id.pin);
-        stateField = (TextInputEditText) this.rootView.findViewById(R.id.state);
-        this.nextButton = (Button) this.rootView.findViewById(R.id.next);
-        this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl);
+        addressField = this.rootView.findViewById(R.id.add);
+        cityField = this.rootView.findViewById(R.id.city);
+        pinField = this.rootView.findViewById(R.id.pin);
+        stateField = this.rootView.findViewById(R.id.state);
+        this.nextButton = this.rootView.findViewById(R.id.next);
+        this.rootLayout = this.rootView.findViewById(R.id.rl);
         // activity_aeps.aepsbc_res_dto and its user detail must already be loaded when this view is
         // created.
         addressField.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getAddress());

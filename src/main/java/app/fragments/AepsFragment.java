@@ -30,7 +30,7 @@ public class AepsFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_margin_aeps, container, false);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvv);
+        recyclerView = rootView.findViewById(R.id.rvv);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // With no records yet, the list stays empty until showAepsList is called again.

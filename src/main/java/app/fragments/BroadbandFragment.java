@@ -34,8 +34,8 @@ public class BroadbandFragment  extends Fragment {
 
         rootView = inflater.inflate(R.layout.broadband, container, false);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        operatorText = (TextView)rootView.findViewById(R.id.operator);
-        operatorLayout = (RelativeLayout)rootView.findViewById(R.id.oprl);
+        operatorText = rootView.findViewById(R.id.operator);
+        operatorLayout = rootView.findViewById(R.id.oprl);
         operatorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ public class BrowsePlansFragment extends Fragment {
         // The host must be Browse_plan, or this cast throws.
         activity = (Browse_plan) getActivity();
         FontUtils.setDefaultFont(getActivity(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.rv);
+        recyclerView = rootView.findViewById(R.id.rv);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         activity.tabLayout.setVisibility(View.VISIBLE);

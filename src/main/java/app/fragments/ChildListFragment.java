@@ -252,16 +252,16 @@ public class ChildListFragment extends Fragment
         FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         filterDialog = new MemberFilterDialog(getContext(), R.style.ThemeDialogCustom);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-        closeLayout = (RelativeLayout) rootView.findViewById(R.id.close2);
-        mobileLayout = (LinearLayout) rootView.findViewById(R.id.mobile_ll);
-        mobileText = (TextView) rootView.findViewById(R.id.mobile);
-        mobileTextLayout = (RelativeLayout) rootView.findViewById(R.id.mobile_txt);
-        countText = (TextView) rootView.findViewById(R.id.c_count);
-        backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
-        addFab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        recyclerView = rootView.findViewById(R.id.rv);
+        closeLayout = rootView.findViewById(R.id.close2);
+        mobileLayout = rootView.findViewById(R.id.mobile_ll);
+        mobileText = rootView.findViewById(R.id.mobile);
+        mobileTextLayout = rootView.findViewById(R.id.mobile_txt);
+        countText = rootView.findViewById(R.id.c_count);
+        backLayout = rootView.findViewById(R.id.back);
+        addFab = rootView.findViewById(R.id.fab);
+        loadingLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
         // Needed because currentPage is static and may still hold the count from an earlier
         // instance.
         currentPage = 0;

@@ -100,11 +100,11 @@ public class DashboardDemoFragment extends Fragment {
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 
-        bannerPager = (ViewPagerCustomDuration) v.findViewById(R.id.pager);
+        bannerPager = v.findViewById(R.id.pager);
 
         msg = (TextView) v.findViewById(R.id.msg);
 
-        adLayout = (RelativeLayout) v.findViewById(R.id.rl_Ad);
+        adLayout = v.findViewById(R.id.rl_Ad);
 
         loan = (LinearLayout) v.findViewById(R.id.loan_);
         dmt = (LinearLayout) v.findViewById(R.id.cv3);
@@ -121,40 +121,40 @@ public class DashboardDemoFragment extends Fragment {
         pan = (LinearLayout) v.findViewById(R.id.pan);
         gas = (LinearLayout) v.findViewById(R.id.gas);
 
-        scanLayout = (RelativeLayout) v.findViewById(R.id.scanll);
+        scanLayout = v.findViewById(R.id.scanll);
 
-        wormDotsIndicator = (WormDotsIndicator) v.findViewById(R.id.worm_dots_indicator);
+        wormDotsIndicator = v.findViewById(R.id.worm_dots_indicator);
 
         // The static Dashboard.shimmerContainer is pointed at this fragment's shimmer view. loadAds
         // and its callbacks start and stop it through that static field.
         Dashboard.shimmerContainer = (ShimmerFrameLayout) v.findViewById(R.id.shimmer_view_container);
 
-        sv = (NestedScrollView) v.findViewById(R.id.sv);
+        sv = v.findViewById(R.id.sv);
         notificationLayout = (RelativeLayout) v.findViewById(R.id.noticount);
-        receiveRequestlin = (LinearLayout) v.findViewById(R.id.money);
-        contentLayout = (RelativeLayout) v.findViewById(R.id.rl);
+        receiveRequestlin = v.findViewById(R.id.money);
+        contentLayout = v.findViewById(R.id.rl);
         userInfoLayout = (RelativeLayout) v.findViewById(R.id.rlll);
         bellLayout = (RelativeLayout) v.findViewById(R.id.bell);
         transLayout = (RelativeLayout) v.findViewById(R.id.transll);
 
-        upi_info_tv1 = (TextView) v.findViewById(R.id.tv1);
+        upi_info_tv1 = v.findViewById(R.id.tv1);
         upi_info_tv2 = (TextView) v.findViewById(R.id.tv2);
         upi_info_tv3 = (TextView) v.findViewById(R.id.tv3);
 
         prepaid = (LinearLayout) v.findViewById(R.id.postpaid);
         postpaid = (LinearLayout) v.findViewById(R.id.fastag_);
         bill_payment = (LinearLayout) v.findViewById(R.id.insurance);
-        shadowView = (View) v.findViewById(R.id.shadowView);
+        shadowView = v.findViewById(R.id.shadowView);
 
-        amountRnge = (TextView) v.findViewById(R.id.amountRangeTv);
+        amountRnge = v.findViewById(R.id.amountRangeTv);
 
-        bal = (TextView) v.findViewById(R.id.balance);
+        bal = v.findViewById(R.id.balance);
 
-        wallet = (ImageView) v.findViewById(R.id.wallet);
+        wallet = v.findViewById(R.id.wallet);
 
-        loader = (ProgressBar) v.findViewById(R.id.loaderSmall);
+        loader = v.findViewById(R.id.loaderSmall);
 
-        offerPager = (ViewPager) v.findViewById(R.id.pager2);
+        offerPager = v.findViewById(R.id.pager2);
 
         // Resetting to "" makes the scroll listener request ads again for this new view. Any value
         // other than "yes" lets the request fire.

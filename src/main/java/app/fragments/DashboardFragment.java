@@ -551,7 +551,7 @@ public class DashboardFragment extends Fragment {
         unpaidDialog = new UnpaidIdDialog(getContext(), R.style.ThemeDialogCustom);
         congratulationDialog = new CongratulationDialog(getContext(), R.style.ThemeDialogCustom);
 
-        bannerPager = (ViewPagerCustomDuration) rootView.findViewById(R.id.pager);
+        bannerPager = rootView.findViewById(R.id.pager);
         messageText = rootView.findViewById(R.id.msg);
         notificationBadge = rootView.findViewById(R.id.noticount);
         categoryList = rootView.findViewById(R.id.vertical_list);
@@ -577,7 +577,7 @@ public class DashboardFragment extends Fragment {
         landlineLayout = rootView.findViewById(R.id.landline);
         scrollView = rootView.findViewById(R.id.sv);
         moneyLayout = rootView.findViewById(R.id.money);
-        rootLayout = (RelativeLayout) rootView.findViewById(R.id.rl);
+        rootLayout = rootView.findViewById(R.id.rl);
         overlayLayout = (RelativeLayout) rootView.findViewById(R.id.rlll);
         bellLayout = (RelativeLayout) rootView.findViewById(R.id.bell);
         transparentLayout = (RelativeLayout) rootView.findViewById(R.id.transll);

@@ -137,8 +137,8 @@ public class DenomMarginFragment extends Fragment {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
         // Registers the font before onActivityCreated walks the view tree and applies it.
         FontUtils.setDefaultFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-        backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
+        recyclerView = rootView.findViewById(R.id.rv);
+        backLayout = rootView.findViewById(R.id.back);
         headText = (TextView) rootView.findViewById(R.id.head) ;
         loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
         loadCount = 0;

@@ -66,7 +66,7 @@ public class DisputeListFragment extends Fragment {
         rootView = inflater.inflate(R.layout.complain, container, false);
 
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.rv);
+        recyclerView = rootView.findViewById(R.id.rv);
         backButton = rootView.findViewById(R.id.back);
         loadingLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);
         layoutManager = new LinearLayoutManager(getContext());

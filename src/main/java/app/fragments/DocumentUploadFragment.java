@@ -134,12 +134,12 @@ public class DocumentUploadFragment extends Fragment {
         cameraDialog=new DocumentSourceDialog(getContext(), R.style.ThemeDialogCustom);
         context=getContext();
         accountNumberInput=(TextInputEditText)rootView.findViewById(R.id.accountNumber);
-        panInput=(TextInputEditText) rootView.findViewById(R.id.pan);
+        panInput=rootView.findViewById(R.id.pan);
 
-        nextButton=(Button)rootView.findViewById(R.id.next);
-        containerLayout=(RelativeLayout) rootView.findViewById(R.id.rl);
+        nextButton=rootView.findViewById(R.id.next);
+        containerLayout=rootView.findViewById(R.id.rl);
         uploadLayout=(RelativeLayout) rootView.findViewById(R.id.upload3);
-        shopImageView=(ImageView)rootView.findViewById(R.id.img3);
+        shopImageView=rootView.findViewById(R.id.img3);
         cancelCheckImageView=(ImageView)rootView.findViewById(R.id.img5);
         aadharImageView=(ImageView)rootView.findViewById(R.id.img6);
         iconImageView=(ImageView)rootView.findViewById(R.id.icon3);

@@ -87,17 +87,17 @@ public class DthRechargeFragment extends Fragment {
         // static views, which fetchDthInfo writes to later.
         infoDialog = new DthInfoDialog(getContext(), R.style.ThemeDialogCustom);
 
-        operatorText = (TextView) rootView.findViewById(R.id.operator);
-        operatorLayout = (RelativeLayout) rootView.findViewById(R.id.oprl);
-        planText = (TextView) rootView.findViewById(R.id.plan);
+        operatorText = rootView.findViewById(R.id.operator);
+        operatorLayout = rootView.findViewById(R.id.oprl);
+        planText = rootView.findViewById(R.id.plan);
         offerText = (TextView) rootView.findViewById(R.id.offer);
         containerLayout = (RelativeLayout) rootView.findViewById(R.id.rl);
-        rechargeButton = (Button) rootView.findViewById(R.id.login);
-        mobileInput = (EditText) rootView.findViewById(R.id.mobile);
+        rechargeButton = rootView.findViewById(R.id.login);
+        mobileInput = rootView.findViewById(R.id.mobile);
         amountInput = (EditText) rootView.findViewById(R.id.amt);
         pinInput = (EditText) rootView.findViewById(R.id.pin);
-        pinLayout = (LinearLayout) rootView.findViewById(R.id.pinrl);
-        loader = (ProgressBar) rootView.findViewById(R.id.loaderSmall);
+        pinLayout = rootView.findViewById(R.id.pinrl);
+        loader = rootView.findViewById(R.id.loaderSmall);
 
         Mobile_Recharge.titleText.setText("DTH Recharge");
 
@@ -366,9 +366,9 @@ public class DthRechargeFragment extends Fragment {
             // nothing.
             setContentView(R.layout.dialog_dthinfo);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout) findViewById(R.id.back);
+            backLayout = findViewById(R.id.back);
             infoLayout = (RelativeLayout) findViewById(R.id.rl);
-            customerIdText = (TextView) findViewById(R.id.id);
+            customerIdText = findViewById(R.id.id);
             statusText = (TextView) findViewById(R.id.status);
             amountRangeText = (TextView) findViewById(R.id.amountRangeTv);
             balanceText = (TextView) findViewById(R.id.bal);

@@ -77,16 +77,16 @@ public class EditUserFragment extends Fragment {
 
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-        backButtonLayout = (RelativeLayout) rootView.findViewById(R.id.back);
-        nameInput = (TextInputEditText) rootView.findViewById(R.id.amountRangeTv);
+        backButtonLayout = rootView.findViewById(R.id.back);
+        nameInput = rootView.findViewById(R.id.amountRangeTv);
         outletInput = (TextInputEditText) rootView.findViewById(R.id.oname);
-        scrollView = (ScrollView) rootView.findViewById(R.id.sv);
+        scrollView = rootView.findViewById(R.id.sv);
         mailInput = (TextInputEditText) rootView.findViewById(R.id.mail);
         addressInput = (TextInputEditText) rootView.findViewById(R.id.addr);
         pinInput = (TextInputEditText) rootView.findViewById(R.id.pin);
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.rl);
-        submitButton = (Button) rootView.findViewById(R.id.btn);
-        slabSpinner = (Spinner) rootView.findViewById(R.id.typslab);
+        containerLayout = rootView.findViewById(R.id.rl);
+        submitButton = rootView.findViewById(R.id.btn);
+        slabSpinner = rootView.findViewById(R.id.typslab);
 
         // Stops the scroll view from taking drags that start in the address field, so that field
         // can scroll its own text. Returning false lets the field handle the touch as usual.

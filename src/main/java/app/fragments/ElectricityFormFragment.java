@@ -106,15 +106,15 @@ public class ElectricityFormFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.electricity, viewGroup, false);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        this.operatorText = (TextView) this.rootView.findViewById(R.id.operator);
-        this.operatorLayout = (RelativeLayout) this.rootView.findViewById(R.id.oprl);
-        this.planText = (TextView) this.rootView.findViewById(R.id.plan);
-        this.offerText = (TextView) this.rootView.findViewById(R.id.offer);
-        this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl);
-        dynamicContainer = (LinearLayout) this.rootView.findViewById(R.id.dyn_ll);
-        submitButton = (Button) this.rootView.findViewById(R.id.login);
-        this.operatorText = (TextView) this.rootView.findViewById(R.id.operator);
-        this.operatorLayout = (RelativeLayout) this.rootView.findViewById(R.id.oprl);
+        this.operatorText = this.rootView.findViewById(R.id.operator);
+        this.operatorLayout = this.rootView.findViewById(R.id.oprl);
+        this.planText = this.rootView.findViewById(R.id.plan);
+        this.offerText = this.rootView.findViewById(R.id.offer);
+        this.rootLayout = this.rootView.findViewById(R.id.rl);
+        dynamicContainer = this.rootView.findViewById(R.id.dyn_ll);
+        submitButton = this.rootView.findViewById(R.id.login);
+        this.operatorText = this.rootView.findViewById(R.id.operator);
+        this.operatorLayout = this.rootView.findViewById(R.id.oprl);
         this.rechargeActivity = (Mobile_Recharge) getActivity();
         this.operatorText.setText(Dynamic_operator.text1);
         this.operatorText.setSelected(true);

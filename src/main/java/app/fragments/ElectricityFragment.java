@@ -70,15 +70,15 @@ public class ElectricityFragment extends Fragment {
         rootView = inflater.inflate(R.layout.electricity, container, false);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         loadingDialog = new LoadingDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar);
-        operatorText = (TextView) rootView.findViewById(R.id.operator);
-        operatorLayout = (RelativeLayout) rootView.findViewById(R.id.oprl);
+        operatorText = rootView.findViewById(R.id.operator);
+        operatorLayout = rootView.findViewById(R.id.oprl);
         planText = (TextView) rootView.findViewById(R.id.plan);
         offerText = (TextView) rootView.findViewById(R.id.offer);
         rootLayout = (RelativeLayout)rootView. findViewById(R.id.rl);
         dynamicLayout = (LinearLayout) rootView.findViewById(R.id.dyn_ll);
-        submitButton = (Button) rootView.findViewById(R.id.login);
-        operatorText = (TextView) rootView.findViewById(R.id.operator);
-        operatorLayout = (RelativeLayout) rootView.findViewById(R.id.oprl);
+        submitButton = rootView.findViewById(R.id.login);
+        operatorText = rootView.findViewById(R.id.operator);
+        operatorLayout = rootView.findViewById(R.id.oprl);
         activity = (Mobile_Recharge) getActivity();
 
         operatorText.setText(Dynamic_operator.text1);

@@ -89,18 +89,18 @@ public class ElectricityFragment2 extends Fragment {
 
         loader = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
-        operatorText = (TextView) rootView.findViewById(R.id.operator);
-        operatorLayout = (RelativeLayout) rootView.findViewById(R.id.oprl);
-        planText = (TextView) rootView.findViewById(R.id.plan);
-        offerText = (TextView) rootView.findViewById(R.id.offer);
+        operatorText = rootView.findViewById(R.id.operator);
+        operatorLayout = rootView.findViewById(R.id.oprl);
+        planText = rootView.findViewById(R.id.plan);
+        offerText = rootView.findViewById(R.id.offer);
 
 
-        rootLayout = (RelativeLayout) rootView.findViewById(R.id.rl);
-        dynamicFieldsLayout = (LinearLayout) rootView.findViewById(R.id.dyn_ll);
-        submitButton = (Button) rootView.findViewById(R.id.login);
+        rootLayout = rootView.findViewById(R.id.rl);
+        dynamicFieldsLayout = rootView.findViewById(R.id.dyn_ll);
+        submitButton = rootView.findViewById(R.id.login);
 
-        operatorText = (TextView) rootView.findViewById(R.id.operator);
-        operatorLayout = (RelativeLayout) rootView.findViewById(R.id.oprl);
+        operatorText = rootView.findViewById(R.id.operator);
+        operatorLayout = rootView.findViewById(R.id.oprl);
 
         rechargeActivity = (Mobile_Recharge) getActivity();
 

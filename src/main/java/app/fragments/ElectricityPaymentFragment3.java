@@ -148,11 +148,11 @@ public class ElectricityPaymentFragment3 extends Fragment {
         // The PinDialog constructor fills PinDialog's static view fields. It must therefore run
         // before the transfer and back listeners below are attached to those fields.
         this.pinDialog = new PinDialog(viewGroup.getContext(), R.style.ThemeDialogCustom);
-        this.operatorText = (TextView) this.rootView.findViewById(R.id.operator);
-        this.amountText = (TextView) this.rootView.findViewById(R.id.amt);
-        this.iconView = (ImageView) this.rootView.findViewById(R.id.icon);
-        this.payButton = (Button) this.rootView.findViewById(R.id.pay);
-        this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl);
+        this.operatorText = this.rootView.findViewById(R.id.operator);
+        this.amountText = this.rootView.findViewById(R.id.amt);
+        this.iconView = this.rootView.findViewById(R.id.icon);
+        this.payButton = this.rootView.findViewById(R.id.pay);
+        this.rootLayout = this.rootView.findViewById(R.id.rl);
         this.operatorText.setText(Dynamic_operator.text1);
         this.operatorText.setSelected(true);
         // Missing keys give null.
@@ -230,9 +230,9 @@ public class ElectricityPaymentFragment3 extends Fragment {
             // The content view must be set before the findViewById calls, or they return null.
             setContentView(R.layout.dialog_pin);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout) findViewById(R.id.back);
-            transferButton = (Button) findViewById(R.id.transferBtn);
-            amountEdit = (TextInputEditText) findViewById(R.id.amount_edt);
+            backLayout = findViewById(R.id.back);
+            transferButton = findViewById(R.id.transferBtn);
+            amountEdit = findViewById(R.id.amount_edt);
         }
     }
 }

@@ -84,10 +84,10 @@ public class FastagPaymentFragment extends Fragment {
         // Uses the container's context, so container must be non-null here.
         pinDialog = new PinDialog(container.getContext(),R.style.ThemeDialogCustom);
 
-        operatorText = (TextView) rootView.findViewById(R.id.operator);
-        operatorIcon = (ImageView) rootView.findViewById(R.id.icon);
-        payButton = (Button) rootView.findViewById(R.id.pay);
-        rootLayout = (RelativeLayout) rootView.findViewById(R.id.rl);
+        operatorText = rootView.findViewById(R.id.operator);
+        operatorIcon = rootView.findViewById(R.id.icon);
+        payButton = rootView.findViewById(R.id.pay);
+        rootLayout = rootView.findViewById(R.id.rl);
         amountEdit = (EditText) rootView.findViewById(R.id.amt2);
         amountRangeText = (TextView) rootView.findViewById(R.id.amountRangeTv);
         balanceText = (TextView) rootView.findViewById(R.id.bal);

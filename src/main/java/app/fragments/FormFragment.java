@@ -47,16 +47,16 @@ public class FormFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         formView = inflater.inflate(R.layout.layoutform1, container, false);
-        nameInput = (TextInputEditText) formView.findViewById(R.id.fname);
-        mobileInput = (TextInputEditText) formView.findViewById(R.id.mob);
-        altMobileInput = (TextInputEditText) formView.findViewById(R.id.altmob);
-        emailInput = (TextInputEditText) formView.findViewById(R.id.email);
-        nextButton = (Button) formView.findViewById(R.id.next);
+        nameInput = formView.findViewById(R.id.fname);
+        mobileInput = formView.findViewById(R.id.mob);
+        altMobileInput = formView.findViewById(R.id.altmob);
+        emailInput = formView.findViewById(R.id.email);
+        nextButton = formView.findViewById(R.id.next);
 
-        rootLayout = (RelativeLayout) formView.findViewById(R.id.rl);
+        rootLayout = formView.findViewById(R.id.rl);
 
-        panInput = (TextInputEditText) formView.findViewById(R.id.pan);
-        aadharInput = (TextInputEditText) formView.findViewById(R.id.aadhar);
+        panInput = formView.findViewById(R.id.pan);
+        aadharInput = formView.findViewById(R.id.aadhar);
         // These reads assume that activity_aeps.aepsbc_res_dto already holds the user details.
         nameInput.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getName());
         altMobileInput.setText(activity_aeps.aepsbc_res_dto.getMobileApplication().getUserDetail().getAlternateMobile());

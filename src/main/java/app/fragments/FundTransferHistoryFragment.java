@@ -100,9 +100,9 @@ public class FundTransferHistoryFragment extends Fragment {
 
         FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-        recyclerView            = (RecyclerView) rootView.findViewById(R.id.rv);
-        mainLayout              = (RelativeLayout) rootView.findViewById(R.id.rl);
-        backLayout              = (RelativeLayout) rootView.findViewById(R.id.back);
+        recyclerView            = rootView.findViewById(R.id.rv);
+        mainLayout              = rootView.findViewById(R.id.rl);
+        backLayout              = rootView.findViewById(R.id.back);
         searchButton            = (RelativeLayout) rootView.findViewById(R.id.srch);
         searchLayout            = (RelativeLayout) rootView.findViewById(R.id.searchrl);
         searchBar               = (LinearLayout)   rootView.findViewById(R.id.searchbar);

@@ -147,14 +147,14 @@ public class GasBillFragment extends Fragment {
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
         operatorText = (TextView) rootView.findViewById(R.id.operator);
-        operatorLayout = (RelativeLayout) rootView.findViewById(R.id.oprl);
+        operatorLayout = rootView.findViewById(R.id.oprl);
         planText = (TextView) rootView.findViewById(R.id.plan);
-        offerText = (TextView) rootView.findViewById(R.id.offer);
-        rootLayout = (RelativeLayout) rootView.findViewById(R.id.rl);
-        dynInputContainer = (LinearLayout)rootView.findViewById(R.id.dyn_ll);
-        submitButton = (Button) rootView.findViewById(R.id.login);
+        offerText = rootView.findViewById(R.id.offer);
+        rootLayout = rootView.findViewById(R.id.rl);
+        dynInputContainer = rootView.findViewById(R.id.dyn_ll);
+        submitButton = rootView.findViewById(R.id.login);
         operatorText = (TextView) rootView.findViewById(R.id.operator);
-        operatorLayout = (RelativeLayout) rootView.findViewById(R.id.oprl);
+        operatorLayout = rootView.findViewById(R.id.oprl);
 
         acti = (Mobile_Recharge) getActivity();
 

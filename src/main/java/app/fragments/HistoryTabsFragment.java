@@ -39,9 +39,9 @@ public class HistoryTabsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.history_tab, container, false);
-        this.tabLayout = (TabLayout) this.rootView.findViewById(R.id.tab);
-        this.backLayout = (RelativeLayout) this.rootView.findViewById(R.id.back);
-        tabPager = (ViewPager) this.rootView.findViewById(R.id.pager);
+        this.tabLayout = this.rootView.findViewById(R.id.tab);
+        this.backLayout = this.rootView.findViewById(R.id.back);
+        tabPager = this.rootView.findViewById(R.id.pager);
         // The child fragment manager is used because the pages are nested inside this fragment.
         tabPager.setAdapter(new FragmentTabAdapter(getChildFragmentManager()));
         // Runs after setAdapter so the tabs are created from the adapter's pages and stay in sync

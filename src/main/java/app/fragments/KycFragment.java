@@ -39,8 +39,8 @@ public class KycFragment extends Fragment {
 
         view=inflater.inflate(R.layout.kyc,container,false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        shimmerLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
+        recyclerView = view.findViewById(R.id.rv);
+        shimmerLayout = view.findViewById(R.id.shimmer_view_container);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 

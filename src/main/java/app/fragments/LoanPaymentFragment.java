@@ -75,16 +75,16 @@ public class LoanPaymentFragment extends Fragment {
         // Built from the container's context, so this fragment must be inflated into a non-null
         // container.
         pinDialog = new TransferPinDialog(container.getContext(), R.style.ThemeDialogCustom);
-        operatorText = (TextView)rootView.findViewById(R.id.operator);
+        operatorText = rootView.findViewById(R.id.operator);
         amountRangeText = (TextView)rootView.findViewById(R.id.amountRangeTv);
         dueDateText = (TextView)rootView.findViewById(R.id.d_date);
         billDateText = (TextView)rootView.findViewById(R.id.b_date);
         billNumberText = (TextView)rootView.findViewById(R.id.bill_num);
-        amountEdit = (EditText)rootView.findViewById(R.id.amt);
-        iconView = (ImageView)rootView.findViewById(R.id.icon);
-        payButton = (Button) rootView.findViewById(R.id.pay);
-        rootLayout = (RelativeLayout)rootView.findViewById(R.id.rl);
-        dateLayout = (LinearLayout)rootView.findViewById(R.id.datell);
+        amountEdit = rootView.findViewById(R.id.amt);
+        iconView = rootView.findViewById(R.id.icon);
+        payButton = rootView.findViewById(R.id.pay);
+        rootLayout = rootView.findViewById(R.id.rl);
+        dateLayout = rootView.findViewById(R.id.datell);
         operatorText.setText(Dynamic_operator.text1);
         operatorText.setSelected(true);
         // This view shows the fetched customer name.
@@ -270,9 +270,9 @@ public class LoanPaymentFragment extends Fragment {
             super(context, themeResId);
             setContentView(R.layout.dialog_pin);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout)findViewById(R.id.back);
-            transferButton = (Button)findViewById(R.id.transferBtn);
-            pinEdit = (TextInputEditText)findViewById(R.id.amount_edt);
+            backLayout = findViewById(R.id.back);
+            transferButton = findViewById(R.id.transferBtn);
+            pinEdit = findViewById(R.id.amount_edt);
         }
     }
 }

@@ -49,12 +49,12 @@ public class MailUsFragment extends Fragment {
                 false);
         FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-        mailText1 = (TextView) rootView.findViewById(R.id.mailid1);
-        mailText2 = (TextView) rootView.findViewById(R.id.mailid2);
-        mailLayout1 = (RelativeLayout) rootView.findViewById(R.id.mail1);
-        mailLayout2 = (RelativeLayout) rootView.findViewById(R.id.mail2);
+        mailText1 = rootView.findViewById(R.id.mailid1);
+        mailText2 = rootView.findViewById(R.id.mailid2);
+        mailLayout1 = rootView.findViewById(R.id.mail1);
+        mailLayout2 = rootView.findViewById(R.id.mail2);
 
-        backButton = (ImageView) rootView.findViewById(R.id.back);
+        backButton = rootView.findViewById(R.id.back);
 
         prefs = getContext().getSharedPreferences("Mypreference",Context.MODE_PRIVATE);
         // A missing key yields null, and the TextView then shows empty text.

@@ -37,7 +37,7 @@ public class MarginAepsFragment extends Fragment {
         FontUtils.setDefaultFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvv);
+        recyclerView = rootView.findViewById(R.id.rvv);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 

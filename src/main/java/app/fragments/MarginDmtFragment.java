@@ -44,7 +44,7 @@ public class MarginDmtFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.margindmt, container, false);
         FontUtils.setDefaultFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        recyclerView= (RecyclerView) rootView.findViewById(R.id.rvv);
+        recyclerView= rootView.findViewById(R.id.rvv);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // With no records, rv is left without an adapter until populateAdapter is called later.

@@ -41,7 +41,7 @@ public class MarginInsuranceFragment extends Fragment {
 
         FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-        recyclerView        = (RecyclerView) rootView.findViewById(R.id.rv);
+        recyclerView        = rootView.findViewById(R.id.rv);
         layoutManager       = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // With an empty list no adapter is set and the list stays blank.

@@ -208,7 +208,7 @@ public class MarginRateFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.margin_tab, container, false);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tab);
+        tabLayout = rootView.findViewById(R.id.tab);
         backLayout = rootView.findViewById(R.id.back);
         // The pager is static, so the view created last replaces the reference for every instance.
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);

@@ -66,9 +66,9 @@ public class OnboardingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tab, container, false);
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tab);
-        dotsLayout = (LinearLayout) rootView.findViewById(R.id.image_count);
-        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        tabLayout = rootView.findViewById(R.id.tab);
+        dotsLayout = rootView.findViewById(R.id.image_count);
+        pager = rootView.findViewById(R.id.pager);
         pager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(pager);
         pageCount = pager.getAdapter().getCount();

@@ -168,20 +168,20 @@ public class PaymentRequestFragment extends Fragment {
         // the listeners further down are attached to those fields.
         dateDialog = new DateDialog(getContext(), R.style.ThemeDialogCustom);
         statusDialog = new StatusDialog(getContext(), R.style.ThemeDialogCustom);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-        statusCloseLayout = (RelativeLayout) rootView.findViewById(R.id.close3);
+        recyclerView = rootView.findViewById(R.id.rv);
+        statusCloseLayout = rootView.findViewById(R.id.close3);
         dateCloseLayout = (RelativeLayout) rootView.findViewById(R.id.close1);
         statusLayout = (LinearLayout) rootView.findViewById(R.id.status_ll);
-        dateLayout = (LinearLayout) rootView.findViewById(R.id.date_ll);
-        dateText = (TextView) rootView.findViewById(R.id.date);
-        dateTextLayout = (RelativeLayout) rootView.findViewById(R.id.datetxt);
+        dateLayout = rootView.findViewById(R.id.date_ll);
+        dateText = rootView.findViewById(R.id.date);
+        dateTextLayout = rootView.findViewById(R.id.datetxt);
         statusText = (TextView) rootView.findViewById(R.id.status);
         statusTextLayout = (RelativeLayout) rootView.findViewById(R.id.status_txt);
-        countText = (TextView) rootView.findViewById(R.id.c_count);
-        backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
-        floatingButton = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        countText = rootView.findViewById(R.id.c_count);
+        backLayout = rootView.findViewById(R.id.back);
+        floatingButton = rootView.findViewById(R.id.fab);
+        loadingLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
         dashboard = (Dashboard) getActivity();
         countText.setText(String.valueOf(filterCount));
         // pageNumber is static. Without this reset it would carry over from an earlier instance of
@@ -433,11 +433,11 @@ public class PaymentRequestFragment extends Fragment {
             super(context, themeResId);
             setContentView(R.layout.dialog_date);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout) findViewById(R.id.back);
-            fromLayout = (LinearLayout) findViewById(R.id.from);
+            backLayout = findViewById(R.id.back);
+            fromLayout = findViewById(R.id.from);
             toLayout = (LinearLayout) findViewById(R.id.todate);
-            applyDateButton = (Button) findViewById(R.id.transferBtn);
-            fromDateText = (TextView) findViewById(R.id.fromdd);
+            applyDateButton = findViewById(R.id.transferBtn);
+            fromDateText = findViewById(R.id.fromdd);
             toDateText = (TextView) findViewById(R.id.todd);
         }
     }
@@ -453,8 +453,8 @@ public class PaymentRequestFragment extends Fragment {
             super(context, themeResId);
             setContentView(R.layout.dialog_status_rcvdpayment);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout) findViewById(R.id.back);
-            successLayout = (LinearLayout) findViewById(R.id.success);
+            backLayout = findViewById(R.id.back);
+            successLayout = findViewById(R.id.success);
             failLayout = (LinearLayout) findViewById(R.id.fail);
             pendingLayout = (LinearLayout) findViewById(R.id.pending);
         }

@@ -66,8 +66,8 @@ public class PayoutMarginFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
         FontUtils.setDefaultFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-        backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
+        recyclerView = rootView.findViewById(R.id.rv);
+        backLayout = rootView.findViewById(R.id.back);
         headText = (TextView) rootView.findViewById(R.id.head) ;
         loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
         // Static counter shared by all instances, reset on every view creation.

@@ -85,18 +85,18 @@ public class PostpaidFragment extends Fragment {
         rootView = inflater.inflate(R.layout.postpaidnew, container, false);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
-        operatorTv = (TextView) rootView.findViewById(R.id.operator);
-        billTv = (TextView) rootView.findViewById(R.id.bill);
-        operatorLayout = (RelativeLayout) rootView.findViewById(R.id.oprl);
-        rootLayout = (RelativeLayout) rootView.findViewById(R.id.rl);
-        loginButton = (Button) rootView.findViewById(R.id.login);
-        mobileInput = (EditText) rootView.findViewById(R.id.mobile);
-        amountInput = (EditText) rootView.findViewById(R.id.amt);
-        stateTv = (TextView) rootView.findViewById(R.id.statetv);
-        stateLayout = (RelativeLayout) rootView.findViewById(R.id.state);
-        pinInput = (EditText) rootView.findViewById(R.id.pin);
-        pinLayout = (LinearLayout) rootView.findViewById(R.id.pinrl);
-        contactLayout = (RelativeLayout) rootView.findViewById(R.id.contact);
+        operatorTv = rootView.findViewById(R.id.operator);
+        billTv = rootView.findViewById(R.id.bill);
+        operatorLayout = rootView.findViewById(R.id.oprl);
+        rootLayout = rootView.findViewById(R.id.rl);
+        loginButton = rootView.findViewById(R.id.login);
+        mobileInput = rootView.findViewById(R.id.mobile);
+        amountInput = rootView.findViewById(R.id.amt);
+        stateTv = rootView.findViewById(R.id.statetv);
+        stateLayout = rootView.findViewById(R.id.state);
+        pinInput = rootView.findViewById(R.id.pin);
+        pinLayout = rootView.findViewById(R.id.pinrl);
+        contactLayout = rootView.findViewById(R.id.contact);
         billDialog = new BillDialog(getContext(), R.style.ThemeDialogCustom);
 
         // Sets the title text on the host activity's static title view, which all recharge tabs
@@ -424,7 +424,7 @@ public class PostpaidFragment extends Fragment {
             dateTv = findViewById(R.id.date);
             dueAmountTv = findViewById(R.id.Dueamount);
             billNumberTv = findViewById(R.id.BillNumber);
-            sendButton = (Button) findViewById(R.id.send);
+            sendButton = findViewById(R.id.send);
         }
     }
 

@@ -205,15 +205,15 @@ public class ProfitReportFragment extends Fragment {
         // Must run before the DateFilterDialog static views are used below, or they would be null
         // or belong to an older dialog.
         dateFilterDialog=new DateFilterDialog(getContext(), R.style.ThemeDialogCustom);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-        backLayout=(RelativeLayout) rootView.findViewById(R.id.back);
+        recyclerView = rootView.findViewById(R.id.rv);
+        backLayout=rootView.findViewById(R.id.back);
         creditLayout=(RelativeLayout)rootView.findViewById(R.id.credit);
         debitLayout=(RelativeLayout)rootView.findViewById(R.id.debit);
-        creditText=(TextView)rootView.findViewById(R.id.ctv);
+        creditText=rootView.findViewById(R.id.ctv);
         debitText=(TextView)rootView.findViewById(R.id.dtv);
         profitText=(TextView)rootView.findViewById(R.id.percent_my);
         downlineProfitText=(TextView)rootView.findViewById(R.id.percent_down);
-        filterFab=(FloatingActionButton)rootView.findViewById(R.id.fab);
+        filterFab=rootView.findViewById(R.id.fab);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 

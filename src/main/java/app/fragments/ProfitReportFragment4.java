@@ -130,15 +130,15 @@ public class ProfitReportFragment4 extends Fragment {
         // constructor is what fills fromLayout, toLayout, submitButton and backLayout.
         dateDialog = new DateRangeDialog(getContext(), R.style.ThemeDialogCustom);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        backLayout = (RelativeLayout) view.findViewById(R.id.back);
+        recyclerView = view.findViewById(R.id.rv);
+        backLayout = view.findViewById(R.id.back);
         creditLayout = (RelativeLayout) view.findViewById(R.id.credit);
         debitLayout = (RelativeLayout) view.findViewById(R.id.debit);
-        creditTextView = (TextView) view.findViewById(R.id.ctv);
+        creditTextView = view.findViewById(R.id.ctv);
         debitTextView = (TextView) view.findViewById(R.id.dtv);
         myPercentText = (TextView) view.findViewById(R.id.percent_my);
         downPercentText = (TextView) view.findViewById(R.id.percent_down);
-        filterFab = (FloatingActionButton) view.findViewById(R.id.fab);
+        filterFab = view.findViewById(R.id.fab);
 
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -321,11 +321,11 @@ public class ProfitReportFragment4 extends Fragment {
             setContentView(R.layout.dialog_date);
 
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backLayout = (RelativeLayout) findViewById(R.id.back);
+            backLayout = findViewById(R.id.back);
             fromLayout = (LinearLayout) findViewById(R.id.from);
             toLayout = (LinearLayout) findViewById(R.id.todate);
-            submitButton = (Button) findViewById(R.id.transferBtn);
-            fromDateView = (TextView) findViewById(R.id.fromdd);
+            submitButton = findViewById(R.id.transferBtn);
+            fromDateView = findViewById(R.id.fromdd);
             toDateView = (TextView) findViewById(R.id.todd);
         }
     }

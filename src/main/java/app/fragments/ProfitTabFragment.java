@@ -38,9 +38,9 @@ public class ProfitTabFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.profit_tab, container, false);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tab);
+        tabLayout = rootView.findViewById(R.id.tab);
         backLayout=rootView.findViewById(R.id.back);
-        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        viewPager = rootView.findViewById(R.id.pager);
         // The child fragment manager ties page fragments to this fragment's lifecycle instead of
         // the activity's.
         viewPager.setAdapter(new TabPagerAdapter3(getChildFragmentManager()));

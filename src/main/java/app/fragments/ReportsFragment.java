@@ -65,19 +65,19 @@ public class ReportsFragment extends Fragment {
                     false);
             FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-            ledgerLayout = (RelativeLayout) rootView.findViewById(R.id.ledger);
-            marginLayout = (RelativeLayout) rootView.findViewById(R.id.margin);
-            childReportLayout = (RelativeLayout) rootView.findViewById(R.id.child);
-            transferLayout = (RelativeLayout) rootView.findViewById(R.id.transfer);
-            fundReceiveLayout = (RelativeLayout) rootView.findViewById(R.id.fund_rcv);
-            receiptPaymentLayout = (RelativeLayout) rootView.findViewById(R.id.rcv_paymnt);
-            backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
-            profitLayout = (RelativeLayout) rootView.findViewById(R.id.profit);
-            complainLayout = (RelativeLayout) rootView.findViewById(R.id.complain);
-            childSection = (LinearLayout) rootView.findViewById(R.id.childll);
-            fundSection = (LinearLayout) rootView.findViewById(R.id.fundll);
-            paymentLayout = (RelativeLayout) rootView.findViewById(R.id.payment);
-            daybookLayout = (RelativeLayout) rootView.findViewById(R.id.daybook);
+            ledgerLayout = rootView.findViewById(R.id.ledger);
+            marginLayout = rootView.findViewById(R.id.margin);
+            childReportLayout = rootView.findViewById(R.id.child);
+            transferLayout = rootView.findViewById(R.id.transfer);
+            fundReceiveLayout = rootView.findViewById(R.id.fund_rcv);
+            receiptPaymentLayout = rootView.findViewById(R.id.rcv_paymnt);
+            backLayout = rootView.findViewById(R.id.back);
+            profitLayout = rootView.findViewById(R.id.profit);
+            complainLayout = rootView.findViewById(R.id.complain);
+            childSection = rootView.findViewById(R.id.childll);
+            fundSection = rootView.findViewById(R.id.fundll);
+            paymentLayout = rootView.findViewById(R.id.payment);
+            daybookLayout = rootView.findViewById(R.id.daybook);
             aepsLedgerSection = rootView.findViewById(R.id.aepsledgerll);
             aepsReportSection = rootView.findViewById(R.id.aepsreportll);
             // The cast requires the host activity to be Dashboard. The click listeners below use

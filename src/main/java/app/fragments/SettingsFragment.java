@@ -408,22 +408,22 @@ public class SettingsFragment extends Fragment {
         // every new construction overwrites them with the newest dialog's views.
         updateMobileDialog = new UpdateMobileDialog(getContext(), R.style.ThemeDialogCustom);
         logoutDialog=new LogoutDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar);
-        passwordLayout = (LinearLayout) rootView.findViewById(R.id.password);
+        passwordLayout = rootView.findViewById(R.id.password);
         pinLayout = (LinearLayout) rootView.findViewById(R.id.pin);
         marginLayout = (LinearLayout) rootView.findViewById(R.id.margin);
         slabLayout = (LinearLayout) rootView.findViewById(R.id.slabll);
         invoiceLayout = (LinearLayout) rootView.findViewById(R.id.invoice);
         updateNoLayout = (LinearLayout) rootView.findViewById(R.id.updateno);
         shareLayout = (LinearLayout) rootView.findViewById(R.id.share);
-        backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
+        backLayout = rootView.findViewById(R.id.back);
         editLayout = (RelativeLayout) rootView.findViewById(R.id.edit);
         logoutLayout = (LinearLayout) rootView.findViewById(R.id.logout);
-        versionView = (TextView) rootView.findViewById(R.id.version);
-        rootRelativeLayout = (RelativeLayout) rootView.findViewById(R.id.rl);
+        versionView = rootView.findViewById(R.id.version);
+        rootRelativeLayout = rootView.findViewById(R.id.rl);
         lockLayout = (LinearLayout) rootView.findViewById(R.id.lock);
         lockStatusView = (TextView) rootView.findViewById(R.id.statusLock);
         fingerprintView = (TextView) rootView.findViewById(R.id.finger);
-        fingerSwitch = (Switch) rootView.findViewById(R.id.fingerlock);
+        fingerSwitch = rootView.findViewById(R.id.fingerlock);
         mobileView = (TextView) rootView.findViewById(R.id.mob);
         emailView = (TextView) rootView.findViewById(R.id.oname);
         nameView = (TextView) rootView.findViewById(R.id.name);
@@ -433,7 +433,7 @@ public class SettingsFragment extends Fragment {
         outletNameView = (TextView) rootView.findViewById(R.id.outletname);
         certificateLayout = (LinearLayout) rootView.findViewById(R.id.download_certificate);
         settingLayout = (RelativeLayout) rootView.findViewById(R.id.settingRL);
-        loaderBar = (ProgressBar) rootView.findViewById(R.id.loader);
+        loaderBar = rootView.findViewById(R.id.loader);
         // Assumes the host activity is Dashboard. Any other host throws ClassCastException here.
         dashboard =(Dashboard)getActivity();
         loadingDialog = new LoadingDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar);
@@ -746,15 +746,15 @@ public class SettingsFragment extends Fragment {
             setContentView(R.layout.dialog_updatemob);
             FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-            backLayout=(RelativeLayout)findViewById(R.id.back);
-            transferButton=(Button)findViewById(R.id.transferBtn);
+            backLayout=findViewById(R.id.back);
+            transferButton=findViewById(R.id.transferBtn);
             applyButton=(Button)findViewById(R.id.apply2);
-            amountEdit=(EditText)findViewById(R.id.amount_edt);
-            oldTextView = (TextView)findViewById(R.id.old);
+            amountEdit=findViewById(R.id.amount_edt);
+            oldTextView = findViewById(R.id.old);
             newTextView = (TextView)findViewById(R.id.new_);
-            oldCard = (CardView)findViewById(R.id.cv1);
+            oldCard = findViewById(R.id.cv1);
             newCard = (CardView)findViewById(R.id.cv2);
-            oldOtpEdit = (TextInputEditText)findViewById(R.id.oldotp);
+            oldOtpEdit = findViewById(R.id.oldotp);
             newOtpEdit = (TextInputEditText)findViewById(R.id.newotp);
             oldCard.setVisibility(View.VISIBLE);
             newCard.setVisibility(View.GONE);
@@ -774,8 +774,8 @@ public class SettingsFragment extends Fragment {
             super(context, themeResId);
             setContentView(R.layout.dialog_logout);
             FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            logoutBackLayout=(RelativeLayout)findViewById(R.id.back);
-            yesButton =(Button)findViewById(R.id.yes);
+            logoutBackLayout=findViewById(R.id.back);
+            yesButton =findViewById(R.id.yes);
             noButton =(Button)findViewById(R.id.no);
 
         }

@@ -101,10 +101,10 @@ public class SlabListFragment extends Fragment
 
 		FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-		parentLayout = (RelativeLayout) rootView.findViewById(R.id.rlparent);
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-		backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
-		addFab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+		parentLayout = rootView.findViewById(R.id.rlparent);
+		recyclerView = rootView.findViewById(R.id.rv);
+		backLayout = rootView.findViewById(R.id.back);
+		addFab = rootView.findViewById(R.id.fab);
 
 		addSlabDialog = new AddSlabDialog(getContext(), R.style.ThemeDialogCustom);
 
@@ -460,10 +460,10 @@ public class SlabListFragment extends Fragment
 			FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 
-			backLayout = (RelativeLayout) findViewById(R.id.back);
-			nameInput = (TextInputEditText) findViewById(R.id.amountRangeTv);
+			backLayout = findViewById(R.id.back);
+			nameInput = findViewById(R.id.amountRangeTv);
 			descInput = (TextInputEditText) findViewById(R.id.desc);
-			submitButton = (Button) findViewById(R.id.transferBtn);
+			submitButton = findViewById(R.id.transferBtn);
 		}
 	}
 }

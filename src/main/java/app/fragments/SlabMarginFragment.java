@@ -148,8 +148,8 @@ public class SlabMarginFragment extends Fragment {
         // which branches on it; a null value throws there.
         requestType = getArguments().getString("type");
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-        backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
+        recyclerView = rootView.findViewById(R.id.rv);
+        backLayout = rootView.findViewById(R.id.back);
         headText = (TextView) rootView.findViewById(R.id.head) ;
         loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
         loadCount=0;

@@ -43,8 +43,8 @@ public class StepFormTabFragment extends Fragment {
 
         rootView =inflater.inflate(R.layout.tab, container, false);
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tab);
-        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        tabLayout = rootView.findViewById(R.id.tab);
+        viewPager = rootView.findViewById(R.id.pager);
 
         // The child fragment manager makes the page fragments owned by this fragment rather than
         // by the activity.

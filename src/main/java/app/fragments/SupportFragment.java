@@ -86,19 +86,19 @@ public class SupportFragment extends Fragment {
 
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
-        backButton = (RelativeLayout) rootView.findViewById(R.id.back);
-        rlRoot = (RelativeLayout) rootView.findViewById(R.id.rl);
-        fbButton = (RelativeLayout) rootView.findViewById(R.id.fb_btn);
+        backButton = rootView.findViewById(R.id.back);
+        rlRoot = rootView.findViewById(R.id.rl);
+        fbButton = rootView.findViewById(R.id.fb_btn);
         instaButton = (RelativeLayout) rootView.findViewById(R.id.insta_btn);
         twitterButton = (RelativeLayout) rootView.findViewById(R.id.twitter_btn);
         youtubeButton = (RelativeLayout) rootView.findViewById(R.id.youtube_btn);
-        callLayout = (LinearLayout) rootView.findViewById(R.id.call);
+        callLayout = rootView.findViewById(R.id.call);
         mailLayout = (LinearLayout) rootView.findViewById(R.id.mail);
         chatLayout = (LinearLayout) rootView.findViewById(R.id.chatll);
         expandLayout = (LinearLayout) rootView.findViewById(R.id.imgll);
-        arrowImage = (ImageView) rootView.findViewById(R.id.imgarrow);
-        accountList = (RecyclerView) rootView.findViewById(R.id.rv);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.loader);
+        arrowImage = rootView.findViewById(R.id.imgarrow);
+        accountList = rootView.findViewById(R.id.rv);
+        progressBar = rootView.findViewById(R.id.loader);
 
 
         expanded = false;

@@ -355,26 +355,26 @@ public class TransactionHistoryFragment extends Fragment {
         closeMobileFilter = (RelativeLayout) rootView.findViewById(R.id.close4);
         closeStatusFilter = (RelativeLayout) rootView.findViewById(R.id.close3);
         closeTypeFilter = (RelativeLayout) rootView.findViewById(R.id.close2);
-        closeDateFilter = (RelativeLayout) rootView.findViewById(R.id.close1);
+        closeDateFilter = rootView.findViewById(R.id.close1);
         statusLayout = (LinearLayout) rootView.findViewById(R.id.status_ll);
         typeLayout = (LinearLayout) rootView.findViewById(R.id.type_ll);
-        dateLayout = (LinearLayout) rootView.findViewById(R.id.date_ll);
+        dateLayout = rootView.findViewById(R.id.date_ll);
         mobileLayout = (LinearLayout) rootView.findViewById(R.id.mob_ll);
-        dateText = (TextView) rootView.findViewById(R.id.date);
+        dateText = rootView.findViewById(R.id.date);
         dateTextLayout = (RelativeLayout) rootView.findViewById(R.id.datetxt);
         typeText = (TextView) rootView.findViewById(R.id.type);
         typeTextLayout = (RelativeLayout) rootView.findViewById(R.id.type_txt);
         statusText = (TextView) rootView.findViewById(R.id.status);
         mobileText = (TextView) rootView.findViewById(R.id.mobile);
         mobileTextLayout = (RelativeLayout) rootView.findViewById(R.id.mob_txt);
-        statusTextLayout = (RelativeLayout) rootView.findViewById(R.id.status_txt);
-        countText = (TextView) rootView.findViewById(R.id.c_count);
-        backButton = (RelativeLayout) rootView.findViewById(R.id.back);
-        toolbar = (LinearLayout) rootView.findViewById(R.id.toolbar);
-        loadItemsLayout = (RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.loader);
-        historyLayout = (RelativeLayout) rootView.findViewById(R.id.rlhistory);
+        statusTextLayout = rootView.findViewById(R.id.status_txt);
+        countText = rootView.findViewById(R.id.c_count);
+        backButton = rootView.findViewById(R.id.back);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        loadItemsLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
+        progressBar = rootView.findViewById(R.id.loader);
+        historyLayout = rootView.findViewById(R.id.rlhistory);
         countText.setText(String.valueOf(filterCount));
         // Needed on every new view because pageNumber is static and may still hold the count
         // reached by an earlier instance.
@@ -1300,11 +1300,11 @@ public class TransactionHistoryFragment extends Fragment {
             setContentView(R.layout.dialog_date);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-            backButton = (RelativeLayout) findViewById(R.id.back);
-            fromLayout = (LinearLayout) findViewById(R.id.from);
+            backButton = findViewById(R.id.back);
+            fromLayout = findViewById(R.id.from);
             toLayout = (LinearLayout) findViewById(R.id.todate);
-            submitButton = (Button) findViewById(R.id.transferBtn);
-            fromDateText = (TextView) findViewById(R.id.fromdd);
+            submitButton = findViewById(R.id.transferBtn);
+            fromDateText = findViewById(R.id.fromdd);
             toDateText = (TextView) findViewById(R.id.todd);
         }
     }
@@ -1330,9 +1330,9 @@ public class TransactionHistoryFragment extends Fragment {
             setContentView(R.layout.dialog_history_type);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-            backButton = (RelativeLayout) findViewById(R.id.back);
+            backButton = findViewById(R.id.back);
 
-            submitButton = (Button) findViewById(R.id.transferBtn);
+            submitButton = findViewById(R.id.transferBtn);
 
             prepaidLayout = (LinearLayout) findViewById(R.id.prepaid);
             postpaidLayout = (LinearLayout) findViewById(R.id.postpaid);
@@ -1340,7 +1340,7 @@ public class TransactionHistoryFragment extends Fragment {
             dmtLayout = (LinearLayout) findViewById(R.id.dmt);
             electricityLayout = (LinearLayout) findViewById(R.id.electricity);
             validationLayout = (LinearLayout) findViewById(R.id.validation);
-            gasLayout = (LinearLayout) findViewById(R.id.gas);
+            gasLayout = findViewById(R.id.gas);
             waterLayout = (LinearLayout) findViewById(R.id.water);
             insuranceLayout = (LinearLayout) findViewById(R.id.insurance);
             fastagLayout = (LinearLayout) findViewById(R.id.fastag);
@@ -1351,7 +1351,7 @@ public class TransactionHistoryFragment extends Fragment {
             payoutLayout = (LinearLayout) findViewById(R.id.payout);
             shoppingLayout = (LinearLayout) findViewById(R.id.shopping);
 
-            prepaidImage = (ImageView) findViewById(R.id.imgpre);
+            prepaidImage = findViewById(R.id.imgpre);
             postpaidImage = (ImageView) findViewById(R.id.imgpost);
             dthImage = (ImageView) findViewById(R.id.imgdth);
             dmtImage = (ImageView) findViewById(R.id.imgdmt);
@@ -1383,8 +1383,8 @@ public class TransactionHistoryFragment extends Fragment {
             setContentView(R.layout.dialog_status);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-            backButton = (RelativeLayout) findViewById(R.id.back);
-            successLayout = (LinearLayout) findViewById(R.id.success);
+            backButton = findViewById(R.id.back);
+            successLayout = findViewById(R.id.success);
             failLayout = (LinearLayout) findViewById(R.id.fail);
             pendingLayout = (LinearLayout) findViewById(R.id.pending);
         }
@@ -1403,9 +1403,9 @@ public class TransactionHistoryFragment extends Fragment {
             super(context, themeResId);
             setContentView(R.layout.dialog_mobile_transactionhistory);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            backButton = (RelativeLayout) findViewById(R.id.back);
-            submitButton = (Button) findViewById(R.id.transferBtn);
-            numberInput = (TextInputEditText) findViewById(R.id.amount_edt);
+            backButton = findViewById(R.id.back);
+            submitButton = findViewById(R.id.transferBtn);
+            numberInput = findViewById(R.id.amount_edt);
         }
     }
 }

@@ -37,7 +37,7 @@ public class WelcomeFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.welcome1, container, false);
 
-        headingView = (TextView) rootView.findViewById(R.id.heading);
+        headingView = rootView.findViewById(R.id.heading);
         // The app name comes from resources, so the heading follows the localized or branded
         // value.
         headingView.setText("Welcome to "+this.getString(R.string.app_name));

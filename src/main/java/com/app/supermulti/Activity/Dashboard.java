@@ -48,13 +48,13 @@ public class Dashboard extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.dashboard_root);
+        rootLayout = findViewById(R.id.dashboard_root);
         homeTabIndicator = findViewById(R.id.home_indicator);
         secondTabIndicator = findViewById(R.id.second_indicator);
         thirdTabIndicator = findViewById(R.id.third_indicator);
         fourthTabIndicator = findViewById(R.id.fourth_indicator);
         fifthTabIndicator = findViewById(R.id.fifth_indicator);
-        homeTabIcon = (ImageView) findViewById(R.id.home_icon);
+        homeTabIcon = findViewById(R.id.home_icon);
         secondTabIcon = (ImageView) findViewById(R.id.second_icon);
         thirdTabIcon = (ImageView) findViewById(R.id.third_icon);
         fourthTabIcon = (ImageView) findViewById(R.id.fourth_icon);

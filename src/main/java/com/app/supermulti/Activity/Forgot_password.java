@@ -52,13 +52,13 @@ public class Forgot_password extends AppCompatActivity
 
         FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
-        rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
-        backLayout = (RelativeLayout) findViewById(R.id.back);
-        userIdInput = (EditText) findViewById(R.id.uid);
-        getOtpButton = (Button) findViewById(R.id.getOtp);
+        rootLayout = findViewById(R.id.rootLayout);
+        backLayout = findViewById(R.id.back);
+        userIdInput = findViewById(R.id.uid);
+        getOtpButton = findViewById(R.id.getOtp);
         resetLayout = (LinearLayout) findViewById(R.id.resetLayout);
-        pinView = (Pinview) findViewById(R.id.pinview);
-        resendView = (TextView) findViewById(R.id.resend);
+        pinView = findViewById(R.id.pinview);
+        resendView = findViewById(R.id.resend);
         newPasswordInput = (EditText) findViewById(R.id.newPass);
         confirmPasswordInput = (EditText) findViewById(R.id.confirmPass);
         resetButton = (Button) findViewById(R.id.reset);

@@ -129,14 +129,14 @@ public class Login extends AppCompatActivity
 
         FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
-        joinUsLayout = (LinearLayout) findViewById(R.id.joinus);
-        loginButton = (Button) findViewById(R.id.login);
-        forgotPasswordView = (TextView) findViewById(R.id.forget);
-        userIdInput = (EditText) findViewById(R.id.uid);
-        passwordInput = (EditText) findViewById(R.id.pass);
-        rootLayout = (ConstraintLayout) findViewById(R.id.rl);
-        rememberSwitch = (Switch) findViewById(R.id.simpleSwitch);
-        logoImage = (ImageView) findViewById(R.id.img);
+        joinUsLayout = findViewById(R.id.joinus);
+        loginButton = findViewById(R.id.login);
+        forgotPasswordView = findViewById(R.id.forget);
+        userIdInput = findViewById(R.id.uid);
+        passwordInput = findViewById(R.id.pass);
+        rootLayout = findViewById(R.id.rl);
+        rememberSwitch = findViewById(R.id.simpleSwitch);
+        logoImage = findViewById(R.id.img);
         mobile1View = (TextView) findViewById(R.id.mob1);
         mobile2View = (TextView) findViewById(R.id.mob2);
         mail1View = (TextView) findViewById(R.id.mail1);
@@ -595,12 +595,12 @@ public class Login extends AppCompatActivity
 
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-            dllLayout = (LinearLayout) findViewById(R.id.dll);
-            backLayout = (RelativeLayout) findViewById(R.id.back);
-            resendView = (TextView) findViewById(R.id.resend);
-            timerView = (TextView) findViewById(R.id.timer);
-            pinView = (Pinview) findViewById(R.id.pinview);
-            transferButtonLayout = (RelativeLayout) findViewById(R.id.transferBtn);
+            dllLayout = findViewById(R.id.dll);
+            backLayout = findViewById(R.id.back);
+            resendView = findViewById(R.id.resend);
+            timerView = findViewById(R.id.timer);
+            pinView = findViewById(R.id.pinview);
+            transferButtonLayout = findViewById(R.id.transferBtn);
 
         }
 

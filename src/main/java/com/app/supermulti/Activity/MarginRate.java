@@ -23,7 +23,7 @@ public class MarginRate extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_margin_rate);
-        rateLayout = (RelativeLayout) findViewById(R.id.rl);
+        rateLayout = findViewById(R.id.rl);
 
         FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 

@@ -54,13 +54,13 @@ public class Mobile_verification extends AppCompatActivity
 
         FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
-        rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
-        backLayout = (RelativeLayout) findViewById(R.id.back);
-        mobileInput = (EditText) findViewById(R.id.mobile);
-        getOtpButton = (Button) findViewById(R.id.getOtp);
+        rootLayout = findViewById(R.id.rootLayout);
+        backLayout = findViewById(R.id.back);
+        mobileInput = findViewById(R.id.mobile);
+        getOtpButton = findViewById(R.id.getOtp);
         otpLayout = (LinearLayout) findViewById(R.id.otpLayout);
-        pinView = (Pinview) findViewById(R.id.pinview);
-        resendView = (TextView) findViewById(R.id.resend);
+        pinView = findViewById(R.id.pinview);
+        resendView = findViewById(R.id.resend);
         verifyButton = (Button) findViewById(R.id.verifyOtp);
         signupLayout = (LinearLayout) findViewById(R.id.signupLayout);
         nameInput = (EditText) findViewById(R.id.name);

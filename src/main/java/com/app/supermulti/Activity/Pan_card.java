@@ -99,24 +99,24 @@ public class Pan_card extends AppCompatActivity {
         FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         operatorText = findViewById(R.id.operator);
-        balanceText = (TextView) findViewById(R.id.bal);
+        balanceText = findViewById(R.id.bal);
         backLayout = findViewById(R.id.back);
-        yesScroll = (ScrollView) findViewById(R.id.sv_yes);
+        yesScroll = findViewById(R.id.sv_yes);
         noScroll = (ScrollView) findViewById(R.id.sv_no);
-        nameField = (EditText) findViewById(R.id.amountRangeTv);
-        panField = (EditText) findViewById(R.id.pan);
+        nameField = findViewById(R.id.amountRangeTv);
+        panField = findViewById(R.id.pan);
         aadharField = (EditText) findViewById(R.id.aadhar);
         addressField = (EditText) findViewById(R.id.address);
         pincodeField = (EditText) findViewById(R.id.pincode);
-        stateSpinner = (Spinner) findViewById(R.id.st);
+        stateSpinner = findViewById(R.id.st);
         districtSpinner = (Spinner) findViewById(R.id.dist);
         operatorLayout = findViewById(R.id.op_rl);
         rootLayout = findViewById(R.id.rl);
-        couponSpinner = (Spinner) findViewById(R.id.coupons);
+        couponSpinner = findViewById(R.id.coupons);
         amountField = (EditText) findViewById(R.id.amt);
         transferPinField = (EditText) findViewById(R.id.pin);
         transferPinLayout = findViewById(R.id.pinrl);
-        payButton = (Button) findViewById(R.id.login);
+        payButton = findViewById(R.id.login);
         progressBar = findViewById(R.id.loader);
 
         prefs = getSharedPreferences("Mypreference", Context.MODE_PRIVATE);

@@ -429,17 +429,17 @@ public class Payout extends AppCompatActivity implements BankListAdapter.OnNtesC
             setContentView(R.layout.dialog_payment_info);
             setCancelable(true);
 
-            parentLayout = (RelativeLayout) findViewById(R.id.rlparent);
+            parentLayout = findViewById(R.id.rlparent);
             backLayout = (RelativeLayout) findViewById(R.id.back);
 
-            pinLayout = (LinearLayout) findViewById(R.id.pinll);
-            amountEdit = (TextInputEditText) findViewById(R.id.amount_edt);
+            pinLayout = findViewById(R.id.pinll);
+            amountEdit = findViewById(R.id.amount_edt);
             amountEdit.requestFocus();
             pinEdit = (TextInputEditText) findViewById(R.id.pin);
 
-            transferButton = (Button) findViewById(R.id.transferBtn);
+            transferButton = findViewById(R.id.transferBtn);
 
-            bankNameText = (TextView) findViewById(R.id.bname);
+            bankNameText = findViewById(R.id.bname);
             accountText = (TextView) findViewById(R.id.acc);
             ifscText = (TextView) findViewById(R.id.ifsc);
 

@@ -247,7 +247,7 @@ public class Product_detail extends AppCompatActivity {
         addButton=findViewById(R.id.add);
         goToCartButton=findViewById(R.id.go);
         closeButton=findViewById(R.id.close);
-        dotsIndicator = (WormDotsIndicator) findViewById(R.id.worm_dots_indicator);
+        dotsIndicator = findViewById(R.id.worm_dots_indicator);
         productNameText=findViewById(R.id.proname);
         priceText=findViewById(R.id.price);
         discountText=findViewById(R.id.dtype);

@@ -29,7 +29,7 @@ public class Profit_report extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profit_report);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.rl);
+        rootLayout = findViewById(R.id.rl);
 
 
         FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");

@@ -143,12 +143,12 @@ public class activity_aeps extends AppCompatActivity {
             super(context, themeResId);
             setContentView(R.layout.dialog_mobile_wallet_transfer);
             FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-            back=(RelativeLayout)findViewById(R.id.back);
-            transferBtn=(Button)findViewById(R.id.transferBtn);
-            amountEt=(TextInputEditText)findViewById(R.id.amount_edt);
-            recharge_rl=(RelativeLayout)findViewById(R.id.recharge_rl);
-            dmt_rl=(RelativeLayout)findViewById(R.id.dmt_rl);
-            balance_tv=(TextView) findViewById(R.id.bal);
+            back=findViewById(R.id.back);
+            transferBtn=findViewById(R.id.transferBtn);
+            amountEt=findViewById(R.id.amount_edt);
+            recharge_rl=findViewById(R.id.recharge_rl);
+            dmt_rl=findViewById(R.id.dmt_rl);
+            balance_tv=findViewById(R.id.bal);
             rechargeTV=(TextView) findViewById(R.id.rechargetv) ;
             dmtTV=(TextView) findViewById(R.id.dmttv) ;
         }
@@ -415,14 +415,14 @@ public class activity_aeps extends AppCompatActivity {
         // Built once per activity, and all the click wiring below relies on its static views.
         transferDialog=new WalletTransferDialog(this,R.style.ThemeDialogCustom);
         locationClient = LocationServices.getFusedLocationProviderClient(this);
-        newTransactionLayout=(LinearLayout) findViewById(R.id.new_transaction);
-        historyLayout=(RelativeLayout)findViewById(R.id.history);
-        ledgerLayout=(RelativeLayout)findViewById(R.id.ledger);
-        backLayout=(RelativeLayout)findViewById(R.id.back);
-        walletLayout=(LinearLayout)findViewById(R.id.wallet);
-        rl=(ConstraintLayout)findViewById(R.id.rl);
-        balance_tv=(TextView) findViewById(R.id.bal);
-        loader=(ProgressBar)findViewById(R.id.loader);
+        newTransactionLayout=findViewById(R.id.new_transaction);
+        historyLayout=findViewById(R.id.history);
+        ledgerLayout=findViewById(R.id.ledger);
+        backLayout=findViewById(R.id.back);
+        walletLayout=findViewById(R.id.wallet);
+        rl=findViewById(R.id.rl);
+        balance_tv=findViewById(R.id.bal);
+        loader=findViewById(R.id.loader);
         progressDialog=new LoadingDialog(this,android.R.style.Theme_Translucent_NoTitleBar);
         // authKey, userId and tokenNumber are read once here and sent with every request from this
         // screen.
