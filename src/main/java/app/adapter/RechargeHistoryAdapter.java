@@ -71,8 +71,8 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
     public static String operatorName, transactionId, status, amount, accountNumber, dateTime,
             liveId;
     LoadingDialog progressDialog;
-    RechargeDialog disputeDialog;
-    DisputeDialog receiptDialog;
+    RechargeDialog detailDialog;
+    DisputeDialog disputeDialog;
     SharedPreferences preferences;
     String operatorNameView, authKey, userId, tokenNumber;
     private String filePath;
@@ -96,10 +96,10 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recharge_history_customlist_,parent,false);
         FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         progressDialog = new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
-        disputeDialog = new RechargeDialog(parent.getContext(), R.style.ThemeDialogCustom);
-        receiptDialog = new DisputeDialog(parent.getContext(), R.style.ThemeDialogCustom);
+        detailDialog = new RechargeDialog(parent.getContext(), R.style.ThemeDialogCustom);
+        disputeDialog = new DisputeDialog(parent.getContext(), R.style.ThemeDialogCustom);
         /* Animation */
-        disputeDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        detailDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
         TransactionViewHolder rvh = new TransactionViewHolder(v);
         return rvh;
@@ -112,7 +112,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
     }
 
     /**
-     * Transaction detail dialog, held in the field named disputeDialog. Its views are static and
+     * Transaction detail dialog, held in the field named detailDialog. Its views are static and
      * reassigned on every construction, so they always point at the most recently built dialog.
      * The adapter's field is replaced at the same moment, which keeps the two in step.
      */
@@ -145,7 +145,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
     }
 
     /**
-     * Dispute message dialog, held in the field named receiptDialog. Its static views follow the
+     * Dispute message dialog, held in the field named disputeDialog. Its static views follow the
      * same last-constructed rule as RechargeDialog.
      */
     public static class DisputeDialog extends Dialog {
@@ -242,33 +242,52 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
                 dateTime = formatDate(records.get(position).getTransactionTime()) + formatTime(records.get(position).getTransactionTime());
 
 
-                disputeDialog.transactionIdView.setText("Trans ID : " + records.get(position).getTransactionNumber());
-                disputeDialog.operatorView.setText(records.get(position).getOperatorName());
-                disputeDialog.balanceView.setText("₹ " + records.get(position).getTransactionAmount());
-                disputeDialog.mobileView.setText(records.get(position).getAccountNumber());
-                disputeDialog.liveIdView.setText(records.get(position).getLiveId());
+                detailDialog.transactionIdView.setText("Trans ID : " + records.get(position).getTransactionNumber());
+                detailDialog.operatorView.setText(records.get(position).getOperatorName());
+                detailDialog.balanceView.setText("₹ " + records.get(position).getTransactionAmount());
+                detailDialog.mobileView.setText(records.get(position).getAccountNumber());
+                detailDialog.liveIdView.setText(records.get(position).getLiveId());
 
                 // The dispute entry is made visible only for successful transactions.
-                disputeDialog.disputeLayout.setVisibility(View.GONE);
+                detailDialog.disputeLayout.setVisibility(View.GONE);
                 if (records.get(position).getStatus().contentEquals("Success")) {
-                    disputeDialog.disputeLayout.setVisibility(View.VISIBLE);
-                    disputeDialog.statusView.setText(records.get(position).getStatus());
-                    disputeDialog.statusView.setTextColor(context.getResources().getColor(R.color.dgreen));
-                    disputeDialog.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_check));
+                    detailDialog.disputeLayout.setVisibility(View.VISIBLE);
+                    detailDialog.statusView.setText(records.get(position).getStatus());
+                    detailDialog.statusView.setTextColor(context.getResources().getColor(R.color.dgreen));
+                    detailDialog.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_check));
                 } else if (records.get(position).getStatus().contentEquals("Pending")) {
-                    disputeDialog.statusView.setText(records.get(position).getStatus());
-                    disputeDialog.statusView.setTextColor(context.getResources().getColor(R.color.yellow));
-                    disputeDialog.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_clock_));
+                    detailDialog.statusView.setText(records.get(position).getStatus());
+                    detailDialog.statusView.setTextColor(context.getResources().getColor(R.color.yellow));
+                    detailDialog.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_clock_));
                 } else if (records.get(position).getStatus().contentEquals("Failed")) {
-                    disputeDialog.statusView.setText(records.get(position).getStatus());
-                    disputeDialog.statusView.setTextColor(context.getResources().getColor(R.color.red));
-                    disputeDialog.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cancel_));
+                    detailDialog.statusView.setText(records.get(position).getStatus());
+                    detailDialog.statusView.setTextColor(context.getResources().getColor(R.color.red));
+                    detailDialog.statusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cancel_));
                 }
-                disputeDialog.show();
+                detailDialog.show();
             }
         });
 
         // Transaction dialog back button
+        detailDialog.backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                detailDialog.dismiss();
+            }
+        });
+
+        // Show Dispute Dialog Layout
+        detailDialog.disputeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Cleared on open rather than on send, because sendDispute reads this text after
+                // the dialog is dismissed.
+                disputeDialog.messageInput.setText("");
+                disputeDialog.show();
+            }
+        });
+
+        // Dispute dialog back button
         disputeDialog.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -276,47 +295,28 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             }
         });
 
-        // Show Dispute Dialog Layout
-        disputeDialog.disputeLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Cleared on open rather than on send, because sendDispute reads this text after
-                // the dialog is dismissed.
-                receiptDialog.messageInput.setText("");
-                receiptDialog.show();
-            }
-        });
-
-        // Dispute dialog back button
-        receiptDialog.backLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                receiptDialog.dismiss();
-            }
-        });
-
         // Dispute Dialog Send Button
-        receiptDialog.sendButton.setOnClickListener(new View.OnClickListener() {
+        disputeDialog.sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (receiptDialog.messageInput.getText().toString().isEmpty()) {
-                    MessageUtils.showMessage(receiptDialog.rootLayout, "Enter a message", context);
+                if (disputeDialog.messageInput.getText().toString().isEmpty()) {
+                    MessageUtils.showMessage(disputeDialog.rootLayout, "Enter a message", context);
                 } else {
                     // The connection is checked before dismissing, so without a connection the
                     // message stays in the dialog.
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        receiptDialog.dismiss();
+                        disputeDialog.dismiss();
                         progressDialog.show();
                         sendDispute();
                     } else {
-                        MessageUtils.showMessage(disputeDialog.rootLayout, "No Internet Connection", context);
+                        MessageUtils.showMessage(detailDialog.rootLayout, "No Internet Connection", context);
                     }
                 }
             }
         });
 
         // Print transaction receipt as PDF
-        disputeDialog.printLayout.setOnClickListener(new View.OnClickListener() {
+        detailDialog.printLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Hidden while the capture is taken; createPdf makes it visible again after
@@ -327,7 +327,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         });
 
         // Share transaction receipt as image
-        disputeDialog.shareLayout.setOnClickListener(new View.OnClickListener() {
+        detailDialog.shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Built from the static row fields, so it reflects the last tapped row.
@@ -357,7 +357,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         // row.
         Call<getadddisputeres_dto> call = service.getAddDispute(header,
                 new getadddispute_dto(new getadddispute_dto.MOBILEAPPLICATION(userId,
-                        transactionId, receiptDialog.messageInput.getText().toString(), tokenNumber)));
+                        transactionId, disputeDialog.messageInput.getText().toString(), tokenNumber)));
         call.enqueue(new Callback<getadddisputeres_dto>() {
             @Override
             public void onResponse(Call<getadddisputeres_dto> call, Response<getadddisputeres_dto> response) {
@@ -381,7 +381,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
                     }
 
                     String message = responseSend.getMOBILEAPPLICATION().getMessage();
-                    MessageUtils.showMessage(disputeDialog.rootLayout, message, context);
+                    MessageUtils.showMessage(detailDialog.rootLayout, message, context);
                 } else {
                     progressDialog.cancel();
                 }
@@ -420,13 +420,13 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         } catch (IOException e) {
             e.printStackTrace();
             pdfDocument.close();
-            disputeDialog.backLayout.setVisibility(View.VISIBLE);
+            detailDialog.backLayout.setVisibility(View.VISIBLE);
             Toast.makeText(context, "Unable to save PDF", Toast.LENGTH_LONG).show();
             return;
         }
         pdfDocument.close();
         // Restores the back button hidden before the capture.
-        disputeDialog.backLayout.setVisibility(View.VISIBLE);
+        detailDialog.backLayout.setVisibility(View.VISIBLE);
         openPdf(filePath);
     }
 
@@ -529,7 +529,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         filePath = filePath + "/"+context.getResources().getString(R.string.app_name) + System.currentTimeMillis() + ".pdf";
         // Captures the detail dialog's PDF area at its current on-screen size, so the dialog must
         // be showing and laid out.
-        pdfBitmap = captureView(disputeDialog.pdfLayout, disputeDialog.pdfLayout.getWidth(), disputeDialog.pdfLayout.getHeight());
+        pdfBitmap = captureView(detailDialog.pdfLayout, detailDialog.pdfLayout.getWidth(), detailDialog.pdfLayout.getHeight());
         createPdf();
     }
 
