@@ -454,13 +454,13 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 final Boolean net = NetworkUtils.isNetworkAvailable(context);
                 if (net == true) {
                     if (dy > 0) {
-                        LedgerDialog.firstVisibleItem = LedgerDialog.layoutManager.getChildCount();
+                        LedgerDialog.visibleItemCount = LedgerDialog.layoutManager.getChildCount();
                         LedgerDialog.totalItemCount = LedgerDialog.layoutManager.getItemCount();
-                        LedgerDialog.visibleItemCount = LedgerDialog.layoutManager.findLastVisibleItemPosition();
+                        LedgerDialog.lastVisibleItem = LedgerDialog.layoutManager.findLastVisibleItemPosition();
                         if (LedgerDialog.canLoadMore) {
                             // A page loads when the stored counts reach the end. For example, 12 +
                             // 8 >= 20 triggers a load.
-                            if (((LedgerDialog.firstVisibleItem + LedgerDialog.visibleItemCount) >= LedgerDialog.totalItemCount)) {
+                            if (((LedgerDialog.visibleItemCount + LedgerDialog.lastVisibleItem) >= LedgerDialog.totalItemCount)) {
                                 // This is cleared before the request so further scroll events
                                 // cannot send a second request for the same page. The response
                                 // handler sets it back.
@@ -485,11 +485,11 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 final Boolean net = NetworkUtils.isNetworkAvailable(context);
                 if (net == true) {
                     if (dy > 0) {
-                        RecordDialog.firstVisibleItem = RecordDialog.layoutManager.getChildCount();
+                        RecordDialog.visibleItemCount = RecordDialog.layoutManager.getChildCount();
                         RecordDialog.totalItemCount = RecordDialog.layoutManager.getItemCount();
-                        RecordDialog.visibleItemCount = RecordDialog.layoutManager.findLastVisibleItemPosition();
+                        RecordDialog.lastVisibleItem = RecordDialog.layoutManager.findLastVisibleItemPosition();
                         if (RecordDialog.canLoadMore) {
-                            if (((RecordDialog.firstVisibleItem + RecordDialog.visibleItemCount) >= RecordDialog.totalItemCount)) {
+                            if (((RecordDialog.visibleItemCount + RecordDialog.lastVisibleItem) >= RecordDialog.totalItemCount)) {
                                 RecordDialog.canLoadMore = false;
                                 RecordDialog.loadingLayout.setVisibility(View.VISIBLE);
                                 if (NetworkUtils.isNetworkAvailable(context)) {
@@ -815,14 +815,14 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 fromDate = "";
                 toDate = "";
                 statusFilter = "";
-                RecordDialog.pageNumber = 0;
+                RecordDialog.filterCount = 0;
                 RecordDialog.dateTextLayout.setVisibility(View.GONE);
                 RecordDialog.dateLayout.setVisibility(View.VISIBLE);
                 RecordDialog.mobileTextLayout.setVisibility(View.GONE);
                 RecordDialog.mobileLayout.setVisibility(View.VISIBLE);
                 RecordDialog.statusTextLayout.setVisibility(View.GONE);
                 RecordDialog.statusLayout.setVisibility(View.VISIBLE);
-                RecordDialog.countText.setText(String.valueOf(RecordDialog.pageNumber));
+                RecordDialog.countText.setText(String.valueOf(RecordDialog.filterCount));
                 // The request is only enqueued here. Retrofit delivers the answer on the main
                 // thread after this handler returns, so the dialogs shown below are already up
                 // when the result arrives.
@@ -853,12 +853,12 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                     loadingDialog.show();
                     loadRecords(userList.get(selectedPosition).getUserId());
                     // Counts the date range as one more applied filter in countText.
-                    RecordDialog.pageNumber = RecordDialog.pageNumber + 1;
+                    RecordDialog.filterCount = RecordDialog.filterCount + 1;
                     RecordDialog.dateDialog.dismiss();
                     RecordDialog.dateLayout.setVisibility(View.GONE);
                     RecordDialog.dateTextLayout.setVisibility(View.VISIBLE);
                     RecordDialog.dateText.setText("Date : " + RecordDialog.fromDate + " - " + RecordDialog.toDate);
-                    RecordDialog.countText.setText(String.valueOf(RecordDialog.pageNumber));
+                    RecordDialog.countText.setText(String.valueOf(RecordDialog.filterCount));
 
                 } else {
                     Toast.makeText(context, "Select valid date range.", Toast.LENGTH_SHORT).show();
@@ -880,12 +880,12 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                     }
                     loadingDialog.show();
                     loadRecords(userList.get(selectedPosition).getUserId());
-                    RecordDialog.pageNumber = RecordDialog.pageNumber + 1;
+                    RecordDialog.filterCount = RecordDialog.filterCount + 1;
                     RecordDialog.mobileDialog.dismiss();
                     RecordDialog.mobileLayout.setVisibility(View.GONE);
                     RecordDialog.mobileTextLayout.setVisibility(View.VISIBLE);
                     RecordDialog.mobileText.setText(mobileFilter);
-                    RecordDialog.countText.setText(String.valueOf(RecordDialog.pageNumber));
+                    RecordDialog.countText.setText(String.valueOf(RecordDialog.filterCount));
 
                 }
             }
@@ -893,12 +893,12 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         StatusDialog.successLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecordDialog.pageNumber = RecordDialog.pageNumber + 1;
+                RecordDialog.filterCount = RecordDialog.filterCount + 1;
                 RecordDialog.statusDialog.dismiss();
                 RecordDialog.statusLayout.setVisibility(View.GONE);
                 RecordDialog.statusTextLayout.setVisibility(View.VISIBLE);
                 RecordDialog.statusText.setText("Success");
-                RecordDialog.countText.setText(String.valueOf(RecordDialog.pageNumber));
+                RecordDialog.countText.setText(String.valueOf(RecordDialog.filterCount));
                 pageIndex = 0;
                 if (recordList != null) {
                     recordList.clear();
@@ -913,12 +913,12 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         StatusDialog.failLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecordDialog.pageNumber = RecordDialog.pageNumber + 1;
+                RecordDialog.filterCount = RecordDialog.filterCount + 1;
                 RecordDialog.statusDialog.dismiss();
                 RecordDialog.statusLayout.setVisibility(View.GONE);
                 RecordDialog.statusTextLayout.setVisibility(View.VISIBLE);
                 RecordDialog.statusText.setText("Failed");
-                RecordDialog.countText.setText(String.valueOf(RecordDialog.pageNumber));
+                RecordDialog.countText.setText(String.valueOf(RecordDialog.filterCount));
                 pageIndex = 0;
                 if (recordList != null) {
                     recordList.clear();
@@ -931,12 +931,12 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         StatusDialog.pendingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecordDialog.pageNumber = RecordDialog.pageNumber + 1;
+                RecordDialog.filterCount = RecordDialog.filterCount + 1;
                 RecordDialog.statusDialog.dismiss();
                 RecordDialog.statusLayout.setVisibility(View.GONE);
                 RecordDialog.statusTextLayout.setVisibility(View.VISIBLE);
                 RecordDialog.statusText.setText("Pending");
-                RecordDialog.countText.setText(String.valueOf(RecordDialog.pageNumber));
+                RecordDialog.countText.setText(String.valueOf(RecordDialog.filterCount));
                 pageIndex = 0;
                 if (recordList != null) {
                     recordList.clear();
@@ -957,7 +957,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 fromDate = "";
                 toDate = "";
                 statusFilter = "";
-                RecordDialog.pageNumber = 0;
+                RecordDialog.filterCount = 0;
                 RecordDialog.dateTextLayout.setVisibility(View.GONE);
                 RecordDialog.dateLayout.setVisibility(View.VISIBLE);
                 RecordDialog.mobileTextLayout.setVisibility(View.GONE);
@@ -968,7 +968,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 if (recordList != null) {
                     recordList.clear();
                 }
-                RecordDialog.countText.setText(String.valueOf(RecordDialog.pageNumber));
+                RecordDialog.countText.setText(String.valueOf(RecordDialog.filterCount));
                 Boolean net = NetworkUtils.isNetworkAvailable(context);
                 if (net == true) {
                     loadingDialog.show();
@@ -993,10 +993,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 }
                 fromDate = "";
                 toDate = "";
-                LedgerDialog.pageNumber = 0;
+                LedgerDialog.filterCount = 0;
                 LedgerDialog.dateTextLayout.setVisibility(View.GONE);
                 LedgerDialog.dateLayout.setVisibility(View.VISIBLE);
-                LedgerDialog.countText.setText(String.valueOf(LedgerDialog.pageNumber));
+                LedgerDialog.countText.setText(String.valueOf(LedgerDialog.filterCount));
                 loadLedger(userList.get(selectedPosition).getUserId());
                 LedgerDialog.outletNameText.setText(userList.get(selectedPosition).getOutletName());
                 ledgerDialog.show();
@@ -1014,7 +1014,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             @Override
             public void onClick(View v) {
                 if (ChildListAdapter.fromDate.length() > 0 && ChildListAdapter.toDate.length() > 0) {
-                    LedgerDialog.pageNumber = LedgerDialog.pageNumber + 1;
+                    LedgerDialog.filterCount = LedgerDialog.filterCount + 1;
                     LedgerDialog.dateDialog.dismiss();
                     pageIndex = 0;
                     if (ledgerList != null) {
@@ -1025,7 +1025,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                     LedgerDialog.dateLayout.setVisibility(View.GONE);
                     LedgerDialog.dateTextLayout.setVisibility(View.VISIBLE);
                     LedgerDialog.dateText.setText("Date : " + LedgerDialog.fromDate + " - " + LedgerDialog.toDate);
-                    LedgerDialog.countText.setText(String.valueOf(LedgerDialog.pageNumber));
+                    LedgerDialog.countText.setText(String.valueOf(LedgerDialog.filterCount));
                 } else {
                     Toast.makeText(context, "Select valid date range.", Toast.LENGTH_SHORT).show();
                 }
@@ -1038,14 +1038,14 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                 LedgerDialog.refreshRequested = true;
                 fromDate = "";
                 toDate = "";
-                LedgerDialog.pageNumber = 0;
+                LedgerDialog.filterCount = 0;
                 LedgerDialog.dateTextLayout.setVisibility(View.GONE);
                 LedgerDialog.dateLayout.setVisibility(View.VISIBLE);
                 pageIndex = 0;
                 if (ledgerList != null) {
                     ledgerList.clear();
                 }
-                LedgerDialog.countText.setText(String.valueOf(LedgerDialog.pageNumber));
+                LedgerDialog.countText.setText(String.valueOf(LedgerDialog.filterCount));
                 // Same connection rule as the recharge refresh: without a connection the ledger
                 // stays empty until the next load.
                 Boolean net = NetworkUtils.isNetworkAvailable(context);
@@ -1187,7 +1187,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
 
     /**
      * Recharge report for the selected child, with three filters: date range, mobile number and
-     * status. pageNumber counts the filters currently applied and is shown in countText. For
+     * status. filterCount counts the filters currently applied and is shown in countText. For
      * example, a date range plus a status gives 2, and clearing one gives 1.
      */
     public static class RecordDialog extends Dialog {
@@ -1205,7 +1205,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         public static String fromDate, toDate;
         public static SwipeRefreshLayout swipeRefresh;
         public static RecordDateDialog dateDialog;
-        public static int visibleItemCount, pageNumber, firstVisibleItem, totalItemCount;
+        public static int lastVisibleItem, filterCount, visibleItemCount, totalItemCount;
         public static MobileDialog mobileDialog;
         public static StatusDialog statusDialog;
         public static boolean canLoadMore = true;
@@ -1239,9 +1239,9 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             statusTextLayout = findViewById(R.id.status_txt);
             swipeRefresh = findViewById(R.id.swipe_refresh_layout);
             loadingLayout = findViewById(R.id.loadItemsLayout_recyclerView);
-            // pageNumber is static, so it keeps its value across dialog instances until opening or
+            // filterCount is static, so it keeps its value across dialog instances until opening or
             // refreshing the report resets it.
-            countText.setText(String.valueOf(pageNumber));
+            countText.setText(String.valueOf(filterCount));
             layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
             dateLayout.setOnClickListener(new View.OnClickListener() {
@@ -1275,10 +1275,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                     ChildListAdapter.toDate = "";
                     fromDate = "";
                     toDate = "";
-                    pageNumber = pageNumber - 1;
+                    filterCount = filterCount - 1;
                     dateTextLayout.setVisibility(View.GONE);
                     dateLayout.setVisibility(View.VISIBLE);
-                    countText.setText(String.valueOf(pageNumber));
+                    countText.setText(String.valueOf(filterCount));
                 }
             });
             closeLayout2.setOnClickListener(new View.OnClickListener() {
@@ -1288,20 +1288,20 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                     // Clears the mobile filter and lowers the count. The list is not reloaded
                     // until the next request.
                     ChildListAdapter.mobileFilter = "";
-                    pageNumber = pageNumber - 1;
+                    filterCount = filterCount - 1;
                     mobileTextLayout.setVisibility(View.GONE);
                     mobileLayout.setVisibility(View.VISIBLE);
-                    countText.setText(String.valueOf(pageNumber));
+                    countText.setText(String.valueOf(filterCount));
                 }
             });
             closeLayout3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ChildListAdapter.statusFilter = "";
-                    pageNumber = pageNumber - 1;
+                    filterCount = filterCount - 1;
                     statusTextLayout.setVisibility(View.GONE);
                     statusLayout.setVisibility(View.VISIBLE);
-                    countText.setText(String.valueOf(pageNumber));
+                    countText.setText(String.valueOf(filterCount));
                 }
             });
             RecordDateDialog.backLayout.setOnClickListener(new View.OnClickListener() {
@@ -1450,7 +1450,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
         public static Boolean refreshRequested = false;
         public static String fromDate, toDate;
         public static SwipeRefreshLayout swipeRefresh;
-        public static int pageNumber, visibleItemCount, firstVisibleItem, totalItemCount;
+        public static int filterCount, lastVisibleItem, visibleItemCount, totalItemCount;
         public static boolean canLoadMore = true;
         public static LedgerDateDialog dateDialog;
 
@@ -1472,7 +1472,7 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
             dateTextLayout = findViewById(R.id.datetxt);
             swipeRefresh = findViewById(R.id.swipe_refresh_layout);
             loadingLayout = findViewById(R.id.loadItemsLayout_recyclerView);
-            countText.setText(String.valueOf(pageNumber));
+            countText.setText(String.valueOf(filterCount));
             layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
             LedgerDateDialog.backLayout.setOnClickListener(new View.OnClickListener() {
@@ -1496,10 +1496,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.Chil
                     // count. Nothing is reloaded here.
                     ChildListAdapter.fromDate = "";
                     ChildListAdapter.toDate = "";
-                    pageNumber = pageNumber - 1;
+                    filterCount = filterCount - 1;
                     dateTextLayout.setVisibility(View.GONE);
                     dateLayout.setVisibility(View.VISIBLE);
-                    countText.setText(String.valueOf(pageNumber));
+                    countText.setText(String.valueOf(filterCount));
                 }
             });
             final Calendar fromCalendar = Calendar.getInstance();

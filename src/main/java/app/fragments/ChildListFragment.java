@@ -76,7 +76,7 @@ public class ChildListFragment extends Fragment
     private boolean canLoadMore = true;
     int visibleItemCount;
     int totalItemCount;
-    int firstVisibleItem;
+    int lastVisibleItem;
     String tokenNumber;
     MemberFilterDialog filterDialog;
     String searchText;
@@ -202,12 +202,12 @@ public class ChildListFragment extends Fragment
                 if (dy > 0) {
                     visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     if (canLoadMore) {
-                        // Loads when visibleItemCount plus firstVisibleItem reaches
+                        // Loads when visibleItemCount plus lastVisibleItem reaches
                         // totalItemCount. For example, 5 + 15 >= 20 requests the next page.
-                        if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
+                        if ((visibleItemCount + lastVisibleItem) >= totalItemCount) {
                             // Cleared before the request so that further scroll events don't start
                             // duplicate fetches.
                             canLoadMore = false;

@@ -64,7 +64,7 @@ public class LedgerReportFragment extends Fragment {
     String userId, tokenNumber;
     List<getledgerrepres_dto.Record> records = new ArrayList<>();
     LinearLayout dateLayout;
-    int visibleCount, totalItems, firstVisibleItem;
+    int lastVisibleItem, totalItems, visibleItemCount;
     RelativeLayout loadingLayout, dateTextLayout, closeButton;
     String authKey;
     /**
@@ -290,15 +290,15 @@ public class LedgerReportFragment extends Fragment {
                 scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
 
                 if (NetworkUtils.isNetworkAvailable(getContext()) && dy > 0) {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     totalItems = layoutManager.getItemCount();
-                    visibleCount = layoutManager.findLastVisibleItemPosition();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // Load the next page once the end of the list is reached
                     if (loading) {
-                        // Worked example: firstVisibleItem 15 plus visibleCount 5 reaches
+                        // Worked example: visibleItemCount 5 plus lastVisibleItem 15 reaches
                         // totalItems 20, so the next page is requested.
-                        if ((firstVisibleItem + visibleCount) >= totalItems) {
+                        if ((visibleItemCount + lastVisibleItem) >= totalItems) {
                             loading = false;
                             loadingLayout.setVisibility(View.VISIBLE);
 

@@ -63,7 +63,7 @@ public class SlabListFragment extends Fragment
 	View rootView;
 	FloatingActionButton addFab;
 	LinearLayoutManager layoutManager;
-	int visibleItemCount,totalItemCount, firstVisibleItem;
+	int visibleItemCount,totalItemCount, lastVisibleItem;
 
 	/**
 	 * Static, so it is shared by every instance. Reset to 0 on view creation and after a slab is
@@ -385,16 +385,16 @@ public class SlabListFragment extends Fragment
 					{
 						visibleItemCount = layoutManager.getChildCount();
 						totalItemCount = layoutManager.getItemCount();
-						firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+						lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
 
 
 						if(canLoadMore)
 						{
 
-							// The next page is requested once visibleItemCount + firstVisibleItem
+							// The next page is requested once visibleItemCount + lastVisibleItem
 							// reaches totalItemCount.
-							if ((visibleItemCount + firstVisibleItem) >= totalItemCount)
+							if ((visibleItemCount + lastVisibleItem) >= totalItemCount)
 							{
 
 								// Cleared before the request so more scroll events cannot start a

@@ -61,7 +61,7 @@ public class dmt_ledger extends AppCompatActivity {
     app.utils.LoadingDialog loadingDialog;
     TextView dateText,countText;
     DateRangeDialog dateRangeDialog;
-    int visibleItemCount, lastVisibleItem, firstVisibleItem;
+    int lastVisibleItem, totalItemCount, visibleItemCount;
     /**
      * Cleared just before a page request and set back when the request ends, so scroll events in
      * between do not start a second request.
@@ -101,12 +101,12 @@ public class dmt_ledger extends AppCompatActivity {
                     // Only a downward scroll can request the next page.
                     if (dy > 0) // check for scroll down
                     {
-                        visibleItemCount = layoutManager.findLastVisibleItemPosition();
-                        firstVisibleItem= layoutManager.getChildCount();
-                        lastVisibleItem=layoutManager.getItemCount();
+                        lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                        visibleItemCount= layoutManager.getChildCount();
+                        totalItemCount=layoutManager.getItemCount();
                         if (canLoadMore) {
                             // load the next page once the end of the list is reached
-                            if ((firstVisibleItem + visibleItemCount) >= lastVisibleItem) {
+                            if ((visibleItemCount + lastVisibleItem) >= totalItemCount) {
                                 // Cleared first so further onScrolled calls cannot queue a
                                 // duplicate fetch while this one is pending.
                                 canLoadMore = false;
