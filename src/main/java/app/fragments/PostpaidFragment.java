@@ -442,7 +442,7 @@ public class PostpaidFragment extends Fragment {
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_opreq operatorRequest = new get_opreq(new get_opreq.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), token));
-        apiService.postab(headers, operatorRequest).enqueue(new Callback<getmoboperatorres_dto>() {
+        apiService.checkOperator(headers, operatorRequest).enqueue(new Callback<getmoboperatorres_dto>() {
             @Override
             public void onResponse(@NonNull Call<getmoboperatorres_dto> call, @NonNull Response<getmoboperatorres_dto> response) {
                 getmoboperatorres_dto operatorResponse = response.body();

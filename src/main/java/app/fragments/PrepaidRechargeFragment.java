@@ -298,7 +298,7 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         get_opreq.MOBILEAPPLICATION operatorRequest = new get_opreq.MOBILEAPPLICATION(userId, mobileInput.getText().toString(), token);
-        Call<getmoboperatorres_dto> call = apiService.postab(header, new get_opreq(operatorRequest));
+        Call<getmoboperatorres_dto> call = apiService.checkOperator(header, new get_opreq(operatorRequest));
         call.enqueue(new Callback<getmoboperatorres_dto>() {
             @Override
             public void onResponse(Call<getmoboperatorres_dto> call, Response<getmoboperatorres_dto> response) {

@@ -521,7 +521,7 @@ public interface ApiService {
      * sends get_opreq.
      */
     @POST("other/OperatorCheck")
-    Call<getmoboperatorres_dto> postab(
+    Call<getmoboperatorres_dto> checkOperator(
             @HeaderMap Map<String, String> headers,
             @Body get_opreq body
     );
