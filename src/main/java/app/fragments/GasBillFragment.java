@@ -29,7 +29,6 @@ import app.utils.NetworkUtils;
 import com.app.supermulti.Activity.Dynamic_operator;
 import com.app.supermulti.Activity.Mobile_Recharge;
 import com.app.supermulti.Dto.Request.bill_fetch_req;
-import com.app.supermulti.Dto.Response.billPayment_res;
 import com.app.supermulti.Dto.Response.get_billFetch_res;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
@@ -64,7 +63,7 @@ public class GasBillFragment extends Fragment {
     String authKey, tokenNumber, userId;
 
 
-    Mobile_Recharge acti;
+    Mobile_Recharge rechargeActivity;
     SharedPreferences preferences;
     public static String dueDate = "", customerName = "", billDate = "", billNumber ="", transferPin = "", referenceId = "", dueAmount="";
     LoadingDialog loadingDialog;
@@ -116,7 +115,7 @@ public class GasBillFragment extends Fragment {
                     // The dialog is dismissed before the fragment is swapped so it doesn't stay
                     // over the next screen.
                     loadingDialog.cancel();
-                    acti.loadFragment(new BillPaymentFragment());
+                    rechargeActivity.loadFragment(new BillPaymentFragment());
                 } else if (fetchresponse.getMobileApplication().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
                     String errorMessage = fetchresponse.getMobileApplication().getMessage();
@@ -156,14 +155,14 @@ public class GasBillFragment extends Fragment {
         operatorText = (TextView) rootView.findViewById(R.id.operator);
         operatorLayout = rootView.findViewById(R.id.oprl);
 
-        acti = (Mobile_Recharge) getActivity();
+        rechargeActivity = (Mobile_Recharge) getActivity();
 
-        operatorText.setText(Dynamic_operator.text1);
+        operatorText.setText(Dynamic_operator.billerName);
         operatorText.setSelected(true);
         Mobile_Recharge.titleText.setText("Gas Bill");
         // Must run after dynInputContainer and submitButton are looked up, because
         // createInputFields adds views to the container and reveals the button.
-        createInputFields(Dynamic_operator.count,Dynamic_operator.flag);
+        createInputFields(Dynamic_operator.paramCount,Dynamic_operator.billerPosition);
 
         // Only the bill details are cleared on each new view. option1Value–option5Value are not
         // reset here and carry over until a submit overwrites them.
@@ -235,7 +234,7 @@ public class GasBillFragment extends Fragment {
                             MessageUtils.showMessage(rootLayout,"No Internet Connection", getActivity());
                         }
                     } else if(Mobile_Recharge.skipBillFetch.contentEquals("on")) {
-                        acti.loadFragment(new BillPaymentFragment());
+                        rechargeActivity.loadFragment(new BillPaymentFragment());
                     }
                 }
             }

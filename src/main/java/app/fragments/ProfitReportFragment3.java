@@ -221,12 +221,12 @@ public class ProfitReportFragment3 extends Fragment {
         // year captured here stay fixed as the pickers' opening date.
         final Calendar fromCalendar = Calendar.getInstance();
         final Calendar toCalendar = Calendar.getInstance();
-        final int fromYear = toCalendar.get(toCalendar.YEAR);
-        final int fromMonth = toCalendar.get(toCalendar.MONTH);
-        final int fromDay = toCalendar.get(toCalendar.DAY_OF_MONTH);
-        final int toYear = toCalendar.get(toCalendar.YEAR);
-        final int toMonth = toCalendar.get(toCalendar.MONTH);
-        final int toDay = toCalendar.get(toCalendar.DAY_OF_MONTH);
+        final int fromYear = toCalendar.get(Calendar.YEAR);
+        final int fromMonth = toCalendar.get(Calendar.MONTH);
+        final int fromDay = toCalendar.get(Calendar.DAY_OF_MONTH);
+        final int toYear = toCalendar.get(Calendar.YEAR);
+        final int toMonth = toCalendar.get(Calendar.MONTH);
+        final int toDay = toCalendar.get(Calendar.DAY_OF_MONTH);
         DateRangeDialog.fromLayout.setOnClickListener(new FromDateClickListener(this, fromCalendar, fromYear, fromMonth, fromDay));
         DateRangeDialog.toDateLayout.setOnClickListener(new ToDateClickListener(this, toCalendar, toYear, toMonth, toDay));
         fab.setOnClickListener(new View.OnClickListener() {
@@ -407,9 +407,9 @@ class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months are 0-based like Calendar.MONTH, so they are stored without
         // adjustment.
-        this.clickListener.calendar.set(clickListener.calendar.YEAR, year);
-        this.clickListener.calendar.set(clickListener.calendar.MONTH, month);
-        this.clickListener.calendar.set(clickListener.calendar.DAY_OF_MONTH, dayOfMonth);
+        this.clickListener.calendar.set(Calendar.YEAR, year);
+        this.clickListener.calendar.set(Calendar.MONTH, month);
+        this.clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         this.clickListener.fragment.selectedToDate = this.clickListener.fragment.formatToDate(this.clickListener.calendar);
         // toDateLabel was set by formatToDate just above, so this line must stay after that call.
         ProfitReportFragment3.DateRangeDialog.toDateText.setText(this.clickListener.fragment.toDateLabel);
