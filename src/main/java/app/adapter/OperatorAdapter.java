@@ -81,7 +81,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
                 });
 
         // Despite the field name, this shows the operator name. The click handler copies
-        // text1 back from this text.
+        // billerName back from this text.
         holder.amountRange.setText(operators.get(position).getOperatorName());
 
         holder.card.setOnClickListener(new View.OnClickListener() {
@@ -103,18 +103,18 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                     // Types match exactly and case-sensitively, e.g. "GAS" but not "Gas". An
                     // unmatched type does nothing past the operatorId assignment above.
-                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
-                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.billerName = holder.amountRange.getText().toString();
+                    Dynamic_operator.billerIcon = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.billerId = operators.get(position).getOperatorId().toString();
 
-                    Dynamic_operator.flag = position;
+                    Dynamic_operator.billerPosition = position;
 
-                    // flag was just set to position, so this reads the same record.
+                    // billerPosition was just set to position, so this reads the same record.
                     // Keep that assignment before this line.
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.billerPosition).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "Electricity");
@@ -129,16 +129,16 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("Insurance")) {
 
-                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
-                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.billerName = holder.amountRange.getText().toString();
+                    Dynamic_operator.billerIcon = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.billerId = operators.get(position).getOperatorId().toString();
 
-                    Dynamic_operator.flag = position;
+                    Dynamic_operator.billerPosition = position;
 
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.billerPosition).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "Insurance");
@@ -149,16 +149,16 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("GAS")) {
 
-                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
-                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.billerName = holder.amountRange.getText().toString();
+                    Dynamic_operator.billerIcon = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.billerId = operators.get(position).getOperatorId().toString();
 
-                    Dynamic_operator.flag = position;
+                    Dynamic_operator.billerPosition = position;
 
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.billerPosition).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "GAS");
@@ -169,16 +169,16 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("Water")) {
 
-                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
-                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.billerName = holder.amountRange.getText().toString();
+                    Dynamic_operator.billerIcon = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.billerId = operators.get(position).getOperatorId().toString();
 
-                    Dynamic_operator.flag = position;
+                    Dynamic_operator.billerPosition = position;
 
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.billerPosition).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "Water");
@@ -188,12 +188,12 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("DTHService")) {
 
-                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
-                    // The DTH branches set text4 (the service amount) but not text2, count,
-                    // flag or operatorParams. Those keep whatever an earlier selection
+                    Dynamic_operator.billerName = holder.amountRange.getText().toString();
+                    // The DTH branches set serviceAmount but not billerIcon, paramCount,
+                    // billerPosition or operatorParams. Those keep whatever an earlier selection
                     // left in them.
-                    Dynamic_operator.text4 = operators.get(position).getServiceAmount();
-                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.serviceAmount = operators.get(position).getServiceAmount();
+                    Dynamic_operator.billerId = operators.get(position).getOperatorId().toString();
 
 
                     i = new Intent(context, Mobile_Recharge.class);
@@ -204,9 +204,9 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("DTHConnection")) {
 
-                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
-                    Dynamic_operator.text4 = operators.get(position).getServiceAmount();
-                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.billerName = holder.amountRange.getText().toString();
+                    Dynamic_operator.serviceAmount = operators.get(position).getServiceAmount();
+                    Dynamic_operator.billerId = operators.get(position).getOperatorId().toString();
 
 
                     i = new Intent(context, Mobile_Recharge.class);
@@ -217,15 +217,15 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("FASTag")) {
 
-                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
-                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.billerName = holder.amountRange.getText().toString();
+                    Dynamic_operator.billerIcon = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
-                    Dynamic_operator.flag = position;
+                    Dynamic_operator.billerId = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.billerPosition = position;
 
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.billerPosition).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "FASTag");
@@ -236,16 +236,16 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("Landline")) {
 
-                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
-                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.billerName = holder.amountRange.getText().toString();
+                    Dynamic_operator.billerIcon = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.text3 = operators.get(position).getOperatorId().toString();
+                    Dynamic_operator.billerId = operators.get(position).getOperatorId().toString();
 
-                    Dynamic_operator.flag = position;
+                    Dynamic_operator.billerPosition = position;
 
-                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.flag).getOperatorParams();
+                    Dynamic_operator.operatorParams = operators.get(Dynamic_operator.billerPosition).getOperatorParams();
 
                     i = new Intent(context, Mobile_Recharge.class);
                     i.putExtra("from_", "Landline");
@@ -256,15 +256,15 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
 
                 } else if (Dynamic_operator.operatorType.contentEquals("LoanRepayment")) {
 
-                    Dynamic_operator.text1 = holder.amountRange.getText().toString();
-                    Dynamic_operator.text2 = operators.get(position).getOperatorIcon();
+                    Dynamic_operator.billerName = holder.amountRange.getText().toString();
+                    Dynamic_operator.billerIcon = operators.get(position).getOperatorIcon();
 
-                    Dynamic_operator.count = operators.get(position).getOperatorParams().size();
+                    Dynamic_operator.paramCount = operators.get(position).getOperatorParams().size();
 
-                    Dynamic_operator.flag = position;
-                    // Here text3 reads through flag, so it must stay after the
+                    Dynamic_operator.billerPosition = position;
+                    // Here billerId reads through billerPosition, so it must stay after the
                     // assignment above.
-                    Dynamic_operator.text3 = operators.get(Dynamic_operator.flag).getOperatorId().toString();
+                    Dynamic_operator.billerId = operators.get(Dynamic_operator.billerPosition).getOperatorId().toString();
 
 
                     Dynamic_operator.operatorParams = operators.get(position).getOperatorParams();

@@ -86,12 +86,12 @@ public class BillFetchFragment extends Fragment {
         operatorText = rootView.findViewById(R.id.operator);
         operatorLayout = rootView.findViewById(R.id.oprl);
         rechargeActivity = (Mobile_Recharge) getActivity();
-        operatorText.setText(Dynamic_operator.text1);
+        operatorText.setText(Dynamic_operator.billerName);
         operatorText.setSelected(true);
         Mobile_Recharge.titleText.setText("FASTag Bill");
         // Must run after inputContainer and loginButton are looked up, because it adds views to
         // the container and makes the button visible.
-        buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
+        buildInputFields(Dynamic_operator.paramCount, Dynamic_operator.billerPosition);
         preferences = getContext().getSharedPreferences("Mypreference", getContext().MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);

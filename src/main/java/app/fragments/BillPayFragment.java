@@ -110,7 +110,7 @@ public class BillPayFragment extends Fragment {
                     thankyou.putExtra("date", System.currentTimeMillis());
                     thankyou.putExtra("Message", rsp.getMOBILEAPPLICATION().getMessage());
                     thankyou.putExtra("Crdr", rsp.getMOBILEAPPLICATION().getCrDrAmountt());
-                    thankyou.putExtra("Operator", Dynamic_operator.text1);
+                    thankyou.putExtra("Operator", Dynamic_operator.billerName);
                     thankyou.putExtra("Operatorid", rsp.getMOBILEAPPLICATION().getLiveId());
                     startActivity(thankyou);
 
@@ -177,7 +177,7 @@ public class BillPayFragment extends Fragment {
         rl = root.findViewById(R.id.rl);
         datell = root.findViewById(R.id.datell);
 
-        operator.setText(Dynamic_operator.text1);
+        operator.setText(Dynamic_operator.billerName);
         operator.setSelected(true);
         // A non-empty ElectricityBillFragment.customerName shows the prefilled bill details and amount. An empty
         // one switches to the editable amount2 field.
@@ -204,7 +204,7 @@ public class BillPayFragment extends Fragment {
 
         // Logo load errors are ignored.
         Picasso.get()
-                .load(Dynamic_operator.text2)
+                .load(Dynamic_operator.billerIcon)
                 .fit()
                 .into(op_logo, new com.squareup.picasso.Callback() {
                     @Override

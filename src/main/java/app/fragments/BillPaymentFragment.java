@@ -112,7 +112,7 @@ public class BillPaymentFragment extends Fragment {
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", result.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr", result.getMOBILEAPPLICATION().getCrDrAmountt());
-                    intent.putExtra("Operator", Dynamic_operator.text1);
+                    intent.putExtra("Operator", Dynamic_operator.billerName);
                     intent.putExtra("Operatorid", result.getMOBILEAPPLICATION().getLiveId());
                     startActivity(intent);
                 } else {
@@ -169,7 +169,7 @@ public class BillPaymentFragment extends Fragment {
         billDateText = rootView.findViewById(R.id.b_date);
         billNumberText = rootView.findViewById(R.id.bill_num);
 
-        operatorText.setText(Dynamic_operator.text1);
+        operatorText.setText(Dynamic_operator.billerName);
         operatorText.setSelected(true);
 
 
@@ -193,7 +193,7 @@ public class BillPaymentFragment extends Fragment {
         }
 
 
-        Picasso.get().load(Dynamic_operator.text2).fit().into(operatorIcon, new com.squareup.picasso.Callback() {
+        Picasso.get().load(Dynamic_operator.billerIcon).fit().into(operatorIcon, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
 

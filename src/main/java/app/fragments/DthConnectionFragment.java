@@ -175,10 +175,10 @@ public class DthConnectionFragment extends Fragment {
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
 
-        operatorText.setText(Dynamic_operator.text1);
+        operatorText.setText(Dynamic_operator.billerName);
         operatorText.setSelected(true);
         // The amount comes from the choice made in Dynamic_operator and cannot be edited here.
-        amountEdit.setText(Dynamic_operator.text4);
+        amountEdit.setText(Dynamic_operator.serviceAmount);
         amountEdit.setEnabled(false);
 
         // Only the exact values "on" and "off" change the pin row. Any other value leaves the

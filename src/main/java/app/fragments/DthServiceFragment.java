@@ -112,10 +112,10 @@ public class DthServiceFragment extends Fragment {
 
         // Operator name and amount come from the static fields left by Dynamic_operator. The
         // amount is locked so the submitted value matches that selection.
-        operatorText.setText(Dynamic_operator.text1);
+        operatorText.setText(Dynamic_operator.billerName);
         operatorText.setSelected(true);
 
-        amountEdit.setText(Dynamic_operator.text4);
+        amountEdit.setText(Dynamic_operator.serviceAmount);
         amountEdit.setEnabled(false);
 
         // With "on", the pin row shows empty and the user must type a pin. With "off", the row is

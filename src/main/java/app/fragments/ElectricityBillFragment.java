@@ -187,7 +187,7 @@ public class ElectricityBillFragment extends Fragment {
         operatorText = rootView.findViewById(R.id.operator);
         operatorLayout = rootView.findViewById(R.id.oprl);
         rechargeActivity = (Mobile_Recharge) getActivity();
-        operatorText.setText(Dynamic_operator.text1);
+        operatorText.setText(Dynamic_operator.billerName);
         /*Marquee*/
         operatorText.setSelected(true);
 
@@ -208,7 +208,7 @@ public class ElectricityBillFragment extends Fragment {
         option5Value = "";
         // Must run after dynamicContainer and submitButton are found, because it adds fields to
         // the container and shows the button.
-        buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
+        buildInputFields(Dynamic_operator.paramCount, Dynamic_operator.billerPosition);
         preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // Missing keys give null, which is then sent as the Authentication header and request
         // values.
@@ -241,7 +241,7 @@ public class ElectricityBillFragment extends Fragment {
                 }
                 if (errorCount == 0) {
                     // Loops over operatorParams.size() but indexes inputFields, which has
-                    // count entries; the two counts must match.
+                    // paramCount entries; the two counts must match.
                     for (int j = 0; j < Dynamic_operator.operatorParams.size(); j++) {
                         // Field ids other than option1 to option5 are ignored. Option values are
                         // static; onCreateView clears them, so an option with no matching field
@@ -381,7 +381,7 @@ public class ElectricityBillFragment extends Fragment {
             inputFields[i].getBackground().mutate().setColorFilter(ContextCompat.getColor(getContext(), R.color.black), PorterDuff.Mode.SRC_ATOP);
             inputLayouts[i].addView(inputFields[i]);
         }
-        // Shown even when count is 0. In that case validation is skipped and submit proceeds with
+        // Shown even when paramCount is 0. In that case validation is skipped and submit proceeds with
         // the stored option values.
         submitButton.setVisibility(View.VISIBLE);
     }

@@ -106,12 +106,12 @@ public class ElectricityBillFragment2 extends Fragment {
         operatorLayout= rootView.findViewById(R.id.oprl);
         // The host must be Mobile_Recharge; any other activity makes this cast throw.
         rechargeActivity = (Mobile_Recharge) getActivity();
-        operatorText.setText(Dynamic_operator.text1);
+        operatorText.setText(Dynamic_operator.billerName);
         operatorText.setSelected(true);
         Mobile_Recharge.titleText.setText("Landline Bill");
         // Must run after dynamicFieldsLayout and submitButton are found, because it adds fields to
         // the first and reveals the second.
-        addOperatorFields(Dynamic_operator.count,Dynamic_operator.flag);
+        addOperatorFields(Dynamic_operator.paramCount,Dynamic_operator.billerPosition);
         customerName = "";
         dueAmount = "";
         dueDate = "";
@@ -247,8 +247,8 @@ public class ElectricityBillFragment2 extends Fragment {
         });
     }
     private void addOperatorFields(int count,int pos){
-        // Arrays are sized to count, while parameters are read from
-        // OperatorAdapter.operators.get(pos). For that reason, count must not exceed that
+        // Arrays are sized to paramCount, while parameters are read from
+        // OperatorAdapter.operators.get(pos). For that reason, paramCount must not exceed that
         // parameter list.
         inputLayouts = new TextInputLayout[count];
         inputFields = new TextInputEditText[count];

@@ -116,12 +116,12 @@ public class ElectricityFormFragment extends Fragment {
         this.operatorText = this.rootView.findViewById(R.id.operator);
         this.operatorLayout = this.rootView.findViewById(R.id.oprl);
         this.rechargeActivity = (Mobile_Recharge) getActivity();
-        this.operatorText.setText(Dynamic_operator.text1);
+        this.operatorText.setText(Dynamic_operator.billerName);
         this.operatorText.setSelected(true);
         Mobile_Recharge.titleText.setText("Electricity Bill");
-        // Dynamic_operator.count and flag must be set before this fragment is
+        // Dynamic_operator.paramCount and billerPosition must be set before this fragment is
         // created.
-        buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
+        buildInputFields(Dynamic_operator.paramCount, Dynamic_operator.billerPosition);
         firstOption = "";
         secondOption = "";
         thirdOption = "";

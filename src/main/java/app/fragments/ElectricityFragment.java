@@ -81,12 +81,12 @@ public class ElectricityFragment extends Fragment {
         operatorLayout = rootView.findViewById(R.id.oprl);
         activity = (Mobile_Recharge) getActivity();
 
-        operatorText.setText(Dynamic_operator.text1);
+        operatorText.setText(Dynamic_operator.billerName);
         operatorText.setSelected(true);
         Mobile_Recharge.titleText.setText("Loan Repayment");
-        // count must not exceed the parameter list of the operator at flag,
-        // because buildInputFields indexes that list up to count.
-        buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
+        // paramCount must not exceed the parameter list of the operator at billerPosition,
+        // because buildInputFields indexes that list up to paramCount.
+        buildInputFields(Dynamic_operator.paramCount, Dynamic_operator.billerPosition);
         prefs =getContext().getSharedPreferences("Mypreference", getContext().MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);

@@ -104,14 +104,14 @@ public class ElectricityFragment2 extends Fragment {
 
         rechargeActivity = (Mobile_Recharge) getActivity();
 
-        operatorText.setText(Dynamic_operator.text1);
+        operatorText.setText(Dynamic_operator.billerName);
         operatorText.setSelected(true);
 
         Mobile_Recharge.titleText.setText("Electricity Bill");
 
-        // Fields come from the parameters of OperatorAdapter.operators at flag.
-        // count must not exceed that list's size.
-        buildInputFields(Dynamic_operator.count, Dynamic_operator.flag);
+        // Fields come from the parameters of OperatorAdapter.operators at billerPosition.
+        // paramCount must not exceed that list's size.
+        buildInputFields(Dynamic_operator.paramCount, Dynamic_operator.billerPosition);
 
         // Bill details are reset on every view creation. On the direct-pay path, where no fetch
         // happens, the payment screen then gets empty values rather than a previous bill's.

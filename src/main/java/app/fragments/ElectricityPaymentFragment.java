@@ -148,7 +148,7 @@ public class ElectricityPaymentFragment extends Fragment {
         this.payButton = this.rootView.findViewById(R.id.pay);
         this.containerLayout = this.rootView.findViewById(R.id.rl);
         this.detailsLayout = this.rootView.findViewById(R.id.datell);
-        this.operatorView.setText(Dynamic_operator.text1);
+        this.operatorView.setText(Dynamic_operator.billerName);
         this.operatorView.setSelected(true);
         // A non-empty customerName means fetched bill details exist, and the due amount is
         // prefilled. Otherwise the prefilled field is hidden and the empty one is
@@ -170,7 +170,7 @@ public class ElectricityPaymentFragment extends Fragment {
         this.userId = this.preferences.getString("userId", null);
         this.tokenNumber = this.preferences.getString("tokenNumber", null);
         Picasso picasso = Picasso.get();
-        RequestCreator load = picasso.load(Dynamic_operator.text2).fit();
+        RequestCreator load = picasso.load(Dynamic_operator.billerIcon).fit();
         // The load result is ignored either way.
         com.squareup.picasso.Callback callback = new com.squareup.picasso.Callback() {
             public void onSuccess() {

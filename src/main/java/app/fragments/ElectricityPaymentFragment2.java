@@ -57,13 +57,13 @@ public class ElectricityPaymentFragment2 extends Fragment
   FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf"); progressDialog=new LoadingDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar); pinDialog=new PinDialog(container.getContext(),R.style.ThemeDialogCustom);
   // A non-empty customer name is taken to mean a bill was fetched: its details are shown and the
   // due amount prefills amt. Otherwise only amt2 is visible, for a typed amount.
-  operatorView=rootView.findViewById(R.id.operator);amountRangeView=rootView.findViewById(R.id.amountRangeTv);dueDateView=rootView.findViewById(R.id.d_date);billDateView=rootView.findViewById(R.id.b_date);billNumberView=rootView.findViewById(R.id. bill_num);amountEdit=rootView.findViewById(R.id.amt);amountEdit2=rootView.findViewById(R.id.amt2);operatorIcon=rootView.findViewById(R.id.icon); payButton=rootView.findViewById(R.id.pay);snackbarParent=rootView.findViewById(R.id.rl);detailsLayout=rootView.findViewById(R.id.datell);operatorView.setText( Dynamic_operator.text1); operatorView.setSelected(true);if(ElectricityFragment2.customerName.length()!=0){amountRangeView.setText(ElectricityFragment2.customerName);dueDateView.setText(ElectricityFragment2.dueDate);billDateView.setText(ElectricityFragment2.billDate);billNumberView.setText("Bill Number: "+ElectricityFragment2.billNumber);amountEdit.setText(ElectricityFragment2.dueAmount);}
+  operatorView=rootView.findViewById(R.id.operator);amountRangeView=rootView.findViewById(R.id.amountRangeTv);dueDateView=rootView.findViewById(R.id.d_date);billDateView=rootView.findViewById(R.id.b_date);billNumberView=rootView.findViewById(R.id. bill_num);amountEdit=rootView.findViewById(R.id.amt);amountEdit2=rootView.findViewById(R.id.amt2);operatorIcon=rootView.findViewById(R.id.icon); payButton=rootView.findViewById(R.id.pay);snackbarParent=rootView.findViewById(R.id.rl);detailsLayout=rootView.findViewById(R.id.datell);operatorView.setText( Dynamic_operator.billerName); operatorView.setSelected(true);if(ElectricityFragment2.customerName.length()!=0){amountRangeView.setText(ElectricityFragment2.customerName);dueDateView.setText(ElectricityFragment2.dueDate);billDateView.setText(ElectricityFragment2.billDate);billNumberView.setText("Bill Number: "+ElectricityFragment2.billNumber);amountEdit.setText(ElectricityFragment2.dueAmount);}
             else{amountEdit.setVisibility(View.GONE);amountEdit2.setVisibility(View.VISIBLE);}
   // These stored values are read once per view and reused by payBill; any key that was never saved
   // comes back null.
   prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);authKey=prefs.getString("authoKey",null); userId=prefs.getString("userId",null);tokenNumber=prefs.getString("tokenNumber",null);
         // Load errors are ignored, so the icon keeps whatever the layout gave it.
-        Picasso.get().load(Dynamic_operator.text2).fit().into(operatorIcon, new com.squareup.picasso.Callback() {@Override public void onSuccess() {} @Override public void onError(Exception e) {}});
+        Picasso.get().load(Dynamic_operator.billerIcon).fit().into(operatorIcon, new com.squareup.picasso.Callback() {@Override public void onSuccess() {} @Override public void onError(Exception e) {}});
         // the amount is read from whichever amount field is currently shown
         payButton.setOnClickListener(new DebouncedClickListener(1500){ @Override public void onDebouncedClick(View v){if(amountEdit.getVisibility()==View.VISIBLE){amount=amountEdit.getText().toString();}else if(amountEdit2.getVisibility()==View.VISIBLE){amount=amountEdit2.getText().toString();}
             // PIN mode depends on the server's earlier operator response. The box is cleared on
@@ -111,7 +111,7 @@ public class ElectricityPaymentFragment2 extends Fragment
                             // "date" is the device clock at the time of the response, not a server
                             // timestamp.
                             intent.putExtra("AccNumber",result.getMOBILEAPPLICATION().getAccountNumber());intent.putExtra("date",System.currentTimeMillis());intent.putExtra("Message",result.getMOBILEAPPLICATION().getMessage());
-                            intent.putExtra("Crdr",result.getMOBILEAPPLICATION().getCrDrAmountt());intent.putExtra("Operator",  Dynamic_operator.text1);intent.putExtra("Operatorid",result.getMOBILEAPPLICATION().getLiveId());startActivity(intent);}
+                            intent.putExtra("Crdr",result.getMOBILEAPPLICATION().getCrDrAmountt());intent.putExtra("Operator",  Dynamic_operator.billerName);intent.putExtra("Operatorid",result.getMOBILEAPPLICATION().getLiveId());startActivity(intent);}
                     else{progressDialog.cancel();String message=result.getMOBILEAPPLICATION().getMessage();try{ MessageUtils.showMessage(snackbarParent,message,getActivity());}catch (Exception e){}}
                 }}); }
 

@@ -153,7 +153,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
         this.iconView = this.rootView.findViewById(R.id.icon);
         this.payButton = this.rootView.findViewById(R.id.pay);
         this.rootLayout = this.rootView.findViewById(R.id.rl);
-        this.operatorText.setText(Dynamic_operator.text1);
+        this.operatorText.setText(Dynamic_operator.billerName);
         this.operatorText.setSelected(true);
         // Missing keys give null.
         this.preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
@@ -161,7 +161,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
         this.userId = this.preferences.getString("userId", null);
         this.tokenNumber = this.preferences.getString("tokenNumber", null);
         // Both callbacks are empty, so a failed icon load leaves the image view unchanged.
-        Picasso.get().load(Dynamic_operator.text2).fit().into(this.iconView, new com.squareup.picasso.Callback() {
+        Picasso.get().load(Dynamic_operator.billerIcon).fit().into(this.iconView, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
             }

@@ -93,7 +93,7 @@ public class FastagPaymentFragment extends Fragment {
         balanceText = (TextView) rootView.findViewById(R.id.bal);
         billNumText = (TextView) rootView.findViewById(R.id.bill_num);
 
-        operatorText.setText(Dynamic_operator.text1);
+        operatorText.setText(Dynamic_operator.billerName);
         operatorText.setSelected(true);
 
         preferences =getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
@@ -108,7 +108,7 @@ public class FastagPaymentFragment extends Fragment {
 
        amountEdit.setVisibility(View.VISIBLE);
 
-        Picasso.get().load(Dynamic_operator.text2).fit().into(operatorIcon, new com.squareup.picasso.Callback() {
+        Picasso.get().load(Dynamic_operator.billerIcon).fit().into(operatorIcon, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
 
@@ -236,7 +236,7 @@ public class FastagPaymentFragment extends Fragment {
                     i.putExtra("date",System.currentTimeMillis());
                     i.putExtra("Message",rechargeResponse.getMOBILEAPPLICATION().getMessage());
                     i.putExtra("Crdr",rechargeResponse.getMOBILEAPPLICATION().getCrDrAmountt());
-                    i.putExtra("Operator",Dynamic_operator.text1);
+                    i.putExtra("Operator",Dynamic_operator.billerName);
                     i.putExtra("Operatorid",rechargeResponse.getMOBILEAPPLICATION().getLiveId());
                     startActivity(i);
 

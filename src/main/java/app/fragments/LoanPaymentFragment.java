@@ -85,7 +85,7 @@ public class LoanPaymentFragment extends Fragment {
         payButton = rootView.findViewById(R.id.pay);
         rootLayout = rootView.findViewById(R.id.rl);
         dateLayout = rootView.findViewById(R.id.datell);
-        operatorText.setText(Dynamic_operator.text1);
+        operatorText.setText(Dynamic_operator.billerName);
         operatorText.setSelected(true);
         // This view shows the fetched customer name.
         amountRangeText.setText(ElectricityFragment.customerName);
@@ -103,7 +103,7 @@ public class LoanPaymentFragment extends Fragment {
         tokenNumber = prefs.getString("tokenNumber", null);
         // Image load errors are ignored, and the icon is simply left empty.
         Picasso.get()
-                .load(Dynamic_operator.text2)
+                .load(Dynamic_operator.billerIcon)
                 .fit()
                 .into(iconView, new com.squareup.picasso.Callback() {
                     @Override
@@ -223,7 +223,7 @@ public class LoanPaymentFragment extends Fragment {
                     i.putExtra("date", System.currentTimeMillis());
                     i.putExtra("Message", billPayRes.getMOBILEAPPLICATION().getMessage());
                     i.putExtra("Crdr", billPayRes.getMOBILEAPPLICATION().getCrDrAmountt());
-                    i.putExtra("Operator", Dynamic_operator.text1);
+                    i.putExtra("Operator", Dynamic_operator.billerName);
                     i.putExtra("Operatorid", billPayRes.getMOBILEAPPLICATION().getLiveId());
                     startActivity(i);
 

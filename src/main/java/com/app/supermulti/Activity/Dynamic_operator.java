@@ -54,10 +54,10 @@ RecyclerView recyclerView;
     LinearLayout searchBar;
     EditText searchEditText;
     public static billPayment_res billPaymentResponse;
-    // The biller picked in OperatorAdapter: text1 its name, text2 its icon URL, text3 its id, text4 its service
-    // amount; flag its position in the list, count the number of its parameters.
-    public static String operatorType,text1,text2,text3,text4;
-    public static int flag, count;
+    // The biller picked in OperatorAdapter: its name, icon URL, id and service amount, its position in the
+    // list and the number of its parameters.
+    public static String operatorType,billerName,billerIcon,billerId,serviceAmount;
+    public static int billerPosition, paramCount;
     ProgressBar loader;
 LoadingDialog progressDialog;
 RelativeLayout backButton,searchButton,searchBackButton;
