@@ -180,7 +180,7 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.KycViewHolder> {
                 } else {
                     recordId = kycList.get(position).getRecordId();
                     KycAdapter.position = position;
-                    // Zero is PackageManager.PERMISSION_GRANTED. The document dialog opens only
+                    // The document dialog opens only
                     // when all three permissions are granted; otherwise they are requested
                     // instead.
                     PackageManager permissionManager = context.getPackageManager();

@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -184,7 +185,7 @@ public class FundReceivedFragment extends Fragment {
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
         //retrieving the credentials saved in the shared preferences
-        prefs = getContext().getSharedPreferences("Mypreference", 0);                   //0 is MODE_PRIVATE, the operating mode for the preference
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);

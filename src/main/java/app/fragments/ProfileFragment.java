@@ -305,7 +305,7 @@ public class ProfileFragment extends Fragment {
                     for (int p = 0; p < profileResponse.getMOBILEAPPLICATION().getBankAccount().size(); p++) {
                         bankAccountList.add(profileResponse.getMOBILEAPPLICATION().getBankAccount().get(p));
                     }
-                    // KycFragment.kycRecyclerView is a static view reference, so the KYC tab
+                    // KycFragment.recyclerView is a static view reference, so the KYC tab
                     // receives the entries as soon as this response arrives.
                     KycAdapter kycAdapter = new KycAdapter(getContext(), kycList);
                     KycFragment.recyclerView.setAdapter(kycAdapter);

@@ -196,8 +196,8 @@ public class ProfitReportFragment5 extends Fragment {
         this.layoutManager = new LinearLayoutManager(getContext());
         recordsView.setLayoutManager(this.layoutManager);
         this.progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
-        // Mode 0 is a private preferences file shared by both fragments under the same name.
-        this.preferences = getContext().getSharedPreferences("Mypreference", 0);
+        // A private preferences file shared by both fragments under the same name.
+        this.preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         this.authKey = this.preferences.getString("authoKey", null);
         this.userId = this.preferences.getString("userId", null);
         this.tokenNumber = this.preferences.getString("tokenNumber", null);
