@@ -64,8 +64,8 @@ public class RechargeHistoryFragment extends Fragment {
     private boolean isLoading = true;
     Boolean refresh = false;
     Parcelable mListState;
-    public LinearLayout todayLinear;
-    LinearLayout todate, status_ll, mobile_ll;
+    public LinearLayout toolbar;
+    LinearLayout date_ll, status_ll, mobile_ll;
     RelativeLayout back;
     RelativeLayout date_text_layout;
     String userIdStr, tokenNumberStr;
@@ -91,7 +91,7 @@ public class RechargeHistoryFragment extends Fragment {
     int requestCount = 0;
     List<getrechargereportres_dto.Record> records = new ArrayList<>();
     String mobile_str = "", status_str = "";
-    String FROM_DATE = "", TO_DATE = "";
+    String fromDateParam = "", toDateParam = "";
     DateDialog dateDialog;
     MobileDialog mobileDialog;
     StatusDialog statusDialog;
@@ -123,7 +123,7 @@ public class RechargeHistoryFragment extends Fragment {
 
         status_ll = v.findViewById(R.id.status_ll);
         mobile_ll = v.findViewById(R.id.mobile_ll);
-        todate = v.findViewById(R.id.date_ll);
+        date_ll = v.findViewById(R.id.date_ll);
 
 
         dateTxt = v.findViewById(R.id.date);
@@ -139,7 +139,7 @@ public class RechargeHistoryFragment extends Fragment {
         countTv.setText(String.valueOf(count));
 
         back = v.findViewById(R.id.back);
-        todayLinear = v.findViewById(R.id.toolbar);
+        toolbar = v.findViewById(R.id.toolbar);
 
         loadItemsLayout_recyclerView = v.findViewById(R.id.loadItemsLayout_recyclerView);
         swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
@@ -158,7 +158,7 @@ public class RechargeHistoryFragment extends Fragment {
 
         // When shown inside the history screen, the toolbar is hidden.
         if (Dashboard.currentScreen.contentEquals("history")) {
-            todayLinear.setVisibility(View.GONE);
+            toolbar.setVisibility(View.GONE);
         }
 
 
@@ -188,13 +188,13 @@ public class RechargeHistoryFragment extends Fragment {
                 // the chip count and reloads from page 0.
                 refresh = true;
                 mobile_str = "";
-                FROM_DATE = "";
-                TO_DATE = "";
+                fromDateParam = "";
+                toDateParam = "";
                 status_str = "";
 
                 count = 0;
                 date_text_layout.setVisibility(View.GONE);
-                todate.setVisibility(View.VISIBLE);
+                date_ll.setVisibility(View.VISIBLE);
                 mobTxtRl.setVisibility(View.GONE);
                 mobile_ll.setVisibility(View.VISIBLE);
                 statusTextRl.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class RechargeHistoryFragment extends Fragment {
             }
         });
 
-        todate.setOnClickListener(new View.OnClickListener() {
+        date_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The labels and the picked dates are reset on every open.
@@ -257,13 +257,13 @@ public class RechargeHistoryFragment extends Fragment {
         close1Rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FROM_DATE = "";
-                TO_DATE = "";
-                // Removing the date filter clears FROM_DATE and TO_DATE and reloads the list from
+                fromDateParam = "";
+                toDateParam = "";
+                // Removing the date filter clears fromDateParam and toDateParam and reloads the list from
                 // page 0.
                 count = count - 1;
                 date_text_layout.setVisibility(View.GONE);
-                todate.setVisibility(View.VISIBLE);
+                date_ll.setVisibility(View.VISIBLE);
                 countTv.setText(String.valueOf(count));
                 reloadFromFirstPage();
             }
@@ -312,7 +312,7 @@ public class RechargeHistoryFragment extends Fragment {
                         records.clear();
                     }
 
-                    todate.setVisibility(View.GONE);
+                    date_ll.setVisibility(View.GONE);
                     date_text_layout.setVisibility(View.VISIBLE);
                     dateTxt.setText("Date : " + fromDate + " - " + toDate);
                     countTv.setText(String.valueOf(count));
@@ -479,7 +479,7 @@ public class RechargeHistoryFragment extends Fragment {
                         myFromCalendar.set(Calendar.YEAR, year);
                         myFromCalendar.set(Calendar.MONTH, monthOfYear);
                         myFromCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        // formatFromDate sets date1 and FROM_DATE as side effects, so it must run
+                        // formatFromDate sets date1 and fromDateParam as side effects, so it must run
                         // before date1 is shown on the next line.
                         fromDate = formatFromDate(myFromCalendar);
                         dateDialog.fromdd.setText(date1);
@@ -504,7 +504,7 @@ public class RechargeHistoryFragment extends Fragment {
                         myToCalendar.set(Calendar.YEAR, year);
                         myToCalendar.set(Calendar.MONTH, monthOfYear);
                         myToCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                        // formatToDate sets date2 and TO_DATE as side effects, so it must run
+                        // formatToDate sets date2 and toDateParam as side effects, so it must run
                         // before date2 is shown.
                         toDate = formatToDate(myToCalendar);
                         dateDialog.todd.setText(date2);
@@ -564,7 +564,7 @@ public class RechargeHistoryFragment extends Fragment {
         ApiService apiservice = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // An empty string in a filter field means that filter is not applied. The page number is
         // sent as a string.
-        getrechargereport_dto.MOBILEAPPLICATION application = new getrechargereport_dto.MOBILEAPPLICATION(userIdStr, FROM_DATE, TO_DATE, mobile_str, status_str, page, tokenNumberStr);
+        getrechargereport_dto.MOBILEAPPLICATION application = new getrechargereport_dto.MOBILEAPPLICATION(userIdStr, fromDateParam, toDateParam, mobile_str, status_str, page, tokenNumberStr);
         apiservice.getRechargeReport(headers, new getrechargereport_dto(application)).enqueue(new Callback<getrechargereportres_dto>() {
             @Override
             public void onFailure(Call<getrechargereportres_dto> call, Throwable t) {
@@ -714,7 +714,7 @@ public class RechargeHistoryFragment extends Fragment {
         progressDialog.cancel();
     }
 
-    // Sets the dialog label (date1) and the request date (FROM_DATE); returns the short "dd-MMM" form
+    // Sets the dialog label (date1) and the request date (fromDateParam); returns the short "dd-MMM" form
     final String formatFromDate(Calendar calendar) {
 
         // From API 24 the label uses the month abbreviation (dd-MMM-yyyy); earlier versions use
@@ -732,13 +732,13 @@ public class RechargeHistoryFragment extends Fragment {
         SimpleDateFormat sdf2 = new SimpleDateFormat(myFormat2, Locale.US);
         // The request date is always dd-MM-yyyy at every API level; only the dialog label in date1
         // changes format.
-        FROM_DATE = sdf2.format(calendar.getTime());
+        fromDateParam = sdf2.format(calendar.getTime());
         // This short form becomes fromDate, which the date chip shows as "Date : fromDate -
         // toDate".
         return sdf1.format(calendar.getTime());
     }
 
-    // Sets the dialog label (date2) and the request date (TO_DATE); returns the short "dd-MMM" form
+    // Sets the dialog label (date2) and the request date (toDateParam); returns the short "dd-MMM" form
     final String formatToDate(Calendar calendar) {
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -752,7 +752,7 @@ public class RechargeHistoryFragment extends Fragment {
 
         String myFormat2 = "dd-MM-yyyy";
         SimpleDateFormat sdf2 = new SimpleDateFormat(myFormat2, Locale.US);
-        TO_DATE = sdf2.format(calendar.getTime());
+        toDateParam = sdf2.format(calendar.getTime());
         // This becomes toDate, the second half of the date chip text.
         return sdf1.format(calendar.getTime());
     }
