@@ -49,7 +49,7 @@ import retrofit2.Response;
 public class BillPayFragment extends Fragment {
 
     View root;
-    TextView operator, amountRangeTv, dueDate, billDate, price ;
+    TextView operator, amountRangeTv, dueDate, billDate, billNumber ;
     EditText amount,amount2;
     ImageView op_logo;
     RelativeLayout rl;
@@ -169,7 +169,7 @@ public class BillPayFragment extends Fragment {
         amountRangeTv = root.findViewById(R.id.amountRangeTv);
         dueDate = root.findViewById(R.id.d_date);
         billDate = root.findViewById(R.id.b_date);
-        price = root.findViewById(R.id.bill_num);
+        billNumber = root.findViewById(R.id.bill_num);
         amount = root.findViewById(R.id.amt);
         amount2 = root.findViewById(R.id.amt2);
         op_logo = root.findViewById(R.id.icon);
@@ -186,7 +186,7 @@ public class BillPayFragment extends Fragment {
             amountRangeTv.setText(ElectricityBillFragment.customerName);
             dueDate.setText(ElectricityBillFragment.dueDate);
             billDate.setText(ElectricityBillFragment.billDate);
-            price.setText("Bill Number: "+ElectricityBillFragment.billNumber);
+            billNumber.setText("Bill Number: "+ElectricityBillFragment.billNumber);
             amount.setText(ElectricityBillFragment.dueAmount);
         }
         else {
