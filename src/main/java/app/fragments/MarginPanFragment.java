@@ -16,7 +16,7 @@ import app.utils.FontUtils;
 import com.app.supermulti.R;
 
 /**
- * Shows panRecords in a list. The list view is static so populateList can fill it from outside
+ * Shows MarginRateFragment.panCouponRecords in a list. The list view is static so populateList can fill it from outside
  * this fragment.
  */
 public class MarginPanFragment extends Fragment {

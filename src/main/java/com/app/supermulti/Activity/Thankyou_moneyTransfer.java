@@ -325,7 +325,7 @@ public class Thankyou_moneyTransfer extends AppCompatActivity {
 
 
     /**
-     * Request code 115 comes from both onPrintClicked and onConnectionFailed. Only RESULT_OK leads
+     * Request code 115 comes from both onPrintClicked and connectionFailed. Only RESULT_OK leads
      * to registering the callback and printing. A cancelled scan prints nothing.
      */
     @Override
