@@ -167,7 +167,7 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
         // the last, so one handler of each kind is active at a time.
         transferDialog.modeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3)
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
             {
                 // paymentMode stays null until the spinner reports a selection; it is sent
                 // verbatim as the transfer mode.
@@ -175,7 +175,7 @@ public class BeneficiaryViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0)
+            public void onNothingSelected(AdapterView<?> parent)
             {
             }
         });

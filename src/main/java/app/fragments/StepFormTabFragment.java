@@ -82,7 +82,7 @@ public class StepFormTabFragment extends Fragment {
         // page change.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // On the current page's step, circular_bg and the check are always shown, whatever
                 // its flag says. Every other step shows them only when its flag is set: step 1

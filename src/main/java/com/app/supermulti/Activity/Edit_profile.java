@@ -263,7 +263,7 @@ public class Edit_profile extends AppCompatActivity {
 
         }
     }
-    private void requestLocationPermission(DialogInterface dialogInterface, int i) {
+    private void requestLocationPermission(DialogInterface dialog, int which) {
         // Request permission to access fine location
         ActivityCompat.requestPermissions(this,
                 new String[]{

@@ -163,7 +163,7 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onStatusChanged(String s, int i, Bundle bundle) {
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
 
                     }
 
