@@ -190,13 +190,13 @@ public class BillRoutes
         return pay(request, "LoanRepayment", in.getOperatorId(), in.getOption1(), in.getAmount(), in.getReferenceId(), in.getTransferPin(), true);
     }
 
-    /** The payment without a fetch (an electricity biller named in MobileNumber); it carries no transfer PIN. */
+    /** The payment without a fetch (an electricity biller named in MobileNumber). */
     private getmobilerechargeres_dto billPay(StandInServer.Request request)
     {
         bill_payment_req body = request.body(bill_payment_req.class);
         bill_payment_req.MOBILEAPPLICATION in = body == null ? null : body.getMOBILEAPPLICATION();
         if (in == null) return pay(request, "Electricity", null, null, null, null, null, false);
-        return pay(request, "Electricity", in.getMobileNumber(), in.getOption1(), in.getAmount(), null, null, false);
+        return pay(request, "Electricity", in.getMobileNumber(), in.getOption1(), in.getAmount(), null, in.getTransferPin(), true);
     }
 
     /** Pays the typed amount on the consumer number's bill: a fetched bill (its reference id) is paid once, as

@@ -98,6 +98,7 @@ public class BillPayFragment extends Fragment {
                     preferences.edit().putString("currentBalance", rsp.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     loadingDialog.cancel();
 
+                    if (getContext() == null) return;
                     Intent thankyou = new Intent(getContext(), Thankyou_recharge.class);
                     thankyou.putExtra("from_billpay", "billpay");
                     thankyou.putExtra("BillName", "Insurance");

@@ -99,6 +99,7 @@ public class BillPaymentFragment extends Fragment {
 
                     progressDialog.cancel();
 
+                    if (getContext() == null) return;
                     Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     intent.putExtra("from_billpay","billpay");
                     intent.putExtra("BillName","Gas");

@@ -316,6 +316,7 @@ public class DthRechargeFragment extends Fragment {
                     // screen starts.
                     preferences.edit().putString("currentBalance", mobileRechargeResponse.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     progressDialog.cancel();
+                    if (getContext() == null) return;
                     Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     intent.putExtra("currentBalance", mobileRechargeResponse.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", mobileRechargeResponse.getMOBILEAPPLICATION().getTransactionAmount());

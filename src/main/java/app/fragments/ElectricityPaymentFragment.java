@@ -98,6 +98,7 @@ public class ElectricityPaymentFragment extends Fragment {
                     // read the stored value.
                     preferences.edit().putString("currentBalance", responseDto.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     progressDialog.cancel();
+                    if (getContext() == null) return;
                     Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     intent.putExtra("currentBalance", responseDto.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", responseDto.getMOBILEAPPLICATION().getTransactionAmount());

@@ -105,7 +105,7 @@ public class ElectricityPaymentFragment2 extends Fragment
                     @Override public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response){getmobilerechargeres_dto result=response.body();if(result==null){progressDialog.cancel();return;}
                         // commit() writes the new balance synchronously before the receipt screen
                         // opens, so that screen and later ones read the updated value.
-                        if(result.getMOBILEAPPLICATION().getResponse().equals("Success")){prefs.edit().putString("currentBalance",result.getMOBILEAPPLICATION().getCurrentBalance()).commit();progressDialog.cancel();Intent intent=new Intent(getContext(),Thankyou_recharge.class);intent.putExtra("from_billpay","billpay");
+                        if(result.getMOBILEAPPLICATION().getResponse().equals("Success")){prefs.edit().putString("currentBalance",result.getMOBILEAPPLICATION().getCurrentBalance()).commit();progressDialog.cancel();if(getContext()==null)return;Intent intent=new Intent(getContext(),Thankyou_recharge.class);intent.putExtra("from_billpay","billpay");
                             intent.putExtra("BillName",  "Electricity");  intent.putExtra("currentBalance",result.getMOBILEAPPLICATION().getCurrentBalance());;intent.putExtra("RequestAmount", result.getMOBILEAPPLICATION().getTransactionAmount());
                             intent.putExtra("PaymentStatus", result.getMOBILEAPPLICATION().getRechargeStatus());intent.putExtra("TransactionId",result.getMOBILEAPPLICATION().getTransactionNumber());
                             // "date" is the device clock at the time of the response, not a server

@@ -49,6 +49,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
     TextView amountText;
     ImageView iconView;
     String remarks = "";
+    String transferPin = "";
     RelativeLayout rootLayout;
     Button payButton;
     String tokenNumber;
@@ -60,15 +61,15 @@ public class ElectricityPaymentFragment3 extends Fragment {
 
     /**
      * billRemarks is the remarks and option1 to option5 are the five option values. The amount is
-     * read from amountText at call time, and the user id, token and auth key come from
-     * onCreateView. The caller must show loadingDialog first, because onFailure and every
+     * read from amountText and the PIN from transferPin at call time, and the user id, token and
+     * auth key come from onCreateView. The caller must show loadingDialog first, because onFailure and every
      * response branch cancel it.
      */
     private void payBill(String billRemarks, String option1, String option2, String option3, String option4, String option5) {
         HashMap<String, String> headers = new HashMap<>();
         // The key stored under "authoKey" is sent as the "Authentication" header.
         headers.put("Authentication", this.authKey);
-        RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).getBillPayment(headers, new bill_payment_req(new bill_payment_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.operatorCode, option1, option2, option3, option4, option5, this.amountText.getText().toString(), billRemarks, this.tokenNumber))).enqueue(new Callback<getmobilerechargeres_dto>() {
+        RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).getBillPayment(headers, new bill_payment_req(new bill_payment_req.MOBILEAPPLICATION(this.userId, Mobile_Recharge.operatorCode, option1, option2, option3, option4, option5, this.amountText.getText().toString(), billRemarks, this.transferPin, this.tokenNumber))).enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable th) {
                 // On a transport failure the loading dialog is closed and a message is shown.
@@ -100,6 +101,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
                     // These extra keys, including the space in "Mobile Number", are what the
                     // thank-you screen receives. Renaming one here means renaming it on the
                     // receiving side as well.
+                    if (ElectricityPaymentFragment3.this.getContext() == null) return;
                     Intent intent = new Intent(ElectricityPaymentFragment3.this.getContext(), Thankyou_recharge.class);
                     intent.putExtra("currentBalance", result.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", result.getMOBILEAPPLICATION().getTransactionAmount());
@@ -199,6 +201,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
                 } else if (NetworkUtils.isNetworkAvailable(ElectricityPaymentFragment3.this.getContext())) {
                     // The PIN dialog is dismissed before the loading overlay appears, so only one
                     // is on screen.
+                    ElectricityPaymentFragment3.this.transferPin = PinDialog.amountEdit.getText().toString();
                     ElectricityPaymentFragment3.this.pinDialog.dismiss();
                     ElectricityPaymentFragment3.this.loadingDialog.show();
                     ElectricityPaymentFragment3.this.payBill(ElectricityPaymentFragment3.this.remarks, ElectricityFormFragment.firstOption, ElectricityFormFragment.secondOption, ElectricityFormFragment.thirdOption, ElectricityFormFragment.fourthOption, ElectricityFormFragment.fifthOption);

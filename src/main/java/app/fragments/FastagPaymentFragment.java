@@ -224,6 +224,7 @@ public class FastagPaymentFragment extends Fragment {
                     // balance is also passed as an extra.
                     preferences.edit().putString("currentBalance",rechargeResponse.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     progressDialog.cancel();
+                    if (getContext() == null) return;
                     Intent i = new Intent(getContext(), Thankyou_recharge.class);
                     i.putExtra("from_billpay","billpay");
                     i.putExtra("BillName","FASTag");

@@ -210,6 +210,7 @@ public class LoanPaymentFragment extends Fragment {
                     prefs.edit().putString("currentBalance", billPayRes.getMOBILEAPPLICATION().getCurrentBalance()).commit();
 
                     loadingDialog.cancel();
+                    if (getContext() == null) return;
                     Intent i = new Intent(getContext(), Thankyou_recharge.class);
                     i.putExtra("from_billpay","billpay");
                     i.putExtra("BillName","Loan Repayment");

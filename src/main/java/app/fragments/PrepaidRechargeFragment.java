@@ -435,6 +435,7 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
                     // starts.
                     preferences.edit().putString("currentBalance", responseDto.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     progressDialog.cancel();
+                    if (getContext() == null) return;
                     Intent i = new Intent(getContext(), Thankyou_recharge.class);
                     i.putExtra("currentBalance", responseDto.getMOBILEAPPLICATION().getCurrentBalance());
                     i.putExtra("RequestAmount", responseDto.getMOBILEAPPLICATION().getTransactionAmount());

@@ -144,21 +144,43 @@ public class Dynamic_operatorTest
         Store store = loggedIn();
         Mobile_Recharge host = pick(openList("Electricity"), "BSES Rajdhani", ElectricityFormFragment.class);
         assertEquals("Electricity Bill", Mobile_Recharge.titleText.getText().toString());
-        payElectricity(host);
+        payElectricity(host, "2468");
         Intent receipt = waitForStarted(host);
         assertPaid(store, "Electricity", "BSES Rajdhani", "640", receipt);
         assertEquals("1502345678", store.transactions("RT1001").get(1).number);
     }
 
-    /** Fills the BSES form, goes on to the payment and pays 640 with the PIN. */
-    private static void payElectricity(Mobile_Recharge host)
+    /** Fills the BSES form, goes on to the payment and pays 640 with this PIN. */
+    private static void payElectricity(Mobile_Recharge host, String transferPin)
     {
         fill(host, "1502345678");
         host.findViewById(R.id.login).performClick();
         AppTestSupport.waitFor(() -> hosted(host) instanceof ElectricityPaymentFragment3 && hosted(host).isResumed());
         type(host, R.id.amt, "640");
         host.findViewById(R.id.pay).performClick();
+        AppTestSupport.waitFor(() -> ElectricityPaymentFragment3.PinDialog.amountEdit.isShown());
+        ElectricityPaymentFragment3.PinDialog.amountEdit.setText(transferPin);
+        ElectricityPaymentFragment3.PinDialog.transferButton.performClick();
+    }
+
+    /** The server checks the PIN typed for a payment without a fetch; the reply may come after the screen is left. */
+    @Test
+    public void electricityPaymentSendsThePinAndMayBeLeftWhileItIsSent()
+    {
+        Store store = loggedIn();
+        int recorded = store.transactions("RT1001").size();
+        Mobile_Recharge host = pick(openList("Electricity"), "BSES Rajdhani", ElectricityFormFragment.class);
+        payElectricity(host, "1357");
+        AppTestSupport.waitFor(() -> messages(host).contains("Invalid transfer PIN"));
+        assertTrue(messages(host).contains("Invalid transfer PIN"));
+        assertEquals(recorded, store.transactions("RT1001").size());
+
+        String balance = host.getSharedPreferences("Mypreference", 0).getString("currentBalance", null);
+        host.findViewById(R.id.pay).performClick();
         pin(ElectricityPaymentFragment3.PinDialog.amountEdit, ElectricityPaymentFragment3.PinDialog.transferButton);
+        host.getSupportFragmentManager().beginTransaction().remove(hosted(host)).commitNow();   // the user leaves before the reply
+        AppTestSupport.waitFor(() -> !balance.equals(host.getSharedPreferences("Mypreference", 0).getString("currentBalance", null)));
+        assertEquals(recorded + 2, store.transactions("RT1001").size());
     }
 
     /** A payment that the server answers with an error status keeps the payment screen, with a message. */
@@ -169,7 +191,7 @@ public class Dynamic_operatorTest
         int recorded = store.transactions("RT1001").size();
         AppTestSupport.server().route("billpayment/BillPayment", request -> null);
         Mobile_Recharge host = pick(openList("Electricity"), "BSES Rajdhani", ElectricityFormFragment.class);
-        payElectricity(host);
+        payElectricity(host, "2468");
         AppTestSupport.waitFor(() -> messages(host).contains("Payment request failed. Please try again."));
         assertTrue(messages(host).contains("Payment request failed. Please try again."));
         assertTrue(hosted(host) instanceof ElectricityPaymentFragment3);

@@ -33,10 +33,12 @@ public class bill_payment_req {
         private String amount;
         @SerializedName("Remarks")
         private String remarks;
+        @SerializedName("TransferPin")
+        private String transferPin;
         @SerializedName("TokenNumber")
         private String tokenNumber;
 
-        public MOBILEAPPLICATION(String userId, String mobileNumber, String option1, String option2, String option3, String option4, String option5, String amount, String remarks, String tokenNumber) {
+        public MOBILEAPPLICATION(String userId, String mobileNumber, String option1, String option2, String option3, String option4, String option5, String amount, String remarks, String transferPin, String tokenNumber) {
             this.userId = userId;
             this.mobileNumber = mobileNumber;
             this.option1 = option1;
@@ -46,6 +48,7 @@ public class bill_payment_req {
             this.option5 = option5;
             this.amount = amount;
             this.remarks = remarks;
+            this.transferPin = transferPin;
             this.tokenNumber = tokenNumber;
         }
 
@@ -83,6 +86,10 @@ public class bill_payment_req {
 
         public String getRemarks() {
             return remarks;
+        }
+
+        public String getTransferPin() {
+            return transferPin;
         }
 
         public String getTokenNumber() {
