@@ -462,8 +462,8 @@ public class PaymentRequestFragment extends Fragment {
 
     /**
      * Requests page pageNumber with the current filters. On "Success" it adds the page's records
-     * to the list and advances pageNumber. On "Fail" it refreshes only the lookup lists and shows
-     * the server's message. Any other response value changes only canLoadMore.
+     * to the list and advances pageNumber. On any other reply it refreshes only the lookup lists and
+     * shows the server's message.
      */
     private void fetchPaymentRequests() {
         String page = Integer.toString(pageNumber);
@@ -549,7 +549,7 @@ public class PaymentRequestFragment extends Fragment {
                     // on the next scroll.
                     pageNumber++;
 
-                } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     if (paymentModes != null) {
                         paymentModes.clear();
                     }

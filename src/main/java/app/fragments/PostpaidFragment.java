@@ -306,13 +306,14 @@ public class PostpaidFragment extends Fragment {
                     }
                     return;
                 }
-                // The response text is compared exactly and is case-sensitive; only "Success" and
-                // "Fail" are handled.
+                // The response text is compared exactly and is case-sensitive; any value but
+                // "Success" shows the message.
                 if (rechargeResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes the balance at once, before the thank-you screen opens and
                     // might read it.
                     prefs.edit().putString("currentBalance", rechargeResponse.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     loadingDialog.cancel();
+                    if (getContext() == null) return;
                     Intent i = new Intent(getContext(), Thankyou_recharge.class);
                     i.putExtra("currentBalance", rechargeResponse.getMOBILEAPPLICATION().getCurrentBalance());
                     i.putExtra("RequestAmount", rechargeResponse.getMOBILEAPPLICATION().getTransactionAmount());
@@ -325,7 +326,7 @@ public class PostpaidFragment extends Fragment {
                     i.putExtra("Message", rechargeResponse.getMOBILEAPPLICATION().getMessage());
                     i.putExtra("Crdr", rechargeResponse.getMOBILEAPPLICATION().getCrDrAmountt());
                     startActivity(i);
-                } else if (rechargeResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     String message = rechargeResponse.getMOBILEAPPLICATION().getMessage();
                     // The reply can come back after the fragment has left its activity. Any
@@ -376,7 +377,7 @@ public class PostpaidFragment extends Fragment {
                     referenceId = billFetchResponse.getMobileApplication().getReferenceId();
                     billDialog.show();
                     loadingDialog.cancel();
-                } else if (billFetchResponse.getMobileApplication().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     String message = billFetchResponse.getMobileApplication().getMessage();
                     try {
@@ -523,7 +524,7 @@ public class PostpaidFragment extends Fragment {
                     }
                     loadingDialog.cancel();
 
-                } else if (operatorResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     String message = operatorResponse.getMOBILEAPPLICATION().getMessage();
                     MessageUtils.showMessage(rootLayout, message, getActivity());

@@ -119,6 +119,7 @@ public class SettingsFragment extends Fragment {
         call.enqueue(new Callback<GetCertificateRes>() {
             @Override
             public void onResponse(Call<GetCertificateRes> call, Response<GetCertificateRes> response) {
+                if (getActivity() == null) return;
                 GetCertificateRes res = response.body();
                 if (res == null) {
                     MessageUtils.showMessage(settingLayout, response.message(), getContext());
@@ -146,6 +147,7 @@ public class SettingsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GetCertificateRes> call, Throwable t) {
+                if (getActivity() == null) return;
                 // On a network failure no message is shown. Only the loader and the touch block
                 // are reset.
                 loaderBar.setVisibility(View.GONE);
@@ -251,7 +253,7 @@ public class SettingsFragment extends Fragment {
     /**
      * First step of the mobile change. The text of amountEdit is sent as the new number. On
      * "Success" the old and new numbers are kept, and the dialog switches from the entry card to
-     * the OTP card. On "Fail" the server's message is shown on the entry card.
+     * the OTP card. On any other reply the server's message is shown on the entry card.
      */
     private void requestMobileOtp(){
         HashMap<String, String> headers = new HashMap<>();
@@ -285,7 +287,7 @@ public class SettingsFragment extends Fragment {
                     loadingDialog.cancel();
 
                     MessageUtils.showMessage(Dashboard.rootLayout, updateresponse.getMOBILEAPPLICATION().getMessage(), getActivity());
-                }else if (updateresponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                }else {
                     loadingDialog.cancel();
                     MessageUtils.showMessage(UpdateMobileDialog.oldCard, updateresponse.getMOBILEAPPLICATION().getMessage(), getActivity());
                 }
@@ -332,7 +334,7 @@ public class SettingsFragment extends Fragment {
                     mobileView.setText("+91 " +updateresponse.getMOBILEAPPLICATION().getmobileNumber());
                     loadingDialog.cancel();
                     MessageUtils.showMessage(Dashboard.rootLayout, updateresponse.getMOBILEAPPLICATION().getMessage(), getActivity());
-                }else if (updateresponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                }else {
                     loadingDialog.cancel();
                     MessageUtils.showMessage(UpdateMobileDialog.oldCard, updateresponse.getMOBILEAPPLICATION().getMessage(), getActivity());
                 }
@@ -354,9 +356,9 @@ public class SettingsFragment extends Fragment {
 
 
     /**
-     * A null or empty URL does nothing. setDestinationInExternalPublicDir throws
+     * A null or empty URL starts nothing. setDestinationInExternalPublicDir throws
      * IllegalStateException when external storage is unavailable, and that case is reported with a
-     * toast.
+     * toast. When no download starts, the loader and the touch block are reset here.
      */
     public void downloadPdf(String fileUrl, String fileName) {
         try {
@@ -378,10 +380,13 @@ public class SettingsFragment extends Fragment {
 
                 DownloadManager downloadManager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
                 downloadManager.enqueue(request);
+                return;
             }
         } catch (IllegalStateException e) {
             Toast.makeText(getContext(), "Please insert an SD card to download file", Toast.LENGTH_SHORT).show();
         }
+        loaderBar.setVisibility(View.GONE);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
 
@@ -806,8 +811,8 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * Shows the loader and makes the window ignore touches until requestCertificate or
-     * onDownloadComplete clears the flag. This keeps a second tap from starting another request
+     * Shows the loader and makes the window ignore touches until requestCertificate, downloadPdf
+     * or onDownloadComplete clears the flag. This keeps a second tap from starting another request
      * while one is running.
      */
     private void onDownloadCertificateClick(View view) {

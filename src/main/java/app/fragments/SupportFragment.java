@@ -123,7 +123,7 @@ public class SupportFragment extends Fragment {
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             // The whole window ignores touches from here until a callback in loadBankAccounts
-            // clears the flag. The "Success" and "Fail" replies and onFailure all clear it.
+            // clears the flag. Every reply and onFailure clear it.
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             progressBar.setVisibility(View.VISIBLE);
             loadBankAccounts();
@@ -273,7 +273,7 @@ public class SupportFragment extends Fragment {
 
     /**
      * Posts userId and tokenNumber with authKey in the "Authentication" header. On "Success" it
-     * stores the balance and fills the account list. On "Fail" it shows the server's message.
+     * stores the balance and fills the account list. On any other reply it shows the server's message.
      */
     private void loadBankAccounts() {
 
@@ -291,6 +291,7 @@ public class SupportFragment extends Fragment {
         call.enqueue(new Callback<Getbanklistres>() {
             @Override
             public void onResponse(Call<Getbanklistres> call, Response<Getbanklistres> response) {
+                if (getActivity() == null) return;
                 Getbanklistres res = response.body();
                 if (res == null) {
                     progressBar.setVisibility(View.GONE);
@@ -306,7 +307,7 @@ public class SupportFragment extends Fragment {
                     accountList.setAdapter(adapter);
                     progressBar.setVisibility(View.GONE);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                } else if (res.getMobileApplication().getResponse().equals("Fail")) {
+                } else {
                     progressBar.setVisibility(View.GONE);
                     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     String msg = res.getMobileApplication().getMessage();
@@ -316,6 +317,7 @@ public class SupportFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Getbanklistres> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }

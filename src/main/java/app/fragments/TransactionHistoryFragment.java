@@ -158,6 +158,7 @@ public class TransactionHistoryFragment extends Fragment {
         call.enqueue(new Callback<transaction_historyres_dto>() {
             @Override
             public void onResponse(Call<transaction_historyres_dto> call, Response<transaction_historyres_dto> response) {
+                if (getActivity() == null) return;
                 transaction_historyres_dto res = response.body();
                 if (refreshing) {
                     refreshing = false;
@@ -188,7 +189,7 @@ public class TransactionHistoryFragment extends Fragment {
                     // moves it on. Example: the first load sends "0", then pageNumber becomes 1
                     // for the next scroll.
                     pageNumber = pageNumber + 1;
-                } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressBar.setVisibility(View.GONE);
                     // Ends the blocked-touch state started by the caller. Without this, the whole
                     // window would keep ignoring touches after a "Fail".
@@ -211,8 +212,9 @@ public class TransactionHistoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<transaction_historyres_dto> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressBar.setVisibility(View.GONE);
-                // Same clear as in the "Fail" branch, for requests that produced no response at
+                // Same clear as for a "Fail" reply, for requests that produced no response at
                 // all.
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadItemsLayout.setVisibility(View.GONE);
@@ -285,7 +287,7 @@ public class TransactionHistoryFragment extends Fragment {
 
         progressBar.setVisibility(View.GONE);
         // Every path that starts a load with FLAG_NOT_TOUCHABLE set relies on this clear, the one
-        // in the "Fail" branch, or the one in onFailure to return touch to the window.
+        // for any other reply, or the one in onFailure to return touch to the window.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
     }
@@ -395,7 +397,7 @@ public class TransactionHistoryFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // Touch is blocked for the whole window while the first page loads. showRecords, the
-        // "Fail" branch or onFailure clears the flag.
+        // branch for any other reply or onFailure clears the flag.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             progressBar.setVisibility(View.VISIBLE);

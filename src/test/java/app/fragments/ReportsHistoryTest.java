@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -193,6 +194,32 @@ public class ReportsHistoryTest
         waitForRows(list, 1, () -> history.progressBar.getVisibility() == View.GONE);
         assertEquals("9000000003", text(list.getChildAt(0), R.id.mob));
         assertEquals("Prepaid", text(list.getChildAt(0), R.id.type));
+    }
+
+    /** A history reply that comes after the user has left the history is dropped. */
+    @Test
+    public void transactionHistoryLeftWhileAFilterLoads() throws InterruptedException
+    {
+        txn("Prepaid", "9000000001", "-100", "Success", 0);
+        HistoryTabsFragment tabs = new HistoryTabsFragment();
+        Dashboard dashboard = AppTestSupport.dashboardWith(user, tabs);
+        HistoryTabsFragment.tabPager.setCurrentItem(1);
+        AppTestSupport.waitFor(() -> page(tabs, TransactionHistoryFragment.class) != null);
+        TransactionHistoryFragment history = page(tabs, TransactionHistoryFragment.class);
+        waitForRows(history.getView().findViewById(R.id.rv_history), 1, () -> history.progressBar.getVisibility() == View.GONE);
+
+        history.getView().findViewById(R.id.type_ll).performClick();
+        TransactionHistoryFragment.TypeDialog.prepaidLayout.performClick();
+        TransactionHistoryFragment.TypeDialog.submitButton.performClick();
+        dashboard.loadFragment(new DashboardFragment());   // home, before the reply
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 100; i++)   // a second for the reply to come back and run
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(history.getActivity() == null);
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboard_container) instanceof DashboardFragment);
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 
 import standin.Store;
 
@@ -91,6 +94,18 @@ public class SettingsSupportTest
     }
 
     @Test
+    public void certificateReplyWithoutAnAddressFreesTheScreen()
+    {
+        SettingsFragment settings = new SettingsFragment();
+        Dashboard dashboard = AppTestSupport.dashboardWith("RT1001", settings);
+        AppTestSupport.server().route("DownloadCertificate", request -> Map.of("MobileApplication", Map.of("Response", "Success")));
+        settings.getView().findViewById(R.id.download_certificate).performClick();
+        AppTestSupport.waitFor(() -> settings.getView().findViewById(R.id.loader).getVisibility() == View.GONE);
+        assertEquals(View.GONE, settings.getView().findViewById(R.id.loader).getVisibility());
+        assertEquals(0, dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
     public void logOutEndsTheSessionForgetsTheChatUserAndOpensLogin()
     {
         SettingsFragment settings = new SettingsFragment();
@@ -102,6 +117,18 @@ public class SettingsSupportTest
         assertEquals("false", preferences().getString("false", null));
         assertNull(Freshchat.getInstance(dashboard).getUser().getFirstName());
         assertEquals(Login.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void supportAccountsAnsweredWithAnotherStatusSayWhyAndFreeTheScreen()
+    {
+        AppTestSupport.server().route("CompanyAccountDetails",
+                request -> Map.of("MobileApplication", Map.of("Response", "Pending", "Message", "Try again later")));
+        Dashboard dashboard = AppTestSupport.dashboardWith("RT1001", new SupportFragment());
+        AppTestSupport.waitFor(() -> Mobile_verificationTest.shownMessages(dashboard.getWindow().getDecorView()).contains("Try again later"));
+        assertTrue(Mobile_verificationTest.shownMessages(dashboard.getWindow().getDecorView()).contains("Try again later"));
+        assertEquals(View.GONE, shown(dashboard).getView().findViewById(R.id.loader).getVisibility());
+        assertEquals(0, dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test

@@ -415,7 +415,7 @@ public class Login extends AppCompatActivity
                     startActivity(intent);
                     finish();
 
-                } else if (loginresDtoResponse.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                } else
                 {
                     progressDialog.cancel();
                     String message = loginresDtoResponse.getMOBILEAPPLICATION().getMessage();
@@ -549,7 +549,7 @@ public class Login extends AppCompatActivity
                     startActivity(intent);
                     finish();
 
-                } else if (loginresDtoResponse.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                } else
                 {
                     progressDialog.cancel();
                     clearOtpFields();
