@@ -105,7 +105,7 @@ public class SettingsFragment extends Fragment {
      * Asks the server for the certificate URL and hands it to downloadPdf on "Success". The caller
      * has already shown loaderBar and made the window ignore touches. Every branch here that
      * starts no download hides the loader and clears FLAG_NOT_TOUCHABLE. On the success path that
-     * cleanup waits for onDownloadComplete.
+     * cleanup waits for onDownloadComplete, or downloadPdf does it when it starts no download.
      */
     private void requestCertificate() {
 
