@@ -86,7 +86,7 @@ public class SettingsFragment extends Fragment {
 
     /**
      * Handles DownloadManager completion broadcasts. downloadPdf registers it just before each
-     * download is enqueued.
+     * download is enqueued; a completion unregisters it, and so does onDestroy.
      */
     BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
@@ -95,6 +95,7 @@ public class SettingsFragment extends Fragment {
             // by that id.
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+                context.unregisterReceiver(this);
                 onDownloadComplete(context, downloadId);
             }
         }
@@ -674,7 +675,7 @@ public class SettingsFragment extends Fragment {
                                                                    loadingDialog.show();
                                                                    requestMobileOtp();
                                                                } else {
-                                                                   MessageUtils.showMessage(Edit_profile.rootLayout,"No Internet Connection",getActivity());
+                                                                   MessageUtils.showMessage(Dashboard.rootLayout,"No Internet Connection",getActivity());
                                                                }
 
                                                            }
@@ -788,6 +789,16 @@ public class SettingsFragment extends Fragment {
 
 
 
+
+    @Override
+    public void onDestroy() {
+        // A download still running when the screen goes no longer reports to it.
+        try {
+            getContext().unregisterReceiver(downloadReceiver);
+        } catch (IllegalArgumentException notRegistered) {
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onResume() {

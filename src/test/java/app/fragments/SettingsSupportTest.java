@@ -91,6 +91,18 @@ public class SettingsSupportTest
         AppTestSupport.waitFor(() -> shadowOf(downloads).getRequestCount() > 0);
         assertEquals(AppTestSupport.server().baseUrl() + "certificate/RT1001.pdf",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        // a finished download frees the screen and lets go of its receiver, so the next one is followed once
+        dashboard.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        AppTestSupport.waitFor(() -> settings.getView().findViewById(R.id.loader).getVisibility() == View.GONE);
+        settings.getView().findViewById(R.id.download_certificate).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(downloads).getRequestCount() > 1);
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
+        // leaving the settings before it ends lets go of it too
+        dashboard.loadFragment(new DashboardFragment());
+        AppTestSupport.waitFor(() -> settings.getActivity() == null);
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
     }
 
     @Test
