@@ -347,12 +347,15 @@ public class ChildListFragment extends Fragment
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the counter and the search chip views change; searchText and the list stay
-                // as they are.
+                // The search is dropped and the list reloads from page 0, as a refresh does.
+                searchText = "";
                 searchCount--;
                 mobileTextLayout.setVisibility(View.GONE);
                 mobileLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(searchCount));
+                isRefreshing = true;
+                loadingDialog.show();
+                fetchChildList(searchText);
             }
         });
 

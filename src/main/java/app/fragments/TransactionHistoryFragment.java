@@ -417,6 +417,8 @@ public class TransactionHistoryFragment extends Fragment {
                 typeFilter = "All";
                 fromDate = "";
                 toDate = "";
+                selectedFromDate = null;
+                selectedToDate = null;
                 statusFilter = "";
                 mobileFilter = "";
                 filterCount = 0;
@@ -505,6 +507,8 @@ public class TransactionHistoryFragment extends Fragment {
                 //Resetting Date Filter Value to "" Nothing
                 fromDate = "";
                 toDate = "";
+                selectedFromDate = null;
+                selectedToDate = null;
                 // Only the stored value, the count and the chip change here. The rows already
                 // shown stay until the next load, which sends the cleared value.
                 filterCount = filterCount - 1;
@@ -559,8 +563,8 @@ public class TransactionHistoryFragment extends Fragment {
         DateDialog.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both selected dates must be non-null before the range is accepted. Neither field
-                // is cleared in this class, so once set, they stay accepted on later openings.
+                // Both selected dates must be non-null before the range is accepted. Removing the
+                // date filter or refreshing clears them, so the dates are picked again.
                 if (selectedFromDate != null && selectedToDate != null) {
 
                     // The date button is hidden while its chip is shown, so the dialog cannot be

@@ -144,6 +144,15 @@ public class ChildListFragmentTest
         assertEquals(List.of("Verma Recharge Centre"), column(list, R.id.oname));
         assertEquals("9876500003", ((TextView) dashboard.findViewById(R.id.mobile)).getText().toString());
 
+        // closing the search chip lists every child again
+        dashboard.findViewById(R.id.close2).performClick();
+        AppTestSupport.waitFor(() -> column(list, R.id.oname).size() > 1);
+        assertTrue(column(list, R.id.oname).containsAll(List.of("Ravi Mobile Point", "Verma Recharge Centre")));
+
+        dashboard.findViewById(R.id.mobile_ll).performClick();
+        ChildListFragment.MemberFilterDialog.amountInput.setText("9876500003");
+        ChildListFragment.MemberFilterDialog.transferButton.performClick();
+        AppTestSupport.waitFor(() -> column(list, R.id.oname).size() == 1);
         refresh(dashboard.findViewById(R.id.swipe_refresh_layout));
         AppTestSupport.waitFor(() -> column(list, R.id.oname).size() > 1);
         assertTrue(column(list, R.id.oname).containsAll(List.of("Ravi Mobile Point", "Verma Recharge Centre")));

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -194,6 +195,13 @@ public class ReportsHistoryTest
         waitForRows(list, 1, () -> history.progressBar.getVisibility() == View.GONE);
         assertEquals("9000000003", text(list.getChildAt(0), R.id.mob));
         assertEquals("Prepaid", text(list.getChildAt(0), R.id.type));
+
+        // once the date filter is removed, the dialog takes no range until dates are picked again
+        root.findViewById(R.id.close1).performClick();
+        root.findViewById(R.id.date_ll).performClick();
+        TransactionHistoryFragment.DateDialog.submitButton.performClick();
+        assertEquals("Select valid date range.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, root.findViewById(R.id.datetxt).getVisibility());
     }
 
     /** A history reply that comes after the user has left the history is dropped. */
