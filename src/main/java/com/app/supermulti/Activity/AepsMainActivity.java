@@ -127,6 +127,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
 
     private FusedLocationProviderClient locationClient;
     private LocationListener locationListener;
+    private boolean locationPermissionAsked;
     Boolean packageInstalled;
 
     LoadingDialog progressDialog;
@@ -471,7 +472,11 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                 ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            requestLocationPermission();
+            // Asked once: a denied prompt resumes this activity, and asking on each resume would loop.
+            if (!locationPermissionAsked) {
+                locationPermissionAsked = true;
+                requestLocationPermission();
+            }
 
             return;
         }

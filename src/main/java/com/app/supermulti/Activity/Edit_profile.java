@@ -82,6 +82,7 @@ public class Edit_profile extends AppCompatActivity {
      */
     public static String uploadStatus="";
     private FusedLocationProviderClient locationClient;
+    private boolean locationPermissionAsked;
     private LocationListener networkLocationListener;
     /**
      * captureUri must be set before a code 0 result arrives, because it is parsed there. latitude
@@ -130,7 +131,8 @@ public class Edit_profile extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, so returning from the settings or permission dialogs tries again.
+        // Runs on every resume, so returning from the settings dialog tries again. Location
+        // permission is asked only once: a denied prompt resumes this activity too.
         startLocationUpdates();
 
     }
@@ -150,7 +152,10 @@ public class Edit_profile extends AppCompatActivity {
         // denied. Either one granted proceeds to the settings check.
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            showLocationPermissionRationale();
+            if (!locationPermissionAsked) {
+                locationPermissionAsked = true;
+                showLocationPermissionRationale();
+            }
         } else {
             LocationRequest locationRequest = LocationRequest.create();
             locationRequest.setInterval(10000);

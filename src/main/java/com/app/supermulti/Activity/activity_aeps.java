@@ -74,6 +74,7 @@ public class activity_aeps extends AppCompatActivity {
     RelativeLayout backLayout;
 
     private FusedLocationProviderClient locationClient;
+    boolean locationPermissionAsked;
     int requestCode = 222;
     private static final String[] locationPermissions = new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -283,7 +284,8 @@ public class activity_aeps extends AppCompatActivity {
     void startLocationUpdates()
     {
         // Goes ahead when at least one of fine or coarse location is granted. It asks for
-        // permission only when both are denied.
+        // permission only when both are denied, and only once: a denied prompt resumes this
+        // activity, and asking on each resume would loop.
         if ( ! ( (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) ) )
         {
             final LocationRequest request = LocationRequest.create();
@@ -298,8 +300,9 @@ public class activity_aeps extends AppCompatActivity {
             task.addOnSuccessListener(locationSettingsResponse -> onLocationSettingsSuccess(locationSettingsResponse));
             task.addOnFailureListener(this, (Exception e) -> onLocationSettingsFailure(e));//when things fails
         }
-        else
+        else if (!locationPermissionAsked)
         {
+            locationPermissionAsked = true;
             request_permission();//if no permission then request for permission
         }
     }

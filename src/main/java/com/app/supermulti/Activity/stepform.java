@@ -49,10 +49,10 @@ public class stepform extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("Mypreference", MODE_PRIVATE);
         mobileNumber = prefs.getString("mob", "");
         emailAddress = prefs.getString("email", "");
-        onboardingData = "";
-        documentData = "";
         findViewById(R.id.back).setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
+            onboardingData = "";
+            documentData = "";
             getSupportFragmentManager().beginTransaction().replace(R.id.frmlayout, new StepFormTabFragment()).commit();
         }
     }

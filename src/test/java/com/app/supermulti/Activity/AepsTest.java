@@ -2,6 +2,7 @@ package com.app.supermulti.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -125,6 +127,18 @@ public class AepsTest
         assertEquals("Yes", activity_aeps.eKyc);
     }
 
+    /** Location denied: the screen asks once, the prompt is answered no and closes, and the resumed screen asks no more. */
+    public static void deniedLocationIsAskedForOnce(Class<? extends Activity> type, Intent open)
+    {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, open).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        assertEquals(99, asked.requestCode);
+        screen.get().onRequestPermissionsResult(99, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+    }
+
     private static stepform submitStepForm()
     {
         Intent open = nextStarted(checkOnboarding(), stepform.class);
@@ -223,6 +237,22 @@ public class AepsTest
         Intent transaction = nextStarted(checkOnboarding(), AepsMainActivity.class);
         assertEquals("26.9124", transaction.getStringExtra("latitude"));
         assertEquals("BCRT1001", RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", 0).getString(PrefKeys.BC_ID, null));
+    }
+
+    @Test
+    public void aepsScreensAskForADeniedLocationOnce()
+    {
+        deniedLocationIsAskedForOnce(activity_aeps.class, null);
+        deniedLocationIsAskedForOnce(AepsMainActivity.class, new Intent());
+    }
+
+    @Test
+    public void aDocumentPickedBeforeTheStepFormIsRecreatedIsStillSent()
+    {
+        ActivityController<stepform> form = Robolectric.buildActivity(stepform.class).setup();
+        form.get().onActivityResult(11, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/pan.jpg")));
+        form.recreate();
+        assertEquals("content://media/pan.jpg", stepform.documentData);
     }
 
     @Test

@@ -114,4 +114,10 @@ public class Edit_profileTest
         assertEquals("Pending", ((TextView) KycFragment.recyclerView.getChildAt(0).findViewById(R.id.status)).getText().toString());
         assertTrue(KycFragment.recyclerView.getChildAt(0).findViewById(R.id.img).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aDeniedLocationIsAskedForOnce()
+    {
+        AepsTest.deniedLocationIsAskedForOnce(Edit_profile.class, null);
+    }
 }

@@ -104,6 +104,7 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
     String[] requiredPermissions = {"android.permission.READ_PHONE_STATE"};
     private FusedLocationProviderClient locationClient;
     private LocationListener locationListener;
+    private boolean locationPermissionAsked;
 
     /**
      * Asks only for the permissions not yet granted. Request code 100 is the one
@@ -806,9 +807,12 @@ public class M_Atm extends AppCompatActivity implements View.OnClickListener {
             return;
         }
 
-        // No location permission is held, so ask for it. startLocationUpdates runs again on the
-        // next resume.
-        requestLocationPermission();
+        // No location permission is held, so ask for it, once: a denied prompt resumes this
+        // activity, and asking on each resume would loop.
+        if (!locationPermissionAsked) {
+            locationPermissionAsked = true;
+            requestLocationPermission();
+        }
     }
 
     @Override

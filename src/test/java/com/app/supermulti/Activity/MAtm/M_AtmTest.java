@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.supermulti.Activity.AepsTest;
 import com.app.supermulti.Activity.Mobile_verificationTest;
 import com.app.supermulti.AppTestSupport;
 import com.app.supermulti.R;
@@ -157,5 +158,11 @@ public class M_AtmTest
     private static List<String> messages(Activity activity)
     {
         return Mobile_verificationTest.shownMessages(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aDeniedLocationIsAskedForOnce()
+    {
+        AepsTest.deniedLocationIsAskedForOnce(M_Atm.class, null);
     }
 }
