@@ -347,6 +347,10 @@ public class DthRechargeFragment extends Fragment {
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                try {
+                    MessageUtils.showMessage(containerLayout, "Could not confirm the payment. Please check the transaction history before trying again.", getActivity());
+                } catch (Exception exception) {
+                }
             }
         });
 

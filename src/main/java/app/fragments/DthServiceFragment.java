@@ -259,8 +259,12 @@ public class DthServiceFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<get_dthconn_res_dto> call, Throwable t) {
-                // A network or parse failure only closes the dialog. No message is shown.
+                // A network or parse failure closes the dialog and shows a message.
                 progressDialog.cancel();
+                try {
+                    MessageUtils.showMessage(rootLayout, "Could not confirm the payment. Please check the transaction history before trying again.", getActivity());
+                } catch (Exception e) {
+                }
             }
         });
     }

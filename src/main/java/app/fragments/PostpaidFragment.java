@@ -341,6 +341,10 @@ public class PostpaidFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<getmobilerechargeres_dto> call, @NonNull Throwable t) {
                 loadingDialog.cancel();
+                try {
+                    MessageUtils.showMessage(rootLayout, "Could not confirm the payment. Please check the transaction history before trying again.", getActivity());
+                } catch (Exception ignored) {
+                }
             }
         });
     }

@@ -466,6 +466,10 @@ RelativeLayout rootLayout, operatorLayout, stateLayout;
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                try {
+                    MessageUtils.showMessage(rootLayout, "Could not confirm the payment. Please check the transaction history before trying again.", getActivity());
+                } catch (Exception exception) {
+                }
             }
         });
 

@@ -213,6 +213,14 @@ public class Mobile_RechargeTest
         host.findViewById(R.id.login).performClick();
         AppTestSupport.waitFor(() -> messages(host).contains("Unable to get recharge status"));
         assertTrue(messages(host).contains("Unable to get recharge status"));
+
+        // a reply that cannot be read leaves the payment unknown, and the screen says so
+        AppTestSupport.server().route("MobileRecharge", request -> "Service unavailable");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        host.findViewById(R.id.login).performClick();
+        String unknown = "Could not confirm the payment. Please check the transaction history before trying again.";
+        AppTestSupport.waitFor(() -> messages(host).contains(unknown));
+        assertTrue(messages(host).contains(unknown));
     }
 
     public static Mobile_Recharge open(String type, Class<? extends Fragment> screen)
