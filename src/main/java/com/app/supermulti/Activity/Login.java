@@ -97,6 +97,7 @@ public class Login extends AppCompatActivity
     LinearLayout joinUsLayout;
     private FusedLocationProviderClient fusedLocationClient;
     private LocationListener networkLocationListener;
+    private boolean locationPermissionAsked;
 
     @Override
     public void onBackPressed()
@@ -255,6 +256,7 @@ public class Login extends AppCompatActivity
             }
         } else
         {
+            locationPermissionAsked = false;
             checkLocationSettings();
         }
 
@@ -264,7 +266,13 @@ public class Login extends AppCompatActivity
     {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
-            requestLocationPermission();
+            // Asked once per screen or Login tap: a denied prompt resumes this activity, and
+            // asking on each resume would loop.
+            if (!locationPermissionAsked)
+            {
+                locationPermissionAsked = true;
+                requestLocationPermission();
+            }
         } else
         {
             LocationRequest locationRequest = LocationRequest.create();

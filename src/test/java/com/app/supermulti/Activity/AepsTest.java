@@ -128,7 +128,7 @@ public class AepsTest
     }
 
     /** Location denied: the screen asks once, the prompt is answered no and closes, and the resumed screen asks no more. */
-    public static void deniedLocationIsAskedForOnce(Class<? extends Activity> type, Intent open)
+    public static Activity deniedLocationIsAskedForOnce(Class<? extends Activity> type, Intent open)
     {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, open).setup();
@@ -137,6 +137,7 @@ public class AepsTest
         screen.get().onRequestPermissionsResult(99, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         screen.pause().resume();
         assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
+        return screen.get();
     }
 
     private static stepform submitStepForm()

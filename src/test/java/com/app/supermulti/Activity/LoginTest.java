@@ -3,11 +3,13 @@ package com.app.supermulti.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Logging in through the Login screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +137,15 @@ public class LoginTest
 
         assertEquals(Dashboard.class.getName(), startedActivity(login));
         assertEquals("RT1002", preferences().getString("userId", null));
+    }
+
+    @Test
+    public void aDeniedLocationIsAskedForOnceAndAgainOnATapOfLogin()
+    {
+        Login.LATITUDE = "";
+        Activity login = AepsTest.deniedLocationIsAskedForOnce(Login.class, null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        login.findViewById(R.id.login).performClick();
+        assertNotSame(asked, shadowOf(login).getLastRequestedPermission());
     }
 }
